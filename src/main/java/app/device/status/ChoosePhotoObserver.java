@@ -1,0 +1,23 @@
+package app.device.status;
+
+import app.base.observer.BaseObserver2;
+import app.device.weex.WeexCallbackHelper;
+
+/**
+ * Sends the chosen photo result to the Weex callback, tagged "choosePhoto".
+ */
+public class ChoosePhotoObserver extends BaseObserver2<String> {
+    public final PhotoModule owner;
+
+    public ChoosePhotoObserver(PhotoModule owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onNext(String s) {
+        // Without a registered callback, the result is dropped.
+        if (PhotoModule.getCallback(owner) != null)
+            PhotoModule.getCallback(owner).invoke(WeexCallbackHelper.stringSuccessCallback(null, "choosePhoto", s));
+    }
+}

@@ -1,0 +1,49 @@
+package app.device.status;
+
+import com.branoro.smart.smarthomelib.utils.UserShareManager;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import r.a.c_2;
+
+/**
+ * Relays share SDK events to the callback. Success is reported as soon as sharing starts, not on
+ * the result.
+ */
+public class ShareCallbackListenerC implements UMShareListener {
+    public final UserShareManager owner;
+    public final UserShareManager.ShareCallback callback;
+
+    public ShareCallbackListenerC(UserShareManager owner, UserShareManager.ShareCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart(SHARE_MEDIA share_media) {
+        c_2.a(UserShareManager.getTag())
+                .a("onStart", new Object[0]);
+        // The callback gets success here, in onStart. onResult and onCancel only log.
+        callback.onSuccess();
+    }
+
+    @Override
+    public void onResult(SHARE_MEDIA share_media) {
+        c_2.a(UserShareManager.getTag())
+                .a("onResult", new Object[0]);
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+        c_2.a(UserShareManager.getTag())
+                .a("onError", new Object[0]);
+        // Every SDK error is reported with code 2 and the throwable's message.
+        callback.onFailed(2, throwable.getMessage());
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA share_media) {
+        c_2.a(UserShareManager.getTag())
+                .a("onCancel", new Object[0]);
+    }
+}

@@ -1,0 +1,30 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.view.activity.SettingActivity;
+
+import app.client.core.network.observer.BaseObserver2;
+
+/**
+ * Closes the loading dialog in both outcomes, then reports whether the cache clean succeeded or
+ * failed.
+ */
+public class CleanCacheObserver extends BaseObserver2<Boolean> {
+
+    public final SettingPresenter presenter;
+
+    public CleanCacheObserver(SettingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Boolean data) {
+        ((SettingActivity) SettingPresenter.getViewForCleanCache(presenter)).dismissLoadingDialog();
+        ((SettingActivity) SettingPresenter.getViewForCleanCacheSuccess(presenter)).onCleanAppCacheSuccess();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((SettingActivity) SettingPresenter.getViewForCleanCacheError(presenter)).dismissLoadingDialog();
+        ((SettingActivity) SettingPresenter.getViewForCleanCacheFailed(presenter)).onCleanAppCacheFailed(e);
+    }
+}

@@ -1,0 +1,32 @@
+package app.home.presenter;
+
+import com.branoro.smart.rxretrofit.model.DataResponse;
+
+import app.smart.core.rx.observer.BaseObserver2;
+
+/**
+ * Relays the result of a control request to the view, passing the serial and the requested state
+ * back.
+ */
+public class DeviceControlSubscriber extends BaseObserver2<DataResponse> {
+    public final DeviceListPresenter owner;
+    public final String serial;
+    public final boolean enabled;
+
+    public DeviceControlSubscriber(DeviceListPresenter owner, String serial, boolean enabled) {
+        this.owner = owner;
+        this.serial = serial;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void onNext(DataResponse dataResponse) {
+        // The response body is not inspected; any emitted response counts as success.
+        owner.view.onControlApplianceSuccess(serial, enabled);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        owner.view.onControlApplianceFailed(serial, e);
+    }
+}

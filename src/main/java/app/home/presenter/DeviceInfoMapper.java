@@ -1,0 +1,21 @@
+package app.home.presenter;
+
+import com.videogo.openapi.bean.EZDeviceInfo;
+
+import io.reactivex.functions.Function;
+
+public final class DeviceInfoMapper implements Function {
+   private final String deviceCode;
+
+   public DeviceInfoMapper(String deviceCode) {
+      this.deviceCode = deviceCode;
+   }
+
+   @Override
+   public final Object apply(Object i) throws Exception {
+      String deviceCode = this.deviceCode;
+      EZDeviceInfo deviceInfo = (EZDeviceInfo) i;
+      DeviceListPresenter.saveEzDeviceInfo(deviceCode, deviceInfo);
+      return deviceInfo;
+   }
+}

@@ -1,0 +1,27 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
+
+import app.net.observer.BaseObserver2;
+
+import java.util.HashMap;
+
+import app.log.Logger2;
+
+public class DeviceListInfoSubscriber extends BaseObserver2<HashMap<String, Object>> {
+    public final DeviceListPresenter presenter;
+
+    public DeviceListInfoSubscriber(DeviceListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(HashMap<String, Object> deviceInfo) {
+        ((DeviceListFragment) DeviceListPresenter.accessView5(presenter)).onGetDeviceInfoSuccess(deviceInfo);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger2.tag("HttpLog").error(e.getMessage());
+    }
+}

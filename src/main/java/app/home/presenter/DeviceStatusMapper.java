@@ -1,0 +1,23 @@
+package app.home.presenter;
+
+import io.reactivex.functions.Function;
+
+import java.util.HashMap;
+
+/**
+ * 设置萤石对应的设备的状态
+ */
+public final class DeviceStatusMapper implements Function {
+  private final HashMap deviceMap;
+
+  public DeviceStatusMapper(HashMap deviceMap) {
+    this.deviceMap = deviceMap;
+  }
+
+  @Override
+  public final Object apply(Object data) throws Exception {
+    HashMap deviceMap = this.deviceMap;
+    HomePagePresenter.applyDeviceStatus(deviceMap, (String) data);
+    return deviceMap;
+  }
+}

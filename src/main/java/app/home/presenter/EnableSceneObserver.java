@@ -1,0 +1,34 @@
+package app.home.presenter;
+
+import com.branoro.smart.rxretrofit.model.DataResponse;
+import com.branoro.smart.smarthomelib.view.fragment.AutoSceneFragmentOld;
+
+import app.rx.observer.BaseObserver2;
+
+public class EnableSceneObserver extends BaseObserver2<DataResponse> {
+    public final AutoScenePresenter presenter;
+    public final int sceneId;
+    public final int position;
+
+    /**
+     * sceneId and position are handed back so the fragment can update the right row.
+     */
+    public EnableSceneObserver(AutoScenePresenter presenter, int sceneId, int position) {
+        this.presenter = presenter;
+        this.sceneId = sceneId;
+        this.position = position;
+    }
+
+    @Override
+    public void onNext(DataResponse dataResponse) {
+        ((AutoSceneFragmentOld) presenter.getBaseView()).onEnableSceneSuccess(sceneId, position);
+    }
+
+    /**
+     * Failures are reported through onPostError, not onError, with the same scene and position.
+     */
+    @Override
+    public void onPostError(Throwable e) {
+        ((AutoSceneFragmentOld) presenter.getBaseView()).onEnableSceneFailed(sceneId, position, e);
+    }
+}

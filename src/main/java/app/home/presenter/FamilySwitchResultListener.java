@@ -1,0 +1,26 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
+import com.zenlavex.homemate.api.listener.BaseResultListener;
+import com.zenlavex.homemate.event.BaseEvent;
+
+import app.log.Logger2;
+
+public class FamilySwitchResultListener implements BaseResultListener {
+    public final FamilySwitchSubscriber owner;
+
+    public FamilySwitchResultListener(FamilySwitchSubscriber owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResultReturn(BaseEvent baseEvent) {
+        if (baseEvent.isSuccess()) {
+            Logger2.log("switchMixPadFamily() switch Successed!");
+            ((HomePageFragment) HomePagePresenter.getView9(owner.presenter)).onSwitchMixPadFamilySuccess();
+        } else {
+            Logger2.log("switchMixPadFamily() switch Failed!");
+            ((HomePageFragment) HomePagePresenter.getView10(owner.presenter)).onSwitchMixPadFamilyFailed(new Throwable("Family switch Failed!"));
+        }
+    }
+}

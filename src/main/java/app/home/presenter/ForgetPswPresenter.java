@@ -1,0 +1,26 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.presenter.ForgetPswContract;
+import com.branoro.smart.smarthomelib.view.activity.ForgetPswActivity;
+
+import app.home.api.FamilyApiFacade;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import r.a.c_2;
+
+public class ForgetPswPresenter extends ForgetPswContract.ForgetPswPresenter<ForgetPswActivity> {
+
+    @Override
+    public void getVerifyCode(final String phoneNumber) {
+        c_2.a("forget psw ## phoneNumber = " + phoneNumber, new Object[0]);
+        view.showLoadingDialog();
+        Disposable disposable = FamilyApiFacade.sendVerifyCode(phoneNumber, "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new VerifyCodeObserver3(this, phoneNumber));
+        addDisposable(disposable);
+    }
+}

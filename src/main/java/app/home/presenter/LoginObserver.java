@@ -1,0 +1,32 @@
+package app.home.presenter;
+
+import com.branoro.smart.rxretrofit.model.DataResponse;
+import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
+
+import app.client.core.base.util.ToastUtils;
+import app.client.core.network.observer.BaseObserver2;
+
+/**
+ * Handles the login result. On success it closes the dialog, tells the activity, and shows a
+ * toast. On error it only closes the dialog.
+ */
+public class LoginObserver extends BaseObserver2<DataResponse> {
+
+    public final LoginPresenter presenter;
+
+    public LoginObserver(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(DataResponse dataResponse) {
+        ((LoginActivity) LoginPresenter.getViewForLoading(presenter)).dismissLoadingDialog();
+        ((LoginActivity) LoginPresenter.getViewForLoginSuccess(presenter)).onLoginSuccess();
+        ToastUtils.show("登录成功");
+    }
+
+    @Override
+    public void onPostError(Throwable e) {
+        ((LoginActivity) LoginPresenter.getViewForLoadingError(presenter)).dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,26 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity;
+
+import app.rx.observer.BaseObserver2;
+
+public class LoginOutObserver extends BaseObserver2<String> {
+    public final FingerVerifyPresenter presenter;
+
+    public LoginOutObserver(FingerVerifyPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(String s) {
+        ((FingerVerifyActivity) presenter.getBaseView()).onLoginOutSuccess();
+    }
+
+    /**
+     * A failed logout is handled as a success, so the user is still logged out locally.
+     */
+    @Override
+    public void onError(Throwable e) {
+        ((FingerVerifyActivity) presenter.getBaseView()).onLoginOutSuccess();
+    }
+}

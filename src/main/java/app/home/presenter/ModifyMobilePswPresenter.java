@@ -1,0 +1,36 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.presenter.ModifyMobilePswContract;
+import com.branoro.smart.smarthomelib.view.activity.ModifyMobilePswActivity;
+
+import app.home.api.FamilyApiFacade;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import r.a.c_2;
+
+public class ModifyMobilePswPresenter extends ModifyMobilePswContract.ModifyMobilePswPresenter<ModifyMobilePswActivity> {
+    @Override
+    public void getVerifyCode(final String phoneNumber) {
+        c_2.a("modifyPassword() phoneNumber = " + phoneNumber, new Object[0]);
+        view.showLoadingDialog();
+        Disposable disposable = FamilyApiFacade.sendVerifyCode(phoneNumber, "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new VerifyCodeObserver2(this));
+        addDisposable(disposable);
+    }
+
+    @Override
+    public void modifyPassword2(String mobile, String password, String verifyCode) {
+        view.showLoadingDialog();
+        Disposable disposable = FamilyApiFacade.fetchPhoneInfo(mobile)
+                .flatMap(new SaltSignFunction(this, mobile, password, verifyCode))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ModifyPasswordObserver(this));
+        addDisposable(disposable);
+    }
+}

@@ -1,0 +1,30 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.model.bean.MapSectionEntity;
+import com.branoro.smart.smarthomelib.view.fragment.AutoSceneFragmentOld;
+
+import app.rx.observer.BaseObserver2;
+
+import java.util.List;
+
+public class SceneListObserver extends BaseObserver2<List<MapSectionEntity>> {
+    public final AutoScenePresenter presenter;
+
+    public SceneListObserver(AutoScenePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * The view is cast to AutoSceneFragmentOld, so the presenter must be attached to that
+     * fragment.
+     */
+    @Override
+    public void onNext(List<MapSectionEntity> mapSectionEntities) {
+        ((AutoSceneFragmentOld) presenter.getBaseView()).onGetAutoSceneListSuccess(mapSectionEntities);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((AutoSceneFragmentOld) presenter.getBaseView()).onGetAutoSceneListFailed(e);
+    }
+}

@@ -1,0 +1,33 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.view.activity.SettingActivity;
+
+import app.client.core.network.observer.BaseObserver2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import logging.core.Logger2;
+
+/**
+ * Passes the built settings list to the activity. An error is logged before it is reported.
+ */
+public class SettingListObserver extends BaseObserver2<List<HashMap<String, Object>>> {
+
+    public final SettingPresenter presenter;
+
+    public SettingListObserver(SettingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(List<HashMap<String, Object>> selfSettingMapList) {
+        ((SettingActivity) SettingPresenter.getViewForSettingList(presenter)).onGetSettingListSuccess(selfSettingMapList);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger2.log("getSettingList() onError errorMsg = " + e.getMessage());
+        ((SettingActivity) SettingPresenter.getViewForSettingListError(presenter)).onGetSettingListFailed(e);
+    }
+}

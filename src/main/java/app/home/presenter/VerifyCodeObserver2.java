@@ -1,0 +1,29 @@
+package app.home.presenter;
+
+import com.branoro.smart.rxretrofit.model.DataResponse;
+import com.branoro.smart.smarthomelib.view.activity.ModifyMobilePswActivity;
+
+import app.rx.observer.BaseObserver2;
+
+public class VerifyCodeObserver2 extends BaseObserver2<DataResponse> {
+    public final ModifyMobilePswPresenter presenter;
+
+    public VerifyCodeObserver2(ModifyMobilePswPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * The dialog is closed first on both paths, before the activity is told the result.
+     */
+    @Override
+    public void onNext(DataResponse dataResponse) {
+        ((ModifyMobilePswActivity) presenter.getBaseView()).dismissLoadingDialog();
+        ((ModifyMobilePswActivity) presenter.getBaseView()).onGetVerifyCodeSuccess();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((ModifyMobilePswActivity) presenter.getBaseView()).dismissLoadingDialog();
+        ((ModifyMobilePswActivity) presenter.getBaseView()).onGetVerifyCodeFailed(e);
+    }
+}

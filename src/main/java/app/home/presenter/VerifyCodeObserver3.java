@@ -1,0 +1,28 @@
+package app.home.presenter;
+
+import com.branoro.smart.rxretrofit.model.DataResponse;
+import com.branoro.smart.smarthomelib.view.activity.ForgetPswActivity;
+
+import app.rx.BaseObserver2;
+
+public class VerifyCodeObserver3 extends BaseObserver2<DataResponse> {
+    public final ForgetPswPresenter presenter;
+    public final String phoneNumber;
+
+    public VerifyCodeObserver3(ForgetPswPresenter presenter, String phoneNumber) {
+        this.presenter = presenter;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void onNext(DataResponse dataResponse) {
+        ((ForgetPswActivity) presenter.view).dismissLoadingDialog();
+        ((ForgetPswActivity) presenter.view).onGetVerifyCodeSuccess(phoneNumber);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((ForgetPswActivity) presenter.view).dismissLoadingDialog();
+        ((ForgetPswActivity) presenter.view).onGetVerifyCodeFailed(e);
+    }
+}

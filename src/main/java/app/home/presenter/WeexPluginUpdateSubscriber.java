@@ -1,0 +1,28 @@
+package app.home.presenter;
+
+import com.branoro.smart.smarthomelib.view.activity.WeexPluginUpdateActivity;
+
+import app.core.smart.net.observer.BaseObserver2;
+
+/**
+ * Reports the unzip result to the plugin update screen; the Boolean value is not checked, only
+ * that one arrived.
+ */
+public class WeexPluginUpdateSubscriber extends BaseObserver2<Boolean> {
+
+    public final WeexPluginUpdatePresenter presenter;
+
+    public WeexPluginUpdateSubscriber(WeexPluginUpdatePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Boolean success) {
+        ((WeexPluginUpdateActivity) WeexPluginUpdatePresenter.accessViewOnUnzipSuccess(presenter)).onUnzipPluginToLocalSuccess();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((WeexPluginUpdateActivity) WeexPluginUpdatePresenter.accessViewOnUnzipFailure(presenter)).onUnzipPluginToLocalFailed(e);
+    }
+}

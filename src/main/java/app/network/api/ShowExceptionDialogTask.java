@@ -1,0 +1,33 @@
+package app.network.api;
+
+import android.app.Activity;
+
+import com.branoro.smart.base.view.widget.dialog.RxDialogSure;
+
+import app.base.core.common.utils.AppManager;
+
+import n.N;
+
+/**
+ * Shows an exception's message in a dialog titled from the request; it builds views, so it belongs
+ * on the UI thread.
+ */
+public class ShowExceptionDialogTask implements Runnable {
+
+    public final ApiRequestInterceptor owner;
+    public final N request;
+    public final Exception exception;
+
+    public ShowExceptionDialogTask(ApiRequestInterceptor owner, N request, Exception exception) {
+        this.owner = owner;
+        this.request = request;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        Activity currentActivity = AppManager.getInstance().getCurrentActivity();
+        // getMessage() may be null, in which case the dialog has no content text.
+        new RxDialogSure(currentActivity).setTitle(request.h().toString()).setContent(exception.getMessage(), currentActivity).setSureListener(new ExceptionDialogClickListener(this)).show();
+    }
+}

@@ -1,0 +1,32 @@
+package app.network.api;
+
+import android.app.Activity;
+
+import com.branoro.smart.base.view.widget.dialog.RxDialogSure;
+
+import app.base.core.common.utils.AppManager;
+
+import n.N;
+
+/**
+ * Shows a dialog with a message about a request; it builds views, so it belongs on the UI thread.
+ */
+public class ShowMessageDialogTask implements Runnable {
+
+    public final ApiRequestInterceptor owner;
+    public final N request;
+    public final String message;
+
+    public ShowMessageDialogTask(ApiRequestInterceptor owner, N request, String message) {
+        this.owner = owner;
+        this.request = request;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Activity currentActivity = AppManager.getInstance().getCurrentActivity();
+        // Title comes from request.h(); the content is the given message text.
+        new RxDialogSure(currentActivity).setTitle(request.h().toString()).setContent(message, currentActivity).setSureListener(new MessageDialogClickListener(this)).show();
+    }
+}

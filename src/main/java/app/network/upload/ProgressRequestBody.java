@@ -1,0 +1,89 @@
+package app.network.upload;
+
+import com.branoro.smart.rxretrofit.upload.UploadProgressCallback;
+
+import java.io.File;
+import java.io.IOException;
+
+import n.I;
+import n.S;
+
+import o.F;
+import o.w;
+
+/**
+ * 包装完成的RequestBody
+ */
+public class ProgressRequestBody extends S
+{
+    //实际的待包装请求体
+    public final S requestBody;
+    //包装完成的BufferedSink
+    public o.h_2 bufferedSink;
+    //上传回调接口
+    public final UploadProgressCallback progressCallback;
+    public File file;
+    public int currentIndex = 0;
+    public int totalFiles = 1;
+
+    public ProgressRequestBody(S requestBody, File file, int currentIndex, int totalFiles, UploadProgressCallback progressCallback)
+    {
+        this.file = file;
+        this.currentIndex = currentIndex;
+        this.totalFiles = totalFiles;
+        this.requestBody = requestBody;
+        this.progressCallback = progressCallback;
+    }
+
+    //重写调用实际的请求体的contentType
+    @Override
+    public I contentType()
+    {
+        return requestBody.contentType();
+    }
+
+    //重写调用实际的请求体的contentLength
+    @Override
+    public long contentLength() throws IOException
+    {
+        return requestBody.contentLength();
+    }
+
+    //重写进行写入
+    @Override
+    public void writeTo(o.h_2 sink) throws IOException
+    {
+        // When writing into a plain Buffer, such as the one used for logging, no progress is
+        // reported.
+        if (sink instanceof o.g_2)
+        {
+            requestBody.writeTo(sink);
+            return;
+        }
+
+        // The wrapping sink is created once and reused, so its byte count keeps growing across
+        // writes.
+        if (bufferedSink == null)
+        {
+            //包装
+            bufferedSink = w.a(wrapSink(sink));
+        }
+        //写入
+        requestBody.writeTo(bufferedSink);
+        // The flush pushes the buffered bytes through the counting sink, so the last progress
+        // update is emitted here.
+        bufferedSink.flush();
+
+    }
+
+    private F wrapSink(F sink)
+    {
+        return new ProgressSink(this, sink);
+    }
+
+    public static UploadProgressCallback getProgressCallback(ProgressRequestBody self)
+    {
+        return self.progressCallback;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import com.branoro.smart.smarthomelib.view.activity.FingerLoginActivity;
+import com.branoro.smart.smarthomelib.view.activity.FingerLoginActivity_ViewBinding;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public class FingerLoginClickListenerAlt extends DebouncingOnClickListener {
+    public final FingerLoginActivity_ViewBinding binding;
+    public final FingerLoginActivity activity;
+
+    public FingerLoginClickListenerAlt(FingerLoginActivity_ViewBinding binding, FingerLoginActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    /**
+     * Debounced click forwarded to the activity's shared onClick handler.
+     */
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

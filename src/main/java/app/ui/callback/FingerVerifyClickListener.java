@@ -1,0 +1,32 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity;
+import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity_ViewBinding;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 方法绑定
+ *
+ */
+public class FingerVerifyClickListener extends DebouncingOnClickListener {
+    /**
+     * Kept for the binding's lifetime. Only the activity is called on click.
+     */
+    public final FingerVerifyActivity_ViewBinding binding;
+    public final FingerVerifyActivity activity;
+    public FingerVerifyClickListener(FingerVerifyActivity_ViewBinding binding, FingerVerifyActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+    @Override
+    public void doClick(View p0) {
+        activity.onClick(p0);
+    }
+
+
+
+
+}

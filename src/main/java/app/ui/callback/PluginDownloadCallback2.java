@@ -1,0 +1,43 @@
+package app.ui.callback;
+
+import com.branoro.smart.rxretrofit.download.DownloadCallback;
+import com.branoro.smart.rxretrofit.download.DownloadState;
+import com.branoro.smart.smarthomelib.view.activity.WeexPluginUpdateActivity;
+
+import app.client.core.home.presenter.WeexPluginUpdatePresenter;
+import app.client.core.base.util.ToastUtils;
+import app.client.core.rx.download.DownloadEntity;
+
+/**
+ * 插件下载 回调
+ */
+public class PluginDownloadCallback2 implements DownloadCallback {
+    public final String pluginUrl;
+    public final WeexPluginUpdateActivity activity;
+
+    public PluginDownloadCallback2(WeexPluginUpdateActivity activity, String pluginUrl) {
+        this.activity = activity;
+        this.pluginUrl = pluginUrl;
+    }
+
+    @Override
+    public void onProgress(DownloadState state, long currentSize, long totalSize, float progress) {
+        // The progress value is a fraction, e.g. 0.42 becomes 42 on the bar and in the text.
+        activity.mProgressBar.setProgress((int) (progress * 100));
+        activity.mProgressText.setText("功能更新中 " + (int) (progress * 100) + "%");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // On any download error the message is shown and the update screen closes.
+        ToastUtils.show(e.getMessage());
+        activity.finish();
+    }
+
+    @Override
+    public void onSuccess(DownloadEntity object) {
+        // The text changes before unzipping starts, which uses the activity's plugin type.
+        activity.mProgressText.setText("解压中，请稍后...");
+        ((WeexPluginUpdatePresenter) activity.mBasePresenter).unzipPluginToLocal(pluginUrl, activity.pluginType);
+    }
+}

@@ -1,0 +1,26 @@
+package com.branoro.iot.sdk;
+
+import com.branoro.iot.sdk.common.WifiDatagram;
+
+public class BodyHeader extends BaseDatagram {
+
+    public byte b1;
+
+    public static BodyHeader parseHeader(byte[] header) {
+        // Null or empty input yields null instead of a header.
+        if (header == null || header.length == 0) return null;
+        BodyHeader result = new BodyHeader();
+        int index = 0;
+        // Only the first byte is stored; a one-byte array is enough.
+        result.b1 = header[index++];
+        // The second byte is read but not kept
+        byte secondByte = header[index];
+        return result;
+    }
+
+    @Override
+    public BodyHeader parseDatagram(WifiDatagram datagram) {
+        // Parses only the body of the datagram as a header.
+        return parseHeader(datagram.getBody());
+    }
+}

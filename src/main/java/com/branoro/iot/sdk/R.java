@@ -1,0 +1,4 @@
+package com.branoro.iot.sdk;
+
+public final class R {
+}

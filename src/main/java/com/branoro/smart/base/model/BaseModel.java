@@ -1,0 +1,7 @@
+package com.branoro.smart.base.model;
+
+/**
+ * Marker interface with no members; implementers take on no obligations.
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,7 @@
+package com.branoro.smart.base.view;
+
+/**
+ * Marker interface with no members; implementers take on no obligations.
+ */
+public interface BaseView {
+}

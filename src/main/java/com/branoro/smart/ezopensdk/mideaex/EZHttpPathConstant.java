@@ -1,0 +1,9 @@
+package com.branoro.smart.ezopensdk.mideaex;
+
+/**
+ * Http请求路径常量
+ *
+ */
+public interface EZHttpPathConstant {
+
+}

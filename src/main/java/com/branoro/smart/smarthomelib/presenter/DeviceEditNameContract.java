@@ -1,0 +1,23 @@
+package com.branoro.smart.smarthomelib.presenter;
+
+import app.device.presenter.base.DisposablePresenter;
+import com.branoro.smart.smarthomelib.view.base.AppBaseView;
+
+/**
+ * Contract for renaming a device.
+ */
+public interface DeviceEditNameContract {
+
+    interface View extends AppBaseView{
+        void onEditDeviceNameSuccess();
+        void onEditDeviceNameFailed(Throwable throwable);
+    }
+
+    abstract static class DeviceEditNamePresenter<V extends DeviceEditNameContract.View> extends DisposablePresenter<V> {
+        /**
+         * Name comes first and the device id second; swapping them still compiles because both are
+         * strings.
+         */
+        public abstract void editDeviceName(String deviceName,String device_id);
+    }
+}

@@ -1,0 +1,74 @@
+package com.branoro.smart.smarthomelib.presenter;
+
+import app.device.presenter.base.DisposablePresenter;
+import com.branoro.smart.smarthomelib.view.base.AppBaseView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Contract for the device list screen, including single, batch and move operations.
+ */
+public interface DeviceListContract {
+
+    interface View extends AppBaseView {
+        void onGetDeviceListSuccess(List<HashMap<String, Object>> deviceInfoList);
+
+        void onGetDeviceInfoSuccess(HashMap<String, Object> deviceInfo);
+
+        /**
+         * Receives the id of the deleted device so the view can drop that row.
+         */
+        void onDeleteDeviceSuccess(String device_id);
+
+        void onBatchDeleteDeviceSuccess();
+
+        void onControlGatewaySubDeviceSuccess(String server, int operateCode, boolean isOpened);
+
+        void onControlGatewaySubDeviceFailed(String server, Throwable throwable);
+
+        void onControlApplianceSuccess(String serial, boolean isOpened);
+
+        void onControlApplianceFailed(String serial, Throwable throwable);
+
+        void onControlZB485CACDeviceSuccess(String deviceId, boolean isOpened);
+
+        void onControlZB485CACDeviceFailed(String deviceId, Throwable throwable);
+
+        void onSwitchGatewayDefenceSuccess(String deviceId, boolean isOpened);
+
+        void onSwitchGatewayDefenceFailed(String deviceId, Throwable throwable);
+    }
+
+    abstract static class DeviceListPresenter<V extends DeviceListContract.View> extends DisposablePresenter<V> {
+        public abstract void getDeviceList(int houseId);
+
+        /**
+         * Takes an already loaded list for the given house rather than fetching one.
+         */
+        public abstract void updateDeviceList(int houseId, List<HashMap<String, Object>> hashMapList);
+
+        public abstract void deleteDevice(String deviceId);
+
+        public abstract void controlGatewaySubDevice(String did, String zigbeeId, String modelNumber, int operateCode);
+
+        public abstract void controlAppliance(String deviceId, boolean openStatus);
+
+        public abstract void switchDeviceStatus(String deviceId, boolean turnOnDevice);
+
+        public abstract void controlZB485CACDevice(HashMap<String, Object> hashMap, String did, String cmdType, boolean power);
+
+        public abstract void switchGatewayDefence(HashMap<String, Object> hashMap, String did, boolean isOpen);
+
+        public abstract void batchDeleteDevice2(List<String> deviceIdList);
+
+        /**
+         * items are device ids to move into the domain identified by domainId.
+         */
+        public abstract void batchMoveDevices(int domainId, List<String> items);
+
+        public abstract void getDeviceInfo(String device_id);
+
+        public abstract void controlZB485CACDeviceByName(String deviceId, boolean openStatus);
+    }
+}

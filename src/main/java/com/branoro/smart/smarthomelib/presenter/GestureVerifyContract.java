@@ -1,0 +1,21 @@
+package com.branoro.smart.smarthomelib.presenter;
+
+import app.device.presenter.base.DisposablePresenter;
+import com.branoro.smart.smarthomelib.view.base.AppBaseView;
+
+/**
+ * Contract for the gesture verification screen; same shape as the fingerprint contract.
+ */
+public interface GestureVerifyContract {
+    interface View extends AppBaseView{
+        //登出
+        void onLoginOutSuccess();
+        //获取用户信息
+        void onGetUserInfoSuccess(String firstName);
+    }
+
+    abstract static class GestureVerifyPresenter<V extends GestureVerifyContract.View> extends DisposablePresenter<V> {
+        public abstract void loadUserInfo();
+        public abstract void loginOut();
+    }
+}

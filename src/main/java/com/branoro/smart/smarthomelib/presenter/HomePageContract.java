@@ -1,0 +1,67 @@
+package com.branoro.smart.smarthomelib.presenter;
+
+import app.device.presenter.base.DisposablePresenter;
+import com.branoro.smart.smarthomelib.view.base.AppBaseView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Contract for the home page: devices, opened devices, scenes, weather and camera status.
+ */
+public interface HomePageContract {
+
+    interface View extends AppBaseView {
+        /**
+         * isRemote marks whether the list came from the server, so it can arrive twice.
+         */
+        void onGetDeviceListSuccess(boolean isRemote, List<HashMap<String, Object>> devices);
+
+        void onGetDeviceListFailed(Throwable throwable);
+
+        void onSwitchMixPadFamilySuccess();
+
+        void onSwitchMixPadFamilyFailed(Throwable throwable);
+
+        void onGetOpenedDeviceListSuccess(HashMap<String, Object> hashMap);
+
+        void onGetOpenedDeviceListFailed(Throwable throwable);
+
+        void onGetSceneListSuccess(List<HashMap<String, Object>> scenes);
+
+        void onGetSceneListFailed(Throwable throwable);
+
+        void onGetHomeWeatherSuccess(HashMap<String, Object> hashMap);
+
+        void onGetHomeWeatherFailed(Throwable throwable);
+
+        void onGetDeviceInfoSuccess(HashMap<String, Object> deviceInfo);
+
+        void onRefreshCameraOnlineStatusSuccess(HashMap<String, Object> hashMap);
+    }
+
+    abstract static class HomePagePresenter<V extends HomePageContract.View> extends DisposablePresenter<V> {
+
+        public abstract void getDeviceList(boolean isRemoteFail);
+
+        public abstract void getOpenedDeviceList(String sn);
+
+        /**
+         * Outcome is reported through onSwitchMixPadFamilySuccess or onSwitchMixPadFamilyFailed.
+         */
+        public abstract void switchMixPadFamily2();
+
+        public abstract void getDeviceInfo(String device_id);
+
+        public abstract void refreshCameraOnlineStatus(List<HashMap<String, Object>> devices);
+
+        public abstract void getSceneList();
+
+        public abstract void getHomeWeather();
+
+        /**
+         * Reloads the home data as a whole instead of calling each getter separately.
+         */
+        public abstract void refreshHomeData();
+    }
+}

@@ -1,0 +1,41 @@
+package com.branoro.smart.smarthomelib.presenter;
+
+import app.device.presenter.base.DisposablePresenter;
+import com.branoro.smart.smarthomelib.view.base.AppBaseView;
+
+import java.util.List;
+
+/**
+ * Contract for login, including engineer mode.
+ */
+public interface LoginContract {
+
+    interface View extends AppBaseView {
+        //登陆
+        void onLoginSuccess();
+        void onLoginFailed(Throwable throwable);
+
+
+        //移动网络是否可用
+        void onCheckMobileNetworkValidStatus(boolean isValid);
+
+
+        void onLoginSuccessInEngineerMode(String engineerModeEmail);
+        void onLoginFailedInEngineerMode(Throwable e);
+        /**
+         * Returns the list resulting from checkEngModeWXPlugin for the given phone.
+         */
+        void onCheckEngModeLocalWXPluginStatus(List<String> engineerModeList);
+    }
+
+    abstract static class LoginPresenter<V extends LoginContract.View> extends DisposablePresenter<V> {
+
+        public abstract void login(String phone,String password);
+        public abstract void checkMobileNetwork();
+        public abstract void checkEngModeWXPlugin(String phone);
+        /**
+         * Reports through the engineer mode callbacks, not onLoginSuccess or onLoginFailed.
+         */
+        public abstract void loginInEngineerMode();
+    }
+}

@@ -1,0 +1,47 @@
+package com.branoro.smart.smarthomelib.view.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import android.widget.ImageView;
+
+import app.device.status.MapUtils;
+import app.resources2.AppResources;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import f.e.a.d.d.a.x;
+import f.e.a.h.g_2;
+import app.shared.base.common.util.DensityUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import logging.core.Logger2;
+
+public class RecommendSecuritySceneAdapter extends BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> {
+
+    public RecommendSecuritySceneAdapter(int layoutResId, @Nullable List<HashMap<String, Object>> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, HashMap<String, Object> item) {
+        // Name is nested at recommendScene.cache.sName; desc and the image url both come from
+        // metaInfo.
+        String name = MapUtils.getString("sName", MapUtils.getMap("cache", MapUtils.getMap("recommendScene", item)));
+        String desc = MapUtils.getString("desc", MapUtils.getMap("metaInfo", item));
+        helper.setText(AppResources.IdRes.tv_scene_name, name);
+        helper.setText(AppResources.IdRes.tv_scene_desc, desc);
+        // Image loading is wrapped so a failure is only logged and the row keeps its text.
+        try {
+            // Corner radius is 8dp, converted to pixels for the current screen density.
+            g_2 options = new g_2().c(new x(DensityUtils.dp2px(mContext, 8f)));
+            Glide.with(mContext).load(MapUtils.getString("url", MapUtils.getMap("metaInfo", item))).a(options).a((ImageView) helper.getView(AppResources.IdRes.iv_scene_logo));
+        } catch (Exception e) {
+            Logger2.error("RecommendSecuritySceneAdapter convert exception:" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.branoro.smart.smarthomelib.view.widget;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager whose swipe paging can be turned off; its children still receive touches.
+ */
+public class ScrollableViewPager extends ViewPager {
+    public boolean mIsDisableScroll;
+
+    public ScrollableViewPager(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public ScrollableViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIsDisableScroll(boolean isDisableScroll) {
+        mIsDisableScroll = isDisableScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // Declining to intercept stops the pager from taking over drags. onTouchEvent is not
+        // overridden, so a touch that reaches the pager directly can still scroll it.
+        if (mIsDisableScroll) {
+            return false;
+        } else {
+            return super.onInterceptTouchEvent(event);
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.branoro.smarthomesdk.bosheng.model;
+
+import com.branoro.smarthomesdk.bosheng.bean.MessageBean;
+import com.branoro.smarthomesdk.bosheng.callback.BoShengConnectCallback;
+import com.branoro.smarthomesdk.bosheng.callback.BoshengRequestCallback;
+import com.branoro.smarthomesdk.bosheng.utils.BoshengErrorCode;
+import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
+
+import f.G.a.a.b.a_2;
+import f.G.a.b.a.b.a.a.c_2;
+import f.G.a.b.a.b.a.c.d_2;
+import f.G.a.b.a.b.a.c.e_2;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteOrder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One-shot TCP client: every read response is delivered to the request callback, then the socket
+ * is closed.
+ */
+public class BoShengTcpClient {
+
+    public static final String TAG = BoShengTcpClient.class.getSimpleName();
+    public ConnectionInfo mInfo;
+    public OkSocketOptions mOkOptions;
+    public d_2 mManager;
+    public static final int TIMEOUT = 20;
+    public BoShengConnectCallback mConnetedCallback;
+
+    public BoshengRequestCallback mMessageCallback; //发送指令回调
+    /**
+     * Only the latest send's id and callback are kept, so overlapping sends report replies under
+     * the latest id.
+     */
+    public int mCommandId;
+
+    public c_2 adapter = new c_2() {
+        @Override
+        public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
+            super.onSocketConnectionSuccess(info, action);
+            r.a.c_2.a("onSocketConnectionSuccess() action = " + action, new Object[0]);
+
+            // mConnetedCallback is set in connect before the manager is created, so it is non-null
+            // here.
+            mConnetedCallback.onConnected(action);
+        }
+
+        @Override
+        public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
+            super.onSocketDisconnection(info, action, e);
+            r.a.c_2.a("onSocketDisconnection() action = " + action, new Object[0]);
+            mConnetedCallback.onDisConnected(action);
+        }
+
+        @Override
+        public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
+            super.onSocketConnectionFailed(info, action, e);
+            r.a.c_2.a("onSocketConnectionFailed() action = " + action, new Object[0]);
+            JSONObject jo = new JSONObject();
+            try {
+                jo.put("errorCode", BoshengErrorCode.TYPE_CONNECT_FAILED_ERROR.getErrorCode());
+                jo.put("errorMsg", action);
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            // Failures arrive as JSON carrying errorCode and errorMsg, not as plain text.
+            mConnetedCallback.onConnectionFailed(jo.toString());
+        }
+
+        @Override
+        public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData data) {
+            super.onSocketReadResponse(info, action, data);
+
+            r.a.c_2.a("onSocketReadResponse() action = " + action + ", data = " + data.getBodyBytes(), new Object[0]);
+
+
+            try {
+                String value = new String(data.getBodyBytes());
+                value = new String(value.getBytes("utf-8"));
+                // mMessageCallback is set only by send; a response after a bare connect call would
+                // find it null.
+                mMessageCallback.onSuccess(mCommandId, value);
+
+            } catch (UnsupportedEncodingException e) {
+                mMessageCallback.onFailure(mCommandId, e.getMessage());
+            }
+            // Closes after the first reply, so the next send has to reconnect.
+            disConnected();
+        }
+
+        @Override
+        public void onSocketWriteResponse(ConnectionInfo info, String action, ISendable data) {
+            super.onSocketWriteResponse(info, action, data);
+            r.a.c_2.a("onSocketWriteResponse() action = " + action + ", data = " + data.parse(), new Object[0]);
+        }
+
+        @Override
+        public void onPulseSend(ConnectionInfo info, IPulseSendable data) {
+            super.onPulseSend(info, data);
+            r.a.c_2.a("onPulseSend() data = " + data.parse(), new Object[0]);
+        }
+    };
+
+    public void connect(String host, int port, BoShengConnectCallback connetedCallback) {
+        try {
+            this.mConnetedCallback = connetedCallback;
+            mInfo = new ConnectionInfo(host, port);
+
+            mOkOptions = new OkSocketOptions.Builder()
+                    .a(new e_2())
+                    .a(false)
+                    .a(TIMEOUT)
+                    .e(2048)
+                    .a();
+
+            OkSocketOptions.Builder builder =
+                    new OkSocketOptions.Builder(mOkOptions);
+            builder.a(new a_2() {
+                @Override
+                public int getHeaderLength() {
+                    return 4;
+                }
+
+                @Override
+                public int getBodyLength(byte[] header, ByteOrder byteOrder) {
+                    // The 4-byte header holds the body length as a little-endian int, matching
+                    // MessageBean.parse.
+                    return bytesToInt(header, 0);//header中存的是包头后面包体数据的长度
+                }
+            });
+            mManager = f.G.a.b.a.b.a_2.a(mInfo).a(builder.a());
+            mManager.b(adapter);
+            mManager.connect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds a little-endian int from src[offset..offset+3]; the bytes 10 00 00 00 give 16.
+     */
+    public int bytesToInt(byte[] src, int offset) {
+        int value = (int) ((src[offset] & 0xFF)
+                | ((src[offset + 1] & 0xFF) << 8)
+                | ((src[offset + 2] & 0xFF) << 16)
+                | ((src[offset + 3] & 0xFF) << 24));
+        return value;
+    }
+
+    public void disConnected() {
+        // Disconnects only while connected, so calling it twice or before connect does nothing.
+        if (mManager != null && mManager.e()) {
+            mManager.disconnect();
+        }
+    }
+
+    public void send(final int commandId, final String host, final int port, final byte[] msg, final BoshengRequestCallback requestCallback) {
+        this.mCommandId = commandId;
+        this.mMessageCallback = requestCallback;
+
+        // Reuses a live connection; otherwise it connects first and sends from onConnected.
+        if (mManager != null && mManager.e()) {
+
+            String str = new String(msg, 0, msg.length);
+            r.a.c_2.a(" setPlayStatus send message = " + str, new Object[0]);
+
+            MessageBean messageBean = new MessageBean(msg);
+            mManager.a(messageBean);
+        } else {
+            r.a.c_2.a(" setPlayStatus connect", new Object[0]);
+            connect(host, port, new BoShengConnectCallback() {
+                @Override
+                public void onConnected(String msg1) {
+                    MessageBean messageBean = new MessageBean(msg);
+                    mManager.a(messageBean);
+                }
+
+                @Override
+                public void onDisConnected(String msg1) {
+                    requestCallback.onDisConnected(msg1);
+                }
+
+                @Override
+                public void onConnectionFailed(String msg1) {
+                    // Reports a failed connect with the JSON built in onSocketConnectionFailed,
+                    // under mCommandId, which a later send may have replaced.
+                    requestCallback.onFailure(mCommandId, msg1);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.branoro.smarthomesdk.doorlock.msmart.business.callback;
+
+public interface DoorLockCommonCallback extends BaseCallback {
+    void onSuccess();
+}

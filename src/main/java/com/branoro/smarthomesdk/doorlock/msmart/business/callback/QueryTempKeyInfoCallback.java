@@ -1,0 +1,7 @@
+package com.branoro.smarthomesdk.doorlock.msmart.business.callback;
+
+public interface QueryTempKeyInfoCallback extends BaseCallback  {
+
+    void onSuccess();
+
+}

@@ -1,0 +1,7 @@
+package com.branoro.smarthomesdk.doorlock.msmart.business.callback;
+
+import com.branoro.smarthomesdk.doorlock.msmart.openapi.bean.McuOtaInfo;
+
+public interface StartMcuOtaCallback extends BaseCallback {
+    void onSuccess(McuOtaInfo mcuOtaInfo);
+}

@@ -1,0 +1,18 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+//生理驾驶疲劳事件
+public class ALARM_TIRED_PHYSIOLOGICAL implements Serializable {
+
+	public static final long serialVersionUID = 1L;
+	public NET_TIME_EX        stuTime = new NET_TIME_EX();        // 报警时刻
+    public NET_GPS_STATUS_INFO stuGPSStatus = new NET_GPS_STATUS_INFO(); // GPS状态信息
+    /**
+     * The PTS timestamp is held in milliseconds as a double.
+     */
+    public double             dbPTS;            // PTS时间戳, 单位:毫秒
+	public int                nAction;          // 1-开始,2-停止
+	public int                nEventID;         // 事件id
+	public int                nChannelID;       // 通道号 
+}

@@ -1,0 +1,61 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * 事件处理信息回调
+ */
+public class DEV_EVENT_TRAFFIC_UNDERSPEED_INFO implements Serializable{
+	public static final long serialVersionUID = 1L;
+	/** nChannelID 通道号*/
+	public int		nChannelID;
+	/**
+	 *事件名称,用于匹配配置的事件名称
+	 */
+	public byte[] szName = new byte[128];
+	/** bEventAction 表示事件动作,0表示脉冲事件,1表示持续性事件开始,2表示持续性事件结束*/
+	public byte		bEventAction;
+	/** byImageIndex 抓拍序号，用于一次号召抓取多张图片的情况*/
+	public  byte byImageIndex;
+	/**dwSnapFlagMask 抓拍标记(按位),具体见NET_RESERVED_COMMON*/
+	public int dwSnapFlagMask;
+	/**nEventID 标识密码事件设备本地通道中唯一的事件标识号*/
+    public int	nEventID;
+  	public int nSequence;			///<上报次序, 0：车辆离开  1：车辆经过  2：车辆到达
+	public NET_TIME_EX    UTC;		///<事件发生的时间  
+ 	public double	PTS;   			/// 内部使用
+
+	public int nLane; 			 	//车道号，表示事件所发生的车道编号
+
+	///////////////////////////安跟事件数据//////////////////////
+	//检测到的物体
+	public SDK_MSG_OBJECT   stuObject;
+
+	public int nSpeed;			 	///<车辆速度信息
+  	/**
+  	 * Upper and lower limits are in km/h, so nSpeed is compared against them on the same scale.
+  	 */
+  	public int nSpeedUpperLimit;    ///< 限速上限   单位： km/h
+	public int nSpeedLowerLimit;    ///< 限速下限   单位： km/h
+	/**
+	 * Percentage stored as a whole int, so fractions are dropped.
+	 */
+	public int nUnderSpeedingPercentage;   ///<当前欠速百分比
+	public SDK_MSG_OBJECT	stuVehicle;    //单个车辆信息	
+	public SDK_EVENT_FILE_INFO stuFileInfo;		///< 图片信息
+	public SDK_RESOLUTION_INFO stuResolution; // <图片分辨率
+	public DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO stTrafficCar; ///<车辆详细信息
+	public EVENT_COMM_INFO stCommInfo;               ///< 公共信息
+	/**
+	 * All nested members are built here so a freshly created event has no null sub-structs.
+	 */
+	public DEV_EVENT_TRAFFIC_UNDERSPEED_INFO() {
+		UTC = new NET_TIME_EX();
+		stuObject = new SDK_MSG_OBJECT();
+		stuVehicle = new SDK_MSG_OBJECT();
+		stuFileInfo = new SDK_EVENT_FILE_INFO();
+		stuResolution = new SDK_RESOLUTION_INFO();
+		stTrafficCar = new DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO();
+		stCommInfo = new EVENT_COMM_INFO();
+	}
+}

@@ -1,0 +1,10 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class NET_OUT_COURSECOMPOSITE_UPDATE_INFO implements Serializable {
+    /**
+     * No fields; it exists only as the output argument.
+     */
+    public static final long serialVersionUID = 1L;
+}

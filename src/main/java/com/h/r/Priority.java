@@ -1,0 +1,9 @@
+package com.h.r;
+
+public enum Priority {
+
+    LOW,
+    DEFAULT,
+    HIGH,
+    HIGHEST
+}

@@ -1,0 +1,10 @@
+package com.sdk.orion.bean;
+
+/**
+ * Holds a single message string.
+ */
+public class HammerMessageBean {
+
+    public String message;
+
+}

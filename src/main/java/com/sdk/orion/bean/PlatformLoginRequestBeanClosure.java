@@ -1,0 +1,7 @@
+package com.sdk.orion.bean;
+
+/**
+ * Has no members.
+ */
+public class PlatformLoginRequestBeanClosure {
+}

@@ -1,0 +1,22 @@
+package com.sdk.orion.callback;
+
+import com.sdk.orion.bean.AuthorizeBean;
+import com.sdk.orion.utils.Constant;
+
+import f.a.a.d.k_2;
+
+/**
+ * Parses the response into AuthorizeBean and caches its code before notifying the subclass through
+ * onResponse.
+ */
+public abstract class AuthorizeCallBack extends StringCallBack {
+
+    @Override
+    public void onSucceed(String response) {
+        // 缓存授权码(code)
+        Constant.saveAuthorizeCode(new k_2().a(response, AuthorizeBean.class).getCode());
+        onResponse();
+    }
+    public abstract void onResponse();
+
+}

@@ -1,0 +1,20 @@
+package com.sdk.orion.callback;
+
+import com.sdk.orion.bean.BindWeiXinBean;
+
+import f.a.a.d.k_2;
+
+/**
+ * Hands the parsed BindWeiXinBean straight to the subclass and caches nothing.
+ */
+public abstract class BindWeiXinCallBack extends StringCallBack {
+    @Override
+    public void onSucceed(String response) {
+
+        BindWeiXinBean bindWeiXinBean = new k_2().a(response, BindWeiXinBean.class);
+        onResponse(bindWeiXinBean);
+    }
+
+
+    public abstract void onResponse(BindWeiXinBean bindWeiXinBean);
+}

@@ -1,0 +1,85 @@
+package com.sdk.orion.callback;
+
+import android.text.TextUtils;
+
+import com.h.o.LogData;
+import com.h.o.OnResponseListener;
+import com.h.o.Response;
+import com.sdk.orion.bean.ErrorBean;
+import com.sdk.orion.bean.OvsBean;
+import com.sdk.orion.bean.RequestBean;
+
+import f.a.a.d.k_2;
+
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * T is fixed to String here, yet a subclass's superclass type argument still decides whether data
+ * is returned raw or parsed.
+ */
+public abstract class StringCallBack implements OnResponseListener<String> {
+
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onRequest(RequestBean request) {
+    }
+
+    @Override
+    public void onStartForLog(int what, LogData logData) {
+
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+
+    @Override
+    public void onFinishForLog(int what, LogData logData) {
+
+    }
+
+    @Override
+    public String parseNetworkResponse(Response response) throws Exception {
+        Object json = response.get();
+        String content = json.toString();
+        if (TextUtils.isEmpty(content)) {
+            return null;
+        }
+        OvsBean ovsBean = new k_2().a(content, OvsBean.class);
+        int code = Integer.parseInt(ovsBean.getCode());
+        if (code == 200) {
+            //解析具体实体类
+            if (ovsBean.getData() != null) {
+                String data = ovsBean.getData().toString();
+                // There is no catch here, so a cast failure propagates.
+                if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]
+                        == String.class) {
+                    // T是String类型
+                    return data;
+                } else if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
+                    // T是JavaBean类型
+                    return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                }
+            }
+        } else {
+            // Codes other than 200 throw, with the code in an ErrorBean.
+            throw new IllegalStateException(
+                    new k_2().a(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
+        }
+        // A success without data yields null.
+        return null;
+    }
+
+    @Override
+    public void onSucceedForLog(String response, LogData logData) {
+
+    }
+
+    @Override
+    public void onFailedForLog(int what, String response, LogData logData) {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.sdk.orion.callback;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.h.o.Response;
+import com.h.o.SimpleResponseListener;
+
+import f.a.a.d.k_2;
+
+import java.lang.reflect.ParameterizedType;
+
+//数据处理类
+public abstract class XiaoWeiJsonCallback<T> extends SimpleResponseListener<T> {
+    /**
+     * Parses the body into T, where T is taken from the generic superclass, so this works only on
+     * a subclass that fixes T; any failure yields null.
+     */
+    @Override
+    public T parseNetworkResponse(Response response) {
+        T type = null;
+        String responseData = "";
+        try {
+            responseData = response.get().toString();
+            Log.d("", "responseData : " + responseData);
+            if (TextUtils.isEmpty(responseData)) {
+                return null;
+            }
+            k_2 k2 = new k_2();
+            // Using the type argument at index 0 means a raw subclass fails the cast and returns
+            // null.
+            type = (T) k2.a(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+            return type;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.sdk.orion.orion;
+
+import com.h.o.AsyncRequestExecutor;
+import com.h.o.StringRequest;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.Slots;
+
+/**
+ * Callback that adds a wake-word switch intent for the stored id and sends the request.
+ */
+public class OrionClientClosure59 extends OrionRequestCallBack {
+    public final OrionClient client;
+    public final JsonCallback callback;
+    public final int id;
+
+    public OrionClientClosure59(OrionClient orionAiClient, int id, JsonCallback jsonCallback) {
+        this.client = orionAiClient;
+        this.id = id;
+        this.callback = jsonCallback;
+    }
+
+    // Failures are not passed on to the callback.
+    @Override
+    public void onFailed(int errorCode, String errorMessage) {
+    }
+
+    @Override
+    public void onResponse(StringRequest request) {
+        // The id is passed as stored; no range check is made here.
+        request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_SWITCH, new Slots.WakeWordSwitch(this.id)));
+        // A failure before this point is dropped by onFailed, so the callback is never told.
+        AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
+    }
+}

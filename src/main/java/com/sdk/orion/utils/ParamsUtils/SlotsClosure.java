@@ -1,0 +1,6 @@
+package com.sdk.orion.utils.ParamsUtils;
+
+/**
+ * Empty class with no members.
+ */
+public class SlotsClosure {}

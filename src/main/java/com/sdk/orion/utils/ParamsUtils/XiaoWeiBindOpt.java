@@ -1,0 +1,11 @@
+package com.sdk.orion.utils.ParamsUtils;
+
+/**
+ * Operation kinds for binding.
+ */
+public enum XiaoWeiBindOpt {
+
+    bind,
+    unbind,
+    update
+}

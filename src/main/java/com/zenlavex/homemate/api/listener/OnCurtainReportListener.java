@@ -1,0 +1,5 @@
+package com.zenlavex.homemate.api.listener;
+
+public interface OnCurtainReportListener extends OnPropertyReportListener {
+    void onStop(String deviceId, int actionId);
+}

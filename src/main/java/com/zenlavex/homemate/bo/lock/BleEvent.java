@@ -1,0 +1,103 @@
+package com.zenlavex.homemate.bo.lock;
+
+import java.io.Serializable;
+
+/**
+ * @description:接收蓝牙锁广播事件
+ */
+public class BleEvent implements Serializable {
+
+    /**
+     * 设备mac
+     */
+    public String mac;
+    /**
+     * 指令码
+     */
+    public int cmd;
+    /**
+     * 状态
+     */
+    public int status;
+    /**
+     * 识别流水号
+     */
+    public long serial;
+    /**
+     * ack应答标志
+     */
+    public int ackFlag;
+    /**
+     * ble 通信协议解析出来的字段json格式
+     */
+    public String payloadJson;
+
+    /**
+     * mac, cmd, status and ackFlag stay at their defaults until set separately.
+     */
+    public BleEvent(long serial, String payloadJson) {
+        this.serial = serial;
+        this.payloadJson = payloadJson;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public int getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(int cmd) {
+        this.cmd = cmd;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getSerial() {
+        return serial;
+    }
+
+    public void setSerial(long serial) {
+        this.serial = serial;
+    }
+
+    public int getAckFlag() {
+        return ackFlag;
+    }
+
+    public void setAckFlag(int ackFlag) {
+        this.ackFlag = ackFlag;
+    }
+
+    public String getPayloadJson() {
+        return payloadJson;
+    }
+
+    public void setPayloadJson(String payloadJson) {
+        this.payloadJson = payloadJson;
+    }
+
+
+    @Override
+    public String toString() {
+        return "BleEvent{" +
+                "mac='" + mac + '\'' +
+                ", cmd=" + cmd +
+                ", status=" + status +
+                ", serial=" + serial +
+                ", ackFlag=" + ackFlag +
+                ", payloadJson='" + payloadJson + '\'' +
+                '}';
+    }
+}

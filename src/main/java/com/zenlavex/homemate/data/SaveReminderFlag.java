@@ -1,0 +1,7 @@
+package com.zenlavex.homemate.data;
+
+/**
+ * Holds no members.
+ */
+public class SaveReminderFlag {
+}

@@ -1,0 +1,11 @@
+package com.zenlavex.homemate.event;
+
+/**
+ * Carries only cmd, serial, uid and result.
+ */
+public class ControllerProtectEvent extends BaseEvent {
+
+    public ControllerProtectEvent(int cmd, long serial, String uid, int result) {
+        super(cmd, serial, uid, result);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenlavex.homemate.event;
+
+/**
+ * Carries only cmd, serial, uid and result.
+ */
+public class ControllerSortEvent extends BaseEvent {
+    public ControllerSortEvent(int cmd, long serial, String uid, int result) {
+        super(cmd, serial, uid, result);
+    }
+}

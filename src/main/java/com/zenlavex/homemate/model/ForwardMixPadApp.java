@@ -1,0 +1,26 @@
+package com.zenlavex.homemate.model;
+
+import com.zenlavex.homemate.event.BaseEvent;
+
+/**
+ * 转发命令给MixPad.
+ */
+
+public class ForwardMixPadApp extends BaseRequest {
+
+
+    public ForwardMixPadApp() {
+        // Every instance uses cmd 289.
+        cmd = 289;
+    }
+
+    @Override
+    public void onMainThreadFailResult(BaseEvent event) {
+        super.onMainThreadFailResult(event);
+    }
+
+    @Override
+    public void onMainThreadSuccessResult(BaseEvent event) {
+        super.onMainThreadSuccessResult(event);
+    }
+}

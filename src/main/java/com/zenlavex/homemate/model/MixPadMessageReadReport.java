@@ -1,0 +1,48 @@
+package com.zenlavex.homemate.model;
+
+import android.content.Context;
+
+import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.event.BaseEvent;
+
+public class MixPadMessageReadReport extends BaseRequest {
+
+    public void messageReadReport(Context context, String messageId, String uid) {
+        // Sets cmd to 267 before the request is sent.
+        cmd = 267;
+        Command2 command = CommandBuilder.createMessageReadReportCommand(context, messageId, uid);
+        doRequestAsync(mContext, this, command);
+    }
+
+    /**
+     * Handle the main thread failed result.
+     *
+     * @param event Result data.
+     */
+    @Override
+    public void onMainThreadFailResult(final BaseEvent event) {
+        // Failure and success both end in readReportRespone with the event result, so one override
+        // sees every outcome.
+        super.onMainThreadFailResult(event);
+        readReportRespone(event.getResult());
+    }
+
+    /**
+     * Handle the main thread success result.
+     *
+     * @param event Result data.
+     */
+    @Override
+    public void onMainThreadSuccessResult(final BaseEvent event) {
+        super.onMainThreadSuccessResult(event);
+        readReportRespone(event.getResult());
+    }
+
+    /**
+     * Empty hook; override to receive the result.
+     */
+    public void readReportRespone(int result) {
+
+    }
+}

@@ -1,0 +1,156 @@
+package com.zenlavex.homemate.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.zenlavex.homemate.app.AppStarter;
+import com.zenlavex.homemate.common.lib.log.LogcatHelper;
+import com.zenlavex.homemate.common.lib.log.MyLogger;
+
+import f.v.a.a.a.b.c_2;
+import f.v.a.b.d_2;
+import f.v.a.b.f_2;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Image-loader setup, display-option builders and a launcher for the system photo crop.
+ */
+public class HMImageUtil {
+
+    private final static int COMPRESS_HEIGHT = 720;
+    private final static int COMPRESS_WIDTH = 1280;
+    /**
+     * 50 * 1024 * 1024 = 52,428,800 bytes. It is passed into the disk cache along with the
+     * 100-image count limit.
+     */
+    private final static long DISC_CACHE_SIZE = 50L * 1024 * 1024;
+    /**
+     * Timeouts of 5 s to connect and 30 s to read, handed to BaseImageDownloader.
+     */
+    private static final int CONNECTION_TIME_OUT = 5 * 1000;
+    private static final int READ_TIME_OUT = 30 * 1000;
+    private static final int MAX_CACHED_IMAGE_COUNT = 100;
+
+    /**
+     * 设置图片缓存
+     *
+     * @param context
+     * @throws IOException
+     */
+    public static void setImageCacheConfig(Context context) throws IOException {
+        // Cached images go in a "cache" subfolder of the log helper's directory.
+        File cacheDir = new File(LogcatHelper.getInstance(context).getDir(context) + File.separator + "cache");
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .a(COMPRESS_HEIGHT, COMPRESS_WIDTH)
+                .g(3)
+                .h(3)
+                .f(13)
+                .a(QueueProcessingType.FIFO)
+                .b(new f.v.a.a.a.a.a.d_2(cacheDir, null, new c_2(), DISC_CACHE_SIZE, MAX_CACHED_IMAGE_COUNT))
+                .a(d_2.a())
+                .a(new BaseImageDownloader(context, CONNECTION_TIME_OUT, READ_TIME_OUT))
+                .c()
+                .a();
+        f_2.g().a(config);
+    }
+
+    /**
+     * 删除某个指定地址的图片缓存数据
+     *
+     * @param uri
+     */
+    public static void removeImageCache(String uri) {
+        AppStarter.getInstance().removeImageCache(uri);
+    }
+
+    public static d_2 getImageOptions() {
+        d_2 options = new d_2.a_2().a(true).c(true).d(true).a();
+        return options;
+    }
+
+    public static d_2 getImageOptionsHasRoundAngle(int imageHeightAndWith, int angle) {
+        // RoundedBitmapDisplayer takes the corner radius in pixels.
+        d_2 options = new d_2.a_2().a(true).c(true)
+                .b(imageHeightAndWith).c(imageHeightAndWith)
+                .a(new RoundedBitmapDisplayer(angle))
+                .d(true).a();
+        return options;
+    }
+
+    public static d_2 getCircleImageOptions(int imageHeightAndWith) {
+        d_2 options = new d_2.a_2().a(true).c(true)
+                .b(imageHeightAndWith)
+                .c(imageHeightAndWith)
+                .a(new CircleBitmapDisplayer())
+                .a(ImageScaleType.EXACTLY).d(true).a();
+        return options;
+    }
+
+    /**
+     * 调用系统的裁剪，裁剪照片,支持7.0的裁剪
+     *
+     * @param uri       需要裁减的图片
+     * @param imgPath   裁剪结果的保存目录
+     * @param fileName  裁剪结果的文件名
+     * @param requestId
+     */
+    public static void startPhotoCrop(Activity activity, Uri uri, String imgPath, String fileName, int requestId) {
+        // If any argument is missing, nothing is launched and no result will come back for
+        // requestId.
+        if (activity == null) {
+            MyLogger.kLog().e("activity is null");
+            return;
+        }
+        if (uri == null) {
+            MyLogger.llog().e("The uri is not exist.");
+            return;
+        }
+        if (TextUtils.isEmpty(imgPath) || TextUtils.isEmpty(fileName)) {
+            MyLogger.kLog().e("imgPath is empty or fileName is empty." +
+                    "imgPath:" + imgPath + ",fileName:" + fileName);
+            return;
+        }
+        Uri outputUri = Uri.fromFile(new File(imgPath, fileName));
+        try {
+            Intent intent = new Intent("com.android.camera.action.CROP");
+            intent.setDataAndType(uri, "image/*");
+            // SDK 24 is Android 7.0. The crop app needs these grants to read the source uri and
+            // write the output.
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 7.0加入权限管理
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+            //下面这个crop = true是设置在开启的Intent中设置显示的VIEW可裁剪
+            intent.putExtra("crop", "true");
+            // aspectX aspectY 是宽高的比例，均为1
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+            intent.putExtra("scale", true);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+            // With return-data false, the crop app does not return the bitmap in the result
+            // Intent. The caller reads the file at outputUri instead.
+            intent.putExtra("return-data", false);
+            intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            intent.putExtra("noFaceDetection", true); // no face detection
+            // If no app handles the crop action, the thrown exception is caught and only logged.
+            activity.startActivityForResult(intent, requestId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MyLogger.commLog().e(e);
+        }
+    }
+}
