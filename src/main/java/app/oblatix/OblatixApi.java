@@ -13,7 +13,7 @@ import com.videogo.openapi.bean.EZStorageStatus;
 import com.videogo.util.LogUtil;
 
 import app.base.ApplicationHolder;
-import app.base.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 import app.config.AppConfig;
 import app.network.api.ApiClient;
 
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 类介绍: 萤石服务api
@@ -303,7 +303,7 @@ public class OblatixApi {
         try {
             jsonObject.put("msgId", System.currentTimeMillis());
         } catch (JSONException e) {
-            c_2.b(e);
+            Timber.e(e);
         }
         // Only appIds 1010 and 1140 post directly to subUrl. All other appIds, including a null
         // appId, go through the proxy path.
@@ -338,7 +338,7 @@ public class OblatixApi {
                 emitter.onNext(true);
                 emitter.onComplete();
             } catch (Exception e){
-                c_2.b("摄像头翻转失败" + e.getMessage());
+                Timber.e("摄像头翻转失败" + e.getMessage());
                 emitter.onError(e);
             }
         });
@@ -471,7 +471,7 @@ public class OblatixApi {
             jsonObject.put("msgId", System.currentTimeMillis());
             jsonObject.put("houseId", houseId);
         } catch (JSONException e) {
-            c_2.b("getDomainList parse json error : " + e.getMessage());
+            Timber.e("getDomainList parse json error : " + e.getMessage());
         }
 
         return sendRequest("/sl/home/house/domain/list", jsonObject);

@@ -10,7 +10,7 @@ import com.branoro.smart.home.application.SmartHomeApplication;
 import com.branoro.smart.home.application.SmartHomeBaseApplication;
 import com.branoro.smart.home.view.activity.SplashActivity;
 
-import app.smart.core.base.util.AppManager;
+import app.base.core.common.utils.AppManager;
 import app.device.status.SecurityHelper;
 import app.event.RxEventBus;
 import app.event2.SignOutEvent;

@@ -5,30 +5,29 @@ import android.content.Context;
 import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.device.status.AssetUtils;
-import app.network.api.BaseMockResponseProvider;
 
-import n.N;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 用于返回mock的响应结果
  */
-public class MockResponseProvider extends BaseMockResponseProvider {
+public class MockResponseProvider extends app.network.api.MockResponseProvider {
     @Override
-    public String getMockBody(N request) {
-        if (request.h().c().equals("/sl/home/device/list")) {
+    public String getMockBody(Request request) {
+        if (request.url().encodedPath().equals("/sl/home/device/list")) {
             Context context = SDKContext.getInstance().getContext();
             // The device list comes from a bundled asset file, so its content is whatever that
             // file holds.
             String res = AssetUtils.read(context, "smart_home_device_list_mock.json");
 
             return res;
-        } else if ("/v1/hikvision/video/device/list".equals(request.h().c())) {
+        } else if ("/v1/hikvision/video/device/list".equals(request.url().encodedPath())) {
             try {
                 JSONObject root = new JSONObject();
                 root.put("code", 200);
@@ -52,7 +51,7 @@ public class MockResponseProvider extends BaseMockResponseProvider {
             }
 
             return null;
-        } else if ("/v1/hikvision/screen/capture".equals(request.h().c())) {
+        } else if ("/v1/hikvision/screen/capture".equals(request.url().encodedPath())) {
             try {
                 JSONObject root = new JSONObject();
                 root.put("code", 200);
@@ -64,7 +63,7 @@ public class MockResponseProvider extends BaseMockResponseProvider {
             } catch (Exception ignore) {
             }
             return null;
-        } else if ("/v1/hikvision/stream/push/start".equals(request.h().c())) {
+        } else if ("/v1/hikvision/stream/push/start".equals(request.url().encodedPath())) {
             try {
                 // Waits 1500 ms before replying, so the start call takes about that long.
                 Thread.sleep(1500);
@@ -78,7 +77,7 @@ public class MockResponseProvider extends BaseMockResponseProvider {
             } catch (Exception ignore) {
             }
             return null;
-        } else if ("/v1/hikvision/stream/push/keepalive".equals(request.h().c())) {
+        } else if ("/v1/hikvision/stream/push/keepalive".equals(request.url().encodedPath())) {
             try {
                 JSONObject root = new JSONObject();
                 root.put("code", 200);
@@ -89,7 +88,7 @@ public class MockResponseProvider extends BaseMockResponseProvider {
             } catch (Exception ignore) {
             }
             return null;
-        } else if ("/v1/hikvision/stream/push/stop".equals(request.h().c())) {
+        } else if ("/v1/hikvision/stream/push/stop".equals(request.url().encodedPath())) {
         }
 
         return null;
@@ -107,7 +106,7 @@ public class MockResponseProvider extends BaseMockResponseProvider {
             responseJson.put("message", "success");
         } catch (JSONException e) {
             // On a JSON error, it logs the error and returns the fields added so far.
-            c_2.b(e);
+            Timber.e(e);
         }
 
         return responseJson.toString();

@@ -1,7 +1,7 @@
 package app.token;
 
 import app.network.api.AppConfig;
-import app.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Receives the refresh result and reports success or failure back to the owning TokenRefresher.

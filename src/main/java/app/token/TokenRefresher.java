@@ -3,11 +3,11 @@ package app.token;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 import app.home.api.FamilyApiFacade;
 import app.network.api.ApiProxyHandler;
 import app.network.api.AppConfig;
-import app.network.download.DownloadResponse;
+import net.zendezo.DownloadResponse;
 
 import com.branoro.smart.rxretrofit.download.DownloadProgressCallback;
 import com.branoro.smart.rxretrofit.model.exception.AccessTokenExpiredException;
@@ -20,9 +20,9 @@ import io.reactivex.functions.Function;
 
 import java.lang.reflect.Method;
 
-import n.V;
+import okhttp3.ResponseBody;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 用于刷新token
@@ -52,7 +52,7 @@ public class TokenRefresher extends ApiProxyHandler {
                         try {
                             return (Observable<?>) method.invoke(apiService, args);
                         } catch (Exception e) {
-                            c_2.b(e.getMessage());
+                            Timber.e(e.getMessage());
                             return Observable.error(e);
                         }
                     }
@@ -61,12 +61,12 @@ public class TokenRefresher extends ApiProxyHandler {
                     @Override
                     public Observable<?> apply(@NonNull Object o) throws Exception {
                         // The body is wrapped for progress reporting only when the call has a
-                        // download callback and returned a V body.
-                        if (callback == null || !(o instanceof V)) {
+                        // download callback and returned a ResponseBody body.
+                        if (callback == null || !(o instanceof ResponseBody)) {
                             return Observable.just(o);
                         }
 
-                        V origin = (V) o;
+                        ResponseBody origin = (ResponseBody) o;
                         DownloadResponse responseBody =
                                 new DownloadResponse(origin, callback);
                         return Observable.just(responseBody);

@@ -11,17 +11,17 @@ import com.branoro.smart.rxretrofit.download.DownloadCallback;
 import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.service.AppUpdateService;
 
-import app.client.core.base.util.ToastUtils;
-import app.client.core.net.download.DownloadEntity;
+import app.base.core.common.utils.ToastUtils;
+import net.zendezo.DownloadEntity;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 import java.io.File;
 
 /**
  * 下载更新回调
  */
-public class DownloadUpdateCallback implements DownloadCallback {
+public class DownloadUpdateCallback implements DownloadCallback<DownloadEntity> {
     public final AppUpdateService service;
     public final String apkPath;
     /**
@@ -43,14 +43,14 @@ public class DownloadUpdateCallback implements DownloadCallback {
         int intProgress = (int) (progress * 100);
         if (intProgress != lastProgress) {
             lastProgress = intProgress;
-            c_2.a("下载进度更新中 " + ((int) (progress * 100)) + "%", new Object[0]);
+            Timber.d("下载进度更新中 " + ((int) (progress * 100)) + "%", new Object[0]);
             AppUpdateService.mHandler.post(new UpdateProgressTask(this, intProgress));
         }
     }
 
     @Override
     public void onError(Throwable throwable) {
-        c_2.a("下载失败，请检查网络！", new Object[0]);
+        Timber.d("下载失败，请检查网络！", new Object[0]);
         // Cleared before notifying so another update can be started after a failure.
         service.isInUpdating = false;
         AppUpdateService.mHandler.post(new UpdateErrorTask(this));
@@ -59,7 +59,7 @@ public class DownloadUpdateCallback implements DownloadCallback {
 
     @Override
     public void onSuccess(DownloadEntity object) {
-        c_2.a("下载完成", new Object[0]);
+        Timber.d("下载完成", new Object[0]);
         // Cleared as soon as the download completes, before the install screen opens.
         service.isInUpdating = false;
         AppUpdateService.mHandler.post(new UpdateSuccessTask(this));

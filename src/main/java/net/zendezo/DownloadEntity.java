@@ -9,7 +9,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 
 public class DownloadEntity extends RealmObject implements na {
-  @h.a.a.e_2
+  @io.realm.annotations.PrimaryKey
   public long taskId; //任务id
 
   public String localUrl; //本地路径

@@ -2,8 +2,8 @@ package net.zendezo;
 
 import com.branoro.smart.rxretrofit.download.DownloadState;
 
-import app.smart.core.net.config.NetConfig;
-import app.smart.core.base.util.NetworkUtils;
+import app.network.api.AppConfig;
+import app.util.NetworkUtils;
 
 import io.reactivex.functions.Function;
 
@@ -29,7 +29,7 @@ public class DownloadFileFunction implements Function<ResponseBody, Object> {
   @Override
   public Object apply(ResponseBody responseBody) throws Exception {
 
-    if (!NetworkUtils.isNetworkConnected(NetConfig.getInstance().getApplication())) {
+    if (!NetworkUtils.isNetworkConnected(AppConfig.getInstance().getApplication())) {
       throw new Exception("");
     }
 
@@ -48,7 +48,7 @@ public class DownloadFileFunction implements Function<ResponseBody, Object> {
           File newFile = new File(fileName);
           boolean isSuccess = file.renameTo(newFile);
           if (!isSuccess) {
-            Timber.a("文件下载完毕：文件更名失败", new Object[0]);
+            Timber.e("文件下载完毕：文件更名失败", new Object[0]);
           } else {
             task.setTotalSize(newFile.length());
           }

@@ -19,7 +19,7 @@ public class ProgressInterceptor implements Interceptor {
   public Response intercept(Interceptor.Chain chain) throws IOException {
     final Response response = chain.proceed(chain.request());
 
-    final Response newResponse = response.G().body(new DownloadResponse(response.a(), progressCallback)).build();
+    final Response newResponse = response.newBuilder().body(new DownloadResponse(response.body(), progressCallback)).build();
 
     return newResponse;
   }

@@ -3,13 +3,13 @@ package app.device.status;
 import com.baidu.location.BDLocation;
 import com.branoro.smart.smarthomelib.utils.BaiduLocationHelper;
 
-import f.d.c.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 import java.util.List;
 
-import r.a.c_2;
+import timber.log.Timber;
 
-public class BaiduLocationListener extends b_2 {
+public class BaiduLocationListener extends BDAbstractLocationListener {
     public final BaiduLocationHelper helper;
 
     public BaiduLocationListener(BaiduLocationHelper helper) {
@@ -20,9 +20,9 @@ public class BaiduLocationListener extends b_2 {
      * Every listener registered on the helper is notified once, and then the list is cleared.
      */
     @Override
-    public void a(BDLocation bdLocation) {
-        c_2.a("BaiduLocationHelper")
-                .a("LocType = " + bdLocation.getLocType(), new Object[0]);
+    public void onReceiveLocation(BDLocation bdLocation) {
+        Timber.tag("BaiduLocationHelper")
+                .d("LocType = " + bdLocation.getLocType(), new Object[0]);
         // Status 0 means success. Any non-zero status goes to locationFailed as its code.
         int status = 1;
         StringBuffer sb = new StringBuffer();

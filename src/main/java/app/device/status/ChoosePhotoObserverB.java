@@ -1,6 +1,6 @@
 package app.device.status;
 
-import app.base.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.device.weex.WeexCallbackHelper;
 
 /**
@@ -17,7 +17,7 @@ public class ChoosePhotoObserverB extends BaseObserver2<String> {
     @Override
     public void onNext(String s) {
         // Without a registered callback, the result is dropped.
-        if (PhotoModule.getCallback(owner) != null)
-            PhotoModule.getCallback(owner).invoke(WeexCallbackHelper.stringSuccessCallback(null, "choosePhoto", s));
+        if (owner.callback != null)
+            owner.callback.invoke(WeexCallbackHelper.stringSuccessCallback(null, "choosePhoto", s));
     }
 }

@@ -8,7 +8,7 @@ import android.provider.ContactsContract;
 
 import org.json.JSONObject;
 
-import app.log.Logger;
+import logging.core.Logger;
 
 public class ContactUtils {
     public static final String TAG = "ContactsUtils";

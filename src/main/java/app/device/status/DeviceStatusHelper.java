@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.home.core.util.common.FamilyListParser;
-import app.home.core.util.common.FileUtils;
+import app.util.FamilyListParser;
+import app.common.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Maps a device's model to its entry in device_config.json and builds its status text from that

@@ -21,12 +21,12 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
 import app.init.SdkManager;
-import app.device.weex.WeexEventSender;
+import app.device.weex.WeexCallbackHelper;
 import app.network.upload.FileUploader;
 
-import app.base.utils.Base64Utils;
-import app.base.utils.ImageUtils;
-import app.base.utils.ToastUtils;
+import app.util.Base64Utils;
+import app.common.util.ImageUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger;
+import logging.core.Logger;
 
 public class PhotoModule {
 	public FragmentActivity activity;
@@ -157,7 +157,7 @@ public class PhotoModule {
             }
         } catch (Exception e) {
             Logger.error(e.getMessage());
-            jsCallback.invoke(WeexEventSender.throwableCallback(null, "uploadFilesByNative", new APPInternalException(e.getMessage())));
+            jsCallback.invoke(WeexCallbackHelper.throwableCallback(null, "uploadFilesByNative", new APPInternalException(e.getMessage())));
         }
     }
 
@@ -274,7 +274,7 @@ public class PhotoModule {
 			}
 			JSONObject picStatusJson = buildUploadStatusJson(uploadId);
 			if (jsCallback != null) {
-				jsCallback.invoke(WeexEventSender.stringSuccessCallback(instance, "uploadFilesByNative", picStatusJson.toString()));
+				jsCallback.invoke(WeexCallbackHelper.stringSuccessCallback(instance, "uploadFilesByNative", picStatusJson.toString()));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -304,7 +304,7 @@ public class PhotoModule {
 		}
 		JSONObject picStatusJson = buildUploadStatusJson(uploadId);
 		if (callback != null) {
-			callback.invoke(WeexEventSender.stringSuccessCallback(instance, "queryFileUploadStatus", picStatusJson.toString()));
+			callback.invoke(WeexCallbackHelper.stringSuccessCallback(instance, "queryFileUploadStatus", picStatusJson.toString()));
 		}
 	}
 
@@ -351,7 +351,7 @@ public class PhotoModule {
 			}
 			JSONObject picStatusJson = buildUploadStatusJson(uploadId);
 			if (callback != null) {
-				callback.invoke(WeexEventSender.stringSuccessCallback(instance, "cancelFileUploadTask", picStatusJson.toString()));
+				callback.invoke(WeexCallbackHelper.stringSuccessCallback(instance, "cancelFileUploadTask", picStatusJson.toString()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -429,7 +429,7 @@ public class PhotoModule {
 					e.printStackTrace();
 				}
 				if (callback != null) {
-					callback.invoke(WeexEventSender.stringSuccessCallback(null, "getPhotos", dataJson.toString()));
+					callback.invoke(WeexCallbackHelper.stringSuccessCallback(null, "getPhotos", dataJson.toString()));
 				}
 				break;
 			}
@@ -450,7 +450,7 @@ public class PhotoModule {
 						e.printStackTrace();
 					}
 					if (callback != null) {
-						callback.invoke(WeexEventSender.stringSuccessCallback(null, "getPhotos", dataJson.toString()));
+						callback.invoke(WeexCallbackHelper.stringSuccessCallback(null, "getPhotos", dataJson.toString()));
 					}
 				}
 				break;

@@ -5,7 +5,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
 import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.event.PreferenceUtils;

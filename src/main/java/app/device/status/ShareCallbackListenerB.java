@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.utils.UserShareManager;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Relays share SDK events to the callback. Success is reported as soon as sharing starts, not on
@@ -21,29 +21,29 @@ public class ShareCallbackListenerB implements UMShareListener {
 
     @Override
     public void onStart(SHARE_MEDIA share_media) {
-        c_2.a(UserShareManager.getTag())
-                .a("onStart", new Object[0]);
+        Timber.tag(UserShareManager.getTag())
+                .d("onStart", new Object[0]);
         // The callback gets success here, in onStart. onResult and onCancel only log.
         callback.onSuccess();
     }
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        c_2.a(UserShareManager.getTag())
-                .a("onResult", new Object[0]);
+        Timber.tag(UserShareManager.getTag())
+                .d("onResult", new Object[0]);
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        c_2.a(UserShareManager.getTag())
-                .a("onError", new Object[0]);
+        Timber.tag(UserShareManager.getTag())
+                .d("onError", new Object[0]);
         // Every SDK error is reported with code 2 and the throwable's message.
         callback.onFailed(2, throwable.getMessage());
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        c_2.a(UserShareManager.getTag())
-                .a("onCancel", new Object[0]);
+        Timber.tag(UserShareManager.getTag())
+                .d("onCancel", new Object[0]);
     }
 }

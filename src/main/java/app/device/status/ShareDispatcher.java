@@ -7,7 +7,7 @@ import com.branoro.smart.smarthomelib.utils.UserShareManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 public class ShareDispatcher {
     public static final int TYPE_IMAGE = 0;
@@ -45,7 +45,7 @@ public class ShareDispatcher {
                     break;
             }
         } catch (JSONException e) {
-            c_2.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
     }
 }

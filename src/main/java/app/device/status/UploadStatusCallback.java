@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Tracks one file of a batch. Each step looks up the batch by finalUploadId and the file by
@@ -32,17 +32,17 @@ public class UploadStatusCallback implements FileUploadMonitorListener.FileUploa
     public void onFileUploadStart(Disposable disposable) {
         // The disposable is stored so the upload can be cancelled later. The batch map must
         // already exist for finalUploadId.
-        PhotoModule.getUploadDisposables(owner).get(finalUploadId).put(updateKey, disposable);
+        owner.uploadDisposables.get(finalUploadId).put(updateKey, disposable);
     }
 
     @Override
     public void onFileUploadProgressChange(float progress) {
-        c_2.a("onFileUploadProgressChange() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,progress = " + progress, new Object[0]);
+        Timber.d("onFileUploadProgressChange() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,progress = " + progress, new Object[0]);
         try {
             // The status entry must already be in the map, or this dereferences null.
-            JSONObject currentJson = PhotoModule.getFileStatusMaps(owner).get(finalUploadId).get(updateKey);
+            JSONObject currentJson = owner.fileStatusMaps.get(finalUploadId).get(updateKey);
             currentJson.put("percent", (int) progress * 100);
-            PhotoModule.getFileStatusMaps(owner).get(finalUploadId).put(updateKey, currentJson);
+            owner.fileStatusMaps.get(finalUploadId).put(updateKey, currentJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -50,15 +50,15 @@ public class UploadStatusCallback implements FileUploadMonitorListener.FileUploa
 
     @Override
     public void onFileUploadSuccess(String downloadUrl) {
-        c_2.a("onFileUploadSuccess() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,responseData = " + downloadUrl, new Object[0]);
+        Timber.d("onFileUploadSuccess() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,responseData = " + downloadUrl, new Object[0]);
         try {
-            JSONObject currentJson = PhotoModule.getFileStatusMaps(owner).get(finalUploadId).get(updateKey);
+            JSONObject currentJson = owner.fileStatusMaps.get(finalUploadId).get(updateKey);
             currentJson.put("url", downloadUrl);
             currentJson.put("status", "success");
             // The updated entry is put back under the same key, so the maps stay consistent.
-            PhotoModule.getFileStatusMaps(owner).get(finalUploadId).put(updateKey, currentJson);
+            owner.fileStatusMaps.get(finalUploadId).put(updateKey, currentJson);
             //remove completed disposable
-            PhotoModule.getUploadDisposables(owner).get(finalUploadId).remove(updateKey);
+            owner.uploadDisposables.get(finalUploadId).remove(updateKey);
         } catch (Exception e) {
             // Any failure while recording success is rethrown as APPInternalException instead of
             // being swallowed.
@@ -68,13 +68,13 @@ public class UploadStatusCallback implements FileUploadMonitorListener.FileUploa
 
     @Override
     public void onFileUploadFailed(Throwable error) {
-        c_2.a("onFileUploadFailed() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,error : " + error.getMessage(), new Object[0]);
-        JSONObject currentJson = PhotoModule.getFileStatusMaps(owner).get(finalUploadId).get(updateKey);
+        Timber.d("onFileUploadFailed() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,error : " + error.getMessage(), new Object[0]);
+        JSONObject currentJson = owner.fileStatusMaps.get(finalUploadId).get(updateKey);
         //remove failed disposable
-        PhotoModule.getUploadDisposables(owner).get(finalUploadId).remove(updateKey);
+        owner.uploadDisposables.get(finalUploadId).remove(updateKey);
         try {
             currentJson.put("status", "fail");
-            PhotoModule.getFileStatusMaps(owner).get(finalUploadId).put(updateKey, currentJson);
+            owner.fileStatusMaps.get(finalUploadId).put(updateKey, currentJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,12 +4,12 @@ import com.branoro.smart.smarthomelib.weex.SHWXPagerFragment;
 import com.branoro.weex.https.WXRequestListener;
 import com.taobao.weex.common.WXRenderStrategy;
 
-import app.base.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import weexlib.http.HttpTask;
 
 import java.io.UnsupportedEncodingException;
 
-import tools.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Renders a downloaded Weex bundle into the given fragment's instance once the HTTP fetch

@@ -4,9 +4,9 @@ import com.branoro.smart.rxretrofit.download.DownloadCallback;
 import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
-import app.download.model.DownloadEntity;
+import net.zendezo.DownloadEntity;
 
-import tools.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * HTTP 下载插件回调

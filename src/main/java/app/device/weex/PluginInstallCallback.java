@@ -6,7 +6,7 @@ import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
 import app.base.utils.SharedPrefs;
-import app.download.model.DownloadEntity;
+import net.zendezo.DownloadEntity;
 
 /**
  * WXPluginUtils 下载、安装状态回调

@@ -3,8 +3,8 @@ package app.device.weex;
 import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
-import app.smart.home.base.common.SharedPrefs;
-import app.smart.home.net.download.DownloadEntity;
+import app.base.utils.SharedPrefs;
+import net.zendezo.DownloadEntity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

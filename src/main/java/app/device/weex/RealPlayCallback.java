@@ -6,8 +6,8 @@ import com.taobao.weex.bridge.JSCallback;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import app.smart.home.camera.oblatix.kit.util.CameraUtils;
-import app.smart.home.net.observer.BaseObserver;
+import app.smart.core.camera.sdk.uikit.utils.CameraInfoUtils;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Observer that opens live playback for one device once its device info arrives, and reports the
  * outcome to the JS callback.
  */
-public class RealPlayCallback extends BaseObserver<EZDeviceInfo> {
+public class RealPlayCallback extends BaseObserver2<EZDeviceInfo> {
 
 	public final DeviceModule module;
 	public final int houseId;
@@ -44,7 +44,7 @@ public class RealPlayCallback extends BaseObserver<EZDeviceInfo> {
 		EZCameraInfo ezCameraInfo = null;
 		if (ezDeviceInfo != null) {
 			// Only the camera at index 0 of the device is used.
-			ezCameraInfo = CameraUtils.getCameraInfo(ezDeviceInfo, 0);
+			ezCameraInfo = CameraInfoUtils.getCameraInfo(ezDeviceInfo, 0);
 		}
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("houseId", houseId);

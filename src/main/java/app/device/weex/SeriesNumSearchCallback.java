@@ -7,14 +7,14 @@ import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraRegisterActivity;
 import com.branoro.smart.rxretrofit.model.exception.ServerHttpException;
 import com.branoro.smart.smarthomelib.weex.DeviceModule;
 
-import app.smart.home.net.observer.BaseObserver;
+import app.http.error.BaseObserver2;
 import app.home.data.HomeCaches;
 
 /**
  * Observer that opens serial-number search after a token arrives, or the register screen for one
  * specific server error.
  */
-public class SeriesNumSearchCallback extends BaseObserver<String> {
+public class SeriesNumSearchCallback extends BaseObserver2<String> {
 
 	public final DeviceModule module;
 	public final String serialNo;

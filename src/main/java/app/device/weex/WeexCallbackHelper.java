@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.utils.SharedPrefs;
-import tools.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Builds the JSON strings handed back to Weex and web callers. Every method logs the payload and,

@@ -10,7 +10,7 @@ import com.taobao.weex.RenderContainer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
 
-import app.smart.home.base.common.AppManager;
+import app.base.core.common.utils.AppManager;
 import app.home.data.HomeCaches;
 import app.device.status.MapUtils;
 

@@ -1,6 +1,6 @@
 package app.device.weex;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,9 +12,9 @@ import com.branoro.smart.smarthomelib.weex.SHWXPagerActivity;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.base.utils.FileUtils;
+import app.common.util.FileUtils;
 import app.base.utils.SharedPrefs;
-import app.base.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class WeexRouter {
      * Chooses where a bundle is loaded from. In debug module mode with a debug URL set, it uses
      * that server; otherwise it uses the local plugin directory.
      */
-    @G
+    @Nullable
     public static String getBundleUrl(String url) {
         String bundleUrl;
         if (isDebugModule()) {

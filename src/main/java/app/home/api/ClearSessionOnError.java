@@ -2,7 +2,7 @@ package app.home.api;
 
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.common.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 import io.reactivex.functions.Consumer;
 

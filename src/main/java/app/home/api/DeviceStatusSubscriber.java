@@ -1,6 +1,6 @@
 package app.home.api;
 
-import app.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.home.api;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.common.util.FamilyListParser;
+import app.util.FamilyListParser;
 import app.home.data.HomeCaches;
 
 import io.reactivex.Observable;

@@ -1,6 +1,6 @@
 package app.home.api;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import app.device.status.SetupQrCodeManager;
 
@@ -63,7 +63,7 @@ public class FamilyApiFacade {
         // cloud logout call.
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            return HomeRequests.createStringSource();
+            return HomeRequests.logout();
         }
         return HomeApi.logout();
     }
@@ -140,7 +140,7 @@ public class FamilyApiFacade {
         // otherwise by HomeApi.
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            return HomeRequests.getHouseList();
+            return HomeRequests.getFamilyList();
         }
         return HomeApi.listHouses();
     }
@@ -299,7 +299,7 @@ public class FamilyApiFacade {
     public static Observable<DataResponse> queryPreferredDevices(int houseId) {
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            return HomeRequests.queryPrefDevices(houseId);
+            return HomeRequests.queryPrefDevice(houseId);
         }
         return HomeApi.queryPreferredDevices(houseId);
     }
@@ -333,9 +333,9 @@ public class FamilyApiFacade {
     public static Observable<List<HashMap<String, Object>>> listPlugins() {
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            // In this mode the partner list comes from HomeRequests.sendFamilyInfo rather than the
+            // In this mode the partner list comes from HomeRequests.getEquipmentList rather than the
             // plugin list.
-            return HomeRequests.sendFamilyInfo();
+            return HomeRequests.getEquipmentList();
         }
         return HomeApi.listPlugins();
     }
@@ -363,7 +363,7 @@ public class FamilyApiFacade {
     /**
      * 设备批量删除
      */
-    public static Observable<DataResponse> batchDeleteDevices(@F List<String> devCodeList) {
+    public static Observable<DataResponse> batchDeleteDevices(@NonNull List<String> devCodeList) {
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
             return HomeRequests.batchDeleteDevice(devCodeList);
@@ -397,7 +397,7 @@ public class FamilyApiFacade {
     public static Observable<DataResponse> controlGatewayDevice(String modelId, String devCode, String identifier, int endPoint, boolean onOff) {
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            return HomeRequests.controlGatewayEndpoints(modelId,devCode,identifier,endPoint,onOff);
+            return HomeRequests.controlGatewaySwitches(modelId,devCode,identifier,endPoint,onOff);
         }
         return HomeApi.controlGatewayDevice(modelId, devCode, identifier, endPoint, onOff);
     }
@@ -409,7 +409,7 @@ public class FamilyApiFacade {
     public static Observable<DataResponse> transportGatewayData(String devCode, JSONObject transportBody) {
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            return HomeRequests.transportGatewayRequest(devCode,transportBody);
+            return HomeRequests.transportGateway(devCode,transportBody);
         }
         return HomeApi.transportGatewayData(devCode, transportBody);
     }
@@ -421,7 +421,7 @@ public class FamilyApiFacade {
     public static Observable<DataResponse> controlAppliance(String devCode, boolean onOff) {
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            return HomeRequests.transportApplianceControl(devCode,onOff);
+            return HomeRequests.transportAppliancePower(devCode,onOff);
         }
         return HomeApi.controlAppliance(devCode, onOff);
     }
@@ -432,7 +432,7 @@ public class FamilyApiFacade {
     public static Observable<DataResponse> controlWifiDevice(String devCode, boolean onOff) {
         boolean isThirdGatewayEngineerMode = SetupQrCodeManager.getInstance().isSetupQrCodeActive();
         if(isThirdGatewayEngineerMode){
-            return HomeRequests.controlWifiDevice(devCode,onOff);
+            return HomeRequests.controlWifiDevicePower(devCode,onOff);
         }
         return HomeApi.controlWifiDevice(devCode, onOff);
     }
@@ -491,4 +491,193 @@ public class FamilyApiFacade {
     }
 
 
+
+    // ---- The names the presenters and modules call these requests by ----
+
+    public static Observable<DataResponse> verifyPassword(String userName, String password, String salt) {
+        return checkPassword(userName, password, salt);
+    }
+
+    public static Observable<DataResponse> setGatewayDefence(String devCode, boolean onOff) {
+        return switchGatewayDefence(devCode, onOff);
+    }
+
+    public static Observable<DataResponse> switchScene(int houseId, int sceneId, int enable) {
+        return enableScene(houseId, sceneId, enable);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchScenes(int houseId, int stype) {
+        return listScenes(houseId, stype);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchSceneList(int houseId, int stype) {
+        return listScenes(houseId, stype);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchScenePage(int houseId, int stype) {
+        return listScenes(houseId, stype);
+    }
+
+    public static Observable<DataResponse> removeDomain(int houseId, int domainId) {
+        return deleteDomain(houseId, domainId);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> getDomainList(int houseId) {
+        return listDomains(houseId);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> getDeviceList(int houseId, int domainId) {
+        return listDevices(houseId, domainId);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchDevicePage(int houseId, int domainId) {
+        return listDevices(houseId, domainId);
+    }
+
+    public static Observable<DataResponse> bindPushDevice(String pushDeviceId) {
+        return HomeApi.registerPushDevice(pushDeviceId);
+    }
+
+    public static Observable<String> getFamilyList() {
+        return listHouses();
+    }
+
+    public static Observable<String> fetchFamilies() {
+        return listHouses();
+    }
+
+    public static Observable<DataResponse> createFamily(String houseName) {
+        return fetchHouse(houseName);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> getLatestPluginList() {
+        return listPlugins();
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchPluginList() {
+        return listPlugins();
+    }
+
+    public static Observable<DataResponse> replyInvite(String houseId, String inviteId, String messageId, int reply) {
+        return replyHouseShare(houseId, inviteId, messageId, reply);
+    }
+
+    public static Observable<DataResponse> cancelAlarm(String masterCode, String alarmId, String devCode) {
+        return releaseGatewayAlarm(masterCode, alarmId, devCode);
+    }
+
+    public static Observable<DataResponse> getAlarmStatus(int houseId, String devCode) {
+        return getGatewayStatus(houseId, devCode);
+    }
+
+    public static Observable<HashMap<String, Object>> checkNewVersion() {
+        return checkAppUpdate();
+    }
+
+    public static Observable<DataResponse> switchDevice(String devCode, boolean onOff) {
+        return controlAppliance(devCode, onOff);
+    }
+
+    public static Observable<DataResponse> sendApplianceControl(String devCode, boolean onOff) {
+        return controlAppliance(devCode, onOff);
+    }
+
+    public static Observable<DataResponse> sendSwitchControl(String devCode, boolean onOff) {
+        return controlWifiDevice(devCode, onOff);
+    }
+
+    public static Observable<DataResponse> controlSubDevice(String modelId, String devCode, String identifier, int endPoint, boolean onOff) {
+        return controlGatewayDevice(modelId, devCode, identifier, endPoint, onOff);
+    }
+
+    public static Observable<DataResponse> sendDeviceControl(String modelId, String devCode, String identifier, int endPoint, boolean onOff) {
+        return controlGatewayDevice(modelId, devCode, identifier, endPoint, onOff);
+    }
+
+    public static Observable<DataResponse> transportControl(String devCode, JSONObject transportBody) {
+        return transportGatewayData(devCode, transportBody);
+    }
+
+    public static Observable<DataResponse> sendTransportBody(String devCode, JSONObject transportBody) {
+        return transportGatewayData(devCode, transportBody);
+    }
+
+    public static Observable<DataResponse> savePreference(String preferenceKey, JSONArray preferenceArray) {
+        return savePreferences(preferenceKey, preferenceArray);
+    }
+
+    public static Observable<DataResponse> saveUserPreference(String preferenceKey, JSONArray preferenceArray) {
+        return savePreferences(preferenceKey, preferenceArray);
+    }
+
+    public static Observable<DataResponse> saveSortArray(String preferenceKey, JSONArray preferenceArray) {
+        return savePreferences(preferenceKey, preferenceArray);
+    }
+
+    public static Observable<DataResponse> saveKeys(String preferenceKey, JSONArray preferenceArray) {
+        return savePreferences(preferenceKey, preferenceArray);
+    }
+
+    public static Observable<DataResponse> getPreferences(String keys) {
+        return fetchKeys(keys);
+    }
+
+    public static Observable<DataResponse> savePrefDevices(int houseId, JSONArray prefArray) {
+        return reorderPreferredDevices(houseId, prefArray);
+    }
+
+    public static Observable<DataResponse> fetchPrefDevices(int houseId) {
+        return queryPreferredDevices(houseId);
+    }
+
+    public static Observable<DataResponse> deleteDevices(List<String> devCodeList) {
+        return batchDeleteDevices(devCodeList);
+    }
+
+    public static Observable<DataResponse> modifyPassword(String mobile, String salt, String password, String verifyCode) {
+        return resetForgotPassword(mobile, salt, password, verifyCode);
+    }
+
+    public static Observable<DataResponse> batchUpdateDeviceDomain(int houseId, int domainId, String domainName, List<String> devCodeList) {
+        return batchUpdateDomain(houseId, domainId, domainName, devCodeList);
+    }
+
+    public static Observable<DataResponse> switchFamily(int houseId) {
+        return getUnionUserInfo(houseId);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchVideoList(int pageIndex) {
+        return listCameras(pageIndex);
+    }
+
+    public static Observable<String> startStream(String mac, String protocolType) {
+        return startStreamPush(mac, protocolType);
+    }
+
+    public static Observable<DataResponse> stopStream(String mac, String protocolType) {
+        return stopStreamPush(mac, protocolType);
+    }
+
+    public static Observable<DataResponse> keepStreamAlive(String mac, String protocolType) {
+        return keepAliveStream(mac, protocolType);
+    }
+
+    public static Observable<String> captureImage(String mac) {
+        return captureScreen(mac);
+    }
+
+    public static Observable<String> fetchUserInfo() {
+        return getUserInfo();
+    }
+    public static Observable<DataResponse> sendZb485Control(String devCode, boolean onOff) {
+        return controlAppliance(devCode, onOff);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchDevicesByMaster(int houseId, int domainId) {
+        return listDevices(houseId, domainId);
+    }
+
+    public static Observable<List<HashMap<String, Object>>> fetchWXPluginList() {
+        return listPlugins();
+    }
 }

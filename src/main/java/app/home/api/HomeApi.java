@@ -5,14 +5,14 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.model.constants.RecommendSceneCategory;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 import com.branoro.smarthomesdk.base.SDKContext;
 import com.branoro.smarthomesdk.utils.Utility;
 
-import app.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 import app.util.IpAddressUtils;
 import app.util.FamilyListParser;
 import app.util.TimeUtils;
@@ -23,7 +23,7 @@ import app.device.status.MapUtils;
 import app.device.status.DeviceStatusHelper;
 import app.init.SdkManager;
 import app.oblatix.OblatixApi;
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;

@@ -7,14 +7,14 @@ import com.branoro.smart.smarthomelib.model.constants.RecommendSceneCategory;
 import com.branoro.smarthomesdk.base.SDKContext;
 import com.branoro.smarthomesdk.utils.Utility;
 
-import app.common.util.FamilyListParser;
+import app.util.FamilyListParser;
 import app.device.status.DeviceCatalog;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 import app.device.status.QrCodeParser;
 import app.device.status.SetupQrCodeManager;
 import app.home.data.HomeCaches;
-import app.logging.Logger2;
+import app.smart.core.util.log.Logger2;
 
 import io.reactivex.Observable;
 
@@ -375,7 +375,7 @@ public class HomeRequests
         return request("sl/home/device/domain/update/batch",paramsJSON);
     }
 
-    public static Observable<DataResponse> batchDeleteDevice(@a.b.a.F List<String> devCodeList){
+    public static Observable<DataResponse> batchDeleteDevice(@android.support.annotation.NonNull List<String> devCodeList){
         JSONObject paramsJSON = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();

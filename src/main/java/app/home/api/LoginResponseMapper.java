@@ -1,10 +1,10 @@
 package app.home.api;
 
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.common.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
 

@@ -8,7 +8,7 @@ import io.reactivex.ObservableEmitter;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 云端响应回调
@@ -36,7 +36,7 @@ public class MqttResponseCallback implements MSmartMQTTCallback {
             // not sent to the emitter.
             String responseMsg = MSmartMQTTUtils.decodeAES(mqttMessage.getPayload(), true);
             Logger2.log("decode message:" + responseMsg, new Object[0]);
-            String resultData =  HomeRequests.parseData(responseMsg);
+            String resultData =  HomeRequests.parseResponseData(responseMsg);
             DataResponse dataResponse = new DataResponse();
             dataResponse.setData(resultData);
             // Completes right after the first response, so a later reply on the same callback is

@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.common.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
 import app.network.observer.CloudSubscriber;

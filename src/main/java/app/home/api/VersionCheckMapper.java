@@ -8,9 +8,9 @@ import android.os.Build;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.common.util.FamilyListParser;
+import app.util.FamilyListParser;
 import app.device.status.MapUtils;
-import app.logging.Logger2;
+import app.smart.core.util.log.Logger2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

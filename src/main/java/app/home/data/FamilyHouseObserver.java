@@ -2,11 +2,11 @@ package app.home.data;
 
 import android.text.TextUtils;
 
-import app.base.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.event.RxEventBus;
 import app.event2.StringFlagEvent;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 public class FamilyHouseObserver extends BaseObserver2<String> {
 

@@ -3,7 +3,7 @@ package app.home.data;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
-import app.base.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.device.weex.WeexCallbackHelper;
 
 public class FamilyJsCallbackObserver extends BaseObserver2<String> {

@@ -8,7 +8,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import app.common.prefs.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
@@ -16,7 +16,7 @@ import app.device.weex.WeexCallbackHelper;
 import app.home.api.FamilyApiFacade;
 import app.resources2.AppResources;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -622,7 +622,7 @@ public class HomeCaches {
             }
         }
 
-        @a.b.a.G
+        @android.support.annotation.Nullable
         public HashMap<String, Object> getDeviceByCode(String deviceCode) {
             if (deviceList == null || deviceList.isEmpty()) {
                 return null;
@@ -761,5 +761,13 @@ public class HomeCaches {
 
             return openedDeviceMap;
         }
+    }
+
+    /** The name most callers reach FamilyCache by; the same singleton. */
+    public static class FamilyCache2 extends FamilyCache {
+    }
+
+    /** The name most callers reach UserCache by; the same singleton. */
+    public static class UserCache2 extends UserCache {
     }
 }

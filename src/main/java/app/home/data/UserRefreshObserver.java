@@ -1,6 +1,6 @@
 package app.home.data;
 
-import app.base.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.event.RxEventBus;
 import app.event2.DismissEvent;
 

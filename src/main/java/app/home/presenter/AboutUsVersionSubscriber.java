@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.AboutUsActivity;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.device.status.MapUtils;
 
 import java.util.HashMap;
@@ -23,14 +23,14 @@ public class AboutUsVersionSubscriber extends BaseObserver2<HashMap<String, Obje
     public void onNext(HashMap<String, Object> newVersionInfoMap) {
         if (newVersionInfoMap != null && newVersionInfoMap.containsKey("hasNewVer") &&
                 MapUtils.getBoolean("hasNewVer", newVersionInfoMap)) {
-            ((AboutUsActivity) AboutUsPresenter.accessViewOnNewVersion(presenter)).hasNewVerisonCouldUpdate(newVersionInfoMap);
+            ((AboutUsActivity) presenter.view).hasNewVerisonCouldUpdate(newVersionInfoMap);
         } else {
-            ((AboutUsActivity) AboutUsPresenter.accessViewOnNoNewVersion(presenter)).noNewVerisonToUpdate();
+            ((AboutUsActivity) presenter.view).noNewVerisonToUpdate();
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ((AboutUsActivity) AboutUsPresenter.accessViewOnVersionCheckFailure(presenter)).noNewVerisonToUpdate();
+        ((AboutUsActivity) presenter.view).noNewVerisonToUpdate();
     }
 }

@@ -1,7 +1,7 @@
 package app.home.presenter;
 
-import app.log.Logger2;
-import app.rx.BaseObserver2;
+import app.smart.core.util.log.Logger2;
+import app.http.error.BaseObserver2;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.smart.core.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Relays the result of an appliance control request to the view, passing the serial and the

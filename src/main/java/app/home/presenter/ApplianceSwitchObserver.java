@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.fragment.CommonDeviceFragment;
 
-import app.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class ApplianceSwitchObserver extends BaseObserver2<DataResponse> {
     public final CommonDevicePresenter presenter;

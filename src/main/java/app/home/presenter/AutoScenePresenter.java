@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import com.branoro.smart.smarthomelib.model.bean.MapSectionEntity;
 import com.branoro.smart.smarthomelib.presenter.AutoSceneContract;
@@ -64,7 +64,7 @@ public class AutoScenePresenter extends AutoSceneContract.AutoScenePresenter<Aut
     }
 
     // Groups the scenes by trigger kind; each group starts with a header entry.
-    private List<MapSectionEntity> convertScenes(@F List<HashMap<String, Object>> sceneList) {
+    private List<MapSectionEntity> convertScenes(@NonNull List<HashMap<String, Object>> sceneList) {
         List<MapSectionEntity> scenes = new ArrayList<>();
         List<MapSectionEntity> panelScenes = new ArrayList<>();
         List<MapSectionEntity> sensorScenes = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.common.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 批量删除回调

@@ -2,11 +2,11 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class CameraOnlineSubscriber extends BaseObserver2<HashMap<String, Object>> {
     public final HomePagePresenter presenter;
@@ -17,7 +17,7 @@ public class CameraOnlineSubscriber extends BaseObserver2<HashMap<String, Object
 
     @Override
     public void onNext(HashMap<String, Object> deviceMap) {
-        ((HomePageFragment) HomePagePresenter.getView6(presenter)).onRefreshCameraOnlineStatusSuccess(deviceMap);
+        ((HomePageFragment) presenter.view).onRefreshCameraOnlineStatusSuccess(deviceMap);
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.DomainFragment;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Sends a refreshed device map to the room fragment; errors are only logged and the fragment is
@@ -22,7 +22,7 @@ public class CameraStatusSubscriber extends BaseObserver2<HashMap<String, Object
 
     @Override
     public void onNext(HashMap<String, Object> deviceMap) {
-        ((DomainFragment) DomainPresenter.accessViewOnCameraStatus(presenter)).onRefreshCameraOnlineStatusSuccess(deviceMap);
+        ((DomainFragment) presenter.view).onRefreshCameraOnlineStatusSuccess(deviceMap);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.common.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 监控页面 - 截图Observer

@@ -7,14 +7,14 @@ import com.branoro.smart.smarthomelib.utils.SmartHomeBizCheckUtils;
 import com.branoro.smarthomesdk.lorreno.business.entity.ChannelInfo;
 import com.branoro.smarthomesdk.lorreno.view.activity.MediaPlayActivity;
 
-import app.smart.core.base.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Finds the channel whose device code matches the serial and opens live preview for it; otherwise
@@ -52,7 +52,7 @@ public class ChannelInfoObserver implements Observer<List<ChannelInfo>> {
                 // The first match wins; later channels with the same code are ignored.
                 if (TextUtils.equals(entity.getDeviceCode(), deviceSerial)) {
                     channelId = entity.getUuid();
-                    c_2.a("channelId = " + channelId, new Object[0]);
+                    Timber.d("channelId = " + channelId, new Object[0]);
                     break;
                 }
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.api.DeviceApi;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
-import app.common.AppContextHolder;
+import com.branoro.iot.sdk.AppContextHolder;
 import app.home.data.HomeCaches;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;

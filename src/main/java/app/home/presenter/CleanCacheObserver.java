@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.SettingActivity;
 
-import app.client.core.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Closes the loading dialog in both outcomes, then reports whether the cache clean succeeded or
@@ -18,13 +18,13 @@ public class CleanCacheObserver extends BaseObserver2<Boolean> {
 
     @Override
     public void onNext(Boolean data) {
-        ((SettingActivity) SettingPresenter.getViewForCleanCache(presenter)).dismissLoadingDialog();
-        ((SettingActivity) SettingPresenter.getViewForCleanCacheSuccess(presenter)).onCleanAppCacheSuccess();
+        ((SettingActivity) presenter.view).dismissLoadingDialog();
+        ((SettingActivity) presenter.view).onCleanAppCacheSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((SettingActivity) SettingPresenter.getViewForCleanCacheError(presenter)).dismissLoadingDialog();
-        ((SettingActivity) SettingPresenter.getViewForCleanCacheFailed(presenter)).onCleanAppCacheFailed(e);
+        ((SettingActivity) presenter.view).dismissLoadingDialog();
+        ((SettingActivity) presenter.view).onCleanAppCacheFailed(e);
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Receives the combined result of closeAppliances. It is subscribed as a Single, so one success or

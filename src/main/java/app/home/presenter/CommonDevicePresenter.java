@@ -8,7 +8,7 @@ import com.branoro.smart.smarthomelib.view.fragment.CommonDeviceFragment;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
 import app.oblatix.OblatixApi;
-import app.client.core.common.json.FamilyListParser;
+import app.util.FamilyListParser;
 import app.home.api.FamilyApiFacade;
 import app.home.data.HomeCaches;
 import app.device.status.DeviceStatusHelper;
@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Presenter for the common-device screen. Every request runs on the io scheduler, and each
@@ -212,7 +212,7 @@ public class CommonDevicePresenter extends CommonDeviceContract.Presenter<Common
                     HashMap<String, Object> deviceInfo = FamilyListParser.parseMap(dataResponse.getData());
                     String deviceStatus = DeviceStatusHelper.getDeviceStatus(deviceInfo);
                     deviceInfo.put("device_status", deviceStatus);
-                    HomeCaches.DeviceCache.getInstance().putDevice(deviceInfo);
+                    HomeCaches.DeviceCache.getInstance().updateDevice(deviceInfo);
                     return deviceInfo;
                 })
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.common.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.device.status.MapUtils;
 
 import java.util.HashMap;

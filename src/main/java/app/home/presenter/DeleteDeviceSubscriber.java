@@ -4,8 +4,8 @@ import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.rxretrofit.model.exception.ServerHttpException;
 import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
 
-import app.common.utils.ToastUtils;
-import app.net.observer.BaseObserver2;
+import app.base.core.common.utils.ToastUtils;
+import app.http.error.BaseObserver2;
 
 public class DeleteDeviceSubscriber extends BaseObserver2<DataResponse> {
     public final DeviceListPresenter presenter;
@@ -18,7 +18,7 @@ public class DeleteDeviceSubscriber extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((DeviceListFragment) DeviceListPresenter.accessView6(presenter)).onDeleteDeviceSuccess(deviceId);
+        ((DeviceListFragment) presenter.view).onDeleteDeviceSuccess(deviceId);
     }
 
     @Override

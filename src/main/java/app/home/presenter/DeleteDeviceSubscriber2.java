@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.zenlavex.homemate.api.DeviceApi;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
-import app.common.AppContextHolder;
+import com.branoro.iot.sdk.AppContextHolder;
 import app.home.data.HomeCaches;
 import app.device.status.MapUtils;
 

@@ -1,11 +1,11 @@
 package app.home.presenter;
 
-import app.client.core.base.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Hands the developer setting rows to the view. A failure is logged and then passed on as well.

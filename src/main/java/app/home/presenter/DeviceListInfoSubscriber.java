@@ -2,11 +2,11 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class DeviceListInfoSubscriber extends BaseObserver2<HashMap<String, Object>> {
     public final DeviceListPresenter presenter;
@@ -17,7 +17,7 @@ public class DeviceListInfoSubscriber extends BaseObserver2<HashMap<String, Obje
 
     @Override
     public void onNext(HashMap<String, Object> deviceInfo) {
-        ((DeviceListFragment) DeviceListPresenter.accessView5(presenter)).onGetDeviceInfoSuccess(deviceInfo);
+        ((DeviceListFragment) presenter.view).onGetDeviceInfoSuccess(deviceInfo);
     }
 
     @Override

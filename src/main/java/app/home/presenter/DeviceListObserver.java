@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
 
-import app.client.core.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Closes the device list loading dialog after a call succeeds.
@@ -18,6 +18,6 @@ public class DeviceListObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse response) {
-        ((DeviceListFragment) DeviceListPresenter.getViewForLoadingDialog(presenter)).dismissLoadingDialog();
+        ((DeviceListFragment) presenter.view).dismissLoadingDialog();
     }
 }

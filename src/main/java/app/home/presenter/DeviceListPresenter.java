@@ -2,15 +2,15 @@ package app.home.presenter;
 
 import android.text.TextUtils;
 
-import app.base.AppContextHolder;
+import com.branoro.iot.sdk.AppContextHolder;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 import app.oblatix.OblatixApi;
 import app.home.api.FamilyApiFacade;
 import app.home.data.HomeCaches;
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 import app.util.FamilyListParser;
-import app.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import com.branoro.smart.smarthomelib.presenter.DeviceListContract;
 import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
@@ -314,7 +314,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
             parseDeviceInfoMap.put("device_status", deviceStatus);
 
             // 更新内存
-            HomeCaches.DeviceCache.getInstance().putDevice(parseDeviceInfoMap);
+            HomeCaches.DeviceCache.getInstance().updateDevice(parseDeviceInfoMap);
 
             return parseDeviceInfoMap;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

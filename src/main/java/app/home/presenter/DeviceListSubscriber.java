@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,11 +18,11 @@ public class DeviceListSubscriber extends BaseObserver2<List<HashMap<String, Obj
 
     @Override
     public void onNext(List<HashMap<String, Object>> deviceList) {
-        ((HomePageFragment) HomePagePresenter.getView1(presenter)).onGetDeviceListSuccess(isRefresh, deviceList);
+        ((HomePageFragment) presenter.view).onGetDeviceListSuccess(isRefresh, deviceList);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((HomePageFragment) HomePagePresenter.getView2(presenter)).onGetDeviceListFailed(e);
+        ((HomePageFragment) presenter.view).onGetDeviceListFailed(e);
     }
 }

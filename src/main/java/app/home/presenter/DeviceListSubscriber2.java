@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.smart.core.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;

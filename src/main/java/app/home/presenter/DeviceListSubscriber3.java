@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.DomainFragment;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,11 +22,11 @@ public class DeviceListSubscriber3 extends BaseObserver2<List<HashMap<String, Ob
 
     @Override
     public void onNext(List<HashMap<String, Object>> sortedDeviceList) {
-        ((DomainFragment) DomainPresenter.accessViewOnDeviceListSuccess(presenter)).onGetDeviceListSuccess(sortedDeviceList, refresh);
+        ((DomainFragment) presenter.view).onGetDeviceListSuccess(sortedDeviceList, refresh);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((DomainFragment) DomainPresenter.accessViewOnDeviceListFailure(presenter)).onGetDeviceListFailed(e);
+        ((DomainFragment) presenter.view).onGetDeviceListFailed(e);
     }
 }

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.DeviceEditNameActivity;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class DeviceNameEditSubscriber extends BaseObserver2<String> {
     public final DeviceEditNamePresenter presenter;

@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.activity.DomainEditActivity;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Reports a room deletion to the edit screen, passing back the domainId so the screen knows which

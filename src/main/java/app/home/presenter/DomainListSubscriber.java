@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.DomainFragment;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,11 +23,11 @@ public class DomainListSubscriber extends BaseObserver2<List<HashMap<String, Obj
 
     @Override
     public void onNext(List<HashMap<String, Object>> list) {
-        ((DomainFragment) DomainPresenter.accessViewOnDomainListSuccess(presenter)).onGetDomainListSuccess(list, refresh);
+        ((DomainFragment) presenter.view).onGetDomainListSuccess(list, refresh);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((DomainFragment) DomainPresenter.accessViewOnDomainListFailure(presenter)).onGetDomainListFailed(e);
+        ((DomainFragment) presenter.view).onGetDomainListFailed(e);
     }
 }

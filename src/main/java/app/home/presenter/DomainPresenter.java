@@ -6,7 +6,7 @@ import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.presenter.DomainContract;
 import com.branoro.smart.smarthomelib.view.fragment.DomainFragment;
 
-import app.common.util.FamilyListParser;
+import app.util.FamilyListParser;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 import app.oblatix.OblatixApi;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 空间页面的Presenter
@@ -252,7 +252,7 @@ public class DomainPresenter extends DomainContract.DomainPresenter<DomainFragme
         }).flatMap(new Function<HashMap<String, Object>, ObservableSource<HashMap>>() {
             @Override
             public ObservableSource<HashMap> apply(HashMap<String, Object> map) throws Exception {
-                return OblatixApi.getDevice(MapUtils.getString("identifier", map)).map(new MapPutFunction(map));
+                return OblatixApi.getDevice(MapUtils.getString("identifier", map)).map(new DeviceStatusMapper(map));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

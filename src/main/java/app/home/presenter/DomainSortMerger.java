@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Reorders rooms by a saved list of domainIds read under sortKey; if the response or array is

@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.fragment.AutoSceneFragmentOld;
 
-import app.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class EnableSceneObserver extends BaseObserver2<DataResponse> {
     public final AutoScenePresenter presenter;

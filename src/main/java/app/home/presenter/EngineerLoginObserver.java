@@ -7,7 +7,7 @@ import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
 import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.network.api.AppConfig;
-import app.client.core.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class EngineerLoginObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse response) {
-        ((LoginActivity) LoginPresenter.getViewForEngineerLoading(presenter)).dismissLoadingDialog();
+        ((LoginActivity) presenter.view).dismissLoadingDialog();
         try {
             // If the data is not a JSON object, this throws JSONException, which is reported as a
             // login failure.
@@ -45,20 +45,20 @@ public class EngineerLoginObserver extends BaseObserver2<DataResponse> {
                 SDKContext.getInstance().setUserID(userId);
                 SDKContext.getInstance().setAuthToken(token);
                 AppConfig.getInstance().setAuthorization(token);
-                ((LoginActivity) LoginPresenter.getViewForEngineerSuccess(presenter)).onLoginSuccessInEngineerMode(loginAccount);
+                ((LoginActivity) presenter.view).onLoginSuccessInEngineerMode(loginAccount);
                 // The third argument is an empty string.
                 SDKContext.getInstance().setUserInfo(userId, userName, "");
             } else {
-                ((LoginActivity) LoginPresenter.getViewForEngineerMigrated(presenter)).onLoginFailedInEngineerMode(new Throwable("账号已转移!"));
+                ((LoginActivity) presenter.view).onLoginFailedInEngineerMode(new Throwable("账号已转移!"));
             }
         } catch (JSONException e) {
-            ((LoginActivity) LoginPresenter.getViewForEngineerFailed(presenter)).onLoginFailedInEngineerMode(e);
+            ((LoginActivity) presenter.view).onLoginFailedInEngineerMode(e);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ((LoginActivity) LoginPresenter.getViewForEngineerLoadError(presenter)).dismissLoadingDialog();
-        ((LoginActivity) LoginPresenter.getViewForEngineerError(presenter)).onLoginFailedInEngineerMode(e);
+        ((LoginActivity) presenter.view).dismissLoadingDialog();
+        ((LoginActivity) presenter.view).onLoginFailedInEngineerMode(e);
     }
 }

@@ -19,7 +19,7 @@ public final class EzDeviceInfoMapper implements Function {
     public final Object apply(Object it) throws Exception {
         String serial = this.serial;
         // The cast fails if the upstream emits anything other than an EZDeviceInfo.
-        MainPresenter.cacheDeviceInfo(serial, (EZDeviceInfo) it);
+        CommonDevicePresenter.saveDeviceInfo(serial, (EZDeviceInfo) it);
         return it;
     }
 }

@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
 import app.common.utils.PasswordHasher;
-import app.common.utils.FamilyListParser;
+import app.util.FamilyListParser;
 
 import app.device.status.MapUtils;
 

@@ -3,9 +3,9 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Tells the main screen which invite was answered; a failure is only logged and the screen is not
@@ -23,7 +23,7 @@ public class FamilyInviteSubscriber extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((MainActivity) MainPresenter.accessViewOnInviteReplySuccess(presenter)).onReplyFamilyInviteSuccess(inviteId);
+        ((MainActivity) presenter.view).onReplyFamilyInviteSuccess(inviteId);
     }
 
     @Override

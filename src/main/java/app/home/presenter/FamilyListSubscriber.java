@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.device.status.MapUtils;
 import app.home.data.HomeCaches;
-import app.smart.core.base.utils.FamilyListParser;
-import app.smart.core.rx.observer.BaseObserver2;
+import app.util.FamilyListParser;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;

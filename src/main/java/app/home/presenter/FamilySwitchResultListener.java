@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.event.BaseEvent;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class FamilySwitchResultListener implements BaseResultListener {
     public final FamilySwitchSubscriber owner;
@@ -17,10 +17,10 @@ public class FamilySwitchResultListener implements BaseResultListener {
     public void onResultReturn(BaseEvent baseEvent) {
         if (baseEvent.isSuccess()) {
             Logger2.log("switchMixPadFamily() switch Successed!");
-            ((HomePageFragment) HomePagePresenter.getView9(owner.presenter)).onSwitchMixPadFamilySuccess();
+            ((HomePageFragment) owner.presenter.view).onSwitchMixPadFamilySuccess();
         } else {
             Logger2.log("switchMixPadFamily() switch Failed!");
-            ((HomePageFragment) HomePagePresenter.getView10(owner.presenter)).onSwitchMixPadFamilyFailed(new Throwable("Family switch Failed!"));
+            ((HomePageFragment) owner.presenter.view).onSwitchMixPadFamilyFailed(new Throwable("Family switch Failed!"));
         }
     }
 }

@@ -8,8 +8,8 @@ import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import app.device.status.MapUtils;
 
-import app.context.AppContextHolder;
-import app.net.observer.BaseObserver2;
+import com.branoro.iot.sdk.AppContextHolder;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class FamilySwitchSubscriber extends BaseObserver2<HashMap<String, Object
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(md5Password)) {
             account = MapUtils.getStringValue("account", dataMap);
             md5Password = MapUtils.getStringValue("md5Password", dataMap);
-            UserCache.saveUser(((HomePageFragment) HomePagePresenter.getView8(presenter)).getContext(), account, md5Password, true);
+            UserCache.saveUser(((HomePageFragment) presenter.view).getContext(), account, md5Password, true);
         }
 
         String zenlavexId = MapUtils.getStringValue("zenlavexId", dataMap);
@@ -43,6 +43,6 @@ public class FamilySwitchSubscriber extends BaseObserver2<HashMap<String, Object
     @Override
     public void onError(Throwable e) {
 
-        ((HomePageFragment) HomePagePresenter.getView11(presenter)).onSwitchMixPadFamilyFailed(e);
+        ((HomePageFragment) presenter.view).onSwitchMixPadFamilyFailed(e);
     }
 }

@@ -9,13 +9,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 public class ForgetPswPresenter extends ForgetPswContract.ForgetPswPresenter<ForgetPswActivity> {
 
     @Override
     public void getVerifyCode(final String phoneNumber) {
-        c_2.a("forget psw ## phoneNumber = " + phoneNumber, new Object[0]);
+        Timber.d("forget psw ## phoneNumber = " + phoneNumber, new Object[0]);
         view.showLoadingDialog();
         Disposable disposable = FamilyApiFacade.sendVerifyCode(phoneNumber, "1")
                 .subscribeOn(Schedulers.io())

@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
 
-import app.client.core.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Carries the gateway id and the requested defence state, so the fragment knows which switch to
@@ -22,11 +22,11 @@ public class GatewayDefenceObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse response) {
-        ((DeviceListFragment) DeviceListPresenter.getViewForDefenceSuccess(presenter)).onSwitchGatewayDefenceSuccess(gatewayId, defenceEnabled);
+        ((DeviceListFragment) presenter.view).onSwitchGatewayDefenceSuccess(gatewayId, defenceEnabled);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((DeviceListFragment) DeviceListPresenter.getViewForDefenceFailed(presenter)).onSwitchGatewayDefenceFailed(gatewayId, e);
+        ((DeviceListFragment) presenter.view).onSwitchGatewayDefenceFailed(gatewayId, e);
     }
 }

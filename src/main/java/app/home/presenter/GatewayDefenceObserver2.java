@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.activity.GatewayListActivity;
 
-import app.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class GatewayDefenceObserver2 extends BaseObserver2<DataResponse> {
     public final GatewayListPresenter presenter;

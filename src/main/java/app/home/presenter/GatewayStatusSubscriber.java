@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class GatewayStatusSubscriber extends BaseObserver2<DataResponse> {
             // A missing alarmStatus reads as 0; data that is not JSON is only printed and the
             // screen gets no call.
             JSONObject dataJSON = new JSONObject(dataResponse.getData());
-            ((MainActivity) MainPresenter.accessViewOnGatewayStatus(presenter))
+            ((MainActivity) presenter.view)
                     .onGetGatewayStatus(dataJSON.optInt("alarmStatus"), statusParams);
         } catch (JSONException exp) {
             exp.printStackTrace();
@@ -38,6 +38,6 @@ public class GatewayStatusSubscriber extends BaseObserver2<DataResponse> {
 
     @Override
     public void onError(Throwable e) {
-        ((MainActivity) MainPresenter.accessViewOnGatewayStatusFailure(presenter)).onGetGatewayStatus(0, statusParams);
+        ((MainActivity) presenter.view).onGetGatewayStatus(0, statusParams);
     }
 }

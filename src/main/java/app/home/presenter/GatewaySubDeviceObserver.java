@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.fragment.CommonDeviceFragment;
 
-import app.client.core.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 控制网关子设备的观察者
@@ -29,7 +29,7 @@ public class GatewaySubDeviceObserver extends BaseObserver2<DataResponse> {
     public void onNext(DataResponse dataResponse) {
         // The presenter's view is cast to CommonDeviceFragment, so a presenter bound to any other
         // view type throws ClassCastException here.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) CommonDevicePresenter.getSubDeviceSuccessView(presenter);
+        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
         fragment.onControlGatewaySubDeviceSuccess(gatewayId, subDeviceType, isOn);
     }
 
@@ -37,7 +37,7 @@ public class GatewaySubDeviceObserver extends BaseObserver2<DataResponse> {
     public void onError(Throwable throwable) {
         // On failure the throwable goes to the fragment with the gateway id, but the sub-device
         // type and isOn are not passed.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) CommonDevicePresenter.getSubDeviceFailedView(presenter);
+        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
         fragment.onControlGatewaySubDeviceFailed(gatewayId, throwable);
     }
 }

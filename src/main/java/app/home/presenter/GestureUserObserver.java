@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.GestureVerifyActivity;
 
-import app.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class GestureUserObserver extends BaseObserver2<String> {
     public final GestureVerifyPresenter presenter;

@@ -13,7 +13,7 @@ public final class HashMapPostProcessor implements Function {
     @Override
     public final Object apply(Object o) throws Exception {
         HashMap resultMap = (HashMap) o;
-        HomeDevicePresenter.updateDeviceMap(resultMap);
+        HomeDeviceOpenedPresenter.closeDeviceLights(resultMap);
         return resultMap;
     }
 }

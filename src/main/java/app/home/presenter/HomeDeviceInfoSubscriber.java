@@ -2,11 +2,11 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class HomeDeviceInfoSubscriber extends BaseObserver2<HashMap<String, Object>> {
     public final HomePagePresenter presenter;
@@ -17,7 +17,7 @@ public class HomeDeviceInfoSubscriber extends BaseObserver2<HashMap<String, Obje
 
     @Override
     public void onNext(HashMap<String, Object> deviceInfo) {
-        ((HomePageFragment) HomePagePresenter.getView7(presenter)).onGetDeviceInfoSuccess(deviceInfo);
+        ((HomePageFragment) presenter.view).onGetDeviceInfoSuccess(deviceInfo);
     }
 
     @Override

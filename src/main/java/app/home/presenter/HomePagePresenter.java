@@ -10,7 +10,7 @@ import app.home.api.FamilyApiFacade;
 import app.home.data.HomeCaches;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
-import app.data.parser.FamilyListParser;
+import app.util.FamilyListParser;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 首页
@@ -159,7 +159,7 @@ public class HomePagePresenter extends HomePageContract.HomePagePresenter2<HomeP
               deviceMap.put("device_status", deviceStatus);
               // Writing to the cache happens on the io thread, before the result is handed to the
               // main thread.
-              HomeCaches.DeviceCache.getInstance().putDevice(deviceMap);
+              HomeCaches.DeviceCache.getInstance().updateDevice(deviceMap);
               return deviceMap;
             })
             .subscribeOn(Schedulers.io())

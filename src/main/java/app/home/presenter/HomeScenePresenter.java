@@ -7,7 +7,7 @@ import com.branoro.smart.smarthomelib.presenter.HomeSceneContract;
 import com.branoro.smart.smarthomelib.view.fragment.HomeSceneFragment;
 import com.branoro.smarthomesdk.healthscale.library.inuker.utils.ListUtils;
 
-import app.client.core.base.util.FamilyListParser;
+import app.util.FamilyListParser;
 import app.resources2.AppResources;
 import app.home.api.FamilyApiFacade;
 import app.home.data.HomeCaches;

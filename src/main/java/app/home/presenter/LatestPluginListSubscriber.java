@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,11 +25,11 @@ public class LatestPluginListSubscriber extends BaseObserver2<List<HashMap<Strin
         // The plugin list is updated before the view callback, so the screen sees the new list
         // when it reacts.
         WXPluginUtils.getInstance().updatePluginList(pluginList);
-        ((MainActivity) MainPresenter.accessViewOnPluginListSuccess(presenter)).onGetLatestPluginListSuccess();
+        ((MainActivity) presenter.view).onGetLatestPluginListSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((MainActivity) MainPresenter.accessViewOnPluginListFailure(presenter)).onGetLatestPluginListFailed(e);
+        ((MainActivity) presenter.view).onGetLatestPluginListFailed(e);
     }
 }

@@ -3,8 +3,8 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
 
-import app.client.core.base.util.ToastUtils;
-import app.client.core.network.observer.BaseObserver2;
+import app.base.core.common.utils.ToastUtils;
+import app.http.error.BaseObserver2;
 
 /**
  * Handles the login result. On success it closes the dialog, tells the activity, and shows a
@@ -20,13 +20,13 @@ public class LoginObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((LoginActivity) LoginPresenter.getViewForLoading(presenter)).dismissLoadingDialog();
-        ((LoginActivity) LoginPresenter.getViewForLoginSuccess(presenter)).onLoginSuccess();
+        ((LoginActivity) presenter.view).dismissLoadingDialog();
+        ((LoginActivity) presenter.view).onLoginSuccess();
         ToastUtils.show("登录成功");
     }
 
     @Override
     public void onPostError(Throwable e) {
-        ((LoginActivity) LoginPresenter.getViewForLoadingError(presenter)).dismissLoadingDialog();
+        ((LoginActivity) presenter.view).dismissLoadingDialog();
     }
 }

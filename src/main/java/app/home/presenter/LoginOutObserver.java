@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity;
 
-import app.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class LoginOutObserver extends BaseObserver2<String> {
     public final FingerVerifyPresenter presenter;

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.GestureVerifyActivity;
 
-import app.client.core.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 退出账号的观察者

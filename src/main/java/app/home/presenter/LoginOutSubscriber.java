@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.smart.core.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Completes logout and switches the server type whether the request succeeds or fails.

@@ -9,7 +9,7 @@ import com.branoro.smarthomesdk.lorreno.business.Business;
 import com.branoro.smarthomesdk.lorreno.business.LCHttpDataApi;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import app.common.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.oblatix.OblatixApi;
 import app.home.api.FamilyApiFacade;
 import app.home.data.HomeCaches;

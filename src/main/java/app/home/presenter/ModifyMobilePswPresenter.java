@@ -9,12 +9,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 public class ModifyMobilePswPresenter extends ModifyMobilePswContract.ModifyMobilePswPresenter<ModifyMobilePswActivity> {
     @Override
     public void getVerifyCode(final String phoneNumber) {
-        c_2.a("modifyPassword() phoneNumber = " + phoneNumber, new Object[0]);
+        Timber.d("modifyPassword() phoneNumber = " + phoneNumber, new Object[0]);
         view.showLoadingDialog();
         Disposable disposable = FamilyApiFacade.sendVerifyCode(phoneNumber, "1")
                 .subscribeOn(Schedulers.io())

@@ -2,17 +2,17 @@ package app.home.presenter;
 
 import android.text.TextUtils;
 
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.rxretrofit.model.exception.ServerHttpException;
 import com.branoro.smart.smarthomelib.view.activity.ModifyPswVerifyActivity;
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.common.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.device.status.SecurityHelper;
 import app.event.PreferenceUtils;
 import app.resources2.AppResources;
-import app.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

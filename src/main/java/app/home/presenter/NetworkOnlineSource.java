@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.client.core.base.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

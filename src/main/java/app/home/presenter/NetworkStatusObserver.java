@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
 
-import app.client.core.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Reports whether the network is reachable. An error is reported to the view as offline.
@@ -17,12 +17,12 @@ public class NetworkStatusObserver extends BaseObserver2<Boolean> {
 
     @Override
     public void onNext(Boolean isOnline) {
-        ((LoginActivity) LoginPresenter.getViewForNetworkResult(presenter)).onCheckMobileNetworkValidStatus(isOnline);
+        ((LoginActivity) presenter.view).onCheckMobileNetworkValidStatus(isOnline);
     }
 
     @Override
     public void onPostError(Throwable e) {
-        ((LoginActivity) LoginPresenter.getViewForNetworkLoading(presenter)).dismissLoadingDialog();
-        ((LoginActivity) LoginPresenter.getViewForNetworkStatus(presenter)).onCheckMobileNetworkValidStatus(false);
+        ((LoginActivity) presenter.view).dismissLoadingDialog();
+        ((LoginActivity) presenter.view).onCheckMobileNetworkValidStatus(false);
     }
 }

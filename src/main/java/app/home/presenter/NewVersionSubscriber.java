@@ -1,7 +1,7 @@
 package app.home.presenter;
 
 import app.device.status.MapUtils;
-import app.smart.core.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class NoOpResponseSubscriber extends BaseObserver2<DataResponse> {
     public final DeviceListPresenter presenter;

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
@@ -15,11 +15,11 @@ public class OpenedDeviceListSubscriber extends BaseObserver2<HashMap<String, Ob
 
     @Override
     public void onNext(HashMap<String, Object> map) {
-        ((HomePageFragment) HomePagePresenter.getView4(presenter)).onGetOpenedDeviceListSuccess(map);
+        ((HomePageFragment) presenter.view).onGetOpenedDeviceListSuccess(map);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((HomePageFragment) HomePagePresenter.getView5(presenter)).onGetOpenedDeviceListFailed(e);
+        ((HomePageFragment) presenter.view).onGetOpenedDeviceListFailed(e);
     }
 }

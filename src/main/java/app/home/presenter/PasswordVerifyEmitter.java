@@ -2,12 +2,12 @@ package app.home.presenter;
 
 import android.text.TextUtils;
 
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
 import com.branoro.smart.smarthomelib.view.activity.SecurityPasswordVerifyActivity;
 
 import app.device.status.SecurityHelper;
 
-import app.common.utils.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

@@ -2,9 +2,9 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.SecurityPasswordVerifyActivity;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class PasswordVerifySubscriber extends BaseObserver2<Boolean> {
     public final SecurityPasswordVerifyPresenter presenter;

@@ -1,7 +1,7 @@
 package app.home.presenter;
 
-import a.b.a.F;
-import a.b.a.G;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -17,7 +17,7 @@ import com.branoro.smart.smarthomelib.view.activity.PictureSelectActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 获取本地图片加载回调接口实现类
@@ -32,9 +32,9 @@ public class PictureLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
     /**
      * Only LOADER_ID_IMAGE gets a loader; any other id returns null.
      */
-    @F
+    @NonNull
     @Override
-    public Loader<Cursor> onCreateLoader(int id, @G Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, @Nullable Bundle args) {
         CursorLoader cursorLoader = null;
         if (id == PicturePresenter.LOADER_ID_IMAGE) {
             // Fills the single "?" in SELECTION_IMAGES with the image media type.
@@ -51,7 +51,7 @@ public class PictureLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
     }
 
     @Override
-    public void onLoadFinished(@F Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         try {
             List<LocalMedia> images = new ArrayList<>();
             // A null cursor ends with no view call at all, while an empty cursor reports
@@ -84,7 +84,7 @@ public class PictureLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
         } catch (Exception e) {
             // Any exception while reading logs and reports failure, and the images read so far are
             // dropped.
-            c_2.b(e);
+            Timber.e(e);
             PictureSelectActivity activity = (PictureSelectActivity) PicturePresenter.getErrorView(presenter);
             activity.loadPictureFailed();
         }
@@ -95,6 +95,6 @@ public class PictureLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
      * here.
      */
     @Override
-    public void onLoaderReset(@F Loader<Cursor> loader) {
+    public void onLoaderReset(@NonNull Loader<Cursor> loader) {
     }
 }

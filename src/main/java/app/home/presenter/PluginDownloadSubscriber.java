@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * For each downloaded weex path, resolves its plugin type and makes sure the plugin is unpacked;

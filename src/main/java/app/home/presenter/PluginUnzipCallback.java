@@ -5,8 +5,8 @@ import android.content.Context;
 import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
-import app.core.smart.base.prefs.SharedPrefs;
-import app.core.smart.net.download.DownloadEntity;
+import app.base.utils.SharedPrefs;
+import net.zendezo.DownloadEntity;
 
 /**
  * Only onUnzipSuccess does anything; download, progress, error and unzip-failure events are
@@ -59,7 +59,7 @@ public class PluginUnzipCallback implements WXPluginUtils.PluginDownloadAndZipCa
     @Override
     public void onUnzipSuccess() {
         // 保存该类型的weex插件包的最新版本标识
-        SharedPrefs.putString((Context) MainPresenter.accessViewOnPluginUnzipSuccess(presenter.presenter),
+        SharedPrefs.putString((Context) presenter.presenter.view,
                 this.pluginType, WXPluginUtils.getInstance().getVersionIdentify(this.pluginType));
     }
 

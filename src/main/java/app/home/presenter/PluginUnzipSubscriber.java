@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.WeexEngModelPluginUpdateActivity;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Reports the unzip result for one plugin type to the update screen; the emitted Boolean itself is

@@ -6,7 +6,7 @@ import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.device.status.MapUtils;
-import app.smart.core.base.utils.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

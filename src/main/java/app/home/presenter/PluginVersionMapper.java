@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.device.status.MapUtils;
-import app.core.smart.base.prefs.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

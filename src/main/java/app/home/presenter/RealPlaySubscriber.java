@@ -6,7 +6,7 @@ import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
 import app.smart.core.camera.sdk.uikit.utils.CameraInfoUtils;
-import app.smart.core.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import app.home.api.FamilyApiFacade;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class RegisterAccountPresenter extends RegisterAccountContract.RegisterAccountPresenter<RegisterAccountActivity> {
 

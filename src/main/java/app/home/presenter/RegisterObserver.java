@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.client.core.base.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Result of account registration. The dialog is dismissed before success or failure is reported.

@@ -15,7 +15,7 @@ public final class ResponseMapFiller implements Function {
 
     @Override
     public final Object apply(Object o) throws Exception {
-        HomeDevicePresenter.fillDeviceMap(map, (DataResponse) o);
+        HomeDeviceOpenedPresenter.keepDeviceMap(map, (DataResponse) o);
         return map;
     }
 }

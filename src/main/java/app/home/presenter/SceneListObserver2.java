@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.smarthomelib.model.bean.MapSectionEntity;
 import com.branoro.smart.smarthomelib.view.fragment.AutoSceneFragmentOld;
 
-import app.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 
 import app.home.data.HomeCaches;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,11 +19,11 @@ public class SceneListSubscriber extends BaseObserver2<List<HashMap<String, Obje
     @Override
     public void onNext(List<HashMap<String, Object>> sceneList) {
         HomeCaches.SceneCache.getInstance().setSceneList(sceneList);
-        ((HomePageFragment) HomePagePresenter.getView12(presenter)).onGetSceneListSuccess(sceneList);
+        ((HomePageFragment) presenter.view).onGetSceneListSuccess(sceneList);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((HomePageFragment) HomePagePresenter.getView13(presenter)).onGetSceneListFailed(e);
+        ((HomePageFragment) presenter.view).onGetSceneListFailed(e);
     }
 }

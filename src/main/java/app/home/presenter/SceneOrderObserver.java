@@ -2,9 +2,9 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 public class SceneOrderObserver extends BaseObserver2<DataResponse> {
     public final CommonDevicePresenter presenter;
@@ -20,6 +20,6 @@ public class SceneOrderObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onError(Throwable e) {
-        c_2.b("保存场景排序失败： %s", e.getMessage());
+        Timber.e("保存场景排序失败： %s", e.getMessage());
     }
 }

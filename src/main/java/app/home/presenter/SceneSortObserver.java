@@ -2,9 +2,9 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.common.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 场景列表-场景管理-场景排序

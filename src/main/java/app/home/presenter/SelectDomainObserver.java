@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.activity.SelectDomainActivity;
 
-import app.client.core.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Handles the result of a batch device-domain update by closing the loading dialog and reporting

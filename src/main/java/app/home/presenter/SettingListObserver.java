@@ -2,12 +2,12 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.SettingActivity;
 
-import app.client.core.network.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Passes the built settings list to the activity. An error is logged before it is reported.
@@ -22,12 +22,12 @@ public class SettingListObserver extends BaseObserver2<List<HashMap<String, Obje
 
     @Override
     public void onNext(List<HashMap<String, Object>> selfSettingMapList) {
-        ((SettingActivity) SettingPresenter.getViewForSettingList(presenter)).onGetSettingListSuccess(selfSettingMapList);
+        ((SettingActivity) presenter.view).onGetSettingListSuccess(selfSettingMapList);
     }
 
     @Override
     public void onError(Throwable e) {
         Logger2.log("getSettingList() onError errorMsg = " + e.getMessage());
-        ((SettingActivity) SettingPresenter.getViewForSettingListError(presenter)).onGetSettingListFailed(e);
+        ((SettingActivity) presenter.view).onGetSettingListFailed(e);
     }
 }

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 不需要进行任何回调的Subscriber

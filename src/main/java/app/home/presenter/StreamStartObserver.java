@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.widget.CoverVideoPlayer;
 
-import app.common.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 监控页面 - 开启推流Observer

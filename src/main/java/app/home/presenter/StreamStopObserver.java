@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.widget.CoverVideoPlayer;
 
-import app.common.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 监控页面 - 停止推流Observer

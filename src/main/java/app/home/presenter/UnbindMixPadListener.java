@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.event.BaseEvent;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 删除MixPad设备后的解绑结果回调

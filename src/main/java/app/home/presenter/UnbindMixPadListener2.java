@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.event.BaseEvent;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Listener for unbinding a MixPad. It only logs whether the unbind succeeded and takes no further

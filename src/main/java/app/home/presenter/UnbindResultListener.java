@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.event.BaseEvent;
 
-import app.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class UnbindResultListener implements BaseResultListener {
     public final DeleteDeviceSubscriber2 owner;

@@ -1,10 +1,10 @@
 package app.home.presenter;
 
-import app.smart.core.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Reports user info to the view, logging any error first.
@@ -24,7 +24,7 @@ public class UserInfoSubscriber extends BaseObserver2<String> {
 
     @Override
     public void onError(Throwable e) {
-        c_2.a("getUserInfo() onError errorMsg = " + e.getMessage(), new Object[0]);
+        Timber.d("getUserInfo() onError errorMsg = " + e.getMessage(), new Object[0]);
         owner.view.onGetUserInfotFailed(e);
     }
 }

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.client.core.base.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Result of a verification-code request. The loading dialog is closed before the view is told the

@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.activity.RegisterPhoneInputActivity;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class VerifyCodeSubscriber extends BaseObserver2<DataResponse> {
     public final RegisterPhoneInputPresenter presenter;

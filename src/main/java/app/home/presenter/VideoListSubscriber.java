@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.fragment.SecurityFragment;
 
-import app.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,11 +18,11 @@ public class VideoListSubscriber extends BaseObserver2<List<HashMap<String, Obje
 
     @Override
     public void onNext(List<HashMap<String, Object>> videoList) {
-        ((SecurityFragment) SecurityPresenter.getView1(presenter)).onGetVideoListSuccess(type, videoList);
+        ((SecurityFragment) presenter.view).onGetVideoListSuccess(type, videoList);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((SecurityFragment) SecurityPresenter.getView2(presenter)).onGetVideoListFailed(type, e);
+        ((SecurityFragment) presenter.view).onGetVideoListFailed(type, e);
     }
 }

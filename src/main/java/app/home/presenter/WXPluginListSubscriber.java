@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import com.branoro.smart.smarthomelib.view.activity.WXPluginInfoActivity;
 

@@ -2,7 +2,7 @@ package app.home.presenter;
 
 import com.branoro.smart.smarthomelib.view.activity.WeexPluginUpdateActivity;
 
-import app.core.smart.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Reports the unzip result to the plugin update screen; the Boolean value is not checked, only
@@ -18,11 +18,11 @@ public class WeexPluginUpdateSubscriber extends BaseObserver2<Boolean> {
 
     @Override
     public void onNext(Boolean success) {
-        ((WeexPluginUpdateActivity) WeexPluginUpdatePresenter.accessViewOnUnzipSuccess(presenter)).onUnzipPluginToLocalSuccess();
+        ((WeexPluginUpdateActivity) presenter.view).onUnzipPluginToLocalSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((WeexPluginUpdateActivity) WeexPluginUpdatePresenter.accessViewOnUnzipFailure(presenter)).onUnzipPluginToLocalFailed(e);
+        ((WeexPluginUpdateActivity) presenter.view).onUnzipPluginToLocalFailed(e);
     }
 }

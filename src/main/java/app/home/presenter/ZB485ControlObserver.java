@@ -3,7 +3,7 @@ package app.home.presenter;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.fragment.CommonDeviceFragment;
 
-import app.client.core.net.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * ZB485控制的观察者
@@ -25,7 +25,7 @@ public class ZB485ControlObserver extends BaseObserver2<DataResponse> {
     @Override
     public void onNext(DataResponse dataResponse) {
         // The presenter's view must be a CommonDeviceFragment or this cast throws.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) CommonDevicePresenter.getZB485SuccessView(presenter);
+        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
         fragment.onControlZB485CACDeviceSuccess(deviceId, isOn);
 
     }
@@ -33,7 +33,7 @@ public class ZB485ControlObserver extends BaseObserver2<DataResponse> {
     @Override
     public void onError(Throwable throwable) {
         // On failure only the device id and the throwable reach the fragment, not isOn.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) CommonDevicePresenter.getZB485FailedView(presenter);
+        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
         fragment.onControlZB485CACDeviceFailed(deviceId, throwable);
     }
 }

@@ -7,7 +7,7 @@ import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import app.event.PreferenceUtils;
-import n.L;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -23,7 +23,7 @@ public class ApiClient
     public static final long TIMEOUT_CONNECT_MS = 60 * 1000;
     public static final long TIMEOUT_READ_MS = 60 * 1000;
 
-    public L okHttpClient;
+    public OkHttpClient okHttpClient;
 
     public Retrofit retrofit;
     public ApiService apiService;
@@ -62,12 +62,12 @@ public class ApiClient
 
     public ApiClient()
     {
-        L.a_2 okBuilder = new L.a_2()
-                .c(TIMEOUT_CONNECT_MS, TimeUnit.MILLISECONDS)
-                .d(TIMEOUT_READ_MS, TimeUnit.MILLISECONDS)
-                .a(TIMEOUT_SHORT_MS, TimeUnit.MILLISECONDS)
-                .a(new ApiRequestInterceptor2())
-                .b(new StethoInterceptor());
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
+                .connectTimeout(TIMEOUT_CONNECT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_READ_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT_SHORT_MS, TimeUnit.MILLISECONDS)
+                .addInterceptor(new ApiRequestInterceptor2())
+                .addNetworkInterceptor(new StethoInterceptor());
 
         // The proxy choice is read once, when the client is built; changing the preference takes
         // effect only after resetInstance.
@@ -75,9 +75,9 @@ public class ApiClient
         if (!needProxy)
         {
             // proxy is null,no need proxy
-            okBuilder.a(Proxy.NO_PROXY);
+            okBuilder.proxy(Proxy.NO_PROXY);
         }
-        okHttpClient = okBuilder.a();
+        okHttpClient = okBuilder.build();
 
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)

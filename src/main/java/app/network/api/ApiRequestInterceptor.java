@@ -33,36 +33,36 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import n.F;
-import n.G;
-import n.H;
-import n.N;
-import n.T;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import o.g_2;
-import o.i_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 请求url预处理拦截器
  *
  */
 
-public class ApiRequestInterceptor implements H {
+public class ApiRequestInterceptor implements Interceptor {
     /**
      * Runs in order: mock short-circuit, offline short-circuit, download pass-through, then URL
      * rewrite, common headers, logging and exception mapping. The first three return before any
      * rewrite or logging happens.
      */
     @Override
-    public T intercept(H.a_2 chain) throws IOException {
-        N original = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
         //---------------------mock 开始----------------------
-        if(!TextUtils.isEmpty(original.a("Mock"))){
-            String mockValue = original.a("Mock");
+        if(!TextUtils.isEmpty(original.header("Mock"))){
+            String mockValue = original.header("Mock");
             if("1".equals(mockValue)){
                 return HttpUtils.buildMockResponse(original);
             }
@@ -79,13 +79,13 @@ public class ApiRequestInterceptor implements H {
         //---------------------no network 结束----------------------
 
         //---------------------下载 开始----------------------
-        if(original.a("RANGE") != null){
-             return chain.a(original);
+        if(original.header("RANGE") != null){
+             return chain.proceed(original);
         }
         //---------------------下载 结束----------------------
 
-        G originalHttpUrl = original.h();
-        String scheme = originalHttpUrl.s();
+        HttpUrl originalHttpUrl = original.url();
+        String scheme = originalHttpUrl.scheme();
         // The host always comes from AppConfig, never from the request URL; only scheme, port,
         // path and query are kept from the original.
         String host = AppConfig.getInstance().getServerHost();
@@ -96,7 +96,7 @@ public class ApiRequestInterceptor implements H {
             host = "biz-admin-dit.example";
         } else if(TextUtils.equals(AppConfig.getInstance().getAppId(),"1120")){
         }
-        int port = originalHttpUrl.n();
+        int port = originalHttpUrl.port();
 
         boolean isDITEnvironment = (boolean) PreferenceUtils.get(AppConfig.getInstance().getApplication(), "dit_environment_enable", false);
         if(isDITEnvironment) {
@@ -105,64 +105,64 @@ public class ApiRequestInterceptor implements H {
             }
         }
 
-        String path = originalHttpUrl.c();
-        String query = originalHttpUrl.o();
+        String path = originalHttpUrl.encodedPath();
+        String query = originalHttpUrl.query();
         //公共请求参数
-        G newHttpUrl = null;
+        HttpUrl newHttpUrl = null;
         // For app ids "1010" and "1140" the encoded query gets appId, src and stamp appended;
         // other ids keep the original encoded query and get only appId.
         if(TextUtils.equals(AppConfig.getInstance().getAppId(),"1010")  || TextUtils.equals(AppConfig.getInstance().getAppId(),"1140")) {
-            G.a_2 builder = new G.a_2();
-            builder.p(scheme)
-                    .k(host)
-                    .a(port)
-                    .g(path)
-                    .m(query)
-                    .a("appId", AppConfig.getInstance().getAppId())
-                    .a("src", AppConfig.getInstance().getAppSrc())
-                    .a("stamp", currentTimestamp());
-            newHttpUrl=builder.a();
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme(scheme)
+                    .host(host)
+                    .port(port)
+                    .encodedPath(path)
+                    .query(query)
+                    .addQueryParameter("appId", AppConfig.getInstance().getAppId())
+                    .addQueryParameter("src", AppConfig.getInstance().getAppSrc())
+                    .addQueryParameter("stamp", currentTimestamp());
+            newHttpUrl=builder.build();
         } else {
-            G.a_2 builder = new G.a_2();
-            builder.p(scheme)
-                    .k(host)
-                    .a(port)
-                    .g(path)
-                    .h(originalHttpUrl.e())
-                    .a("appId", AppConfig.getInstance().getAppId());
-            newHttpUrl=builder.a();
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme(scheme)
+                    .host(host)
+                    .port(port)
+                    .encodedPath(path)
+                    .encodedQuery(originalHttpUrl.encodedQuery())
+                    .addQueryParameter("appId", AppConfig.getInstance().getAppId());
+            newHttpUrl=builder.build();
         }
 
         //添加公共请求头
-        F.a_2 headerBuilder = new F.a_2()
-                .a(original.c())
-                .a(buildCommonHeaders())
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.getInstance().getAuthorization())
-                .a("appId", AppConfig.getInstance().getAppId());
+        Headers.Builder headerBuilder = new Headers.Builder()
+                .addAll(original.headers())
+                .addAll(buildCommonHeaders())
+                .add("Content-Type", "application/json")
+                .add("Authorization", AppConfig.getInstance().getAuthorization())
+                .add("appId", AppConfig.getInstance().getAppId());
 
         // Extra per-app header: "1020" sends the stored userId (default 0), "1010"/"1140" send
         // version "G" only when gray_control is 1, and "1130" sends token_info Base64-encoded.
         if(TextUtils.equals(AppConfig.getInstance().getAppId(),"1020")) {
             String userId = String.valueOf(PreferenceUtils.get(AppConfig.getInstance().getApplication(), "userId", 0));
-            headerBuilder.a("userId", userId);
+            headerBuilder.add("userId", userId);
         } else if(TextUtils.equals(AppConfig.getInstance().getAppId(),"1010")  ||
                 TextUtils.equals(AppConfig.getInstance().getAppId(),"1140")) {
             int grayControl = (int) PreferenceUtils.get(AppConfig.getInstance().getApplication(), "gray_control", 0);
-            headerBuilder.a("version", (grayControl == 1 ? "G" : ""));
+            headerBuilder.add("version", (grayControl == 1 ? "G" : ""));
         } else if(TextUtils.equals(AppConfig.getInstance().getAppId(),"1130")) {
             String tokenInfo = (String) PreferenceUtils.get(AppConfig.getInstance().getApplication(), "token_info", "");
             tokenInfo = Base64Utils.encode(tokenInfo);
-            headerBuilder.a("tokeninfo", tokenInfo);
+            headerBuilder.add("tokeninfo", tokenInfo);
         }
-        F newHeaders =headerBuilder.a();
+        Headers newHeaders =headerBuilder.build();
 
         // The body and method are reused from the original; only the URL and headers are replaced.
-        N.a_2 newRequestBuilder = new N.a_2().a(newHttpUrl)
-                .a(newHeaders)
-                .a(original.e(), original.a());
-        N request = newRequestBuilder.a();
-        Log.d("HttpLog","请求API："+request.h());
+        Request.Builder newRequestBuilder = new Request.Builder().url(newHttpUrl)
+                .headers(newHeaders)
+                .method(original.method(), original.body());
+        Request request = newRequestBuilder.build();
+        Log.d("HttpLog","请求API："+request.url());
         Log.d("HttpLog","请求参数："+stringifyBody(request));
         Log.d("HttpLog","请求header："+stringifyHeaders(request));
 
@@ -171,47 +171,47 @@ public class ApiRequestInterceptor implements H {
         try {
             boolean isPopupNetworkEnable = (boolean) PreferenceUtils.get(AppConfig.getInstance().getApplication(), "popup_network_enable", false);
             if(isPopupNetworkEnable) {//弹窗展示请求参数
-                new Handler(Looper.getMainLooper()).post(new PopupRequestTask(this, request));
+                new Handler(Looper.getMainLooper()).post(new ShowParamsDialogTask(this, request));
             }
         } catch (Exception e){
-            c_2.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
 
         long beginTime = System.currentTimeMillis();//开始时间
         try {
-            T response = chain.a(request);
+            Response response = chain.proceed(request);
             // Buffers the whole body and reads a clone, so the returned response can still be
             // consumed downstream.
-            i_2 source = response.a().source();
+            BufferedSource source = response.body().source();
             source.request(Long.MAX_VALUE);//读到最后
-            g_2 buffer = source.c();//返回读到的缓存的buffer
-            String value = buffer.clone().a(Charset.forName("UTF-8"));
-            Log.d("HttpLog", "请求response("+request.h().c()+"):"+value);
+            Buffer buffer = source.buffer();//返回读到的缓存的buffer
+            String value = buffer.clone().readString(Charset.forName("UTF-8"));
+            Log.d("HttpLog", "请求response("+request.url().encodedPath()+"):"+value);
 
             try {
                 boolean isPopupNetworkEnable = (boolean) PreferenceUtils.get(AppConfig.getInstance().getApplication(), "popup_network_enable", false);
                 if (isPopupNetworkEnable) {//弹窗展示响应信息
-                    new Handler(Looper.getMainLooper()).post(new PopupResponseTask(this, request, value));
+                    new Handler(Looper.getMainLooper()).post(new ShowMessageDialogTask(this, request, value));
                 }
             }catch (Exception e){
-                c_2.b(e.getMessage());
+                Timber.e(e.getMessage());
             }
 
             long endTime = System.currentTimeMillis();  //结束时间
-            Log.d("HttpLog", "请求耗时("+request.h().c()+"):"+(endTime - beginTime) + "ms");
+            Log.d("HttpLog", "请求耗时("+request.url().encodedPath()+"):"+(endTime - beginTime) + "ms");
             return response;
         } catch (Exception e){
             long endTime = System.currentTimeMillis();  //结束时间
-            Log.d("HttpLog", "请求耗时("+request.h().c()+"):"+(endTime - beginTime) + "ms");
-            Log.e("HttpLog", "请求异常(" + request.h().c() + "):" + e.getMessage() + " and  "+ e);
+            Log.d("HttpLog", "请求耗时("+request.url().encodedPath()+"):"+(endTime - beginTime) + "ms");
+            Log.e("HttpLog", "请求异常(" + request.url().encodedPath() + "):" + e.getMessage() + " and  "+ e);
 
             try {
                 boolean isPopupNetworkEnable = (boolean) PreferenceUtils.get(AppConfig.getInstance().getApplication(), "popup_network_enable", false);
                 if (isPopupNetworkEnable) {//弹窗展示异常信息
-                    new Handler(Looper.getMainLooper()).post(new PopupErrorTask(this, request, e));
+                    new Handler(Looper.getMainLooper()).post(new ShowExceptionDialogTask(this, request, e));
                 }
             }catch (Exception e1){
-                c_2.b(e1.getMessage());
+                Timber.e(e1.getMessage());
             }
 
             // Connection failures are split by a 1000 ms DNS probe: if it resolves, the server is
@@ -266,33 +266,33 @@ public class ApiRequestInterceptor implements H {
     /**
      * Serializes the body through a copy of the request so the real body is not consumed.
      */
-    private String stringifyBody(N request) {
+    String stringifyBody(Request request) {
         String body = "request body is null";
-        if (request.a() == null) return body;
+        if (request.body() == null) return body;
         try {
-            final N copy = request.f().a();
-            final g_2 buffer = new g_2();
-            copy.a().writeTo(buffer);
-            return buffer.p();
+            final Request copy = request.newBuilder().build();
+            final Buffer buffer = new Buffer();
+            copy.body().writeTo(buffer);
+            return buffer.readUtf8();
         } catch (final IOException e) {
             Log.e("HttpLog", "Failed to stringify request body: " + e.getMessage());
             return "Failed to stringify request body";
         }
     }
 
-    private String stringifyHeaders(N request) {
+    String stringifyHeaders(Request request) {
         String header = "Failed to stringify request header";
-        if(request.c() == null) return header;
+        if(request.headers() == null) return header;
         try {
-            F headers = request.c();
+            Headers headers = request.headers();
             StringBuilder sb = new StringBuilder();
             // Authorization and tokeninfo values are masked; each pair ends with "&", e.g.
             // "a:1&b:2&".
-            for (int i = 0; i < headers.b().size(); i++) {
-                String name = headers.a(i);
+            for (int i = 0; i < headers.names().size(); i++) {
+                String name = headers.name(i);
                 //凭证类请求头不输出明文
                 boolean secret = "Authorization".equalsIgnoreCase(name) || "tokeninfo".equalsIgnoreCase(name);
-                sb.append(name + ":" + (secret ? "***" : headers.b(i)) + "&");
+                sb.append(name + ":" + (secret ? "***" : headers.value(i)) + "&");
             }
             return sb.toString();
         } catch (final Exception e) {
@@ -334,7 +334,7 @@ public class ApiRequestInterceptor implements H {
      * Builds a single app-agent header holding device and version info as JSON; on any error it
      * falls back to "{}" so the header is always present.
      */
-    private F buildCommonHeaders(){
+    private Headers buildCommonHeaders(){
         try {
             JSONObject json = new JSONObject();
             json.put("clientType", "android");
@@ -344,16 +344,16 @@ public class ApiRequestInterceptor implements H {
             json.put("model", IpAddressUtils.getModel());
             json.put("brand", IpAddressUtils.getBrand());
             json.put("os", IpAddressUtils.getOsVersion());
-            F headers = new F.a_2()
-                    .a("app-agent", json.toString())
-                    .a();
+            Headers headers = new Headers.Builder()
+                    .add("app-agent", json.toString())
+                    .build();
             return headers;
         } catch (Exception e){
-            c_2.b("addCommonHeaders error:" + e.getMessage());
+            Timber.e("addCommonHeaders error:" + e.getMessage());
         }
-        return new F.a_2()
-                .a("app-agent", "{}")
-                .a();
+        return new Headers.Builder()
+                .add("app-agent", "{}")
+                .build();
     }
 
 }

@@ -20,52 +20,52 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import app.event.PreferenceUtils;
-import n.F;
-import n.G;
-import n.H;
-import n.N;
-import n.T;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds JSON content type, authorization and the stored user id to every request, logs request and
  * response, and maps connection failures to reachability exceptions.
  */
-public class ApiRequestInterceptor2 implements H
+public class ApiRequestInterceptor2 implements Interceptor
 {
     private static final String HTTP_LOG_TAG = "HttpLog";
 
     @Override
-    public T intercept(H.a_2 chain) throws IOException
+    public Response intercept(Interceptor.Chain chain) throws IOException
     {
 
-        N request = chain.request();
+        Request request = chain.request();
         // Without an active connection no call is made; a locally built no-network response is
         // returned instead.
         if (!NetworkStateChecker.isNetworkConnected(AppConfig.getInstance().getApplication()))
         {
             return HttpUtils.buildNoNetworkResponse(request);
         }
-        G url = request.h();
-        String url_string = url.h();
-        int port =  url.n();
+        HttpUrl url = request.url();
+        String url_string = url.host();
+        int port =  url.port();
         // Rebuilds the URL from scheme, host, port, encoded path and query, so the request goes to
         // the same address it arrived with.
-        G.a_2 builder = new G.a_2().p(url.s()).k(url_string).a(port).g(url.c())
-                .m(url.o());
-        url = builder.a();
+        HttpUrl.Builder builder = new HttpUrl.Builder().scheme(url.scheme()).host(url_string).port(port).encodedPath(url.encodedPath())
+                .query(url.query());
+        url = builder.build();
         String userId = String.valueOf(PreferenceUtils.get(AppConfig.getInstance().getApplication(), "userId", 0));
         // The original headers are copied first and the fixed headers are added after them, so a
         // header of the same name can appear twice.
-        F headerBuilder = new F.a_2().a(request.c())
-                .a("Content-Type", "application/json")
-                .a("Authorization", AppConfig.getInstance().getAuthorization())
-                .a("userId",userId)
-                .a();
+        Headers headerBuilder = new Headers.Builder().addAll(request.headers())
+                .add("Content-Type", "application/json")
+                .add("Authorization", AppConfig.getInstance().getAuthorization())
+                .add("userId",userId)
+                .build();
 
         // Method and body are carried over unchanged; only the URL and the headers are replaced.
-        N newRequest = new N.a_2().a(url).a(headerBuilder).a(request.e(), request.a()).a();
+        Request newRequest = new Request.Builder().url(url).headers(headerBuilder).method(request.method(), request.body()).build();
 
-        Log.d(HTTP_LOG_TAG, "请求API：" + request.h());
+        Log.d(HTTP_LOG_TAG, "请求API：" + request.url());
         // The body is logged from the original request, so this is what the caller sent before the
         // headers were added.
         Log.d(HTTP_LOG_TAG, "请求参数：" + stringifyRequestBody(request));
@@ -74,25 +74,25 @@ public class ApiRequestInterceptor2 implements H
         try
         {
 
-            T response = chain.a(newRequest);
+            Response response = chain.proceed(newRequest);
 
-            o.i_2 source = response.a().source();
+            okio.BufferedSource source = response.body().source();
             // Buffers the whole response body so it can be logged; a very large body is held fully
             // in memory.
             source.request(Long.MAX_VALUE);
-            o.g_2 buffer = source.c();
+            okio.Buffer buffer = source.buffer();
             // Reads a clone of the buffer, so the body returned to the caller still holds its
             // bytes.
-            Log.d(HTTP_LOG_TAG, "请求response(" + newRequest.h().c() + "):" + buffer.clone().a(Charset.forName("UTF-8")));
+            Log.d(HTTP_LOG_TAG, "请求response(" + newRequest.url().encodedPath() + "):" + buffer.clone().readString(Charset.forName("UTF-8")));
             long end_time = System.currentTimeMillis();
-            Log.d(HTTP_LOG_TAG, "请求耗时(" + newRequest.h().c() + "):" + (end_time - start_time) + "ms");
+            Log.d(HTTP_LOG_TAG, "请求耗时(" + newRequest.url().encodedPath() + "):" + (end_time - start_time) + "ms");
             return response;
         }
         catch (Exception e)
         {
             long end_time = System.currentTimeMillis();
-            Log.d(HTTP_LOG_TAG, "请求耗时(" + newRequest.h().c() + "):" + (end_time - start_time) + "ms");
-            Log.e(HTTP_LOG_TAG, "请求异常(" + newRequest.h().c() + "):" + e.getMessage());
+            Log.d(HTTP_LOG_TAG, "请求耗时(" + newRequest.url().encodedPath() + "):" + (end_time - start_time) + "ms");
+            Log.e(HTTP_LOG_TAG, "请求异常(" + newRequest.url().encodedPath() + "):" + e.getMessage());
             // DNS and connect failures are reported as an unreachable server when a lookup
             // succeeds within one second, and as a WLAN access problem otherwise.
             if (e instanceof UnknownHostException || e instanceof ConnectException)
@@ -105,19 +105,19 @@ public class ApiRequestInterceptor2 implements H
         }
     }
 
-    private String stringifyRequestBody(N request) {
+    private String stringifyRequestBody(Request request) {
 
 
-            if(request.a() != null){
+            if(request.body() != null){
                 // 这里创建了一个Buffer，通过RequestBody写入数据到它
                 try {
                     // Writes a copy of the body into a buffer, so the body sent on the network is
                     // not consumed by logging.
-                    final N copy = request.f().a();
-                    final o.g_2 buffer = new o.g_2();
-                    copy.a().writeTo(buffer);
+                    final Request copy = request.newBuilder().build();
+                    final okio.Buffer buffer = new okio.Buffer();
+                    copy.body().writeTo(buffer);
                     // 从流里读取出已写入的字符串
-                    return buffer.p();
+                    return buffer.readUtf8();
                 } catch (final IOException e) {
                     Log.e(HTTP_LOG_TAG, "Failed to stringify request body: " + e.getMessage());
                 }
@@ -128,16 +128,16 @@ public class ApiRequestInterceptor2 implements H
 
     }
 
-    private String stringifyHeaders(N request) {
+    private String stringifyHeaders(Request request) {
 
-        if(request.c() != null) {
+        if(request.headers() != null) {
             try {
-                final F header = request.c();
+                final Headers header = request.headers();
                 StringBuilder builder = new StringBuilder();
                 // Each header is logged as name:value followed by "&", so the output ends with a
                 // trailing "&".
-                for (int i = 0; i < header.b().size(); i++) {
-                    String tmpStr = header.a(i) + ":" + header.b(i);
+                for (int i = 0; i < header.names().size(); i++) {
+                    String tmpStr = header.name(i) + ":" + header.value(i);
                     tmpStr += "&";
                     builder.append(tmpStr);
                 }

@@ -83,7 +83,7 @@ public class AppConfig {
   }
 
   public ApiService getDefaultApiService() {
-    return DefaultRetrofitClient.getInstance().getApiService();
+    return ApiClient.getInstance().getApiService();
   }
 
   public void setMockResponse(MockResponseProvider mockResponse) {

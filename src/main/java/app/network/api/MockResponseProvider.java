@@ -1,6 +1,6 @@
 package app.network.api;
 
-import n.N;
+import okhttp3.Request;
 
 /**
  * mock response body getter
@@ -10,7 +10,7 @@ public class MockResponseProvider {
     /**
      * Returns no mock body.
      */
-    public String getMockBody(N request){
+    public String getMockBody(Request request){
         return null;
     }
 }

@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import n.I;
-import n.S;
-import n.V;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class ResponseConverterFactory extends Converter.Factory {
         return new ResponseConverterFactory();
     }
     @Override
-    public Converter<V, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Exact class match only; subtypes or generic forms of DataResponse get the pass-through
         // converter.
         if (type == DataResponse.class){//DataResponse 类型用自定义解析
@@ -40,15 +40,15 @@ public class ResponseConverterFactory extends Converter.Factory {
         return new PassThroughResponseConverter();//其他类型原样返回
     }
     @Override
-    public Converter<?, S> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type == JSONObject.class){//JSONObject 类型，统一加上 msgId
             return new JsonRequestConverter();
         }
         return new PassThroughRequestConverter();//非 JSONObject 类型，采用原默认
     }
-    private static final class PassThroughRequestConverter implements Converter<S, S> {
+    private static final class PassThroughRequestConverter implements Converter<RequestBody, RequestBody> {
         @Override
-        public S convert(S value) {
+        public RequestBody convert(RequestBody value) {
             return value;
         }
     }
@@ -57,18 +57,18 @@ public class ResponseConverterFactory extends Converter.Factory {
      * A JSONObject gets msgId set to the current time in milliseconds, overwriting any existing
      * msgId. Any other value is sent as its toString as JSON.
      */
-    private static final class JsonRequestConverter<T> implements Converter<T, S> {
+    private static final class JsonRequestConverter<T> implements Converter<T, RequestBody> {
         @Override
-        public S convert(T value) throws IOException {
+        public RequestBody convert(T value) throws IOException {
             if(value instanceof JSONObject) {//统一增加 msgId，取当前时间戳
                 try {
                     ((JSONObject)value).put("msgId",System.currentTimeMillis());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return S.create(I.b("application/json"), value.toString());
+                return RequestBody.create(MediaType.parse("application/json"), value.toString());
             }
-            return S.create(I.b("application/json"), value.toString());
+            return RequestBody.create(MediaType.parse("application/json"), value.toString());
         }
     }
 
@@ -76,9 +76,9 @@ public class ResponseConverterFactory extends Converter.Factory {
      * Reads the body fully. A non-JSON body raises APPInternalException. A non-zero code raises
      * ServerHttpException carrying code, message and external.
      */
-    private static final class DataResponseConverter implements Converter<V, DataResponse> {
+    private static final class DataResponseConverter implements Converter<ResponseBody, DataResponse> {
         @Override
-        public DataResponse convert(V value) throws IOException {
+        public DataResponse convert(ResponseBody value) throws IOException {
 
             DataResponse result = null;
             String responseBody = value.string();
@@ -113,10 +113,10 @@ public class ResponseConverterFactory extends Converter.Factory {
         }
     }
 
-    private static final class PassThroughResponseConverter implements Converter<V, V> {
+    private static final class PassThroughResponseConverter implements Converter<ResponseBody, ResponseBody> {
 
         @Override
-        public V convert(V value) throws IOException {
+        public ResponseBody convert(ResponseBody value) throws IOException {
             return value;
         }
     }

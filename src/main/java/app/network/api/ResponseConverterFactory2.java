@@ -19,9 +19,9 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import n.I;
-import n.S;
-import n.V;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class ResponseConverterFactory2 extends Converter.Factory {
 
 
     @Override
-    public Converter<V, ?> responseBodyConverter(Type type, Annotation[] annotations,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                             Retrofit retrofit) {
 
         // Exact class match only; any other type, including subclasses, gets the raw body
@@ -54,7 +54,7 @@ public class ResponseConverterFactory2 extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, S> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                           Annotation[] parameterAnnotations,
                                                           Annotation[] methodAnnotations, Retrofit retrofit) {
 
@@ -68,25 +68,25 @@ public class ResponseConverterFactory2 extends Converter.Factory {
     }
 
     private static final class RawRequestConverter
-            implements Converter<S, S> {
+            implements Converter<RequestBody, RequestBody> {
         @Override
-        public S convert(S value) {
+        public RequestBody convert(RequestBody value) {
             return value;
         }
     }
 
     private static final class RawResponseConverter
-            implements Converter<V, V> {
+            implements Converter<ResponseBody, ResponseBody> {
         @Override
-        public V convert(V value) throws IOException {
+        public ResponseBody convert(ResponseBody value) throws IOException {
             return value;
         }
     }
 
     private static final class JsonRequestConverter<T>
-            implements Converter<T, S> {
+            implements Converter<T, RequestBody> {
         @Override
-        public S convert(T value) throws IOException {
+        public RequestBody convert(T value) throws IOException {
             // For appId "1010" or "1140", a millisecond timestamp is written into the caller's
             // JSONObject as msgId, mutating it.
             if (value instanceof JSONObject && (TextUtils.equals(AppConfig.getInstance().getAppId(), "1010")
@@ -98,9 +98,9 @@ public class ResponseConverterFactory2 extends Converter.Factory {
                     // A failed put is only printed; the body is still sent without msgId.
                     e.printStackTrace();
                 }
-                return S.create(I.b("application/json"), value.toString());
+                return RequestBody.create(MediaType.parse("application/json"), value.toString());
             } else {
-                return S.create(I.b("application/json"), value.toString());
+                return RequestBody.create(MediaType.parse("application/json"), value.toString());
             }
         }
     }
@@ -109,10 +109,10 @@ public class ResponseConverterFactory2 extends Converter.Factory {
      * Convert SL Response Data to DataResponse
      */
     private static final class DataResponseConverter
-            implements Converter<V, DataResponse> {
+            implements Converter<ResponseBody, DataResponse> {
 
         @Override
-        public DataResponse convert(V value) throws IOException {
+        public DataResponse convert(ResponseBody value) throws IOException {
             DataResponse response;
             // string() consumes the body, so it can be read only once.
             String responseBodyString = value.string();

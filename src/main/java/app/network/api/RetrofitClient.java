@@ -8,7 +8,7 @@ import com.branoro.smart.rxretrofit.retrofit.ApiService;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import n.L;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -30,7 +30,7 @@ public class RetrofitClient {
     public static final int WRITE_TIMEOUT = 15 * 1000;//请求超时
 
     public Retrofit retrofit;
-    public L client;
+    public OkHttpClient client;
     public static RetrofitClient instance;
 
     public ApiService getApiService(){
@@ -65,26 +65,26 @@ public class RetrofitClient {
     public RetrofitClient(){
        // Application interceptors run in this order: timeout, then sign, then the request
        // interceptor. The signature is therefore computed before the host and URL are rewritten.
-       L.a_2 builder = new  L.a_2()
-                .c(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
-                .d(READ_TIMEOUT, TimeUnit.MILLISECONDS)
-                .a(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
-                .a(new TimeoutInterceptor())
-                .a(new SignInterceptor())
-                .a(new ApiRequestInterceptor())
-                .b(new StethoInterceptor());
+       OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+                .addInterceptor(new TimeoutInterceptor())
+                .addInterceptor(new SignInterceptor())
+                .addInterceptor(new ApiRequestInterceptor())
+                .addNetworkInterceptor(new StethoInterceptor());
 
         boolean isProxyEnable = (boolean) PreferenceUtils.get(AppConfig.getInstance().getApplication(), "proxy_enable", false);
         // Unless the proxy_enable preference is true, system proxies are bypassed.
         if(!isProxyEnable) {
-            builder.a(Proxy.NO_PROXY);
+            builder.proxy(Proxy.NO_PROXY);
         }
-        client = builder.a();
+        client = builder.build();
 
         retrofit = new retrofit2.Retrofit.Builder()
                 .client(client)
                 .baseUrl(baseUrl)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(ResponseConverterFactory2.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 

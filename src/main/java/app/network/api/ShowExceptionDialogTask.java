@@ -6,7 +6,7 @@ import com.branoro.smart.base.view.widget.dialog.RxDialogSure;
 
 import app.base.core.common.utils.AppManager;
 
-import n.N;
+import okhttp3.Request;
 
 /**
  * Shows an exception's message in a dialog titled from the request; it builds views, so it belongs
@@ -15,10 +15,10 @@ import n.N;
 public class ShowExceptionDialogTask implements Runnable {
 
     public final ApiRequestInterceptor owner;
-    public final N request;
+    public final Request request;
     public final Exception exception;
 
-    public ShowExceptionDialogTask(ApiRequestInterceptor owner, N request, Exception exception) {
+    public ShowExceptionDialogTask(ApiRequestInterceptor owner, Request request, Exception exception) {
         this.owner = owner;
         this.request = request;
         this.exception = exception;
@@ -28,6 +28,6 @@ public class ShowExceptionDialogTask implements Runnable {
     public void run() {
         Activity currentActivity = AppManager.getInstance().getCurrentActivity();
         // getMessage() may be null, in which case the dialog has no content text.
-        new RxDialogSure(currentActivity).setTitle(request.h().toString()).setContent(exception.getMessage(), currentActivity).setSureListener(new ExceptionDialogClickListener(this)).show();
+        new RxDialogSure(currentActivity).setTitle(request.url().toString()).setContent(exception.getMessage(), currentActivity).setSureListener(new ExceptionDialogClickListener(this)).show();
     }
 }

@@ -6,7 +6,7 @@ import com.branoro.smart.base.view.widget.dialog.RxDialogSure;
 
 import app.base.core.common.utils.AppManager;
 
-import n.N;
+import okhttp3.Request;
 
 /**
  * Shows a dialog with a message about a request; it builds views, so it belongs on the UI thread.
@@ -14,10 +14,10 @@ import n.N;
 public class ShowMessageDialogTask implements Runnable {
 
     public final ApiRequestInterceptor owner;
-    public final N request;
+    public final Request request;
     public final String message;
 
-    public ShowMessageDialogTask(ApiRequestInterceptor owner, N request, String message) {
+    public ShowMessageDialogTask(ApiRequestInterceptor owner, Request request, String message) {
         this.owner = owner;
         this.request = request;
         this.message = message;
@@ -27,6 +27,6 @@ public class ShowMessageDialogTask implements Runnable {
     public void run() {
         Activity currentActivity = AppManager.getInstance().getCurrentActivity();
         // Title comes from request.h(); the content is the given message text.
-        new RxDialogSure(currentActivity).setTitle(request.h().toString()).setContent(message, currentActivity).setSureListener(new MessageDialogClickListener(this)).show();
+        new RxDialogSure(currentActivity).setTitle(request.url().toString()).setContent(message, currentActivity).setSureListener(new MessageDialogClickListener(this)).show();
     }
 }

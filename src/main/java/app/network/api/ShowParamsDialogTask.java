@@ -6,7 +6,7 @@ import com.branoro.smart.base.view.widget.dialog.RxDialogSure;
 
 import app.base.core.common.utils.AppManager;
 
-import n.N;
+import okhttp3.Request;
 
 /**
  * Shows a dialog listing a request's body and headers; it touches views, so run it on the UI
@@ -15,9 +15,9 @@ import n.N;
 public class ShowParamsDialogTask implements Runnable {
 
     public final ApiRequestInterceptor owner;
-    public final N request;
+    public final Request request;
 
-    public ShowParamsDialogTask(ApiRequestInterceptor owner, N request) {
+    public ShowParamsDialogTask(ApiRequestInterceptor owner, Request request) {
         this.owner = owner;
         this.request = request;
     }
@@ -28,9 +28,9 @@ public class ShowParamsDialogTask implements Runnable {
         // Needs a current activity; the dialog is built against whatever AppManager returns.
         Activity currentActivity = AppManager.getInstance().getCurrentActivity();
         //该弹窗显示该接口的参数和请求头
-        finalMsg = "params:" + ApiRequestInterceptor.bodyOf(owner, request) + "\n";
-        finalMsg = finalMsg + "header:" + ApiRequestInterceptor.headersOf(owner, request);
+        finalMsg = "params:" + owner.stringifyBody(request) + "\n";
+        finalMsg = finalMsg + "header:" + owner.stringifyHeaders(request);
         // Title is the value of request.h(); the content is the body and headers built above.
-        new RxDialogSure(currentActivity).setTitle(request.h().toString()).setContent(finalMsg, currentActivity).setSureListener(new ParamsDialogClickListener(this)).show();
+        new RxDialogSure(currentActivity).setTitle(request.url().toString()).setContent(finalMsg, currentActivity).setSureListener(new ParamsDialogClickListener(this)).show();
     }
 }

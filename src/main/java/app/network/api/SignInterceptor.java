@@ -14,53 +14,53 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import n.F;
-import n.H;
-import n.N;
-import n.T;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import o.g_2;
+import okio.Buffer;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 请求头和请求参数加签拦截器
  *
  */
 
-public class SignInterceptor implements H {
+public class SignInterceptor implements Interceptor {
     /**
      * Adds timestamp and sign headers; ranged download requests are passed through unsigned.
      */
     @Override
-    public T intercept(H.a_2 chain) throws IOException {
-        N original = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
 
         //---------------------下载 开始----------------------
-        if(original.a("RANGE") != null){
-            return chain.a(original);
+        if(original.header("RANGE") != null){
+            return chain.proceed(original);
         }
         //---------------------下载 结束----------------------
 
         // Request customization: add request headers
         String timestamp = "" + System.currentTimeMillis();
-        F.a_2 headerBuilder = new F.a_2()
-                .a(original.c())
-                .a("timestamp", timestamp)
-                .a("sign", buildSign(timestamp, original));
+        Headers.Builder headerBuilder = new Headers.Builder()
+                .addAll(original.headers())
+                .add("timestamp", timestamp)
+                .add("sign", buildSign(timestamp, original));
 
-        F headers = headerBuilder.a();
-        N.a_2 newRequestBuilder = new N.a_2()
-                .a(original.h())
-                .a(headers)
-                .a(original.e(), original.a());
+        Headers headers = headerBuilder.build();
+        Request.Builder newRequestBuilder = new Request.Builder()
+                .url(original.url())
+                .headers(headers)
+                .method(original.method(), original.body());
 
-        N request = newRequestBuilder.a();
-        return chain.a(request);
+        Request request = newRequestBuilder.build();
+        return chain.proceed(request);
   }
 
     //对 appId、排序后的 body 和 header 组成的 JSON 计算签名
-    private String buildSign(String timestamp, N request){
+    private String buildSign(String timestamp, Request request){
         JSONObject sign = new JSONObject(true);
         try {
             sign.put("appId", AppConfig.getInstance().getAppId());
@@ -72,13 +72,13 @@ public class SignInterceptor implements H {
             JSONObject josnHeader = new JSONObject(header);
             sign.put("header", josnHeader);
         } catch (Exception e){
-            c_2.b("getSortedParams error:" + e.getMessage());
+            Timber.e("getSortedParams error:" + e.getMessage());
         }
-        c_2.a("before sign:" + sign.toString(), new Object[0]);
+        Timber.d("before sign:" + sign.toString(), new Object[0]);
         String singString = HashUtils
                 .digest(Utf8Utils.toBytes(sign.toString()))
                 .toLowerCase();
-        c_2.a("after sign:" + singString, new Object[0]);
+        Timber.d("after sign:" + singString, new Object[0]);
         return singString;
     }
 
@@ -86,13 +86,13 @@ public class SignInterceptor implements H {
      * Returns an empty object when the body is absent or cannot be parsed, so signing still
      * proceeds.
      */
-    private  JSONObject sortedBody(N request) {
+    private  JSONObject sortedBody(Request request) {
         JSONObject jsonObject = new JSONObject();
         try {
-            final N copy = request.f().a();
-            final g_2 buffer = new g_2();
-            copy.a().writeTo(buffer);
-            String body = buffer.p();
+            final Request copy = request.newBuilder().build();
+            final Buffer buffer = new Buffer();
+            copy.body().writeTo(buffer);
+            String body = buffer.readUtf8();
 
             HashMap<String, Object> paramsMap = FamilyListParser.parse(body);
 
@@ -101,7 +101,7 @@ public class SignInterceptor implements H {
                     SerializerFeature.MapSortField);
             jsonObject = JSON.parseObject(jsonStr, Feature.OrderedField);
         } catch (Exception e){
-            c_2.b("getSortedBody error:" + e.getMessage());
+            Timber.e("getSortedBody error:" + e.getMessage());
         }
 
         return jsonObject;

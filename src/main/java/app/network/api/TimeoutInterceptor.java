@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import n.H;
-import n.N;
-import n.T;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Lets a request override connect, read and write timeouts in milliseconds through special
  * headers.
  */
-public class TimeoutInterceptor implements H {
+public class TimeoutInterceptor implements Interceptor {
 
     public static final String CONNECT_TIMEOUT_KEY = "CONNECT_TIMEOUT";
 
@@ -22,16 +22,16 @@ public class TimeoutInterceptor implements H {
     public static final String WRITE_TIMEOUT_KEY = "WRITE_TIMEOUT";
 
     @Override
-    public T intercept(H.a_2 chain) throws IOException {
-        N request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        int connectTimeout = chain.c();
-        int readTimeout = chain.a();
-        int writeTimeout = chain.b();
+        int connectTimeout = chain.connectTimeoutMillis();
+        int readTimeout = chain.readTimeoutMillis();
+        int writeTimeout = chain.writeTimeoutMillis();
 
-        String connectNew = request.a(CONNECT_TIMEOUT_KEY);
-        String readNew = request.a(READ_TIMEOUT_KEY);
-        String writeNew = request.a(WRITE_TIMEOUT_KEY);
+        String connectNew = request.header(CONNECT_TIMEOUT_KEY);
+        String readNew = request.header(READ_TIMEOUT_KEY);
+        String writeNew = request.header(WRITE_TIMEOUT_KEY);
 
         if (!TextUtils.isEmpty(connectNew)) {
             // A value that is not an integer throws NumberFormatException here.
@@ -47,14 +47,14 @@ public class TimeoutInterceptor implements H {
         }
 
         // The timeout headers are removed so they are not sent to the server.
-        N.a_2 builder = request.f();
-        builder.a(CONNECT_TIMEOUT_KEY);
-        builder.a(READ_TIMEOUT_KEY);
-        builder.a(WRITE_TIMEOUT_KEY);
+        Request.Builder builder = request.newBuilder();
+        builder.removeHeader(CONNECT_TIMEOUT_KEY);
+        builder.removeHeader(READ_TIMEOUT_KEY);
+        builder.removeHeader(WRITE_TIMEOUT_KEY);
 
-        return chain.a(connectTimeout, TimeUnit.MILLISECONDS)
-                .b(readTimeout, TimeUnit.MILLISECONDS)
-                .c(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(builder.a());
+        return chain.withConnectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .withReadTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .withWriteTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .proceed(builder.build());
     }
 }

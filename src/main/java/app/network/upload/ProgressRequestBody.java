@@ -5,28 +5,28 @@ import com.branoro.smart.rxretrofit.upload.UploadProgressCallback;
 import java.io.File;
 import java.io.IOException;
 
-import n.I;
-import n.S;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import o.F;
-import o.w;
+import okio.Sink;
+import okio.Okio;
 
 /**
  * 包装完成的RequestBody
  */
-public class ProgressRequestBody extends S
+public class ProgressRequestBody extends RequestBody
 {
     //实际的待包装请求体
-    public final S requestBody;
+    public final RequestBody requestBody;
     //包装完成的BufferedSink
-    public o.h_2 bufferedSink;
+    public okio.BufferedSink bufferedSink;
     //上传回调接口
     public final UploadProgressCallback progressCallback;
     public File file;
     public int currentIndex = 0;
     public int totalFiles = 1;
 
-    public ProgressRequestBody(S requestBody, File file, int currentIndex, int totalFiles, UploadProgressCallback progressCallback)
+    public ProgressRequestBody(RequestBody requestBody, File file, int currentIndex, int totalFiles, UploadProgressCallback progressCallback)
     {
         this.file = file;
         this.currentIndex = currentIndex;
@@ -37,7 +37,7 @@ public class ProgressRequestBody extends S
 
     //重写调用实际的请求体的contentType
     @Override
-    public I contentType()
+    public MediaType contentType()
     {
         return requestBody.contentType();
     }
@@ -51,11 +51,11 @@ public class ProgressRequestBody extends S
 
     //重写进行写入
     @Override
-    public void writeTo(o.h_2 sink) throws IOException
+    public void writeTo(okio.BufferedSink sink) throws IOException
     {
         // When writing into a plain Buffer, such as the one used for logging, no progress is
         // reported.
-        if (sink instanceof o.g_2)
+        if (sink instanceof okio.Buffer)
         {
             requestBody.writeTo(sink);
             return;
@@ -66,7 +66,7 @@ public class ProgressRequestBody extends S
         if (bufferedSink == null)
         {
             //包装
-            bufferedSink = w.a(wrapSink(sink));
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
         //写入
         requestBody.writeTo(bufferedSink);
@@ -76,7 +76,7 @@ public class ProgressRequestBody extends S
 
     }
 
-    private F wrapSink(F sink)
+    private Sink wrapSink(Sink sink)
     {
         return new ProgressSink(this, sink);
     }

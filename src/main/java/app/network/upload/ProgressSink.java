@@ -2,13 +2,13 @@ package app.network.upload;
 
 import java.io.IOException;
 
-import o.F;
-import o.k_2;
+import okio.Sink;
+import okio.ForwardingSink;
 
 /**
  * 统计已写入字节数并发出上传进度。
  */
-public class ProgressSink extends k_2
+public class ProgressSink extends ForwardingSink
 {
 
     public final ProgressRequestBody outer;
@@ -23,7 +23,7 @@ public class ProgressSink extends k_2
      */
     public long totalBytes = 0;
 
-    public ProgressSink(ProgressRequestBody outer, F delegate)
+    public ProgressSink(ProgressRequestBody outer, Sink delegate)
     {
         super(delegate);
         this.outer = outer;
@@ -31,9 +31,9 @@ public class ProgressSink extends k_2
 
     // source：请求带的内容。byteCount：本次写入的字节数。
     @Override
-    public void b(o.g_2 source, long byteCount) throws IOException
+    public void write(okio.Buffer source, long byteCount) throws IOException
     {
-        super.b(source, byteCount);
+        super.write(source, byteCount);
         bytesWritten += byteCount;
         // The total length is looked up only once, on the first write.
         if (totalBytes == 0)

@@ -10,14 +10,14 @@ import io.reactivex.ObservableOnSubscribe;
 import java.io.File;
 import java.util.List;
 
-import n.I;
-import n.J;
-import n.S;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * 上传图片时，使用RxJavaAPI发射压缩事件到事件总线
  */
-public class UploadFileEmitter implements ObservableOnSubscribe<List<J.b_2>>
+public class UploadFileEmitter implements ObservableOnSubscribe<List<MultipartBody.Part>>
 {
     public final UploadManager uploader;
     public final File file;
@@ -39,18 +39,18 @@ public class UploadFileEmitter implements ObservableOnSubscribe<List<J.b_2>>
     }
 
     @Override
-    public void subscribe(ObservableEmitter<List<J.b_2>> emitter)
+    public void subscribe(ObservableEmitter<List<MultipartBody.Part>> emitter)
     {
         String tmpPath = UploadManager.tempPathOf(uploader, file);
         // Returns either the original file or a compressed copy at tmpPath.
         File uploadFile = UploadManager.compressToFile(uploader, file, tmpPath, maxLength);
-        J.a_2 formEntityBuilder = new J.a_2().a(J.e);
-        S fileBody = S.create(I.b("multipart/form-data"), uploadFile);
+        MultipartBody.Builder formEntityBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadFile);
         // The body is wrapped so that write progress reaches the callback.
-        S requestBody = new ProgressRequestBody(fileBody, uploadFile, 0, 1, callback);
+        RequestBody requestBody = new ProgressRequestBody(fileBody, uploadFile, 0, 1, callback);
 
         //设置文件属于哪一类，是图片还是压缩包
-        formEntityBuilder.a(fileTypeName, fileType);
+        formEntityBuilder.addFormDataPart(fileTypeName, fileType);
         String fileName = uploadFile.getName();
 
         //若文件名没有图片后缀，则以类型做后缀
@@ -64,8 +64,8 @@ public class UploadFileEmitter implements ObservableOnSubscribe<List<J.b_2>>
             }
         }
         //设置文件
-        formEntityBuilder.a(formName, fileName, requestBody);
-        List<J.b_2> partList = formEntityBuilder.a().b();
+        formEntityBuilder.addFormDataPart(formName, fileName, requestBody);
+        List<MultipartBody.Part> partList = formEntityBuilder.build().parts();
         emitter.onNext(partList);
         emitter.onComplete();
     }

@@ -21,9 +21,9 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import n.I;
-import n.J;
-import n.S;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Runs multipart uploads; an image is compressed first and its temporary copy is cleaned up
@@ -101,14 +101,14 @@ public class UploadManager
             return;
         }
 
-        J.a_2 formEntityBuilder = new J.a_2().a(J.e);
-        S fileBody = S.create(I.b("multipart/form-data"), file);
-        S requestBody = new ProgressRequestBody(fileBody, file, 0, 1, callback);
+        MultipartBody.Builder formEntityBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody requestBody = new ProgressRequestBody(fileBody, file, 0, 1, callback);
         //设置文件属于哪一类，是图片还是压缩包
-        formEntityBuilder.a(fileTypeName, fileType);
+        formEntityBuilder.addFormDataPart(fileTypeName, fileType);
         //设置文件
-        formEntityBuilder.a(formName, file.getName(), requestBody);
-        List<J.b_2> partList = formEntityBuilder.a().b();
+        formEntityBuilder.addFormDataPart(formName, file.getName(), requestBody);
+        List<MultipartBody.Part> partList = formEntityBuilder.build().parts();
         // The upload is sent only when the form has at least one part.
         if (partList != null && partList.size() > 0)
         {

@@ -38,7 +38,7 @@ public class UploadObserver extends UploadCallback
         super.progress(progress, uploadStatus);
 
 
-        r.a.c_2.a("uploadFile progress called, progress = " + progress + ", uploadStatus = " + uploadStatus, new Object[0]);
+        timber.log.Timber.d("uploadFile progress called, progress = " + progress + ", uploadStatus = " + uploadStatus, new Object[0]);
         if (null != listener)
         {
             listener.notifyUploadProgress(progress);
@@ -58,7 +58,7 @@ public class UploadObserver extends UploadCallback
     public void onError(Throwable e)
     {
 
-        r.a.c_2.a("uploadFile onError called, error = " + e.getMessage(), new Object[0]);
+        timber.log.Timber.d("uploadFile onError called, error = " + e.getMessage(), new Object[0]);
 
         if (null != listener)
         {
@@ -79,7 +79,7 @@ public class UploadObserver extends UploadCallback
         }
 
 
-        r.a.c_2.a("uploadFile onNext called, data = " + data, new Object[0]);
+        timber.log.Timber.d("uploadFile onNext called, data = " + data, new Object[0]);
 
         if (null != listener)
         {

@@ -11,12 +11,12 @@ import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Map;
 
-import n.J;
+import okhttp3.MultipartBody;
 
 /**
  * 上传图片时，压缩完成后，使用apiservice请求上传请求
  */
-public class UploadRequestMapper implements Function<List<J.b_2>, ObservableSource<DataResponse>>
+public class UploadRequestMapper implements Function<List<MultipartBody.Part>, ObservableSource<DataResponse>>
 {
     public final UploadManager uploader;
     public final boolean isThirdCloudApi;
@@ -36,7 +36,7 @@ public class UploadRequestMapper implements Function<List<J.b_2>, ObservableSour
     }
 
     @Override
-    public ObservableSource<DataResponse> apply(List<J.b_2> parts) throws Exception
+    public ObservableSource<DataResponse> apply(List<MultipartBody.Part> parts) throws Exception
     {
         ApiService apiService;
         // Third-party cloud uploads go through the default API service; all others use the app's

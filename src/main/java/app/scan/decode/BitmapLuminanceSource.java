@@ -2,25 +2,25 @@ package app.scan.decode;
 
 import android.graphics.Bitmap;
 
-import f.n.b.e_2;
+import com.google.zxing.LuminanceSource;
 
 /**
  * 以位图每个像素的低字节作为亮度数据
  */
 
-public class BitmapLuminanceSource extends e_2{
+public class BitmapLuminanceSource extends LuminanceSource{
 
     public byte bitmapPixels[];
 
     /**
-     * Width and height go to the superclass first so c() and a() report the bitmap size when
+     * Width and height go to the superclass first so getWidth() and getHeight() report the bitmap size when
      * getPixels is called below; the stride equals the width, so rows are packed with no padding.
      */
     public BitmapLuminanceSource(Bitmap bitmap) {
         super(bitmap.getWidth(),bitmap.getHeight());
         int[] data = new int[bitmap.getWidth() * bitmap.getHeight()];
         this.bitmapPixels = new byte[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(data, 0, c(), 0, 0, c(), a());
+        bitmap.getPixels(data, 0, getWidth(), 0, 0, getWidth(), getHeight());
         for (int i = 0; i < data.length; i++) {
             // The cast keeps only the low byte of each ARGB pixel, which is the blue channel; for
             // a gray image that equals the luminance.
@@ -29,15 +29,15 @@ public class BitmapLuminanceSource extends e_2{
     }
 
     @Override
-    public byte[] b() {
+    public byte[] getMatrix() {
         return bitmapPixels;
     }
 
     @Override
-    public byte[] a(int y, byte[] row) {
-        // Copies one row starting at y * width; the caller's row array must hold at least c()
+    public byte[] getRow(int y, byte[] row) {
+        // Copies one row starting at y * width; the caller's row array must hold at least getWidth()
         // bytes.
-        System.arraycopy(bitmapPixels, y * c(), row, 0, c());
+        System.arraycopy(bitmapPixels, y * getWidth(), row, 0, getWidth());
         return row;
     }
 }

@@ -10,8 +10,8 @@ import com.branoro.smart.community.zxing.android.CaptureActivity;
 
 import app.config.R;
 
-import f.n.b.i_2;
-import f.n.b.l_2;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
 
 import java.util.Map;
 
@@ -26,12 +26,12 @@ public final class DecodeHandler extends Handler {
     public static final String TAG = DecodeHandler.class.getSimpleName();
 
     public final CaptureActivity activity;
-    public final f.n.b.f_2 reader;
+    public final com.google.zxing.MultiFormatReader reader;
     public boolean running = true;
 
     public DecodeHandler(CaptureActivity activity, Map<DecodeHintType, Object> hints) {
-        reader = new f.n.b.f_2();
-        reader.a(hints);
+        reader = new com.google.zxing.MultiFormatReader();
+        reader.setHints(hints);
         this.activity = activity;
     }
 
@@ -77,14 +77,14 @@ public final class DecodeHandler extends Handler {
         int tmp = width;
         width = height;
         height = tmp;
-        i_2 source = activity.getCameraManager().buildLuminanceSource(rotatedData, width,height);
-        l_2 rawResult =null;
+        PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(rotatedData, width,height);
+        Result rawResult =null;
         if (source != null) {
-            f.n.b.b_2 bitmap = new f.n.b.b_2(new f.n.b.c.i_2(source));
+            com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
             try {
                 // A frame with no readable code throws ReaderException, which is swallowed so that
                 // decode_failed is still sent below.
-                rawResult = reader.b(bitmap);
+                rawResult = reader.decodeWithState(bitmap);
             } catch (ReaderException re) {
                 // continue
             } finally {

@@ -9,7 +9,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.branoro.smart.community.zxing.decode.DecodeImgCallback;
 
-import f.n.b.l_2;
+import com.google.zxing.Result;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -38,7 +38,7 @@ public class DecodeImageThread extends Thread{
         // Downsamples the image to roughly 400x400 before decoding, which limits memory use and
         // decode time.
         Bitmap scanBitmap=decodeSampledBitmap(imgPath,400,400);
-        f.n.b.f_2 multiFormatReader = new f.n.b.f_2();
+        com.google.zxing.MultiFormatReader multiFormatReader = new com.google.zxing.MultiFormatReader();
 
         // Unlike DecodeThread, this always tries barcode, Data Matrix and QR formats, and it sets
         // no character set hint.
@@ -49,16 +49,16 @@ public class DecodeImageThread extends Thread{
         decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS);
         decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
-        multiFormatReader.a(hints);
+        multiFormatReader.setHints(hints);
 
-        l_2 resoutRes = null;
+        Result resoutRes = null;
         // If the file cannot be decoded, scanBitmap is null and the constructor call fails. The
         // exception is caught here, so the result is a failure callback rather than a crash.
         try{
             resoutRes = multiFormatReader
-                    .b(new f.n.b.b_2(new f.n.b.c.i_2(new BitmapLuminanceSource(
+                    .decodeWithState(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(new BitmapLuminanceSource(
                             scanBitmap))));
-            Log.i("解析结果", resoutRes.f());
+            Log.i("解析结果", resoutRes.getText());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.branoro.smart.community.zxing.android.CaptureActivity;
 
-import f.n.b.n_2;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -20,7 +20,7 @@ public final class DecodeThread extends Thread {
     public Handler handler;
     public final CountDownLatch handlerLatch;
 
-    public DecodeThread(CaptureActivity activity, n_2 resultPointCallback) {
+    public DecodeThread(CaptureActivity activity, ResultPointCallback resultPointCallback) {
         this.activity = activity;
         // The latch lets getHandler block until run() has created the handler on this thread.
         handlerLatch = new CountDownLatch(1);

@@ -2,13 +2,13 @@ package app.scan.view;
 
 import com.branoro.smart.community.zxing.view.ViewfinderView;
 
-import f.n.b.m_2;
-import f.n.b.n_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Forwards each candidate point found by the decoder to the viewfinder so it can be drawn.
  */
-public final class ViewfinderResultPointCallback implements n_2 {
+public final class ViewfinderResultPointCallback implements ResultPointCallback {
 
     public final ViewfinderView viewfinderView;
 
@@ -17,7 +17,7 @@ public final class ViewfinderResultPointCallback implements n_2 {
     }
 
     @Override
-    public void a(m_2 point) {
+    public void foundPossibleResultPoint(ResultPoint point) {
         // This is called on the decode thread, not the UI thread.
         viewfinderView.addPossibleResultPoint(point);
     }

@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.view.adapter.SecurityCameraAdapter;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import app.common.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import com.branoro.smart.rxretrofit.model.events.BaseEvent;
 import com.branoro.smart.smarthomelib.view.activity.DeveloperModelActivity;
 
 import app.event2.DeveloperModeEvent;
-import app.client.core.home.presenter.DeveloperModelPresenter;
+import app.home.presenter.DeveloperModelPresenter;
 
 /**
  * 开发者模式事件回调

@@ -9,11 +9,11 @@ import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.client.core.home.util.LogSwitchManager;
 import app.device.status.MapUtils;
-import app.client.core.base.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 import java.util.HashMap;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 开发者模式切换监听
@@ -54,7 +54,7 @@ public class DeveloperModelSwitchListener implements BaseQuickAdapter.OnItemChil
         } catch (Exception e) {
             // Any failure, such as the child not being a Switch, is only logged, so nothing is
             // saved.
-            c_2.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
     }
 }

@@ -6,8 +6,8 @@ import com.branoro.smart.smarthomelib.view.widget.dialog.DeveloperPswVerifyDialo
 import app.event.RxEventBus;
 import app.event2.DeveloperModeEvent;
 import app.resources2.AppResources;
-import app.client.core.base.util.SharedPrefs;
-import app.client.core.base.util.ToastUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 
 /**
  * 开发者验证请求回调

@@ -7,7 +7,7 @@ import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
 import com.branoro.smart.smarthomelib.view.activity.ScanQRCodeActivity;
 import com.branoro.smart.smarthomelib.view.widget.dialog.EngModePswVerifyDialog;
 
-import app.base.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.resources2.AppResources;
 
 /**

@@ -4,15 +4,15 @@ import com.branoro.smart.rxretrofit.download.DownloadCallback;
 import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.view.activity.WeexEngModelPluginUpdateActivity;
 
-import app.client.core.home.presenter.WeexEngModelPluginUpdatePresenter;
-import app.client.core.base.util.ToastUtils;
-import app.client.core.rx.download.DownloadEntity;
+import app.home.presenter.WeexEngModelPluginUpdatePresenter;
+import app.base.core.common.utils.ToastUtils;
+import net.zendezo.DownloadEntity;
 
 /**
  * 工程模式插件下载 回调
  */
 
-public class EngModelPluginDownloadCallback implements DownloadCallback {
+public class EngModelPluginDownloadCallback implements DownloadCallback<DownloadEntity> {
     public final WeexEngModelPluginUpdateActivity activity;
     public DownloadState state;
     public final String pluginName;

@@ -9,7 +9,7 @@ import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 
 import app.device.status.SecurityHelper;
 import app.resources2.AppResources;
-import app.client.core.base.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 /**
  * Handles fingerprint verification results by message code.

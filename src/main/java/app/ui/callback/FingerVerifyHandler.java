@@ -7,7 +7,7 @@ import android.os.Message;
 import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 
-import app.common.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.device.status.SecurityHelper;
 import app.resources2.AppResources;
 

@@ -4,10 +4,10 @@ import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity;
 import com.branoro.smart.smarthomelib.view.widget.dialog.LoginPswVerifyDialog;
 
 import app.resources2.AppResources;
-import smart.home.lib.app.presenter.FingerVerifyPresenter;
+import app.home.presenter.FingerVerifyPresenter;
 import app.device.status.SecurityHelper;
-import smart.home.lib.common.util.SharedPrefs;
-import smart.home.lib.common.util.ToastUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 
 /**
  * Login-password callback for the fingerprint screen. It counts down the remaining attempts and

@@ -9,8 +9,8 @@ import com.branoro.smart.smarthomelib.view.widget.LockPatternView;
 
 import app.resources2.AppResources;
 import app.device.status.SecurityHelper;
-import smart.home.lib.common.util.SharedPrefs;
-import smart.home.lib.common.util.ToastUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 
 /**
  * Steps for setting a gesture: 1 first draw, 2 pause, 3 redraw, 4 compare, 5 save. mCurrentStep

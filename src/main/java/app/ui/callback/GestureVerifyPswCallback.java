@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.view.activity.GestureVerifyActivity;
 import com.branoro.smart.smarthomelib.view.widget.dialog.LoginPswVerifyDialog;
 
 import app.base.utils.SharedPrefs;
-import app.base.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.device.status.SecurityHelper;
 import app.home.presenter.GestureVerifyPresenter;
 import app.resources2.AppResources;

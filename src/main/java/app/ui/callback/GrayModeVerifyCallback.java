@@ -6,7 +6,7 @@ import com.branoro.smart.smarthomelib.view.widget.dialog.EngModePswVerifyDialog;
 import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.base.utils.SharedPrefs;
-import app.base.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.resources2.AppResources;
 
 /**

@@ -3,8 +3,8 @@ package app.ui.callback;
 import com.branoro.smart.smarthomelib.view.activity.FingerLoginActivity;
 import com.branoro.smart.smarthomelib.view.widget.dialog.LoginPswVerifyDialog;
 
-import app.common.utils.SharedPrefs;
-import app.common.utils.ToastUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 import app.device.status.SecurityHelper;
 import app.resources2.AppResources;
 

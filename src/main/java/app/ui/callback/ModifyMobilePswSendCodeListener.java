@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.branoro.smart.smarthomelib.view.activity.ModifyMobilePswActivity;
 
-import app.client.core.home.presenter.ModifyMobilePswPresenter;
+import app.home.presenter.ModifyMobilePswPresenter;
 
 /**
  * Requests a verification code for the phone number held by the screen.

@@ -5,8 +5,8 @@ import com.branoro.smart.smarthomelib.view.activity.WXPluginInfoActivity;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
 import app.base.utils.SharedPrefs;
-import app.base.utils.ToastUtils;
-import app.download.model.DownloadEntity;
+import app.base.core.common.utils.ToastUtils;
+import net.zendezo.DownloadEntity;
 
 import java.util.HashMap;
 

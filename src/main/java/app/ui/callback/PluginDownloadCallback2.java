@@ -4,14 +4,14 @@ import com.branoro.smart.rxretrofit.download.DownloadCallback;
 import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.view.activity.WeexPluginUpdateActivity;
 
-import app.client.core.home.presenter.WeexPluginUpdatePresenter;
-import app.client.core.base.util.ToastUtils;
-import app.client.core.rx.download.DownloadEntity;
+import app.home.presenter.WeexPluginUpdatePresenter;
+import app.base.core.common.utils.ToastUtils;
+import net.zendezo.DownloadEntity;
 
 /**
  * 插件下载 回调
  */
-public class PluginDownloadCallback2 implements DownloadCallback {
+public class PluginDownloadCallback2 implements DownloadCallback<DownloadEntity> {
     public final String pluginUrl;
     public final WeexPluginUpdateActivity activity;
 

@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.branoro.smart.smarthomelib.view.activity.RegisterAccountActivity;
 
-import app.common.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.resources2.AppResources;
 
 public class RegisterAccountCountdownObserver extends BaseObserver2<Long> {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.branoro.smart.smarthomelib.view.activity.RegisterAccountActivity;
 
-import app.client.core.home.presenter.RegisterAccountPresenter;
+import app.home.presenter.RegisterAccountPresenter;
 
 public class RegisterSendCodeClickListener implements View.OnClickListener {
     public final RegisterAccountActivity activity;

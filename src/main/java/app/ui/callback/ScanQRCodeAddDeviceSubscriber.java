@@ -9,8 +9,8 @@ import com.branoro.smart.smarthomelib.view.activity.ScanQRCodeActivity;
 import com.videogo.openapi.EZOpenSDK;
 
 import app.home.data.HomeCaches;
-import smart.home.lib.common.util.ToastUtils;
-import smart.home.lib.network.observer.BaseObserver2;
+import app.base.core.common.utils.ToastUtils;
+import app.http.error.BaseObserver2;
 
 /**
  * 扫码后相机添加设备获取accessToken

@@ -4,10 +4,10 @@ import com.branoro.smart.smarthomelib.view.activity.ScanQRCodeActivity;
 import com.branoro.smarthomesdk.lorreno.view.activity.DeviceConfigWifiActivity;
 import com.branoro.smarthomesdk.lorreno.view.activity.LCCameraAddActivity;
 
-import smart.home.lib.common.util.ToastUtils;
-import smart.home.lib.network.observer.BaseObserver2;
+import app.base.core.common.utils.ToastUtils;
+import app.http.error.BaseObserver2;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 扫码绑定设备
@@ -29,7 +29,7 @@ public class ScanQRCodeBindResultSubscriber extends BaseObserver2<Integer> {
 
     @Override
     public void onNext(Integer integer) {
-        c_2.a("result = " + integer, new Object[0]);
+        Timber.d("result = " + integer, new Object[0]);
         // Unboxing a null result would throw here. Codes outside 1 to 6 only finish the screen.
         if (integer == 1 || integer == 2) {
             ToastUtils.show("设备已被别人绑定");

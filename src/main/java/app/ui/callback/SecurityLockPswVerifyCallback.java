@@ -5,8 +5,8 @@ import com.branoro.smart.smarthomelib.view.widget.dialog.LoginPswVerifyDialog;
 
 import app.resources2.AppResources;
 import app.device.status.SecurityHelper;
-import smart.home.lib.common.util.SharedPrefs;
-import smart.home.lib.common.util.ToastUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 
 /**
  * Login-password callback for the lock screen. Success restores 5 attempts, and running out logs

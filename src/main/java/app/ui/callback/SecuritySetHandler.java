@@ -7,8 +7,8 @@ import com.branoro.smart.smarthomelib.view.activity.SecuritySetActivity;
 
 import app.resources2.AppResources;
 import app.device.status.SecurityHelper;
-import smart.home.lib.common.util.SharedPrefs;
-import smart.home.lib.common.util.ToastUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 
 /**
  * Handles fingerprint setup results. 3 is a retry prompt, 2 enables fingerprint mode, 4 reports

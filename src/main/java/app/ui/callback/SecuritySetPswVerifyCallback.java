@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.view.activity.SecuritySetActivity;
 import com.branoro.smart.smarthomelib.view.widget.dialog.LoginPswVerifyDialog;
 
 import app.device.status.SecurityHelper;
-import smart.home.lib.common.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 /**
  * Password verification for turning security off. Success clears the mode and restores 5 attempts.

@@ -10,7 +10,7 @@ import com.branoro.smart.smarthomelib.view.activity.SecuritySetActivity;
 import com.branoro.smart.smarthomelib.view.activity.SettingActivity;
 import com.branoro.smart.smarthomelib.view.activity.WXPluginInfoActivity;
 
-import app.base.utils.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.device.status.MapUtils;
 import app.device.status.SetupQrCodeManager;
 import app.device.weex.WeexRouter;

@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.branoro.smart.smarthomelib.view.activity.ModifyMobilePswActivity;
 
 import app.resources2.AppResources;
-import app.client.core.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 public class VerifyCodeCountdownSubscriber extends BaseObserver2<Long> {
     public final ModifyMobilePswActivity activity;

@@ -1,6 +1,6 @@
 package com.h.o;
 
-import com.a.b.f.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.h.q.NetUtils;
 import com.h.r.HandlerDelivery;
 import com.sdk.orion.bean.ErrorBean;
@@ -20,7 +20,7 @@ import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.UrlDecodeUtils;
 import com.sdk.orion.utils.UrlPathUtils;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * [发送和接收消息]
@@ -144,7 +144,7 @@ public class Messenger<T> {
                                         // The body is tried as a user-center error. A parse
                                         // exception, or a null result failing on getError_code,
                                         // falls back to the raw HTTP code and body.
-                                        UCenterErrorBean errorBean = new k_2().a(result, UCenterErrorBean.class);
+                                        UCenterErrorBean errorBean = new Gson().fromJson(result, UCenterErrorBean.class);
                                         listener.onFailed(errorBean.getError_code(), errorBean.getError());
                                         if (request != null) {
                                             listener.onFailedForLog(errorBean.getError_code(),
@@ -185,7 +185,7 @@ public class Messenger<T> {
                                         // server error by throwing with that JSON as its message.
                                         String resultString = e.getMessage();
                                         try {
-                                            ErrorBean errorBean = new k_2().a(resultString, ErrorBean.class);
+                                            ErrorBean errorBean = new Gson().fromJson(resultString, ErrorBean.class);
                                             if (null != errorBean) {
                                                 listener.onFailed(errorBean.getCode(), errorBean.getMsg());
                                                 if (request != null) {
@@ -330,7 +330,7 @@ public class Messenger<T> {
                                 //尝试把返回内容解析成错误信息
                                 String result = response.get().toString();
                                 try {
-                                    UCenterErrorBean errorBean = new k_2().a(result, UCenterErrorBean.class);
+                                    UCenterErrorBean errorBean = new Gson().fromJson(result, UCenterErrorBean.class);
                                     listener.onFailed(errorBean.getError_code(), errorBean.getError());
                                     if (request != null) {
                                         listener.onFailedForLog(errorBean.getError_code(), errorBean.getError(),

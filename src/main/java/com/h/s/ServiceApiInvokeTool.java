@@ -5,24 +5,24 @@ import android.text.TextUtils;
 
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.utils.Constant;
-import com.sdk.orion.utils.Md5Util;
+import com.sdk.orion.utils.MD5Utils;
 import com.sdk.orion.utils.PublicMethod;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 public class ServiceApiInvokeTool {
 
     public static final String TAG = "NEW_ServiceApiInvokeTool";
 
-    public static k_2 sGson = new k_2();
+    public static Gson sGson = new Gson();
 
     public static String getCommentArguments() {
-        return sGson.a(new CommentArguments());
+        return sGson.toJson(new CommentArguments());
     }
 
     public static String getSign(String uri, String args) {
         String sign = uri + args + Config.getInstance().getSecret();
-        return Md5Util.getStringMd5(sign);
+        return MD5Utils.md5Str32(sign);
     }
 
     private static class CommentArguments {

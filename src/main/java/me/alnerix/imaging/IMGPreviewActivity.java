@@ -1,6 +1,6 @@
 package me.alnerix.imaging;
 
-import app.base.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;

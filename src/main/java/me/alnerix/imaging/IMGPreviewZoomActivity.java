@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import com.branoro.smart.base.view.activity.BaseActivity;
 import com.branoro.smart.base.view.widget.GalleryView;
 
-import lib.immersion.bar.ImmersionBarBuilder;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class IMGPreviewZoomActivity extends BaseActivity {
     public void setActionBar() {
         super.setActionBar();
         // Content draws under the black status bar, which uses dark icons.
-        ImmersionBarBuilder
+        ImmersionBar
                 .with(this)
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true)
@@ -53,7 +53,7 @@ public class IMGPreviewZoomActivity extends BaseActivity {
         // All toolbar styling is skipped when the layout has no toolbar.
         if (null != toolbar) {
             toolbar.setBackgroundColor(Color.BLACK);
-            toolbar.setNavigationIcon(framework.ui.common.res.R.drawable.icon_back_white);
+            toolbar.setNavigationIcon(R.drawable.icon_back_white);
             toolbar.setNavigationOnClickListener(new ZoomNavigationListener(this));
         }
     }

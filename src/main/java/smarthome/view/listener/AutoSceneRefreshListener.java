@@ -4,8 +4,8 @@ import com.branoro.smart.smarthomelib.utils.SmartHomeBizCheckUtils;
 import com.branoro.smart.smarthomelib.view.fragment.AutoSceneFragmentOld;
 
 import app.home.data.HomeCaches;
-import com.refresh.pull.layout.api.RefreshLayout;
-import com.refresh.pull.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler for the old auto-scene fragment; it reloads scenes for whichever family

@@ -8,14 +8,14 @@ import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
 import com.branoro.smarthomesdk.lorreno.business.entity.ChannelInfo;
 import com.branoro.smarthomesdk.lorreno.view.activity.MediaPlayActivity;
 
-import com.app.smart.common.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import util.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Observer that resolves a device serial to its channel UUID and opens live preview; every result

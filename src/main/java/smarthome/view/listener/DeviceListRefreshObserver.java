@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.view.fragment.DeviceListFragment;
 
 import app.event.RxEventBus;
 import app.event2.ItemCountEvent;
-import com.app.smart.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Turns each emitted device code into an ItemCountEvent on the app event bus; the fragment field

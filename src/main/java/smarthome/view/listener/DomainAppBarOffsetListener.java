@@ -4,7 +4,7 @@ import android.support.design.widget.AppBarLayout;
 
 import com.branoro.smart.smarthomelib.view.fragment.DomainFragment;
 
-import util.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * top tab栏渐变监听器

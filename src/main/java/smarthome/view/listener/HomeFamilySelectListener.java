@@ -10,7 +10,7 @@ import app.event.RxEventBus;
 import app.event2.RefreshListEvent;
 import app.home.data.HomeCaches;
 import app.resources2.AppResources;
-import com.app.smart.common.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import java.util.HashMap;
 

@@ -8,12 +8,12 @@ import com.branoro.smart.smarthomelib.view.fragment.HomeDeviceOpenedFragment;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 import app.device.weex.WeexDistributeManager;
-import com.app.smart.common.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import util.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Handles close and click events for devices shown as opened; closing always goes through the

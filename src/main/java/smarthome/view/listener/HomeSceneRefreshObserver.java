@@ -4,7 +4,7 @@ import com.branoro.smart.smarthomelib.view.fragment.HomeSceneFragment;
 
 import app.event.RxEventBus;
 import app.event2.ScanEvent;
-import com.app.smart.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Raw observer that posts a ScanEvent for any emitted item and ignores the value itself.

@@ -5,12 +5,11 @@ import android.view.View;
 import com.branoro.smart.smarthomelib.view.fragment.UserInfoFragment;
 import com.branoro.smart.smarthomelib.view.fragment.UserInfoFragment_ViewBinding;
 
-import binding.click.ClickListenerBase;
 
 /**
  * The type Setting click listener.
  */
-public class SettingClickListener extends ClickListenerBase {
+public class SettingClickListener implements View.OnClickListener {
     /**
      * The View binding.
      */

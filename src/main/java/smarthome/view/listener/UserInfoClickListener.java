@@ -5,7 +5,7 @@ import android.view.View;
 import com.branoro.smart.smarthomelib.view.fragment.UserInfoFragment;
 import com.branoro.smart.smarthomelib.view.fragment.UserInfoFragment_ViewBinding;
 
-import binding.internal.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click wrapper that passes the view click to the fragment's onClick; the binding is

@@ -11,7 +11,7 @@ import app.device.status.MapUtils;
 import app.device.status.SetupQrCodeManager;
 import app.device.weex.WeexRouter;
 import app.resources2.AppResources;
-import com.app.smart.common.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import app.device.weex.WeexCallbackHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class WebGeoLocationCallback implements BaiduLocationHelper.LocationCallback {
 
@@ -38,7 +38,7 @@ public class WebGeoLocationCallback implements BaiduLocationHelper.LocationCallb
 
         // common回调
         Logger2.debug("getGeoLocation() locationSuccessed cityInfo : " + cityJson.toString(), new Object[0]);
-        String callback = WeexCallbackHelper.activityStringCallback(fragment.getActivity(), commandId, fragment.homeUrl, cityJson.toString());
+        String callback = WeexCallbackHelper.webInfoSuccessCallback(fragment.getActivity(), commandId, fragment.homeUrl, cityJson.toString());
         fragment.webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
     }
 

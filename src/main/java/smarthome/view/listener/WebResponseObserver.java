@@ -4,7 +4,7 @@ import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smart.smarthomelib.view.fragment.SmartHomeWebFragment;
 
 import app.device.weex.WeexCallbackHelper;
-import com.app.smart.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * Sends a network result or error back to the web page as a jsbridge callback for commandId and
@@ -25,7 +25,7 @@ public class WebResponseObserver extends BaseObserver2<DataResponse> {
     @Override
     public void onNext(DataResponse dataResponse) {
         // 请求网络数据成功
-        String callbackJsStr = WeexCallbackHelper.activityDataCallback(fragment.getActivity(), commandId, homeUrl, dataResponse);
+        String callbackJsStr = WeexCallbackHelper.webDataSuccessCallback(fragment.getActivity(), commandId, homeUrl, dataResponse);
         // The helper's string is put straight into the script call, so it must already be valid
         // JavaScript.
         fragment.webView.loadUrl("javascript:jsbridge.callbackFunction(" + callbackJsStr + ")");
@@ -34,7 +34,7 @@ public class WebResponseObserver extends BaseObserver2<DataResponse> {
     @Override
     public void onError(Throwable e) {
         // 请求错误
-        String callbackJSON = WeexCallbackHelper.activityErrorCallback(fragment.getActivity(), commandId, homeUrl, e);
+        String callbackJSON = WeexCallbackHelper.webErrorCallback(fragment.getActivity(), commandId, homeUrl, e);
         fragment.webView.loadUrl("javascript:jsbridge.callbackFunction(" + callbackJSON + ")");
     }
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraRegisterActivity;
 import com.videogo.openapi.EZOpenSDK;
 
-import app.core.module.base.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.core.module.camera.R;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 获取accessToken

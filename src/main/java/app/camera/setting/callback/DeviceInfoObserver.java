@@ -6,12 +6,12 @@ import android.view.View;
 import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraSettingActivity;
 import com.branoro.smart.ezopensdk.uikit.widget.SaveVerifyCodeDialog;
 
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.api.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 解析设备信息中的验证码和环境

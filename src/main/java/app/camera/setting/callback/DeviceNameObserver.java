@@ -4,7 +4,7 @@ import com.branoro.smart.ezopensdk.uikit.ui.setting.DeviceInfoEditActivity;
 
 import app.core.module.camera.data.bus.event.DeviceDetailUpdateEvent;
 import app.event.RxEventBus;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 修改设备名称

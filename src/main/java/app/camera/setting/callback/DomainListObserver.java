@@ -3,7 +3,7 @@ package app.camera.setting.callback;
 import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraSettingActivity;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import com.branoro.smart.rxretrofit.model.DataResponse;
 
 import app.core.module.camera.data.bus.event.DeviceDetailUpdateEvent;
 import app.event.RxEventBus;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 修改设备环境

@@ -5,11 +5,11 @@ import android.app.Dialog;
 import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraSettingActivity;
 import com.videogo.exception.BaseException;
 
-import app.core.module.base.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.core.module.camera.R;
 import app.core.module.camera.data.bus.event.CameraEncryptUpdateEvent;
 import app.event.RxEventBus;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 关闭视频加密

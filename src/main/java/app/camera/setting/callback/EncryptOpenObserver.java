@@ -2,11 +2,11 @@ package app.camera.setting.callback;
 
 import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraSettingActivity;
 
-import app.core.module.base.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.core.module.camera.R;
 import app.core.module.camera.data.bus.event.CameraEncryptUpdateEvent;
 import app.event.RxEventBus;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 打开视频加密

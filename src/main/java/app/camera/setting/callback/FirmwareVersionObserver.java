@@ -5,8 +5,8 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZDeviceVersion;
 
 import app.core.module.camera.R;
-import app.core.module.rx.observer.BaseObserver2;
-import logging.api.Logger2;
+import app.http.error.BaseObserver2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 获取固件版本

@@ -3,9 +3,9 @@ package app.camera.setting.callback;
 import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraRegisterActivity;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.core.module.base.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.core.module.camera.R;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 注册时验证

@@ -7,12 +7,12 @@ import android.content.Intent;
 import com.branoro.smart.ezopensdk.mideaex.ShieldOperationReceiver;
 import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraSettingActivity;
 
-import app.core.module.base.util.SharedPrefs;
-import app.core.module.base.util.ToastUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 import app.core.module.camera.R;
 import app.core.module.camera.data.bus.event.ShieldStatusUpdateEvent;
 import app.event.RxEventBus;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 切换镜头遮蔽

@@ -4,7 +4,7 @@ import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraSettingActivity;
 import com.branoro.smart.rxretrofit.model.exception.APPInternalException;
 import com.branoro.smart.rxretrofit.model.exception.ServerHttpException;
 
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import org.json.JSONObject;
 

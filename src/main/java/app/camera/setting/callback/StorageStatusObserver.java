@@ -4,7 +4,7 @@ import com.branoro.smart.ezopensdk.uikit.ui.setting.CameraSettingActivity;
 import com.videogo.openapi.bean.EZStorageStatus;
 
 import app.core.module.camera.R;
-import app.core.module.rx.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 /**
  * 获取存储卡状态

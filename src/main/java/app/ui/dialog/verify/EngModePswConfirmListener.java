@@ -6,7 +6,7 @@ import android.view.View;
 import com.branoro.smart.smarthomelib.view.widget.dialog.EngModePswVerifyDialog;
 
 import app.resources2.AppResources;
-import app.base.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 public class EngModePswConfirmListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.hardware.fingerprint.FingerprintManager;
 
 import com.branoro.smart.smarthomelib.view.widget.dialog.FingerVerifyDialog;
 
-import app.base.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.resources2.AppResources;
 
 public class FingerAuthCallback extends FingerprintManager.AuthenticationCallback {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.branoro.smart.smarthomelib.view.widget.dialog.LoginPswVerifyDialog;
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.base.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 import app.home.api.FamilyApiFacade;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
-import app.net.rx.BaseObserver2;
+import app.http.error.BaseObserver2;
 import app.resources2.AppResources;
 import app.device.status.SecurityHelper;
 

@@ -1,6 +1,6 @@
 package app.ui.widget.helpers;
 
-import compat.annotation.nullness.NonNull;
+import android.support.annotation.NonNull;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.branoro.smart.smarthomelib.view.widget.RoomSelectDialog;
 
-import app.smart.home.common.utils.DensityUtils;
+import app.shared.base.common.util.DensityUtils;
 
 /**
  * Space between two items.

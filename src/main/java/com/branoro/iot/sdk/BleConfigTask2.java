@@ -1,5 +1,7 @@
 package com.branoro.iot.sdk;
 
+import app.smart.core.util.log.Logger2;
+
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;

@@ -77,7 +77,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
             byte stateCode = bodyDecode[1];
             byte erroCode = bodyDecode[2];
             if (erroCode == 0) {
-                if (taskState == TaskState.STATE_RUNNING) {
+                if (state == TaskState.STATE_RUNNING) {
                     SdkLogger.info("DeviceBleSecondConfigTask", "configState="+stateCode);
                     if (stateCode == 0) {
                         SdkLogger.info("DeviceBleSecondConfigTask", "configState="+"未有配网信息");
@@ -88,7 +88,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
                             }
                             currentStep = wifiStep;
                             wifiInfoSent = false;
-                            taskState = TaskState.STATE_RUNNING;
+                            state = TaskState.STATE_RUNNING;
                             Message msg = handler.obtainMessage(1,currentStep);
                             handler.sendMessage(msg);
                         }
@@ -207,14 +207,14 @@ public class BleSecondConfigTask extends BleConfigTask2{
                 }
                 currentStep = wifiStep;
                 wifiInfoSent = false;
-                taskState = TaskState.STATE_RUNNING;
+                state = TaskState.STATE_RUNNING;
                 Message msg = handler.obtainMessage(1,currentStep);
                 handler.sendMessage(msg);
             }
         }else {
-            if (TaskState.STATE_WAITING == taskState) {
+            if (TaskState.STATE_WAITING == state) {
                 SdkLogger.info("DeviceBleSecondConfigTask","密码错误回来"+currentStep.getStepName().name());
-                taskState = TaskState.STATE_RUNNING;
+                state = TaskState.STATE_RUNNING;
                 passwordError = false;
                 if (currentStep == wifiStep) {
                     Message msg = handler.obtainMessage(1, currentStep);
@@ -270,7 +270,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
 
     @Override
     public void onConnected() {
-        if (taskState.isRunning()) {
+        if (state.isRunning()) {
             currentStep = connectStep.nextStep;
             postCurrentStep();
         }
@@ -279,7 +279,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
     @Override
     public void onDisconnected() {
         SdkLogger.debug("DeviceBleSecondConfigTask","蓝牙连接duankai//"+retryCount);
-        if (taskState.isRunning()) {
+        if (state.isRunning()) {
             reportError(new MideaErrorMessage(ErrorCode.BLEConfigErrorCode.CODE_BLE_DISCONNECT,"请靠近设备一点", "连接设备蓝牙失败"),false, !preConnect);
         }else{
             reportError(new MideaErrorMessage(ErrorCode.BLEConfigErrorCode.CODE_BLE_DISCONNECT,"请靠近设备一点","连接设备蓝牙失败"),false, false);
@@ -359,11 +359,11 @@ public class BleSecondConfigTask extends BleConfigTask2{
     }
 
     public static TaskState getState(BleSecondConfigTask device) {
-        return device.taskState;
+        return device.state;
     }
 
     public static TaskState getStateChecked(BleSecondConfigTask device) {
-        return device.taskState;
+        return device.state;
     }
 
     public final void sendAuthPacket(){
@@ -496,7 +496,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
 
     @Override
     public synchronized void reportError(MideaErrorMessage error, boolean needWait, boolean needRetry) {
-        if (taskState.isRunning() && needRetry && this.retryCount < 3) {
+        if (state.isRunning() && needRetry && this.retryCount < 3) {
             disconnectBle();
             currentStep = connectStep;
             sendStepDelayed(2000L);
@@ -575,7 +575,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
      * 写入wifi信息
      */
     public final void writeWifiInfo(){
-        if (TaskState.STATE_WAITING == this.taskState) {
+        if (TaskState.STATE_WAITING == this.state) {
             SdkLogger.info("DeviceBleSecondConfigTask","目前正在等待阶段，不写wifi数据，等resumconfig");
             return;
         }

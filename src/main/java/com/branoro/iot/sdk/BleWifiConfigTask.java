@@ -64,12 +64,12 @@ public class BleWifiConfigTask extends BleConfigTask2 {
     public void onStepStart(ConfigStepNode step) {
         // Every step except the WAN search gets a 60-second timeout; the WAN search relies on the
         // 90-second timeout of its own scan task.
-        cleanTimeout();
+        cancelTimeout();
         if (currentStep.getStepName() != MideaConfigStepName.FIND_DEVICE_IN_WAN) {
             scheduleTimeout(60000L);
         }
         final MideaProgressCallback<MideaDevice, DeviceConfigStep> progressCallback = getCallback();
-        uiHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (null != progressCallback)

@@ -1,5 +1,7 @@
 package com.branoro.iot.sdk;
 
+import app.smart.core.util.log.Logger2;
+
 import com.branoro.iot.sdk.common.WifiDatagram;
 import com.branoro.iot.sdk.common.utils.Util;
 

@@ -126,16 +126,16 @@ public class DefaultSigner implements RequestDispatcher {
 
     @Override
     public void dispatch(SignedHttpRequest request) {
-        if(appKey!= null && appKey.length()>0 && request.getParams().size()>0) {
+        if(appKey!= null && appKey.length()>0 && request.toParamMap().size()>0) {
             String nonce = generateNonce();
             StringBuilder builder = new StringBuilder();
-            Object[] keys = request.getParams().keySet().toArray();
+            Object[] keys = request.toParamMap().keySet().toArray();
             Arrays.sort(keys);
             for(Object key : keys){
-                String value = String.valueOf(request.getParams().get(key.toString()));
+                String value = String.valueOf(request.toParamMap().get(key.toString()));
                 builder.append(key).append(value);
             }
-            String postData = request.getPostData();
+            String postData = request.buildQueryString();
             String tmpDataToSigned = appKey + postData + nonce;
             String sign;
             if(TextUtils.isEmpty(MideaSDK.getInstance().getRequestHeaderDataKey())){

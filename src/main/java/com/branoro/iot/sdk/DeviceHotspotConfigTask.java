@@ -31,7 +31,7 @@ import com.branoro.iot.sdk.local.broadcast.DeviceScanResult;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import org.jetbrains.annotations.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Device AP (hotspot) config task.

@@ -130,16 +130,16 @@ public class KeyManager {
 
         if (cloudClient != null && device != null && !TextUtils.isEmpty(device.getPayload()) && !TextUtils.isEmpty(device.getSessionKey())) {
             try {
-                List<SstAdapter.TokenInfo> tokens = cloudClient.queryTokens(device.getSessionKey());
+                List<SstAdapter.TokenInfo> tokens = cloudClient.queryTokenList(device.getSessionKey());
                 String udpKey;
                 if (tokens != null && tokens.size() > 0) {
                     Iterator iterator = tokens.iterator();
 
                     while (iterator.hasNext()) {
                         SstAdapter.TokenInfo tokenInfo = (SstAdapter.TokenInfo) iterator.next();
-                        udpKey = tokenInfo.udpKey;
+                        udpKey = tokenInfo.udpId;
                         if (device.getSessionKey().equalsIgnoreCase(udpKey)) {
-                            device.setIv(tokenInfo.iv);
+                            device.setIv(tokenInfo.key);
                             device.setToken(tokenInfo.token);
                             device.setSessionKey(udpKey);
                             device.setReady(true);

@@ -49,7 +49,7 @@ public class RequestSigner2 implements RequestDispatcher {
             }
         }
         //传递的参数
-        Map<String, String> normalParams = request.getParams();
+        Map<String, String> normalParams = request.toParamMap();
         // Keys in both maps are appended twice, both times with the body parameter value taking
         // priority.
         List<String> keys = new ArrayList<String>();

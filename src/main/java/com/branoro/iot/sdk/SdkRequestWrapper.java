@@ -13,7 +13,7 @@ public class SdkRequestWrapper extends MideaHttpRequestWrapper {
 
     public String secret;
     public SignRequestInterceptor config;
-    public JsonConverterFactory requestParams = new JsonConverterFactory();
+    public MideaResponseParser requestParams = new MideaResponseParser();
 
     public SdkRequestWrapper(String host, String secret) {
         super(host);

@@ -1,5 +1,7 @@
 package com.branoro.iot.sdk;
 
+import app.smart.core.util.log.Logger2;
+
 import android.os.Build;
 
 import com.branoro.iot.sdk.cloud.MideaResponseBody;
@@ -23,11 +25,11 @@ public class SignedHttpRequest extends BaseHttpRequest2 {
     public SignedHttpRequest(String url, ResponseBodyParser<?> responseParser, RequestDispatcher signer) {
         super(url, responseParser);
         this.signer = signer;
-        setHostnameVerifier(HostnameVerifierFactory.create());
+        setHostnameVerifier(HostnameVerifierFactory.getInstance());
         // Older Android versions get a separately supplied SSL socket factory; level 21 and later
         // use the platform default.
         if (Build.VERSION.SDK_INT < 21) {
-            setSSLSocketFactory(SslSocketFactoryProvider.create());
+            setSSLSocketFactory(SslSocketFactoryProvider.getInstance());
         }
     }
 

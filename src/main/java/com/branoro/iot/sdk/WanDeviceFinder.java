@@ -273,7 +273,7 @@ public class WanDeviceFinder extends DeviceFinderTask {
 
     // 超时消息：停止查找并回调错误
     @Override
-    public boolean onHandlerMessage(Message msg) {
+    public boolean onMessage(Message msg) {
         int what = msg.what;
 
         if (what == 1 && running) {

@@ -46,11 +46,11 @@ public class WifiReadyWaiter implements CancelableCallable<Integer> {
             return 2;
         }
         //WiFi已经连接
-        boolean isWiFiAlreadyConnected = NetworkMonitor.getInstance().getWiFiNetworkMonitor().i();
+        boolean isWiFiAlreadyConnected = NetworkMonitor.getInstance().getWiFiNetworkMonitor().isConnected();
         if (isWiFiAlreadyConnected) {
             return 0;
         }
-        if (!skipWifiCheck && !NetworkMonitor.getInstance().getWiFiNetworkMonitor().g()) {
+        if (!skipWifiCheck && !NetworkMonitor.getInstance().getWiFiNetworkMonitor().isWifiEnabled()) {
             return 2;
         }
         // 注册监听
@@ -60,7 +60,7 @@ public class WifiReadyWaiter implements CancelableCallable<Integer> {
         try {
             wifiLatch.await(timeoutMs, TimeUnit.MILLISECONDS);
 
-            isWiFiAlreadyConnected = NetworkMonitor.getInstance().getWiFiNetworkMonitor().i();
+            isWiFiAlreadyConnected = NetworkMonitor.getInstance().getWiFiNetworkMonitor().isConnected();
             if (isWiFiAlreadyConnected) {
                 return 0;
             }

@@ -3,11 +3,11 @@ package com.branoro.smarthomesdk.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
-import com.branoro.smarthomesdk.utils.SecurityUtils;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 
-import lib.utils.common.app.helper.SharedPrefs;
-import lib.utils.common.app.helper.FamilyListParser;
+import app.base.utils.SharedPrefs;
+import app.util.FamilyListParser;
 
 import java.util.HashMap;
 import java.util.Map;

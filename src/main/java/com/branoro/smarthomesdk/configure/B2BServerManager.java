@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Builds B2B bind and transport requests and maps each server reply onto an MSmartDataCallback.

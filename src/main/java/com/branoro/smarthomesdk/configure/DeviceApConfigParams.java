@@ -1,6 +1,6 @@
 package com.branoro.smarthomesdk.configure;
 
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.util.Arrays;
 

@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 设备配网流程管理类

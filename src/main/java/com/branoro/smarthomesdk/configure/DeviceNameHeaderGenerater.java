@@ -7,7 +7,7 @@ import com.branoro.smarthomesdk.base.SDKContext;
 
 import java.util.Locale;
 
-import common.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 根据设备类型获取设备昵称的大类

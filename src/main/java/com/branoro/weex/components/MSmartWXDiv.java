@@ -1,5 +1,7 @@
 package com.branoro.weex.components;
 
+import timber.log.Timber;
+
 import android.support.annotation.NonNull;
 
 import android.content.Context;
@@ -86,7 +88,7 @@ public class MSmartWXDiv extends WXDiv {
     public void createViewImage(String path, JSCallback callback) {
         // Stores the path and callback before queuing the task, so a second call overwrites both
         // while the first capture may still be running.
-        r.a.c_2.a("createViewImage called, param=" + path, new Object[0]);
+        Timber.d("createViewImage called, param=" + path, new Object[0]);
         mParams = path;
         mCallback = callback;
         startCapture(path);

@@ -1,5 +1,7 @@
 package com.branoro.weex.components;
 
+import timber.log.Timber;
+
 import android.support.annotation.NonNull;
 
 import android.content.Context;
@@ -47,7 +49,7 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
 
     @Override
     public ScPickerView initComponentHostView(@NonNull Context context) {
-        r.a.c_2.a("initComponentHostView()", new Object[0]);
+        Timber.d("initComponentHostView()", new Object[0]);
         ScPickerView scPickerView = (ScPickerView) LayoutInflater.from(context).inflate(R.layout.wx_sc_picker, null);
         return scPickerView;
     }
@@ -66,33 +68,33 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
 
     @Override
     public boolean setProperty(String key, Object param) {
-        r.a.c_2.a("set property : key = " + key + "params = " + param, new Object[0]);
+        Timber.d("set property : key = " + key + "params = " + param, new Object[0]);
         switch (key) {
             case "components":
                 String components = WXUtils.getString(param, "");
-                r.a.c_2.a("setProperty() components = " + components, new Object[0]);
+                Timber.d("setProperty() components = " + components, new Object[0]);
                 setComponents(components);
                 return true;
             case "componentWidths":
                 int widths = WXUtils.getInt(param);
-                r.a.c_2.a("setProperty() componentWidths = " + widths, new Object[0]);
+                Timber.d("setProperty() componentWidths = " + widths, new Object[0]);
                 setComponentWidths(widths);
                 return true;
             case "componentIndexs":
                 // The default contains a full-width comma, so it is not valid JSON; parsing it
                 // fails and an empty index list is sent.
                 String componentIndexs = WXUtils.getString(param, "[0，0]");
-                r.a.c_2.a("setProperty() componentIndexs = " + componentIndexs, new Object[0]);
+                Timber.d("setProperty() componentIndexs = " + componentIndexs, new Object[0]);
                 setComponentIndexs(componentIndexs);
                 return true;
             case "componentStyle":
                 String componentStyle = WXUtils.getString(param, "");
-                r.a.c_2.a("setProperty() componentStyle = " + componentStyle, new Object[0]);
+                Timber.d("setProperty() componentStyle = " + componentStyle, new Object[0]);
                 setComponentStyle(componentStyle);
                 return true;
             case "height":
                 int height = WXUtils.getInteger(param, 200);
-                r.a.c_2.a("setProperty() height = " + height, new Object[0]);
+                Timber.d("setProperty() height = " + height, new Object[0]);
                 // Height is read in dp and converted to px, e.g. 200dp at density 3 gives 600px.
                 ViewGroup.LayoutParams params = getHostView().getLayoutParams();
                 int pxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, getContext().getResources().getDisplayMetrics());
@@ -101,7 +103,7 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
                 // Item height is always 50dp whatever the requested height.
                 int itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics());
                 updateItemHeight(itemHeight);
-                r.a.c_2.a("setProperty() itemHeight = " + itemHeight, new Object[0]);
+                Timber.d("setProperty() itemHeight = " + itemHeight, new Object[0]);
                 getHostView().setLayoutParams(params);
                 // Unlike the other keys this falls through, so the base component also handles
                 // height after the local change.

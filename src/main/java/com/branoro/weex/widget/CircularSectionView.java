@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.utils.ui.display.DensityUtils;
+import app.shared.base.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.sdk.orion.bean;
 
-import f.a.a.d.q_2;
+import com.google.gson.JsonElement;
 
 /**
  * Reply for one spoken query, with its answer, intent, domain and session id.
@@ -10,18 +10,18 @@ public class OvsBean {
     public AnswerBean answer;
     public String code;
     /**
-     * The data and skillData fields keep the q_2 type as it stands.
+     * The data and skillData fields keep the JsonElement type as it stands.
      */
-    public q_2 data;
+    public JsonElement data;
     public String desc;
     public String domain;
     public String english_domain;
     public String intent;
     public String sid;
     /**
-     * Shares the q_2 type with data.
+     * Shares the JsonElement type with data.
      */
-    public q_2 skillData;
+    public JsonElement skillData;
     public String text;
 
     public AnswerBean getAnswer() {
@@ -40,11 +40,11 @@ public class OvsBean {
         this.code = code;
     }
 
-    public q_2 getData() {
+    public JsonElement getData() {
         return data;
     }
 
-    public void setData(q_2 data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 
@@ -88,11 +88,11 @@ public class OvsBean {
         this.sid = sid;
     }
 
-    public q_2 getSkillData() {
+    public JsonElement getSkillData() {
         return skillData;
     }
 
-    public void setSkillData(q_2 skillData) {
+    public void setSkillData(JsonElement skillData) {
         this.skillData = skillData;
     }
 

@@ -3,7 +3,7 @@ package com.sdk.orion.callback;
 import com.sdk.orion.bean.AuthorizeBean;
 import com.sdk.orion.utils.Constant;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Parses the response into AuthorizeBean and caches its code before notifying the subclass through
@@ -14,7 +14,7 @@ public abstract class AuthorizeCallBack extends StringCallBack {
     @Override
     public void onSucceed(String response) {
         // 缓存授权码(code)
-        Constant.saveAuthorizeCode(new k_2().a(response, AuthorizeBean.class).getCode());
+        Constant.saveAuthorizeCode(new Gson().fromJson(response, AuthorizeBean.class).getCode());
         onResponse();
     }
     public abstract void onResponse();

@@ -4,14 +4,14 @@ import com.sdk.orion.bean.BindLoginOrRefreshBean;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.PublicMethod;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 public abstract class BindLoginCallBack extends StringCallBack {
 
     @Override
     public void onSucceed(String response) {
         // 保存Token
-        BindLoginOrRefreshBean bindLoginOrRefreshBean = new k_2().a(response, BindLoginOrRefreshBean.class);
+        BindLoginOrRefreshBean bindLoginOrRefreshBean = new Gson().fromJson(response, BindLoginOrRefreshBean.class);
         // Access token, refresh token and expiry are saved before onResponse, so the subclass sees
         // the new values.
         Constant.saveAccessToken(bindLoginOrRefreshBean.getAccess_token());

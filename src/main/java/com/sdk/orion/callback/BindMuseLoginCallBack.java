@@ -6,13 +6,13 @@ import com.sdk.orion.bean.OvsBean;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.PublicMethod;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 public abstract class BindMuseLoginCallBack extends StringCallBack {
 
     @Override
     public void onSucceed(String response) {
-        OvsBean ovsBean = new k_2().a(response, OvsBean.class);
+        OvsBean ovsBean = new Gson().fromJson(response, OvsBean.class);
         // Integer.parseInt throws NumberFormatException when the code is null or not numeric.
         int code = Integer.parseInt(ovsBean.getCode());
         if (code == 200) {
@@ -20,7 +20,7 @@ public abstract class BindMuseLoginCallBack extends StringCallBack {
             if (ovsBean.getData() != null) {
                 String data = ovsBean.getData().toString();
                 // 保存Token
-                BindLoginOrRefreshBean bindLoginOrRefreshBean = new k_2().a(data, BindLoginOrRefreshBean.class);
+                BindLoginOrRefreshBean bindLoginOrRefreshBean = new Gson().fromJson(data, BindLoginOrRefreshBean.class);
                 Constant.saveAccessToken(bindLoginOrRefreshBean.getAccess_token());
                 Constant.saveRefreshToken(bindLoginOrRefreshBean.getRefresh_token());
                 // The expiry is five seconds after the current time, the same as the other token
@@ -32,7 +32,7 @@ public abstract class BindMuseLoginCallBack extends StringCallBack {
         } else {
             // Any code other than 200 throws, carrying the code inside a serialized ErrorBean.
             throw new IllegalStateException(
-                    new k_2().a(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
+                    new Gson().toJson(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
         }
     }
 

@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import com.sdk.orion.bean.BindWeiXinBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Hands the parsed BindWeiXinBean straight to the subclass and caches nothing.
@@ -11,7 +11,7 @@ public abstract class BindWeiXinCallBack extends StringCallBack {
     @Override
     public void onSucceed(String response) {
 
-        BindWeiXinBean bindWeiXinBean = new k_2().a(response, BindWeiXinBean.class);
+        BindWeiXinBean bindWeiXinBean = new Gson().fromJson(response, BindWeiXinBean.class);
         onResponse(bindWeiXinBean);
     }
 

@@ -7,7 +7,7 @@ import com.h.o.SimpleResponseListener;
 import com.sdk.orion.bean.BaseContentBean;
 import com.sdk.orion.bean.ErrorBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -25,7 +25,7 @@ public abstract class ContentCallBack<T> extends SimpleResponseListener<T> {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        BaseContentBean ovsBean = new k_2().a(content, BaseContentBean.class);
+        BaseContentBean ovsBean = new Gson().fromJson(content, BaseContentBean.class);
         int code;
 
         // When err is 1 the status comes from code. Otherwise err itself is the status, so err 0
@@ -52,11 +52,11 @@ public abstract class ContentCallBack<T> extends SimpleResponseListener<T> {
                         return (T) data;
                     } else if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
                         // T是JavaBean类型
-                        return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new Gson().fromJson(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 } catch (Exception e) {
                     // T是JavaBean类型
-                    return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                    return new Gson().fromJson(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                 }
             }
         }else if (code == 200) {
@@ -69,17 +69,17 @@ public abstract class ContentCallBack<T> extends SimpleResponseListener<T> {
                         return (T) data;
                     } else if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
                         // T是JavaBean类型
-                        return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new Gson().fromJson(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 } catch (Exception e) {
                     // T是JavaBean类型
-                    return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                    return new Gson().fromJson(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                 }
             }
         }else {
             // Any other status throws, carrying the code in a serialized ErrorBean.
             throw new IllegalStateException(
-                    new k_2().a(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
+                    new Gson().toJson(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
         }
         // Reached on success when there is no data, so the listener gets null.
         return null;

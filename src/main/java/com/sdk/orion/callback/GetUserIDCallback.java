@@ -4,7 +4,7 @@ import com.h.o.LogData;
 import com.sdk.orion.bean.UserIDBean;
 import com.sdk.orion.utils.Constant;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Passes every log hook and its result on to the MobileRegisterCallBack that started the chain.
@@ -49,7 +49,7 @@ public class GetUserIDCallback extends StringCallBack {
     @Override
     public void onSucceed(String response) {
         // 缓存user_id open_id
-        UserIDBean UserIDBean = new k_2().a(response, UserIDBean.class);
+        UserIDBean UserIDBean = new Gson().fromJson(response, UserIDBean.class);
         // getData() is used without a null check, so a response without data throws here.
         Constant.saveUserID(UserIDBean.getData().getUser_id());
         Constant.saveOpenID(UserIDBean.getData().getOpen_id());

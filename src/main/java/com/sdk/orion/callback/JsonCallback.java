@@ -7,7 +7,7 @@ import com.h.o.SimpleResponseListener;
 import com.sdk.orion.bean.ErrorBean;
 import com.sdk.orion.bean.OvsBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -24,7 +24,7 @@ public abstract class JsonCallback<T> extends SimpleResponseListener<T> {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        OvsBean ovsBean = new k_2().a(content, OvsBean.class);
+        OvsBean ovsBean = new Gson().fromJson(content, OvsBean.class);
         // Throws NumberFormatException if the code is missing or not numeric.
         int code = Integer.parseInt(ovsBean.getCode());
         if (code == 200) {
@@ -40,17 +40,17 @@ public abstract class JsonCallback<T> extends SimpleResponseListener<T> {
                         return (T) data;
                     } else if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
                         // T是JavaBean类型
-                        return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new Gson().fromJson(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 } catch (Exception e) {
                     // T是JavaBean类型
-                    return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                    return new Gson().fromJson(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                 }
             }
         } else {
             // Unlike the other callbacks, the error message is the server's own desc.
             throw new IllegalStateException(
-                    new k_2().a(new ErrorBean(code, ovsBean.getDesc())));
+                    new Gson().toJson(new ErrorBean(code, ovsBean.getDesc())));
         }
         // A success response without data yields null.
         return null;

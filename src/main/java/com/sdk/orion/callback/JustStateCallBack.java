@@ -9,7 +9,7 @@ import com.sdk.orion.bean.ErrorBean;
 import com.sdk.orion.bean.OvsBean;
 import com.sdk.orion.bean.RequestBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Checks only the status code. The body is always discarded, so onSucceed gets null when the code
@@ -49,12 +49,12 @@ public abstract class JustStateCallBack implements OnResponseListener<String> {
             return null;
         }
 
-        OvsBean ovsBean = new k_2().a(content, OvsBean.class);
+        OvsBean ovsBean = new Gson().fromJson(content, OvsBean.class);
         int code = Integer.parseInt(ovsBean.getCode());
         // Every code other than 200 is turned into an exception carrying that code.
         if (code != 200) {
             throw new IllegalStateException(
-                    new k_2().a(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
+                    new Gson().toJson(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
         }
         return null;
     }

@@ -5,7 +5,7 @@ import com.sdk.orion.bean.OvsBean;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.utils.Constant;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 public abstract class MobileRegisterCallBack extends StringCallBack {
 
@@ -13,12 +13,12 @@ public abstract class MobileRegisterCallBack extends StringCallBack {
 
     @Override
     public void onSucceed(String response) {
-        OvsBean ovsBean = new k_2().a(response, OvsBean.class);
+        OvsBean ovsBean = new Gson().fromJson(response, OvsBean.class);
         // For any code other than 200, nothing is cached and no callback fires.
         if (Integer.parseInt(ovsBean.getCode()) == SUCCESS_CODE) {
             // ovsBean.getData() is passed to the parser directly, not through toString() as the
             // other callbacks do.
-            MobileRegisterBean mobileRegisterBean = new k_2().a(ovsBean.getData(), MobileRegisterBean.class);
+            MobileRegisterBean mobileRegisterBean = new Gson().fromJson(ovsBean.getData(), MobileRegisterBean.class);
             // 缓存 mobileDeviceId
             // 缓存 controlSpeakerDeviceId
             Constant.saveMobileId(mobileRegisterBean.getMobileId());

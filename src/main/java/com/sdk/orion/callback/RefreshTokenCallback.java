@@ -6,7 +6,7 @@ import com.sdk.orion.bean.BindLoginOrRefreshBean;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.PublicMethod;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Reads the raw body without an envelope and saves the new token set.
@@ -17,7 +17,7 @@ public abstract class RefreshTokenCallback extends JsonUCenterCallback {
     public void onSucceed(String response) {
         // 保存Token
         Log.d("RefreshTokenCallback", " response received");
-        BindLoginOrRefreshBean bindLoginOrRefreshBean = new k_2().a(response, BindLoginOrRefreshBean.class);
+        BindLoginOrRefreshBean bindLoginOrRefreshBean = new Gson().fromJson(response, BindLoginOrRefreshBean.class);
         Constant.saveAccessToken(bindLoginOrRefreshBean.getAccess_token());
         Constant.saveRefreshToken(bindLoginOrRefreshBean.getRefresh_token());
         // The expiry is set five seconds after now, the same as the login callbacks.

@@ -8,7 +8,7 @@ import com.h.o.Response;
 import com.sdk.orion.bean.RequestBean;
 import com.sdk.orion.bean.SignBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 public abstract class SignCallBack implements OnResponseListener<String> {
 
@@ -46,7 +46,7 @@ public abstract class SignCallBack implements OnResponseListener<String> {
             // An empty body yields an empty sign, not an error.
             return "";
         }
-        SignBean signBean = new k_2().a(content, SignBean.class);
+        SignBean signBean = new Gson().fromJson(content, SignBean.class);
         if (signBean.getData() != null) {
             if (signBean.getData().getSign() != null) {
                 return signBean.getData().getSign();

@@ -7,7 +7,7 @@ import com.h.o.SimpleResponseListener;
 import com.sdk.orion.bean.ErrorBean;
 import com.sdk.orion.bean.OvsBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -23,7 +23,7 @@ public abstract class SkillDataCallBack<T> extends SimpleResponseListener<T> {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        OvsBean ovsBean = new k_2().a(content, OvsBean.class);
+        OvsBean ovsBean = new Gson().fromJson(content, OvsBean.class);
         int code = Integer.parseInt(ovsBean.getCode());
         if (code == 200) {
             //解析具体实体类
@@ -37,17 +37,17 @@ public abstract class SkillDataCallBack<T> extends SimpleResponseListener<T> {
                         return (T) skillData;
                     } else if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
                         // T是JavaBean类型
-                        return new k_2().a(skillData, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new Gson().fromJson(skillData, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 } catch (Exception e) {
                     // T是JavaBean类型
-                    return new k_2().a(skillData, ((ParameterizedType)SkillDataCallBack.class.getGenericSuperclass()).getActualTypeArguments()[0]);
+                    return new Gson().fromJson(skillData, ((ParameterizedType)SkillDataCallBack.class.getGenericSuperclass()).getActualTypeArguments()[0]);
                 }
             }
         } else {
             // Codes other than 200 throw, carrying the code.
             throw new IllegalStateException(
-                    new k_2().a(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
+                    new Gson().toJson(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
         }
         return null;
     }

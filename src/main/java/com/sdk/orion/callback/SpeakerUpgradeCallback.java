@@ -8,7 +8,7 @@ import com.h.o.Response;
 import com.sdk.orion.bean.RequestBean;
 import com.sdk.orion.bean.SpeakerUpgradeBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -51,10 +51,10 @@ public abstract class SpeakerUpgradeCallback<T> implements OnResponseListener<T>
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            SpeakerUpgradeBean speakerUpgradeBean = new k_2().a(json, SpeakerUpgradeBean.class);
+            SpeakerUpgradeBean speakerUpgradeBean = new Gson().fromJson(json, SpeakerUpgradeBean.class);
             // Codes other than 200, and any parse error, return null.
             if (speakerUpgradeBean.getCode() == SUCCESS_CODE) { // 解析返回的数据
-                return new k_2().a(json, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                return new Gson().fromJson(json, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
             }
         } catch (Exception e){
             e.printStackTrace();

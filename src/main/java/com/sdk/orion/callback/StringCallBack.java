@@ -9,7 +9,7 @@ import com.sdk.orion.bean.ErrorBean;
 import com.sdk.orion.bean.OvsBean;
 import com.sdk.orion.bean.RequestBean;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -48,7 +48,7 @@ public abstract class StringCallBack implements OnResponseListener<String> {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        OvsBean ovsBean = new k_2().a(content, OvsBean.class);
+        OvsBean ovsBean = new Gson().fromJson(content, OvsBean.class);
         int code = Integer.parseInt(ovsBean.getCode());
         if (code == 200) {
             //解析具体实体类
@@ -61,13 +61,13 @@ public abstract class StringCallBack implements OnResponseListener<String> {
                     return data;
                 } else if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
                     // T是JavaBean类型
-                    return new k_2().a(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                    return new Gson().fromJson(data, ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                 }
             }
         } else {
             // Codes other than 200 throw, with the code in an ErrorBean.
             throw new IllegalStateException(
-                    new k_2().a(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
+                    new Gson().toJson(new ErrorBean(code, "\u6570\u636e\u89e3\u6790\u5f02\u5e38")));
         }
         // A success without data yields null.
         return null;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.h.o.Response;
 import com.h.o.SimpleResponseListener;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -26,10 +26,10 @@ public abstract class XiaoWeiJsonCallback<T> extends SimpleResponseListener<T> {
             if (TextUtils.isEmpty(responseData)) {
                 return null;
             }
-            k_2 k2 = new k_2();
+            Gson k2 = new Gson();
             // Using the type argument at index 0 means a raw subclass fails the cast and returns
             // null.
-            type = (T) k2.a(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+            type = (T) k2.fromJson(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
             return type;
         } catch (Exception e) {
             return null;

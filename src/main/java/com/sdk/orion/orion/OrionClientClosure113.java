@@ -9,7 +9,7 @@ import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Callback that calls a smart-home endpoint with signed data using the default request method;
@@ -37,7 +37,7 @@ public class OrionClientClosure113 extends OrionRequestCallBack {
     public void onResponse(StringRequest request) {
         request = new StringRequest(Urls.getSmartHomeUrl() + this.interfaceUrl);
         // A null param is sent as "{}" so a data field is always present.
-        String data = this.param == null ? "{}" : new k_2().a((Object) this.param);
+        String data = this.param == null ? "{}" : new Gson().toJson((Object) this.param);
         String commentArguments = ServiceApiInvokeTool.getCommentArguments();
         // The sign covers both the data and the common arguments, so both must be sent exactly as
         // signed.

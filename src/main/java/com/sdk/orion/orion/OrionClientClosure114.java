@@ -10,7 +10,7 @@ import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Callback like the smart-home call but sent as a POST; failures go straight to the content
@@ -38,7 +38,7 @@ public class OrionClientClosure114 extends OrionRequestCallBack {
     public void onResponse(StringRequest request) {
         request = new StringRequest(Urls.getSmartHomeUrl() + this.interfaceUrl, RequestMethod.POST);
         // A null param is sent as "{}" so a data field is always present.
-        String data = this.param == null ? "{}" : new k_2().a((Object) this.param);
+        String data = this.param == null ? "{}" : new Gson().toJson((Object) this.param);
         String commentArguments = ServiceApiInvokeTool.getCommentArguments();
         // The sign covers the data and common arguments; changing either after this line breaks
         // the match.

@@ -9,7 +9,7 @@ import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.VoidCallBack;
 import com.sdk.orion.utils.Urls;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Callback that ignores the request it is given and sends a fresh signed request to the connect
@@ -43,7 +43,7 @@ public class OrionClientClosure4 extends OrionRequestCallBack {
         StringRequest request2 = new StringRequest(Urls.getConnectUrl() + this.interfaceUrl);
         // A null param is sent as the empty JSON object "{}", so the data field and its signature
         // always have a value.
-        String data = this.param == null ? "{}" : new k_2().a(this.param);
+        String data = this.param == null ? "{}" : new Gson().toJson(this.param);
         String params = ServiceApiInvokeTool.getCommentArguments();
         // The sign covers exactly this data and params pair, so neither may change after this line
         // without signing again.

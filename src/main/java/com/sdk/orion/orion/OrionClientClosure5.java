@@ -9,7 +9,7 @@ import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Callback that ignores the request it is given and sends a fresh signed request to the connect
@@ -42,7 +42,7 @@ public class OrionClientClosure5 extends OrionRequestCallBack {
         // Sends a new signed request to the connect URL; the passed-in request is not used
         StringRequest request2 = new StringRequest(Urls.getConnectUrl() + this.interfaceUrl);
         // A null param is sent as "{}", so the data field and its signature are never empty.
-        String data = this.param == null ? "{}" : new k_2().a(this.param);
+        String data = this.param == null ? "{}" : new Gson().toJson(this.param);
         String params = ServiceApiInvokeTool.getCommentArguments();
         // The sign is computed over this exact data and params pair, so both must be added
         // unchanged below.

@@ -105,7 +105,7 @@ public class SceneBind extends Action implements Serializable {
         String deviceId = getDeviceId();
         hashCode = getHashCode(hashCode, deviceId);
 
-        int themeId = getThemeId();
+        String themeId = getThemeId();
         hashCode = getHashCode(hashCode, themeId);
 
         String order = getCommand();

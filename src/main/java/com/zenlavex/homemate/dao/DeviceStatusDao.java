@@ -246,6 +246,18 @@ public class DeviceStatusDao extends AbstractBaseDao<DeviceStatus> {
     }
 
     /**
+     * 用户绑定的所有主机下未删除的设备状态
+     *
+     * @param userId 用户ID
+     * @return 设备状态列表
+     */
+    public List<DeviceStatus> selDeviceStatuses(String userId) {
+        String where = String.format("%s in (select %s from %s where %s = ? and %s = 0)",
+                "uid", "uid", "userGatewayBind", "userId", "delFlag");
+        return getListData(where, new String[]{userId});
+    }
+
+    /**
      * 根据设备列表获取设备状态（包括虚拟设备）
      *
      * @param devices 设备列表

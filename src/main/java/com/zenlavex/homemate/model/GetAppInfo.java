@@ -19,7 +19,7 @@ import com.zenlavex.homemate.bo.AppService;
 import com.zenlavex.homemate.bo.AppServiceLanguage;
 import com.zenlavex.homemate.bo.AppSetting;
 import com.zenlavex.homemate.bo.AppSettingLanguage;
-import com.zenlavex.homemate.image.AppStarter;
+import com.zenlavex.homemate.startup.AppStarter;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.BeanJsonParser;

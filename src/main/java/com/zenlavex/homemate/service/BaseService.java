@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.service;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.app.Service;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
  */
 public class BaseService extends Service {
 
-    @G
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Returning null means clients cannot bind to this service.

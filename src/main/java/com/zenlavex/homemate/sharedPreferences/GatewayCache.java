@@ -39,7 +39,7 @@ public class GatewayCache {
         // An empty local value falls back to GatewayModelCache, so removeGateway does not
         // guarantee getGateway returns null.
         if (StringUtil.isEmpty(deviceModelId)){
-            deviceModelId = framework.extra.base.cache.GatewayModelCache.getModel(context, uid);
+            deviceModelId = lib.gateway.search.cache.GatewayModelCache.getModel(context, uid);
         }
         return deviceModelId;
     }

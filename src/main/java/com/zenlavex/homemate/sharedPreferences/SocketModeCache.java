@@ -7,7 +7,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.util.StringUtil;
 
-import framework.common.base.cache.BaseCache;
+import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 
 /**
  * 保存SocketMode的模式

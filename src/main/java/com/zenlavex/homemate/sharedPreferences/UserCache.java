@@ -195,6 +195,16 @@ public class UserCache {
         }
     }
 
+    /**
+     * 保存当前登录用户的userId
+     */
+    public static void setCurrentUserId(Context context, String userId) {
+        if (context != null) {
+            SharedPreferences shared = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);
+            shared.edit().putString(getCurrentUserId(), userId).commit();
+        }
+    }
+
     public static String getCurrentUserName(Context context) {
         if (context != null) {
             SharedPreferences shared = context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE);

@@ -25,7 +25,7 @@ import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.SocketSessionConfig;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
-import local.gateway.ip.lookup.HubAddressLookup;
+import common.device.lan.cache.HubAddressLookup;
 
 /**
  * @brief mina socket连接，进行网关和服务器的socket连接、发送数据及断开连接等功能

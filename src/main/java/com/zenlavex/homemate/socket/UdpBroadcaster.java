@@ -29,6 +29,13 @@ public class UdpBroadcaster {
     /**
      * 发送局域网广播消息。
      */
+    /**
+     * 应用启动时打开收发通道
+     */
+    public static void init() {
+        openChannel();
+    }
+
     public static int sendBroadcast(Context context, byte[] sendValue) {
         // Broadcasts to the subnet broadcast address on port 10000.
         return sendUdp(sendValue, NetUtil.getBroadcastIp(context));

@@ -6,23 +6,23 @@ import android.bluetooth.BluetoothDevice;
  * bluetooth device listener.
  */
 public interface BluetoothDeviceListener {
-    void onConnected(BluetoothDevice device);
+    void onDeviceConnecting(BluetoothDevice device);
+
+    void onDeviceConnected(BluetoothDevice device);
 
     void onRssiChanged(BluetoothDevice device, int mRssi);
 
     void onDataReceived(BluetoothDevice device, String tag, int requestType);
 
-    void onBondChanged(BluetoothDevice device, boolean isBond);
+    void onDeviceDisconnecting(BluetoothDevice device);
 
-    void onDisconnected(BluetoothDevice device);
+    void onDeviceDisconnected(BluetoothDevice device);
 
-    void onServicesDiscovered(BluetoothDevice device);
+    void onServicesDiscovered(BluetoothDevice device, boolean servicesFound);
 
     void onDeviceReady(BluetoothDevice device);
 
     void onDeviceFound(BluetoothDevice device);
-
-    void onDeviceLost(BluetoothDevice device);
 
     /**
      * Lets the listener filter out devices it cannot handle.
@@ -33,5 +33,5 @@ public interface BluetoothDeviceListener {
 
     void onDeviceUpdated(BluetoothDevice device);
 
-    void onDeviceRemoved(BluetoothDevice device);
+    void onDeviceNotSupported(BluetoothDevice device);
 }

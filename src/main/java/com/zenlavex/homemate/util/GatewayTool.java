@@ -166,7 +166,7 @@ public class GatewayTool {
         if (context != null && uid != null) {
             // Status 0 is the value isHubLoginSuccess requires.
             UserCache.setLoginStatus(context, uid, 0);
-            OnlineCache.setOnline3(context, uid);
+            OnlineCache.setOnline(context, uid);
         }
     }
 

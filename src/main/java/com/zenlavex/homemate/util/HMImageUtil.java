@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.zenlavex.homemate.app.AppStarter;
+import com.zenlavex.homemate.startup.AppStarter;
 import com.zenlavex.homemate.common.lib.log.LogcatHelper;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.branoro.iot.sdk.BleCallback;
 import com.branoro.iot.sdk.BleDeviceCallback;

@@ -21,7 +21,7 @@ public class HttpReqWrapperFactory {
 
   public final Map<ServerType, MideaHttpRequestWrapper> mWrapperCacheMap = new HashMap<>();
 
-  public final AppContextHolder mRequestConfig = new AppContextHolder();
+  public final AppContextHolder mRequestConfig = AppContextHolder.getInstance();
   
   public String mSignSecret;
 
@@ -115,9 +115,7 @@ public class HttpReqWrapperFactory {
    * @param token access_token
    */
   public void setAccessToken(String token) {
-    // The token is stored through setAppName on the shared config, which every wrapper from this
-    // factory holds.
-    mRequestConfig.setAppName(token);
+    mRequestConfig.setAccessToken(token);
   }
   
   /**

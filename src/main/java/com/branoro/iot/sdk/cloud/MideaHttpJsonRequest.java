@@ -35,11 +35,11 @@ public class MideaHttpJsonRequest extends HttpRequest {
         super(url, bodyParser);
         this.mSignPolicy = dispatchPolicy;
         
-        setHostnameVerifier(HostnameVerifierFactory.getHostnameVerifier());
+        setHostnameVerifier(HostnameVerifierFactory.getInstance());
         // Below API 21 a custom SSL socket factory is installed, presumably to reach TLS versions
         // that those platforms leave off by default.
         if (Build.VERSION.SDK_INT < 21) {
-            setSSLSocketFactory(SslSocketFactoryProvider.getSslSocketFactory());
+            setSSLSocketFactory(SslSocketFactoryProvider.getInstance());
         }
     }
 

@@ -27,9 +27,9 @@ public class MideaHttpMultipleRequest extends HttpMultipleRequest {
         super(url, boundary, bodyParser);
         
         this.mSignPolicy = RequestDispatcher;
-        setHostnameVerifier(HostnameVerifierFactory.getHostnameVerifier());
+        setHostnameVerifier(HostnameVerifierFactory.getInstance());
         if (Build.VERSION.SDK_INT < 21) {
-            setSSLSocketFactory(SslSocketFactoryProvider.getSslSocketFactory());
+            setSSLSocketFactory(SslSocketFactoryProvider.getInstance());
         }
     }
 

@@ -221,7 +221,7 @@ public final class WifiDatagram {
             wifiDatagram.header = new byte[]{bytes[0], bytes[1]};
             wifiDatagram.version = bytes[2];
             byte encryptType = bytes[3];
-            wifiDatagram.setSignType((byte) (encryptType & 0xF0));
+            wifiDatagram.setSignType((byte) ((encryptType & 0xF0) >> 4));
             encryptType = (byte) (encryptType & 0x0F);
             wifiDatagram.setEncryptType(encryptType);
 

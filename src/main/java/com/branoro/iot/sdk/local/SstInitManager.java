@@ -84,7 +84,7 @@ public class SstInitManager {
      * @param sstAdapter sstAdapter
      */
     public void setSstAdapter(SstAdapter sstAdapter) {
-        KeyManager.getInstance().setSstAdapter(sstAdapter);
+        KeyManager.getInstance().setCloudClient(sstAdapter);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.branoro.smart.ezopensdk.mideaex.model.EZCameraConstants;
 
-import app.base.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 /**
  * 摄像机屏蔽操作广播

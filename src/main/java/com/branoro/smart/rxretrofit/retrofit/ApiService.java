@@ -8,8 +8,8 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
-import n.J;
-import n.V;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public interface ApiService {
      * @param headerMap  Header内容以HeaderMap的形式添加
      */
     @GET
-    Observable<V> get(@Url String url, @QueryMap Map<String, Object> queryMap, @HeaderMap Map<String, Object> headerMap);
+    Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, Object> queryMap, @HeaderMap Map<String, Object> headerMap);
 
     /**
      * POST请求
@@ -50,7 +50,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    Observable<V> post(@Url String url, @FieldMap Map<String, Object> fieldMap, @HeaderMap Map<String, Object> headerMap);
+    Observable<ResponseBody> post(@Url String url, @FieldMap Map<String, Object> fieldMap, @HeaderMap Map<String, Object> headerMap);
 
     /**
      * POST请求 body 传JSONObject 对象
@@ -79,7 +79,7 @@ public interface ApiService {
      * @param headerMap   Header内容以HeaderMap的形式添加
      */
     @POST
-    Observable<V> postThird(@Url String url, @Body JSONObject jsonParam, @HeaderMap Map<String, Object> headerMap);
+    Observable<ResponseBody> postThird(@Url String url, @Body JSONObject jsonParam, @HeaderMap Map<String, Object> headerMap);
 
     /**
      * PUT请求
@@ -90,7 +90,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PUT
-    Observable<V> put(@Url String url, @FieldMap Map<String, Object> fieldMap, @HeaderMap Map<String, Object> headerMap);
+    Observable<ResponseBody> put(@Url String url, @FieldMap Map<String, Object> fieldMap, @HeaderMap Map<String, Object> headerMap);
 
     /**
      * DELETE请求
@@ -100,7 +100,7 @@ public interface ApiService {
      * @param headerMap  Header内容以HeaderMap的形式添加
      */
     @DELETE
-    Observable<V> delete(@Url String url, @QueryMap Map<String, Object> queryMap, @HeaderMap Map<String, Object> headerMap);
+    Observable<ResponseBody> delete(@Url String url, @QueryMap Map<String, Object> queryMap, @HeaderMap Map<String, Object> headerMap);
 
     /**
      * Multipart POST请求
@@ -113,7 +113,7 @@ public interface ApiService {
     @Multipart
     @POST
     Observable<DataResponse> upload(@Url String url, @QueryMap Map<String, Object> relocationValueMap, @HeaderMap Map<String, Object> headerMap,
-                            @Part List<J.b_2> partList);
+                            @Part List<MultipartBody.Part> partList);
 
     /**
      * 下载文件
@@ -125,7 +125,7 @@ public interface ApiService {
      */
     @Streaming
     @GET
-    Observable<V> download(@Header("RANGE") String rangeBytes, @Url String url, @HeaderMap Map<String, Object> headerMap,
+    Observable<ResponseBody> download(@Header("RANGE") String rangeBytes, @Url String url, @HeaderMap Map<String, Object> headerMap,
                                       @Query("callback")DownloadProgressCallback callback);
 
 }

@@ -11,10 +11,10 @@ import app.base.common.network.R;
 import app.network.api.AppConfig;
 import app.network.api.MockResponseProvider;
 
-import n.I;
-import n.N;
-import n.T;
-import n.V;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okhttp3.Protocol;
 
@@ -26,30 +26,30 @@ public class HttpUtils {
      * Uses responseBodyProvider if one is set, otherwise the body is "{}". The status is always a
      * 200 for the given request.
      */
-    public static T buildMockResponse(N request) {
-        T.a_2 builder = new T.a_2();
-        I contentType = I.b(HttpConstant.CONTENT_TYPE_JSON);
+    public static Response buildMockResponse(Request request) {
+        Response.Builder builder = new Response.Builder();
+        MediaType contentType = MediaType.parse(HttpConstant.CONTENT_TYPE_JSON);
 
-        V body;
+        ResponseBody body;
         MockResponseProvider mockResponseProvider = responseBodyProvider;
         if (mockResponseProvider == null) {
-            body = V.create(contentType, "{}");
+            body = ResponseBody.create(contentType, "{}");
         } else {
-            body = V.create(contentType, mockResponseProvider.getMockBody(request));
+            body = ResponseBody.create(contentType, mockResponseProvider.getMockBody(request));
         }
 
-        builder.a(body);
+        builder.body(body);
         fillResponseBuilder(request, builder);
-        return builder.a();
+        return builder.build();
     }
     /**
      * The offline response is still a 200, so the error must be read from the body. App ids 1010
      * and 1140 expect errorCode/msg keys; other apps expect code/message.
      */
-    public static T buildNoNetworkResponse(N request){
-        T.a_2 builder = new T.a_2();
+    public static Response buildNoNetworkResponse(Request request){
+        Response.Builder builder = new Response.Builder();
 
-        I contentType = I.b(HttpConstant.CONTENT_TYPE_JSON);
+        MediaType contentType = MediaType.parse(HttpConstant.CONTENT_TYPE_JSON);
         NoNetworkResponse noNetworkResponse =NoNetworkResponse.newInstance();
         JSONObject jsonObject = new JSONObject();
         if (TextUtils.equals(AppConfig.getInstance().getAppId(), "1010")||TextUtils.equals(AppConfig.getInstance().getAppId(), "1140")) {
@@ -60,10 +60,10 @@ public class HttpUtils {
             jsonObject.put("message", noNetworkResponse.getMessage());
         }
 
-        V body = V.create(contentType, jsonObject.toString());
-        builder.a(body);
+        ResponseBody body = ResponseBody.create(contentType, jsonObject.toString());
+        builder.body(body);
         fillResponseBuilder(request, builder);
-        return builder.a();
+        return builder.build();
 
     }
     /**
@@ -87,13 +87,13 @@ public class HttpUtils {
 
     /**
      * Fills the protocol, status 200 and an empty message; the caller must supply the body before
-     * calling builder.a().
+     * calling builder.build().
      */
-    public static T.a_2 fillResponseBuilder(N request, T.a_2 builder) {
-        builder.a(request)
-                .a(Protocol.HTTP_1_1)
-                .a(200).
-                a("");
+    public static Response.Builder fillResponseBuilder(Request request, Response.Builder builder) {
+        builder.request(request)
+                .protocol(Protocol.HTTP_1_1)
+                .code(200).
+                message("");
 
         return builder;
     }

@@ -52,7 +52,7 @@ public interface CommonDeviceContract {
         void onUpdateDevicePreferenceSuccess();
     }
 
-    abstract static class CommonDevicePresenter<V extends CommonDeviceContract.View> extends DisposablePresenter<V> {
+    abstract static class Presenter<V extends CommonDeviceContract.View> extends DisposablePresenter<V> {
         public abstract void getPrefDevices(int houseId);
 
         public abstract void deletePrefDevice(String deviceId);

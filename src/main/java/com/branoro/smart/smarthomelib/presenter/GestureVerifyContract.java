@@ -14,7 +14,7 @@ public interface GestureVerifyContract {
         void onGetUserInfoSuccess(String firstName);
     }
 
-    abstract static class GestureVerifyPresenter<V extends GestureVerifyContract.View> extends DisposablePresenter<V> {
+    abstract static class Presenter<V extends GestureVerifyContract.View> extends DisposablePresenter<V> {
         public abstract void loadUserInfo();
         public abstract void loginOut();
     }

@@ -30,7 +30,7 @@ public interface HomeDeviceOpenedContract {
         void onCloseLightSuccess();
     }
 
-    abstract static class HomeDeviceOpenedPresenter<V extends HomeDeviceOpenedContract.View> extends DisposablePresenter<V> {
+    abstract static class Presenter<V extends HomeDeviceOpenedContract.View> extends DisposablePresenter<V> {
         public abstract void getOpenedDeviceList();
 
         public abstract void closeAppliance(String serial);

@@ -28,7 +28,7 @@ public interface LoginContract {
         void onCheckEngModeLocalWXPluginStatus(List<String> engineerModeList);
     }
 
-    abstract static class LoginPresenter<V extends LoginContract.View> extends DisposablePresenter<V> {
+    abstract static class Presenter<V extends LoginContract.View> extends DisposablePresenter<V> {
 
         public abstract void login(String phone,String password);
         public abstract void checkMobileNetwork();

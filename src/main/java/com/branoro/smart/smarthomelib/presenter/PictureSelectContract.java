@@ -17,7 +17,7 @@ public interface PictureSelectContract {
         void loadPictureFailed();
     }
 
-    abstract static class PictureSelectPresenter <V extends PictureSelectContract.View> extends DisposablePresenter<V> {
+    abstract static class Presenter <V extends PictureSelectContract.View> extends DisposablePresenter<V> {
         public abstract void loadPictures();
     }
 }

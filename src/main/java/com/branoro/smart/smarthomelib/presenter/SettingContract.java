@@ -24,7 +24,7 @@ public interface SettingContract {
         void onCleanAppCacheFailed(Throwable throwable);
     }
 
-    abstract static class SettingPresenter<V extends SettingContract.View> extends DisposablePresenter<V> {
+    abstract static class Presenter<V extends SettingContract.View> extends DisposablePresenter<V> {
         /**
          * isMinaMode changes which settings list is built.
          */

@@ -17,7 +17,7 @@ public interface SmartHomeWebContract {
 
     }
 
-    abstract class SmartHomeWebPresenter<V extends View> extends DisposablePresenter<V> {
+    abstract class Presenter<V extends View> extends DisposablePresenter<V> {
 
         public abstract void autoLogin(String ticketId);
 

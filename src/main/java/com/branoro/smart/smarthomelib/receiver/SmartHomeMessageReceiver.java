@@ -10,11 +10,11 @@ import com.branoro.smart.base.view.widget.dialog.RxDialog;
 import com.branoro.smart.base.view.widget.dialog.RxDialogSimple;
 
 import app.device.weex.WeexDistributeManager;
-import app.smart.common.device.model.list.event.DeviceListUpdateEvent;
+import app.core.module.camera.data.bus.event.DeviceListUpdateEvent;
 import app.event.RxEventBus;
 import app.event2.PushNativeEvent;
-import app.smart.common.base.manager.AppManager;
-import util.log.Logger2;
+import app.base.core.common.utils.AppManager;
+import app.smart.core.util.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

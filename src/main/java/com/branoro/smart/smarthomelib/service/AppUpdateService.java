@@ -11,13 +11,13 @@ import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 import app.update.CheckUpdateTask;
 import app.update.DownloadUpdateCallback;
 import app.update.StopUpdateTask;
-import app.smart.core.net.download.DownloadEntity;
-import app.smart.core.net.download.DownloadManager;
+import net.zendezo.DownloadEntity;
+import net.zendezo.DownloadManager;
 
 import java.io.File;
 import java.io.IOException;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Android service that downloads an update APK named in the "apk_url" extra into a local download
@@ -42,13 +42,13 @@ public class AppUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        c_2.a("onStartCommand()", new Object[0]);
+        Timber.d("onStartCommand()", new Object[0]);
         // A restart with a null intent, or a second start while a download is in progress, is
         // ignored; the flag is cleared only in onDestroy.
         if (intent != null && !isInUpdating) {
             isInUpdating = true;
             String apkUrl = intent.getStringExtra("apk_url");
-            c_2.a("apkUrl=" + apkUrl, new Object[0]);
+            Timber.d("apkUrl=" + apkUrl, new Object[0]);
 
             // mLocalApkDir ends with "/", so the name is appended directly, e.g. ".../download/" +
             // "app.apk".
@@ -125,8 +125,8 @@ public class AppUpdateService extends Service {
 
         //将下载任务添加到任务栈中
         DownloadEntity downloadEntity = new DownloadEntity();
-        downloadEntity.setSavePath(filePath);
-        downloadEntity.setUrl(url);
+        downloadEntity.setLocalUrl(filePath);
+        downloadEntity.setServerUrl(url);
         downloadEntity.setCallback(new DownloadUpdateCallback(this, filePath));
 
         DownloadManager.getInstance().enqueue(downloadEntity);

@@ -11,7 +11,7 @@ import f.d.c.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Process-wide holder of one Baidu LocationClient; callers register callbacks and share a single
@@ -89,13 +89,13 @@ public class BaiduLocationHelper {
         // While a request is running, new callers only join the callback list; the client is not
         // restarted. The status check and update happen outside the lock.
         if (locationStatus == LocationStatus.LOCATING) {
-            c_2.a(TAG).a("定位中......................", new Object[0]);
+            Timber.d(TAG).a("定位中......................", new Object[0]);
             return;
         }
         locationStatus = LocationStatus.LOCATING;
         locationClient.a(locationListener);
         locationClient.j();
-        c_2.a(TAG).a("开始定位，........................", new Object[0]);
+        Timber.d(TAG).a("开始定位，........................", new Object[0]);
     }
 
     /**
@@ -120,7 +120,7 @@ public class BaiduLocationHelper {
         if (locationClient.f()) {
             locationClient.b(locationListener);
             locationClient.k();
-            c_2.a(TAG).a("定位正常停止", new Object[0]);
+            Timber.d(TAG).a("定位正常停止", new Object[0]);
         }
         this.callbacks.clear();
         locationStatus = LocationStatus.NO_LOCATION;

@@ -1,6 +1,6 @@
 package com.branoro.smart.smarthomelib.utils;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.Manifest;
 import android.content.Context;
@@ -15,10 +15,10 @@ import android.support.v4.app.FragmentActivity;
 import com.branoro.smart.base.view.widget.dialog.RxDialogSimple;
 
 import app.resources2.AppResources;
-import f.C.b.e_2;
-import f.C.b.l_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Runtime permission helpers built on an Rx permission requester; denial results show either a
@@ -33,19 +33,19 @@ public class PermissionUtils {
      * android 6.0 运行时权限申请
      */
     public static void requestCamera(FragmentActivity context, PermissionGrantedCallback granted) {
-        l_2 rxPermissions = new l_2(context);
-        rxPermissions.e(Manifest.permission.CAMERA)
+        RxPermissions rxPermissions = new RxPermissions(context);
+        rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {
-                    // b means granted. c means denied with a rationale still allowed, so asking
+                    // granted means granted. shouldShowRequestPermissionRationale means denied with a rationale still allowed, so asking
                     // again is possible. Otherwise the denial is permanent and only system
                     // settings can change it.
-                    if (permission.b) {
+                    if (permission.granted) {
                         granted.call();
-                    } else if (permission.c) {
-                        c_2.a("permission.shouldShowRequestPermissionRationale", new Object[0]);
+                    } else if (permission.shouldShowRequestPermissionRationale) {
+                        Timber.d("permission.shouldShowRequestPermissionRationale", new Object[0]);
                         showRationaleDialog(context, permission, granted);
                     } else {
-                        c_2.a("提醒用户手动打开权限", new Object[0]);
+                        Timber.d("提醒用户手动打开权限", new Object[0]);
                         showSettingsDialog(context, permission);
                     }
                 });
@@ -60,9 +60,9 @@ public class PermissionUtils {
         if (permissions == null || permissions.length <= 0) {
             return;
         }
-        l_2 rxPermissions = new l_2(context);
-        rxPermissions.a(true);
-        rxPermissions.d(permissions)
+        RxPermissions rxPermissions = new RxPermissions(context);
+        rxPermissions.setLogging(true);
+        rxPermissions.request(permissions)
                 .subscribe(granted -> {
                     // One combined result; true only if every requested permission was granted.
                     if (granted) {
@@ -89,13 +89,13 @@ public class PermissionUtils {
         if (permissions == null || permissions.length <= 0) {
             return;
         }
-        l_2 rxPermissions = new l_2(context);
-        rxPermissions.a(true);
-        rxPermissions.e(permissions)
+        RxPermissions rxPermissions = new RxPermissions(context);
+        rxPermissions.setLogging(true);
+        rxPermissions.requestEach(permissions)
                 .subscribe(permission -> {
-                    if (permission.b) {
+                    if (permission.granted) {
                         granted.call();
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         showRationaleDialog(context, permission, granted);
                     } else {
                         showSettingsDialog(context, permission);
@@ -112,7 +112,7 @@ public class PermissionUtils {
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    public static void showRationaleDialog(FragmentActivity context, e_2 permission, PermissionGrantedCallback granted) {
+    public static void showRationaleDialog(FragmentActivity context, Permission permission, PermissionGrantedCallback granted) {
         RxDialogSimple alertDialog = new RxDialogSimple(context);
         alertDialog.setTitle(context.getResources().getString(AppResources.StringRes.app_name));
         alertDialog.setContent(context.getResources().getString(AppResources.StringRes.request_permission_by_user, getPermissionDescription(permission)));
@@ -120,13 +120,13 @@ public class PermissionUtils {
         alertDialog.setCancel(context.getResources().getString(AppResources.StringRes.common_cancel));
         // Confirm re-requests the single permission, which can loop back into this dialog on
         // another denial.
-        alertDialog.setSureListener((v, dialog) -> requestPermission(context, permission.a, granted));
+        alertDialog.setSureListener((v, dialog) -> requestPermission(context, permission.name, granted));
         alertDialog.setCancelListener((v, dialog) -> {
         });
         alertDialog.show();
     }
 
-    public static void showSettingsDialog(FragmentActivity context, e_2 permission) {
+    public static void showSettingsDialog(FragmentActivity context, Permission permission) {
         RxDialogSimple alertDialog = new RxDialogSimple(context);
         alertDialog.setTitle(context.getResources().getString(AppResources.StringRes.app_name));
         alertDialog.setContent(context.getResources().getString(AppResources.StringRes.request_permission_by_user, getPermissionDescription(permission)));
@@ -147,8 +147,8 @@ public class PermissionUtils {
     /**
      * 获取权限描述
      */
-    public static String getPermissionDescription(e_2 permission) {
-        switch (permission.a) {
+    public static String getPermissionDescription(Permission permission) {
+        switch (permission.name) {
             case Manifest.permission.READ_EXTERNAL_STORAGE:
                 return "读写手机存储权限";
             case Manifest.permission.CAMERA:
@@ -164,28 +164,28 @@ public class PermissionUtils {
         return "";
     }
 
-    public static int checkGpsStatus(@F Context context) {
+    public static int checkGpsStatus(@NonNull Context context) {
         // Below API 23, checks are skipped and the method always reports GPS_OK.
         if (Build.VERSION.SDK_INT >= 23) {
             // FEATURE_LOCATION covers any location hardware, not GPS alone.
             boolean hasGps = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION);
             if (!hasGps) {
-                c_2.a("NO GPS SENSOR", new Object[0]);
+                Timber.d("NO GPS SENSOR", new Object[0]);
                 return GPS_NO_SENSOR;
             }
             if (!isLocationProviderEnabled(context)) {
-                c_2.a("Location DISABLED", new Object[0]);
+                Timber.d("Location DISABLED", new Object[0]);
                 return GPS_DISABLED;
             }
         }
-        c_2.a("GPS GOOD TO GO", new Object[0]);
+        Timber.d("GPS GOOD TO GO", new Object[0]);
         return GPS_OK;
     }
 
     /**
      * 判断GPS定位是否已经开启
      */
-    public static boolean isLocationProviderEnabled(@F Context context) {
+    public static boolean isLocationProviderEnabled(@NonNull Context context) {
         boolean result = true;
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);

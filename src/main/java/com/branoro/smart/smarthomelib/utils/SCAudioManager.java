@@ -13,7 +13,7 @@ import f.t.a.g_2;
 import java.io.File;
 import java.io.IOException;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Singleton for recording MP3 audio and playing local or asset files, with a single shared
@@ -80,7 +80,7 @@ public class SCAudioManager {
         // The finish callback calls stopRecording, so the recorder is nulled and the duration
         // fixed even without an explicit stop.
         recorder.a(mp3SavePath -> {
-            c_2.a("record finish : " + mp3SavePath, new Object[0]);
+            Timber.d("record finish : " + mp3SavePath, new Object[0]);
             stopRecording();
         });
         try {
@@ -88,7 +88,7 @@ public class SCAudioManager {
             state = STATE_RECORDING;
             recordStartTime = System.currentTimeMillis();
         } catch (IOException e) {
-            c_2.a("start record error : " + e.getMessage(), new Object[0]);
+            Timber.d("start record error : " + e.getMessage(), new Object[0]);
         }
     }
 
@@ -101,7 +101,7 @@ public class SCAudioManager {
             try {
                 filePath = recorder.e();
             } catch (IOException e) {
-                c_2.a("stop record error : " + e.getMessage(), new Object[0]);
+                Timber.d("stop record error : " + e.getMessage(), new Object[0]);
             }
             state = STATE_RECORDED;
             recorder = null;
@@ -161,7 +161,7 @@ public class SCAudioManager {
                 }
             });
         } catch (Exception e) {
-            c_2.b("play music error : " + e.getMessage());
+            Timber.e("play music error : " + e.getMessage());
         }
     }
 
@@ -200,7 +200,7 @@ public class SCAudioManager {
             });
 
         } catch (Exception e) {
-            c_2.b("play music error : " + e.getMessage());
+            Timber.e("play music error : " + e.getMessage());
         }
     }
 
@@ -245,11 +245,11 @@ public class SCAudioManager {
             try {
                 audioFile.createNewFile();
             } catch (IOException e) {
-                c_2.b("create file error : " + e.getMessage());
+                Timber.e("create file error : " + e.getMessage());
             }
         }
         audioFilePath = audioFile.getAbsolutePath();
-        c_2.a("record path is : " + audioFilePath, new Object[0]);
+        Timber.d("record path is : " + audioFilePath, new Object[0]);
         return audioFile;
     }
 

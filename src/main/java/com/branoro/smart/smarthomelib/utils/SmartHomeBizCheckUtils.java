@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
 
-import app.smart.core.base.ui.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.home.data.HomeCaches.FamilyCache;
 import app.home.data.HomeCaches.UserCache;
 import app.device.status.SetupQrCodeManager;

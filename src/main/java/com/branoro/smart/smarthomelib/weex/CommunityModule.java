@@ -39,16 +39,16 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import app.util.FileUtils;
-import app.util.SharedPrefs;
-import app.util.ToastUtils;
-import app.util.AppManager;
+import app.common.util.FileUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
+import app.base.core.common.utils.AppManager;
 import app.util.IpAddressUtils;
 import app.util.FamilyListParser;
 import app.util.NetworkUtils;
 import app.util.KeyboardUtils;
-import app.oblatix.event.DeviceListUpdateEvent;
-import app.oblatix.event.DeviceDetailUpdateEvent;
+import app.core.module.camera.data.bus.event.DeviceListUpdateEvent;
+import app.core.module.camera.data.bus.event.DeviceDetailUpdateEvent;
 import app.network.api.AppConfig;
 import app.event.RxEventBus;
 import app.event2.ExitEvent;
@@ -107,7 +107,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
 

@@ -19,7 +19,7 @@ import com.branoro.smarthomesdk.configure.DeviceApConfigHelper;
 import com.branoro.smarthomesdk.configure.DeviceApConfigParams;
 import com.branoro.smarthomesdk.configure.DeviceApWifiChangeHelper;
 import com.branoro.smarthomesdk.configure.DeviceConfigManager;
-import com.branoro.smarthomesdk.configure.DeviceRandomCodeManager;
+import com.branoro.iot.sdk.config.DeviceRandomCodeManager;
 import com.branoro.smarthomesdk.configure.ElianConfigChange;
 import com.branoro.smarthomesdk.configure.appliance.ApplianceApConfigHelper;
 import com.branoro.smarthomesdk.configure.device.Device;
@@ -36,9 +36,9 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import app.home.lib.base.utils.IpAddressUtils;
-import app.home.lib.base.utils.NetworkUtils;
-import app.home.lib.base.utils.ToastUtils;
+import app.util.IpAddressUtils;
+import app.util.NetworkUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.oblatix.EzCameraQRParser;
 import app.oblatix.OblatixApi;
 import app.home.lib.smart.R;
@@ -49,7 +49,7 @@ import app.device.weex.ChangeGatewayWifiConfigListener;
 import app.device.weex.CheckWifiConnectCallback;
 import app.device.weex.ConfigProgressListener;
 import app.device.weex.ConnectDeviceStepCallback;
-import app.device.weex.DeviceStatusSubscriber;
+import app.home.api.DeviceStatusSubscriber;
 import app.device.weex.GatewayConfigListener;
 import app.device.weex.GatewayConfigStepCallback;
 import app.device.weex.GatewayRequestHelper;
@@ -68,7 +68,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Weex bridge for device and camera configuration. It keeps the state of the current configuration

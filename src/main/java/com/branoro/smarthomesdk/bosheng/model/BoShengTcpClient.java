@@ -45,7 +45,7 @@ public class BoShengTcpClient {
         @Override
         public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
             super.onSocketConnectionSuccess(info, action);
-            r.a.c_2.a("onSocketConnectionSuccess() action = " + action, new Object[0]);
+            timber.log.Timber.d("onSocketConnectionSuccess() action = " + action, new Object[0]);
 
             // mConnetedCallback is set in connect before the manager is created, so it is non-null
             // here.
@@ -55,14 +55,14 @@ public class BoShengTcpClient {
         @Override
         public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
             super.onSocketDisconnection(info, action, e);
-            r.a.c_2.a("onSocketDisconnection() action = " + action, new Object[0]);
+            timber.log.Timber.d("onSocketDisconnection() action = " + action, new Object[0]);
             mConnetedCallback.onDisConnected(action);
         }
 
         @Override
         public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
             super.onSocketConnectionFailed(info, action, e);
-            r.a.c_2.a("onSocketConnectionFailed() action = " + action, new Object[0]);
+            timber.log.Timber.d("onSocketConnectionFailed() action = " + action, new Object[0]);
             JSONObject jo = new JSONObject();
             try {
                 jo.put("errorCode", BoshengErrorCode.TYPE_CONNECT_FAILED_ERROR.getErrorCode());
@@ -78,7 +78,7 @@ public class BoShengTcpClient {
         public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData data) {
             super.onSocketReadResponse(info, action, data);
 
-            r.a.c_2.a("onSocketReadResponse() action = " + action + ", data = " + data.getBodyBytes(), new Object[0]);
+            timber.log.Timber.d("onSocketReadResponse() action = " + action + ", data = " + data.getBodyBytes(), new Object[0]);
 
 
             try {
@@ -98,13 +98,13 @@ public class BoShengTcpClient {
         @Override
         public void onSocketWriteResponse(ConnectionInfo info, String action, ISendable data) {
             super.onSocketWriteResponse(info, action, data);
-            r.a.c_2.a("onSocketWriteResponse() action = " + action + ", data = " + data.parse(), new Object[0]);
+            timber.log.Timber.d("onSocketWriteResponse() action = " + action + ", data = " + data.parse(), new Object[0]);
         }
 
         @Override
         public void onPulseSend(ConnectionInfo info, IPulseSendable data) {
             super.onPulseSend(info, data);
-            r.a.c_2.a("onPulseSend() data = " + data.parse(), new Object[0]);
+            timber.log.Timber.d("onPulseSend() data = " + data.parse(), new Object[0]);
         }
     };
 
@@ -169,12 +169,12 @@ public class BoShengTcpClient {
         if (mManager != null && mManager.e()) {
 
             String str = new String(msg, 0, msg.length);
-            r.a.c_2.a(" setPlayStatus send message = " + str, new Object[0]);
+            timber.log.Timber.d(" setPlayStatus send message = " + str, new Object[0]);
 
             MessageBean messageBean = new MessageBean(msg);
             mManager.a(messageBean);
         } else {
-            r.a.c_2.a(" setPlayStatus connect", new Object[0]);
+            timber.log.Timber.d(" setPlayStatus connect", new Object[0]);
             connect(host, port, new BoShengConnectCallback() {
                 @Override
                 public void onConnected(String msg1) {

@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import log.util.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * UDP channel that declares its own mHost and mPort, hiding the Channel fields; Channel's toString

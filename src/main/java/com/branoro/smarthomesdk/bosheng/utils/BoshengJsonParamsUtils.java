@@ -2,9 +2,9 @@ package com.branoro.smarthomesdk.bosheng.utils;
 
 import com.branoro.smarthomesdk.bosheng.bean.SearchHostBean;
 
-import sdk.base.common.json.parser.FamilyListParser;
+import app.util.FamilyListParser;
 
-import log.util.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class BoshengJsonParamsUtils {
     /**

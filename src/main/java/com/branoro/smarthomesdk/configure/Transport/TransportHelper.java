@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import util.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 数据传输工具类

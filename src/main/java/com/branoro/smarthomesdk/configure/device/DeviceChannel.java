@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 网络设备通道

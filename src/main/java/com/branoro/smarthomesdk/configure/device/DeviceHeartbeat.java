@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import logging.util.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Drives keep-alive and failure detection for one DeviceSocket on the main looper; all timing is

@@ -2,7 +2,7 @@ package com.branoro.smarthomesdk.configure.device;
 
 import android.text.TextUtils;
 
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.io.Serializable;
 import java.net.InetAddress;

@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.Locale;
 
-import logging.util.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Wraps one SstSocket connection. A successful connect starts a reader thread that forwards

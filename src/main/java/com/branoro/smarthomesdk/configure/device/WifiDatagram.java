@@ -2,8 +2,8 @@ package com.branoro.smarthomesdk.configure.device;
 
 import android.text.TextUtils;
 
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.util.Arrays;
 import java.util.Calendar;

@@ -12,7 +12,7 @@ import com.branoro.smarthomesdk.configure.event.EventCode;
 import com.branoro.smarthomesdk.configure.event.MSmartEvent;
 import com.branoro.smarthomesdk.configure.local.request.DeviceScanRequest;
 import com.branoro.smarthomesdk.utils.DeviceUtils;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.net.DatagramPacket;
 import java.net.UnknownHostException;
@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 网关扫描操作类

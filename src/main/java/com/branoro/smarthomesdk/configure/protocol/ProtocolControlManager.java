@@ -3,14 +3,14 @@ package com.branoro.smarthomesdk.configure.protocol;
 import com.branoro.smarthomesdk.configure.callback.MSmartDataCallback;
 import com.branoro.smarthomesdk.configure.protocol.common.InternalJsonUtils;
 import com.branoro.smarthomesdk.configure.protocol.lua.LuaManager;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Builds JSON requests for the per-device Lua scripts, turns the encoded bytes into device

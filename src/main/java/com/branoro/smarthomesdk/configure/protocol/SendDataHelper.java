@@ -20,10 +20,10 @@ import com.branoro.smarthomesdk.configure.device.WifiDatagram;
 import com.branoro.smarthomesdk.configure.local.response.DataTransportResult;
 import com.branoro.smarthomesdk.configure.local.response.DefaultDataResolver;
 import com.branoro.smarthomesdk.configure.network.http.HttpSession;
-import com.branoro.smarthomesdk.utils.SecurityUtils;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
+import com.branoro.iot.sdk.common.utils.Util;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Sends a message body to a device, over the local connection when its channel is connected and

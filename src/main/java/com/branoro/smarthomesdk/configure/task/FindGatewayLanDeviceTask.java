@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Broadcasts a GetIP request on the LAN and collects gateway replies, keyed by address, until
@@ -43,7 +43,7 @@ public class FindGatewayLanDeviceTask extends RunnableTask {
     public GateWayBroadcastManager.DeviceBroadcastListener mDeviceBroadcastListener = new GateWayBroadcastManager.DeviceBroadcastListener() {
         @Override
         public void onReceiveDevice(String scanResultDevice) {
-            c_2.a(TAG).d( "局域网扫描设备，接收到设备 scanResultDevice : " + scanResultDevice);
+            Timber.tag(TAG).d( "局域网扫描设备，接收到设备 scanResultDevice : " + scanResultDevice);
             try {
                 JSONObject jsonObject = new JSONObject(scanResultDevice);
                 int resultCode = jsonObject.optInt("resultCode");
@@ -73,7 +73,7 @@ public class FindGatewayLanDeviceTask extends RunnableTask {
 
         @Override
         public void onScanStart() {
-            c_2.a(TAG).d( "局域网扫描设备，开始.....");
+            Timber.tag(TAG).d( "局域网扫描设备，开始.....");
             try {
                 // The byte count is taken from the string length; this matches getBytes() only for
                 // single-byte text, as this ASCII request is. Sent to port 55770.
@@ -86,7 +86,7 @@ public class FindGatewayLanDeviceTask extends RunnableTask {
 
         @Override
         public void onScanComplete() {
-            c_2.a(TAG).d(TAG, "局域网扫描设备，结束.....");
+            Timber.tag(TAG).d(TAG, "局域网扫描设备，结束.....");
         }
     };
 
@@ -111,14 +111,14 @@ public class FindGatewayLanDeviceTask extends RunnableTask {
     public boolean handleMessage(Message msg) {
         if (msg.what == 1 && mRunning) {
             GateWayBroadcastManager.getInstance().removeDeviceBroadcastListener(mDeviceBroadcastListener);
-            c_2.a(TAG).d("局域网扫描设备超时.....mGateWayList size : " + mGateWayMap.size());
+            Timber.tag(TAG).d("局域网扫描设备超时.....mGateWayList size : " + mGateWayMap.size());
             // With no gateways found the timeout is an error; with one or more it is completion.
             if (mGateWayMap.size() == 0) {
                 MSmartErrorMessage errorMessage = new MSmartErrorMessage();
                 errorMessage.setErrorCode(4878);
                 errorMessage.setErrorMessage("Scan Device timeout!");
                 //通知扫描失败
-                c_2.a(TAG).d( "局域网扫描设备超时.....返回失败");
+                Timber.tag(TAG).d( "局域网扫描设备超时.....返回失败");
                 notifyFailed(errorMessage);
             } else {
                 notifyComplete();

@@ -10,7 +10,7 @@ import com.branoro.smarthomesdk.configure.local.DeviceBroadcastManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.logging.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Looks for one device on the local network through DeviceBroadcastManager and reports the first

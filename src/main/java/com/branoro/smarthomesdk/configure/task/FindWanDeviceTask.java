@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import app.logging.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 公网配网，通过随机数寻找设备

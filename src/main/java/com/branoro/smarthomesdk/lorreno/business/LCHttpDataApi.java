@@ -9,7 +9,7 @@ import com.branoro.smarthomesdk.base.SDKContext;
 import com.branoro.smarthomesdk.lorreno.business.entity.WifiListResponse;
 import com.branoro.smarthomesdk.utils.Utility;
 
-import framework.util.common.api.json.FamilyListParser;
+import app.util.FamilyListParser;
 import app.network.api.AppConfig;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 获取设备相关云端数据接口

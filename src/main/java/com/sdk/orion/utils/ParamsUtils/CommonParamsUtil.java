@@ -6,16 +6,16 @@ import com.h.o.StringRequest;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.utils.Action;
 import com.sdk.orion.utils.Constant;
-import com.sdk.orion.utils.Md5Util;
+import com.sdk.orion.utils.MD5Utils;
 import com.sdk.orion.utils.PublicMethod;
 import com.sdk.orion.utils.SignUtil;
 import com.sdk.orion.utils.Urls;
 
-import f.a.a.d.k_2;
-import f.a.a.d.n_2;
-import f.a.a.d.q_2;
-import f.a.a.d.s_2;
-import f.a.a.d.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class CommonParamsUtil {
      */
     public static String getParams() {
         Params params = new Params();
-        k_2 converter = new k_2();
-        return converter.a(params);
+        Gson converter = new Gson();
+        return converter.toJson(params);
     }
 
     /**
@@ -46,7 +46,7 @@ public class CommonParamsUtil {
      * dt may differ from a params string fetched by a separate call.
      */
     public static String getSign() {
-        return Md5Util.getStringMd5(getText() + getParams());
+        return MD5Utils.md5Str32(getText() + getParams());
     }
 
     /**
@@ -127,7 +127,7 @@ public class CommonParamsUtil {
         public String english_domain;
         public String intent_type;
         public String intent;
-        public q_2 slots;
+        public JsonElement slots;
 
         public String getDomain() {
             return domain;
@@ -149,7 +149,7 @@ public class CommonParamsUtil {
             return intent;
         }
 
-        public q_2 getSlots() {
+        public JsonElement getSlots() {
             return slots;
         }
 
@@ -173,17 +173,17 @@ public class CommonParamsUtil {
             this.intent = intent;
         }
 
-        public void setSlots(q_2 slots) {
+        public void setSlots(JsonElement slots) {
             this.slots = slots;
         }
     }
 
     /**
-     * Both domain and english_domain take object.domain. The empty s_2 makes beans non-empty, so
+     * Both domain and english_domain take object.domain. The empty JsonObject makes beans non-empty, so
      * the result always carries a slots entry.
      */
     public static String getIntent(Action object) {
-        return getIntent(object.domain, object.domain, object.code, new s_2());
+        return getIntent(object.domain, object.domain, object.code, new JsonObject());
     }
 
     public static String getIntent(Action object, Object... bean) {
@@ -191,10 +191,10 @@ public class CommonParamsUtil {
     }
 
     /**
-     * An empty s_2 is passed so that the slots field is still present in the output.
+     * An empty JsonObject is passed so that the slots field is still present in the output.
      */
     public static String getIntent(String domain, String english_domain, String intent) {
-        return getIntent(domain, english_domain, intent, new s_2());
+        return getIntent(domain, english_domain, intent, new JsonObject());
     }
 
     /**
@@ -211,17 +211,17 @@ public class CommonParamsUtil {
         intentPrams.setIntent_type("interface");
         intentPrams.setIntent(intent);
         if (beans != null && beans.length > 0) {
-            n_2 slots = new n_2();
-            t parser = new t();
-            k_2 converter = new k_2();
+            JsonArray slots = new JsonArray();
+            JsonParser parser = new JsonParser();
+            Gson converter = new Gson();
             for (Object bean : beans) {
-                slots.a(parser.a(converter.a(bean)));
+                slots.add(parser.parse(converter.toJson(bean)));
             }
             intentPrams.setSlots(slots);
         }
         list.add(intentPrams);
-        k_2 converter = new k_2();
-        return converter.a(list);
+        Gson converter = new Gson();
+        return converter.toJson(list);
     }
 
     public static String getIntentList(Action object, Object... bean) {
@@ -237,19 +237,19 @@ public class CommonParamsUtil {
         intentPrams.setIntent_type("interface");
         intentPrams.setIntent(intent);
         if (beans != null && beans.length > 0) {
-            n_2 slots = new n_2();
-            t parser = new t();
-            k_2 converter = new k_2();
+            JsonArray slots = new JsonArray();
+            JsonParser parser = new JsonParser();
+            Gson converter = new Gson();
             for (Object bean : beans) {
-                slots.a(parser.a(converter.a(bean)));
+                slots.add(parser.parse(converter.toJson(bean)));
             }
             intentPrams.setSlots(slots);
         }
         list.add(intentPrams);
-        k_2 converter = new k_2();
+        Gson converter = new Gson();
         // The doubled brackets are collapsed so that a nested array becomes a flat one. This also
         // changes any "[[" or "]]" that appears inside string values.
-        return converter.a(list).replace("[[", "[").replace("]]", "]");
+        return converter.toJson(list).replace("[[", "[").replace("]]", "]");
     }
 
     //一级参数
@@ -259,7 +259,7 @@ public class CommonParamsUtil {
         public String english_domain;
         public String intent_type;
         public String intent;
-        public q_2 slots;
+        public JsonElement slots;
 
         public String getDomain() {
             return domain;
@@ -281,7 +281,7 @@ public class CommonParamsUtil {
             return intent;
         }
 
-        public q_2 getSlots() {
+        public JsonElement getSlots() {
             return slots;
         }
 
@@ -305,13 +305,13 @@ public class CommonParamsUtil {
             this.intent = intent;
         }
 
-        public void setSlots(q_2 slots) {
+        public void setSlots(JsonElement slots) {
             this.slots = slots;
         }
     }
 
     public static String getIntentObject(Action object) {
-        return getIntentObject(object.domain, object.domain, object.code, new s_2());
+        return getIntentObject(object.domain, object.domain, object.code, new JsonObject());
     }
 
     public static String getIntentObject(Action object, Object... bean) {
@@ -331,15 +331,15 @@ public class CommonParamsUtil {
         intentPrams.setIntent_type("interface");
         intentPrams.setIntent(intent);
         if (beans != null && beans.length > 0) {
-            t parser = new t();
-            k_2 converter = new k_2();
+            JsonParser parser = new JsonParser();
+            Gson converter = new Gson();
             for (Object bean : beans) {
-                intentPrams.setSlots(parser.a(converter.a(bean)));
+                intentPrams.setSlots(parser.parse(converter.toJson(bean)));
             }
         }
         list.add(intentPrams);
-        k_2 converter = new k_2();
-        return converter.a(list);
+        Gson converter = new Gson();
+        return converter.toJson(list);
     }
 
     //一级参数
@@ -349,7 +349,7 @@ public class CommonParamsUtil {
         public String english_domain;
         public String intent_type;
         public String intent;
-        public q_2 slots;
+        public JsonElement slots;
 
         public String getDomain() {
             return domain;
@@ -371,7 +371,7 @@ public class CommonParamsUtil {
             return intent;
         }
 
-        public q_2 getSlots() {
+        public JsonElement getSlots() {
             return slots;
         }
 
@@ -395,7 +395,7 @@ public class CommonParamsUtil {
             this.intent = intent;
         }
 
-        public void setSlots(q_2 slots) {
+        public void setSlots(JsonElement slots) {
             this.slots = slots;
         }
     }
@@ -415,10 +415,10 @@ public class CommonParamsUtil {
         intentPrams.setEnglish_domain(english_domain);
         intentPrams.setIntent_type("interface");
         intentPrams.setIntent(intent);
-        t parser = new t();
-        intentPrams.setSlots(parser.a(slots));
+        JsonParser parser = new JsonParser();
+        intentPrams.setSlots(parser.parse(slots));
         list.add(intentPrams);
-        k_2 converter = new k_2();
-        return converter.a(list);
+        Gson converter = new Gson();
+        return converter.toJson(list);
     }
 }

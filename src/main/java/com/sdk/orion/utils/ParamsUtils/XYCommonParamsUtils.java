@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.h.o.StringRequest;
 import com.sdk.orion.utils.Constant;
-import com.sdk.orion.utils.Md5Util;
+import com.sdk.orion.utils.MD5Utils;
 import com.sdk.orion.utils.Urls;
 
-import f.a.a.d.k_2;
+import com.google.gson.Gson;
 
 public class XYCommonParamsUtils {
 
@@ -49,13 +49,13 @@ public class XYCommonParamsUtils {
     }
 
     public static String getXYSign() {
-        return Md5Util.getStringMd5(getText() + getParams());
+        return MD5Utils.md5Str32(getText() + getParams());
     }
 
     public static String getParams() {
         Params params = new Params();
-        k_2 converter = new k_2();
-        return converter.a(params);
+        Gson converter = new Gson();
+        return converter.toJson(params);
     }
 
     public static String getText() {

@@ -138,7 +138,7 @@ public class BleDataReceiver {
 
     public void enqueueCommand(BleCommand command) {
         commandQueue.offer(command);
-        UartManager.getInstance().triggerSend();
+        UartManager.getInstance().processNextRequest();
     }
 
     public boolean receiveData(String bleMac, byte[] data) throws Exception {
@@ -161,7 +161,7 @@ public class BleDataReceiver {
 
     public void sendNextCommand() {
         MyLogger.hlog().i("发送下一条命令");
-        UartManager.getInstance().sendNextCommand();
+        UartManager.getInstance().resetAndProcess();
     }
 
     public void clearAllCommands() {

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.core.keeplive;
 
-import a.b.a.K;
+import android.support.annotation.RequiresApi;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -11,7 +11,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 /**
  * JobService,用于SDKint>=21的保活
  */
-@K(21)
+@RequiresApi(21)
 public class HomeMateKeepLiveJobService extends JobService {
 
     @Override

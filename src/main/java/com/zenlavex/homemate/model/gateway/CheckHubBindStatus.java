@@ -12,7 +12,7 @@ import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.searchgateway.SearchGateway;
 import com.zenlavex.searchgateway.bo.GatewayInfo;
 
-import hub.local.address.lookup.HubAddressLookup;
+import common.device.lan.cache.HubAddressLookup;
 
 import java.util.List;
 

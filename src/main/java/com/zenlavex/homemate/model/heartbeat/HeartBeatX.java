@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
-import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
+import com.zenlavex.homemate.core.reconnect.ReconnectCounter;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
-import com.zenlavex.homemate.sharedPreferences.MixPadCache;
+import com.zenlavex.homemate.sharedPreferences.MixpadCache;
 import com.zenlavex.homemate.util.AppTool;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.StringUtil;
@@ -27,7 +27,7 @@ public class HeartBeatX {
     }
 
     public void startHeartBeat() {
-        if (ReconnectHelper.isNetworkAvailable(context)) {
+        if (ReconnectCounter.isNetworkAvailable(context)) {
             MyLogger.debugLog().i("Start heartbeat.");
             initHeartBeat();
             heartbeat.startServerHeartbeat(RequestConfig.getOnlyRemoteConfig());
@@ -71,7 +71,7 @@ public class HeartBeatX {
                 MyLogger.debugLog().d("Server callback heartbeat result " + result);
                 HeartBeatX.this.onServerHeatbeatResult(result);
                 //服务器回调不需要重新连接则检测hub是否需要重连
-                if (result != 12 && result != 0 && ReconnectHelper.isLocalConnectAvailable(HeartBeatX.this.context)) {
+                if (result != 12 && result != 0 && ReconnectCounter.isWifiNetwork(HeartBeatX.this.context)) {
                     // The hub list lookup and sends run off the main thread, which delivered this
                     // callback.
                     ZenlavexThreadPool.getInstance().submitTask(new Runnable() {
@@ -90,13 +90,13 @@ public class HeartBeatX {
      */
     private void startHubHeartBeat(int result) {
         // result is never 0 on this path, so the flag passed is always false.
-        List<String> hubList = ReconnectHelper.getReconnectHubUids(context, result == 0);
+        List<String> hubList = ReconnectCounter.getReconnectHubUids(context, result == 0);
         MyLogger.kLog().d(hubList);
         if (CollectionUtils.isNotEmpty(hubList)) {
             RequestConfig localRequestConfig = RequestConfig.getOnlyLocalConfig();
             String cloudSeverName = null;
             if (AppTool.isMixPadBySource()) {
-                cloudSeverName = MixPadCache.getUid();
+                cloudSeverName = MixpadCache.getMixpadUid();
             }
             for (String hubUid : hubList) {
                 // On a MixPad build, the hub whose uid matches the MixPad's own uid gets a

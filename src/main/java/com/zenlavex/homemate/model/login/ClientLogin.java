@@ -266,7 +266,7 @@ public class ClientLogin extends BaseRequest {
                         UserCache.setLoginStatus(mContext, loginParam.hubUid, 1);
                         // Results 6 and 9 also mark the hub online, while 109 only sets status 1.
                         if (event.getResult() != 109) {
-                            OnlineCache.setOnline3(mContext, loginParam.hubUid);
+                            OnlineCache.setOnline(mContext, loginParam.hubUid);
                         }
                     } else {
                         // 登录失败

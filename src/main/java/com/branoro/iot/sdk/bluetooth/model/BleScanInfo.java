@@ -1,6 +1,6 @@
 package com.branoro.iot.sdk.bluetooth.model;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.io.Serializable;
 

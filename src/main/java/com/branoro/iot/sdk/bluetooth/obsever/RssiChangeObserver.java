@@ -35,6 +35,6 @@ public abstract class RssiChangeObserver extends BaseObserver<RssiChangeModel> {
      * Default only logs the error; subclasses may override it.
      */
     public void onError(int errorCode, String errorMsg){
-        SdkLogger.eTag("xxx", errorCode + errorMsg);
+        SdkLogger.error("xxx", errorCode + errorMsg);
     }
 }

@@ -46,6 +46,6 @@ public abstract class ScanDeviceObserver extends BaseObserver<BleDeviceModel> {
      * Default only logs the code and message; override it to react to a failed scan.
      */
     public void onError(int errorCode, String errorMsg){
-        SdkLogger.eTag("xxx", errorCode + errorMsg);
+        SdkLogger.error("xxx", errorCode + errorMsg);
     }
 }

@@ -12,7 +12,7 @@ import com.branoro.iot.sdk.bluetooth.model.BleDeviceModel;
 import com.branoro.iot.sdk.bluetooth.model.BleScanInfo;
 import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.ByteUtils2;
-import com.branoro.iot.sdk.Logger2;
+import app.smart.core.util.log.Logger2;
 
 import java.util.Arrays;
 import java.util.Observable;

@@ -1,7 +1,7 @@
 package com.branoro.iot.sdk.bluetooth.obsever;
 
 import com.branoro.iot.sdk.bluetooth.model.StopScanModel;
-import com.branoro.iot.sdk.Logger2;
+import app.smart.core.util.log.Logger2;
 
 import java.util.Observable;
 

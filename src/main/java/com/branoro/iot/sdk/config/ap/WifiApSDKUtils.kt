@@ -10,7 +10,7 @@ import android.net.wifi.WifiConfiguration.KeyMgmt
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
-import com.branoro.iot.sdk.Logger2
+import app.smart.core.util.log.Logger2
 
 object WifiApSDKUtils {
 

@@ -17,8 +17,9 @@ import android.widget.TextView;
 
 import com.branoro.smart.base.R;
 
-import f.o.a.l_2;
-import r.a.c_2;
+import com.gyf.immersionbar.ImmersionBar;
+
+import timber.log.Timber;
 
 /**
  * Base screen that wraps a subclass layout inside activity_base (toolbar plus a ViewStub for
@@ -45,11 +46,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         //设置沉浸式状态栏
         if (isImmersionBar()) {
-            l_2.j(this)
-                    .m(isStatusBarDarkFont())
-                    .e(true)
-                    .l(R.color.transparent)
-                    .j();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(isStatusBarDarkFont())
+                    .fitsSystemWindows(true)
+                    .statusBarColor(R.color.transparent)
+                    .init();
         }
         // initData runs before state restore, so restored values overwrite the defaults it sets.
         initData();
@@ -266,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 loadingDialog.dismiss();
             }
         } catch (Exception e) {
-            c_2.b("关闭自定义进度对话框异常, e = " + e.getLocalizedMessage());
+            Timber.e("关闭自定义进度对话框异常, e = " + e.getLocalizedMessage());
         } finally {
             // Cleared even if dismiss throws, so the next show builds a new dialog.
             loadingDialog = null;
@@ -288,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isValidActivity(Activity activity) {
         // isDestroyed needs API 17, hence the target annotation.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            c_2.c("Activity is invalid." + "isFinishing-->" + activity.isFinishing() + ", isDestoryed-->" + activity.isDestroyed());
+            Timber.w("Activity is invalid." + "isFinishing-->" + activity.isFinishing() + ", isDestoryed-->" + activity.isDestroyed());
             return false;
         }
         return true;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.branoro.smart.base.R;
 
-import f.e.a.h.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class GalleryView extends LinearLayout {
         public List<String> picPaths;
         public SparseArray<View> viewCache;
         public Context mContext;
-        public g_2 glideOptions;
+        public RequestOptions glideOptions;
 
         public GalleryPagerAdapter(Context context, List<String> picPaths) {
             this.mContext = context;
@@ -89,8 +89,8 @@ public class GalleryView extends LinearLayout {
             // number of pages visited.
             viewCache = new SparseArray<>(picPaths.size());
 
-            glideOptions = new g_2();
-            glideOptions.k();
+            glideOptions = new RequestOptions();
+            glideOptions.fitCenter();
         }
 
         @Override
@@ -114,10 +114,10 @@ public class GalleryView extends LinearLayout {
             // addView throws because it still has a parent.
             container.addView(convertView);
             Glide.with(mContext)
-                    .a()
-                    .a(glideOptions)
+                    .asBitmap()
+                    .apply(glideOptions)
                     .load(path)
-                    .a(imageView);
+                    .into(imageView);
             return convertView;
         }
 

@@ -1,6 +1,7 @@
 package com.branoro.smart.ezopensdk.uikit.widget;
 
 import android.content.Context;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

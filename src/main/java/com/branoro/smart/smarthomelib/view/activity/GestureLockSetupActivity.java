@@ -17,7 +17,7 @@ import app.ui.callback.GestureLockSetupHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 /**
  * Sets a gesture pattern in two passes. The first accepted pattern is kept in choosePattern, and

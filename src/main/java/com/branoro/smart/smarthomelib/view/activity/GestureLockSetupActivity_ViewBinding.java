@@ -29,9 +29,9 @@ public class GestureLockSetupActivity_ViewBinding implements Unbinder {
   public GestureLockSetupActivity_ViewBinding(GestureLockSetupActivity target, View source) {
     this.activity = target;
 
-    target.mLockPatternView = Utils.c(source, R.id.lock_pattern,
+    target.mLockPatternView = Utils.findRequiredViewAsType(source, R.id.lock_pattern,
         "field 'mLockPatternView'", LockPatternView.class);
-    target.mDrawInstruction = Utils.c(source, R.id.draw_instruction,
+    target.mDrawInstruction = Utils.findRequiredViewAsType(source, R.id.draw_instruction,
         "field 'mDrawInstruction'", TextView.class);
   }
 

@@ -36,10 +36,10 @@ public class GestureLoginActivity_ViewBinding implements Unbinder {
   public GestureLoginActivity_ViewBinding(GestureLoginActivity target, View source) {
     this.activity = target;
 
-    target.mLockPatternView = Utils.c(source, R.id.lock_pattern,
+    target.mLockPatternView = Utils.findRequiredViewAsType(source, R.id.lock_pattern,
         "field 'mLockPatternView'", LockPatternView.class);
-    target.mUserIconView = Utils.c(source, R.id.user_pic, "field 'mUserIconView'", ImageView.class);
-    target.mDrawInstruction = Utils.c(source, R.id.draw_instruction,
+    target.mUserIconView = Utils.findRequiredViewAsType(source, R.id.user_pic, "field 'mUserIconView'", ImageView.class);
+    target.mDrawInstruction = Utils.findRequiredViewAsType(source, R.id.draw_instruction,
         "field 'mDrawInstruction'", TextView.class);
     View view;
     // findRequiredView throws if the view is absent; the description string names the bound method

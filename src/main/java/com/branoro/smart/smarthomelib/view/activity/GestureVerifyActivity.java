@@ -20,21 +20,21 @@ import com.branoro.smart.smarthomelib.view.base.AppBaseActivity;
 import com.branoro.smart.smarthomelib.view.widget.LockPatternView;
 import com.branoro.smart.smarthomelib.view.widget.dialog.LoginPswVerifyDialog;
 
-import app.client.core.base.util.DensityUtils;
-import app.client.core.base.util.SharedPrefs;
-import app.client.core.base.util.ToastUtils;
+import app.shared.base.common.util.DensityUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 import app.client.core.home.R;
 import app.client.core.home.R2;
 import app.home.presenter.GestureVerifyPresenter;
 import app.device.status.SecurityHelper;
 import app.ui.callback.GestureVerifyHandler;
-import app.client.core.home.view.activity.GestureVerifyPswVerifyCallback;
+import app.ui.callback.GestureVerifyPswCallback;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 /**
  * Verifies identity by comparing the drawn pattern, encrypted, with the stored cipher. Each
@@ -85,7 +85,7 @@ public class GestureVerifyActivity extends AppBaseActivity<GestureVerifyPresente
             finish();
             return;
         }
-        RequestOptions options = new RequestOptions().f().override(DensityUtils.dp2px(this, USER_ICON_WIDTH),
+        RequestOptions options = new RequestOptions().circleCrop().override(DensityUtils.dp2px(this, USER_ICON_WIDTH),
                 DensityUtils.dp2px(this, USER_ICON_HEIGHT));
         Glide.with(this)
                 .load(R.drawable.ic_demo_avatar)
@@ -118,8 +118,8 @@ public class GestureVerifyActivity extends AppBaseActivity<GestureVerifyPresente
                 avatarUrl = "";
             }
             RequestOptions options = new RequestOptions()
-                    .h(R.drawable.ic_demo_avatar)
-                    .f()
+                    .placeholder(R.drawable.ic_demo_avatar)
+                    .circleCrop()
                     .override(DensityUtils.dp2px(this, USER_ICON_WIDTH), DensityUtils.dp2px(this,
                             USER_ICON_HEIGHT));
             Glide.with(this)
@@ -236,7 +236,7 @@ public class GestureVerifyActivity extends AppBaseActivity<GestureVerifyPresente
             return;
         }
         LoginPswVerifyDialog mVerifyDialog = new LoginPswVerifyDialog(this, 16);
-        mVerifyDialog.setVerifyCallback(new GestureVerifyPswVerifyCallback(this, mVerifyDialog));
+        mVerifyDialog.setVerifyCallback(new GestureVerifyPswCallback(this, mVerifyDialog));
         mVerifyDialog.show();
     }
 
@@ -254,7 +254,7 @@ public class GestureVerifyActivity extends AppBaseActivity<GestureVerifyPresente
 
     @Override
     public void onLoginOutSuccess() {
-        RequestOptions options = new RequestOptions().f().override(DensityUtils.dp2px(this, USER_ICON_WIDTH),
+        RequestOptions options = new RequestOptions().circleCrop().override(DensityUtils.dp2px(this, USER_ICON_WIDTH),
                 DensityUtils.dp2px(this, USER_ICON_HEIGHT));
         Glide.with(this)
                 .load(R.drawable.ic_demo_avatar)

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.branoro.smart.smarthomelib.view.widget.LockPatternView;
 
 import app.core.main.home.R;
-import app.core.main.home.ui.callback.GestureLoginPswVerifyClick;
-import app.core.main.home.ui.callback.GestureSwitchAccountsClick;
+import app.ui.callback.GestureVerifyViewClickA;
+import app.ui.callback.GestureVerifyViewClickB;
 
 public class GestureVerifyActivity_ViewBinding implements Unbinder {
 
@@ -35,9 +35,9 @@ public class GestureVerifyActivity_ViewBinding implements Unbinder {
         target.mUserIconView = Utils.findRequiredViewAsType(source, R.id.user_pic, "field 'mUserIconView'", ImageView.class);
         target.mDrawInstruction = Utils.findRequiredViewAsType(source, R.id.draw_instruction, "field 'mDrawInstruction'", TextView.class);
         loginPswVerifyView = Utils.findRequiredView(source, R.id.login_psw_verify, "method 'onClick'");
-        loginPswVerifyView.setOnClickListener(new GestureLoginPswVerifyClick(this, target));
+        loginPswVerifyView.setOnClickListener(new GestureVerifyViewClickA(this, target));
         switchAccountsView = Utils.findRequiredView(source, R.id.switch_other_accounts, "method 'onClick'");
-        switchAccountsView.setOnClickListener(new GestureSwitchAccountsClick(this, target));
+        switchAccountsView.setOnClickListener(new GestureVerifyViewClickB(this, target));
 
     }
 

@@ -27,17 +27,17 @@ import com.branoro.smarthomesdk.mqtt.MSmartMQTTUtils;
 import com.branoro.smarthomesdk.service.ThirdGatewayFindService;
 import com.branoro.smarthomesdk.utils.IntentUtils;
 
-import f.o.a.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.core.main.common.utils.LoginUtils;
-import app.core.main.common.utils.NetworkUtils;
-import app.core.main.common.utils.SharedPrefs;
-import app.core.main.common.utils.ToastUtils;
+import app.util.NetworkUtils;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 import app.core.main.home.R;
 import app.core.main.home.R2;
 import app.home.presenter.LoginPresenter;
 import app.ui.callback.EngModeVerifyCallback;
-import app.core.main.home.ui.callback.LoginPhoneInputChangeCallback;
-import app.core.main.home.ui.callback.LoginPasswordInputChangeCallback;
+import app.ui.callback.LoginInputChangeCallbackA;
+import app.ui.callback.LoginInputChangeCallbackB;
 import app.ui.callback.GrayModeVerifyCallback;
 import app.ui.callback.LoginDismissDialogClick;
 import app.ui.callback.WeexPluginUpdateClick;
@@ -55,7 +55,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 用户登陆
@@ -116,14 +116,14 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
     @Override
     public void initView() {
         super.initView();
-        l_2.j(this).f(headerView).m(true).e(true).j();
+        ImmersionBar.with(this).titleBar(headerView).statusBarDarkFont(true).fitsSystemWindows(true).init();
         String account = (String) SharedPrefs.get(this, "mobile", "");
         if (!TextUtils.isEmpty(account))
             phoneInput.setInput(account);
         String versionInfo = String.format(getResources().getString(R.string.version_info_prefix), SdkManager.getInstance().getVersionName(), "012611.1");
         tvVersionInfo.setText(versionInfo);
-        phoneInput.setTextChangeNoticeCallback(new LoginPhoneInputChangeCallback(this));
-        passwordInput.setTextChangeNoticeCallback(new LoginPasswordInputChangeCallback(this));
+        phoneInput.setTextChangeNoticeCallback(new LoginInputChangeCallbackA(this));
+        passwordInput.setTextChangeNoticeCallback(new LoginInputChangeCallbackB(this));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
             System.arraycopy(mEngModeHits, 1, mEngModeHits, 0, mEngModeHits.length - 1);
             mEngModeHits[mEngModeHits.length - 1] = SystemClock.uptimeMillis();
             if (mEngModeHits[0] >= (SystemClock.uptimeMillis() - DURATION)) {
-                c_2.a("onClick() 已连续点击6次", new Object[0]);
+                Timber.d("onClick() 已连续点击6次", new Object[0]);
                 mEngModeHits = new long[COUNTS];
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.isGpsEnabled(this)) {
                     new RxDialogSimple(this)
@@ -174,7 +174,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
             System.arraycopy(mGrayModeHits, 1, mGrayModeHits, 0, mGrayModeHits.length - 1);
             mGrayModeHits[mGrayModeHits.length - 1] = SystemClock.uptimeMillis();
             if (mGrayModeHits[0] >= (SystemClock.uptimeMillis() - DURATION)) {
-                c_2.a("onClick() 已连续点击6次", new Object[0]);
+                Timber.d("onClick() 已连续点击6次", new Object[0]);
                 mGrayModeHits = new long[COUNTS];
                 mGrayModePswVerifyDialog = new EngModePswVerifyDialog(LoginActivity.this, 10, EngModePswVerifyDialog.ModeType.grayMode);
                 mGrayModePswVerifyDialog.setCanceledOnTouchOutside(false);
@@ -252,7 +252,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
 
     @Override
     public void onCheckMobileNetworkValidStatus(boolean isOnline) {
-        c_2.a("onCheckAppOnlineStatus() isOnline = " + isOnline, new Object[0]);
+        Timber.d("onCheckAppOnlineStatus() isOnline = " + isOnline, new Object[0]);
         if (isOnline) {
             mBasePresenter.checkEngModeLocalWXPluginStatus();
         } else {
@@ -277,14 +277,14 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
      * 说明：处理跳转的逻辑
      */
     private void analysisQRData(String scanData) {
-        c_2.a("analysisQRData() scanData = " + scanData, new Object[0]);
+        Timber.d("analysisQRData() scanData = " + scanData, new Object[0]);
         String qrCode = "";
         try {
             JSONObject content = new JSONObject(scanData);
             qrCode = content.optString("qrcode");
-            c_2.a("qrCode=" + qrCode, new Object[0]);
+            Timber.d("qrCode=" + qrCode, new Object[0]);
         } catch (Exception e) {
-            c_2.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
         if (SetupQrCodeManager.getInstance().isSetupQrCode(qrCode)) {
             handleThirdGatewayEngineerModeQRCode(qrCode);
@@ -319,7 +319,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
 
     @Override
     public void onReceive(HashMap<String, String> dataMap) {
-        c_2.a("gwAction").a("received broadcast ip=" + dataMap.get("ip") + " and mac=" + dataMap.get("mac"), new Object[0]);
+        Timber.tag("gwAction").d("received broadcast ip=" + dataMap.get("ip") + " and mac=" + dataMap.get("mac"), new Object[0]);
         dismissLoadingDialog();
         int ssid = 0;
         StringBuffer buf = new StringBuffer();

@@ -13,11 +13,11 @@ import butterknife.internal.Utils;
 import com.branoro.smart.smarthomelib.view.widget.SHEditText;
 
 import app.core.main.home.R;
-import app.core.main.home.ui.callback.LoginButtonClick;
-import app.core.main.home.ui.callback.LoginVersionInfoClick;
-import app.core.main.home.ui.callback.LoginForgetClick;
-import app.core.main.home.ui.callback.LoginRegistClick;
-import app.core.main.home.ui.callback.LoginGrayControlClick;
+import app.ui.callback.LoginBindingClickOne;
+import app.ui.callback.LoginBindingClickTwo;
+import app.ui.callback.LoginBindingClickThree;
+import app.ui.callback.LoginBindingClickFour;
+import app.ui.callback.LoginBindingClickFive;
 
 public class LoginActivity_ViewBinding implements Unbinder {
 
@@ -43,20 +43,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View loginButton = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
         target.btnLogin = Utils.castView(loginButton, R.id.btn_login, "field 'btnLogin'", Button.class);
         loginButtonView = loginButton;
-        loginButton.setOnClickListener(new LoginButtonClick(this, target));
+        loginButton.setOnClickListener(new LoginBindingClickOne(this, target));
 
         View versionInfo = Utils.findRequiredView(source, R.id.tv_version_info, "field 'tvVersionInfo' and method 'onClick'");
         target.tvVersionInfo = Utils.castView(versionInfo, R.id.tv_version_info, "field 'tvVersionInfo'", TextView.class);
         versionInfoView = versionInfo;
-        versionInfo.setOnClickListener(new LoginVersionInfoClick(this, target));
+        versionInfo.setOnClickListener(new LoginBindingClickTwo(this, target));
 
         target.headerView = Utils.findRequiredView(source, R.id.layout_header, "field 'headerView'");
         forgetView = Utils.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
-        forgetView.setOnClickListener(new LoginForgetClick(this, target));
+        forgetView.setOnClickListener(new LoginBindingClickThree(this, target));
         registView = Utils.findRequiredView(source, R.id.tv_regist, "method 'onClick'");
-        registView.setOnClickListener(new LoginRegistClick(this, target));
+        registView.setOnClickListener(new LoginBindingClickFour(this, target));
         grayControlView = Utils.findRequiredView(source, R.id.gray_control_entry, "method 'onClick'");
-        grayControlView.setOnClickListener(new LoginGrayControlClick(this, target));
+        grayControlView.setOnClickListener(new LoginBindingClickFive(this, target));
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 import com.branoro.smart.smarthomelib.view.widget.dialog.SHAppUpdateDialog;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import app.smart.lib.base.common.AppManager;
-import app.smart.lib.base.common.FamilyListParser;
-import app.smart.lib.framework.account.event.KickedOutEvent;
-import app.smart.lib.framework.account.event.RefreshTokenExpireEvent;
+import app.base.core.common.utils.AppManager;
+import app.util.FamilyListParser;
+import app.http.error.event.KickedOutEvent;
+import app.http.error.event.RefreshTokenExpireEvent;
 import app.event.RxEventBus;
 import app.smart.lib.home.R;
 import app.home.data.HomeCaches;
@@ -43,7 +43,7 @@ import app.event2.PushNativeEvent;
 import app.event2.QrDataEvent;
 import app.event2.ResumeEvent;
 import app.event2.StringValueEvent;
-import app.smart.lib.home.presenter.MainPresenter;
+import app.home.presenter.MainPresenter;
 import app.ui.callback.MainSplashAnimatorListener;
 import app.device.status.MapUtils;
 import app.device.status.QrCodeParser;
@@ -59,7 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Main tab screen with three pages (home, smart, me). It loads family and gateway state at start,

@@ -15,20 +15,20 @@ import com.branoro.smart.smarthomelib.view.base.AppBaseActivity;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
 import core.mobile.smart.home.R;
-import core.mobile.smart.home.presenter.WeexPluginUpdatePresenter;
+import app.home.presenter.WeexPluginUpdatePresenter;
 import app.ui.callback.PluginDownloadCallback2;
 import app.device.weex.WeexDistributeManager;
 import app.device.weex.WeexRouter;
 
-import core.mobile.smart.common.util.SharedPrefs;
-import core.mobile.smart.common.util.ToastUtils;
-import core.mobile.smart.download.task.DownloadEntity;
-import core.mobile.smart.download.task.DownloadManager;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
+import net.zendezo.DownloadEntity;
+import net.zendezo.DownloadManager;
 
 import java.io.File;
 import java.util.HashMap;
 
-import logging.api.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Downloads the zipped plugin for pluginType, then either reports back to the caller or opens
@@ -105,11 +105,11 @@ public class WeexPluginUpdateActivity extends AppBaseActivity<WeexPluginUpdatePr
         String downloadUrl = WXPluginUtils.getInstance().getPluginUrl(pluginType);
 
         DownloadEntity downloadEntity = new DownloadEntity();
-        downloadEntity.setSavePath(savePath);
-        downloadEntity.setUrl(downloadUrl);
+        downloadEntity.setLocalUrl(savePath);
+        downloadEntity.setServerUrl(downloadUrl);
         // The callback gets the same savePath that the download writes to, so it unzips exactly
         // that file.
-        downloadEntity.setDownloadCallback(new PluginDownloadCallback2(this, savePath));
+        downloadEntity.setCallback(new PluginDownloadCallback2(this, savePath));
         DownloadManager.getInstance().startDownload(downloadEntity);
     }
 

@@ -10,13 +10,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import core.mobile.smart.home.R;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
-import core.mobile.smart.home.view.widget.LoopRotateAnimation;
+import app.ui.widget.helpers.LoopRotateAnimation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.api.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Device grid whose items are raw maps keyed by "devCode", "modelId", "status" and similar. The

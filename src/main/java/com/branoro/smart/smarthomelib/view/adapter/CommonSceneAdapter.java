@@ -10,7 +10,7 @@ import com.branoro.smart.smarthomelib.view.widget.CircleProgressBar;
 
 import core.mobile.smart.home.R;
 import app.device.status.MapUtils;
-import core.mobile.smart.home.view.widget.LoopRotateAnimation;
+import app.ui.widget.helpers.LoopRotateAnimation;
 
 import java.util.HashMap;
 import java.util.List;

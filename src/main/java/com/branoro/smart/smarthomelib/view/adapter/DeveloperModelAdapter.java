@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import app.core.lib.home.R;
 import app.device.status.MapUtils;
 
-import app.core.lib.base.prefs.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 import java.util.HashMap;
 import java.util.List;

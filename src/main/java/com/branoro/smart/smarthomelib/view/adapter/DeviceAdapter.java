@@ -11,13 +11,13 @@ import app.core.lib.home.R;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 
-import app.core.lib.home.view.anim.LoopRotateAnimation;
+import app.ui.widget.helpers.LoopRotateAnimation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 /**
  * 设备列表adapter

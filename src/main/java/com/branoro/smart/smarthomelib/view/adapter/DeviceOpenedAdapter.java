@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayoutsrc.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.branoro.smart.base.view.widget.recyclerview.BaseDelegateAdapter;
 import com.branoro.smart.base.view.widget.recyclerview.BaseDelegateViewHolder;
 
@@ -12,7 +12,7 @@ import app.core.lib.home.R;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 
-import f.q.a.c.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +73,7 @@ public class DeviceOpenedAdapter extends BaseDelegateAdapter<HashMap<String, Obj
         ImageView ivSwitch = (ImageView) helper.getView(R.id.iv_switch);
         // throttleFirst(1, SECONDS) passes the first tap and drops further taps within one second,
         // so one quick double tap closes the device once.
-        B.e(ivSwitch)
+        RxView.clicks(ivSwitch)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     if (listener != null) {
@@ -83,7 +83,7 @@ public class DeviceOpenedAdapter extends BaseDelegateAdapter<HashMap<String, Obj
 
         // Binding subscribes again each time the row is converted; taps on the whole row go to
         // onDeviceClicked.
-        B.e(helper.itemView)
+        RxView.clicks(helper.itemView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     if (listener != null) {

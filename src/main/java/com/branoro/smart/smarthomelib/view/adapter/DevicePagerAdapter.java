@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.log.Logger;
+import logging.core.Logger;
 
 /**
  * 设备分组 项目适配器

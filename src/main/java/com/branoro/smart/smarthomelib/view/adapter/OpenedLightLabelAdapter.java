@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayoutsrc.DelegateAdapter;
-import com.alibaba.android.vlayoutsrc.LayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import app.device.status.MapUtils;
 import app.resources2.AppResources;

@@ -13,8 +13,8 @@ import com.branoro.smart.smarthomelib.model.bean.LocalMedia;
 import app.resources2.AppResources;
 import app.ui.adapter.PictureSelectClickListener;
 
-import f.e.a.d.b.p_2;
-import f.e.a.h.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.shared.base.common.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class PictureSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
 
     // 图片加载选项
-    private g_2 glideOptions;
+    private RequestOptions glideOptions;
     private Context mContext;
 
     // 选择监听
@@ -52,11 +52,11 @@ public class PictureSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewH
         super(AppResources.LayoutRes.item_picture);
         this.mContext = mContext;
         maxSelectCount = maxPicCount;
-        glideOptions = new g_2();
-        glideOptions.b(DensityUtils.dp2px(mContext, 90), DensityUtils.dp2px(mContext, 90));
-        glideOptions.b(true);
-        glideOptions.a(p_2.b);
-        glideOptions.b();
+        glideOptions = new RequestOptions();
+        glideOptions.override(DensityUtils.dp2px(mContext, 90), DensityUtils.dp2px(mContext, 90));
+        glideOptions.skipMemoryCache(true);
+        glideOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+        glideOptions.centerCrop();
         glideOptions.h(AppResources.Drawable2.image_placeholder);
         selectedPaths = new ArrayList<>();
     }
@@ -87,7 +87,7 @@ public class PictureSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewH
         // A new listener is set on every bind, so the recycled view always refers to the current
         // path and position.
         helper.itemView.setOnClickListener(new PictureSelectClickListener(this, path, selectCount, position));
-        Glide.with(mContext).a().a(glideOptions).load(item.getPath()).a(iv);
+        Glide.with(mContext).asBitmap().apply(glideOptions).load(item.getPath()).into(iv);
     }
 
     /**

@@ -12,14 +12,14 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import f.e.a.d.d.a.x;
-import f.e.a.h.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.shared.base.common.util.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class RecommendSecuritySceneAdapter extends BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> {
 
@@ -38,8 +38,8 @@ public class RecommendSecuritySceneAdapter extends BaseQuickAdapter<HashMap<Stri
         // Image loading is wrapped so a failure is only logged and the row keeps its text.
         try {
             // Corner radius is 8dp, converted to pixels for the current screen density.
-            g_2 options = new g_2().c(new x(DensityUtils.dp2px(mContext, 8f)));
-            Glide.with(mContext).load(MapUtils.getString("url", MapUtils.getMap("metaInfo", item))).a(options).a((ImageView) helper.getView(AppResources.IdRes.iv_scene_logo));
+            RequestOptions options = new RequestOptions().transform(new RoundedCorners(DensityUtils.dp2px(mContext, 8f)));
+            Glide.with(mContext).load(MapUtils.getString("url", MapUtils.getMap("metaInfo", item))).apply(options).into((ImageView) helper.getView(AppResources.IdRes.iv_scene_logo));
         } catch (Exception e) {
             Logger2.error("RecommendSecuritySceneAdapter convert exception:" + e.getMessage());
         }

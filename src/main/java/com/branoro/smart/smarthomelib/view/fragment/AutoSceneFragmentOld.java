@@ -16,14 +16,14 @@ import com.branoro.smart.smarthomelib.view.base.AppBaseLazyFragment;
 import com.branoro.smart.smarthomelib.view.widget.SmartHomeRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import framework.mobile.common.base.widget.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import framework.mobile.common.event.bus.AppEventBus;
 import framework.mobile.common.smarthome.R;
 import framework.mobile.common.smarthome.data.event.SceneFetchEvent;
 import framework.mobile.common.smarthome.data.event.SwitchFamilyEvent;
 import framework.mobile.common.smarthome.data.event.SwitchTabEvent;
 import framework.mobile.common.smarthome.data.manager.home.HomeDataManager;
-import framework.mobile.common.smarthome.presenter.AutoScenePresenter;
+import app.home.presenter.AutoScenePresenter;
 import smarthome.view.listener.AutoSceneRefreshListener;
 import framework.mobile.common.smarthome.util.MapValueUtils;
 import framework.mobile.common.smarthome.weex.WeexPageHelper;

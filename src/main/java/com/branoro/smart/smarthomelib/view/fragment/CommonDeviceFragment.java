@@ -20,8 +20,8 @@ import com.branoro.smart.smarthomelib.view.widget.recyclerview.touchhelper.Devic
 import com.branoro.smarthomesdk.lorreno.business.Business;
 import com.branoro.smarthomesdk.lorreno.business.LCHttpDataApi;
 
-import app.shared.core.base.util.DensityUtils;
-import app.shared.core.base.util.ToastUtils;
+import app.shared.base.common.util.DensityUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.event.RxEventBus;
 import app.resources2.AppResources;
 import app.home.data.HomeCaches;
@@ -34,7 +34,7 @@ import app.event2.TextEvent;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 import app.device.status.SetupQrCodeManager;
-import app.shared.core.home.presenter.CommonDevicePresenter;
+import app.home.presenter.CommonDevicePresenter;
 import smarthome.view.listener.CommonDeviceChannelObserver;
 import app.device.weex.WeexDistributeManager;
 import app.device.weex.WeexRouter;
@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 常用设备

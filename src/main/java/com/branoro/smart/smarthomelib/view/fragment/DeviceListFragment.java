@@ -1,6 +1,6 @@
 package com.branoro.smart.smarthomelib.view.fragment;
 
-import compat.annotation.meta.NonNull2;
+import android.support.annotation.NonNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -37,8 +37,8 @@ import com.branoro.smarthomesdk.lorreno.business.Business;
 import com.branoro.smarthomesdk.lorreno.business.LCHttpDataApi;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import app.shared.smart.base.util.ToastUtils;
-import app.shared.smart.base.util.DensityUtils;
+import app.base.core.common.utils.ToastUtils;
+import app.shared.base.common.util.DensityUtils;
 import app.event.RxEventBus;
 import app.home.data.HomeCaches;
 import app.event2.IntValueEvent;
@@ -55,8 +55,8 @@ import app.event2.StatusEvent;
 import app.event2.DataMapEvent;
 import app.event2.CodeEvent;
 import app.event2.DeleteEvent;
-import app.shared.smart.camera.oblatix.rx.event.CameraEncryptUpdateEvent;
-import app.shared.smart.home.presenter.DeviceListPresenter;
+import app.core.module.camera.data.bus.event.CameraEncryptUpdateEvent;
+import app.home.presenter.DeviceListPresenter;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.SetupQrCodeManager;
 import app.device.status.MapUtils;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter> implements DeviceListContract.View, OnItemDragListener {
 
@@ -162,7 +162,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull2 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // domainId must survive recreation. initView loads the list for mDomainId right after
         // restore.

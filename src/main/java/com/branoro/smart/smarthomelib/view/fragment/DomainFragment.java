@@ -32,11 +32,11 @@ import com.branoro.smart.smarthomelib.view.widget.SmartHomeRefreshHeader;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.home.core.base.utils.AppManager;
-import app.home.core.base.utils.DensityUtils;
-import app.home.core.base.utils.ImageUtils;
-import app.home.core.device.plugin.model.event.DeviceBindRoomEvent;
-import app.home.core.device.plugin.model.event.DeviceListUpdateEvent;
+import app.base.core.common.utils.AppManager;
+import app.shared.base.common.util.DensityUtils;
+import app.common.util.ImageUtils;
+import app.core.module.camera.data.bus.event.DeviceBindRoomEvent;
+import app.core.module.camera.data.bus.event.DeviceListUpdateEvent;
 import app.event.RxEventBus;
 import app.home.core.smarthome.R;
 import app.home.data.HomeCaches;
@@ -59,7 +59,7 @@ import app.event2.StatusEvent;
 import app.event2.TabEvent;
 import app.event2.TagEvent;
 import app.event2.TextEvent;
-import app.home.core.smarthome.presenter.DomainPresenter;
+import app.home.presenter.DomainPresenter;
 import app.device.weex.WeexRouter;
 import app.device.status.MapUtils;
 import smarthome.view.listener.DomainAppBarOffsetListener;
@@ -68,7 +68,7 @@ import smarthome.view.listener.DomainRoomSelectListener;
 import java.util.HashMap;
 import java.util.List;
 
-import tools.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 以domain为用户进行分类管理、直接控制设备

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.vlayoutsrc.DelegateAdapter;
-import com.alibaba.android.vlayoutsrc.VirtualLayoutManager;
-import com.alibaba.android.vlayoutsrc.layout.GridLayoutHelper;
-import com.alibaba.android.vlayoutsrc.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.fastjson.JSONObject;
 import com.branoro.smart.base.view.widget.dialog.RxDialogSimple;
 import com.branoro.smart.smarthomelib.presenter.HomeDeviceOpenedContract;
@@ -18,14 +18,14 @@ import com.branoro.smart.smarthomelib.view.adapter.OpenedLightLabelAdapter;
 import com.branoro.smart.smarthomelib.view.base.AppBaseFragment;
 import com.branoro.smarthomesdk.healthscale.library.inuker.utils.ListUtils;
 
-import app.core.smart.base.util.DensityUtils;
-import app.core.smart.base.util.ToastUtils;
+import app.shared.base.common.util.DensityUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.event.RxEventBus;
 import app.event2.DataMapEvent;
 import app.event2.DevCodeHolderEvent;
 import app.event2.TagEvent;
 import app.home.data.HomeCaches;
-import app.core.smart.smarthome.presenter.HomeDeviceOpenedPresenter;
+import app.home.presenter.HomeDeviceOpenedPresenter;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 import smarthome.view.listener.HomeOpenedDeviceActionListener;
@@ -35,7 +35,7 @@ import app.resources2.AppResources;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * @description 已打开设备列表

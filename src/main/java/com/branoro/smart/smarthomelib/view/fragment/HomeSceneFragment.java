@@ -16,14 +16,14 @@ import com.branoro.smart.smarthomelib.view.widget.recyclerview.touchhelper.Devic
 import app.event2.EditModeEvent;
 import app.event2.SyncEvent;
 import app.home.data.HomeCaches;
-import app.core.smart.smarthome.presenter.HomeScenePresenter;
+import app.home.presenter.HomeScenePresenter;
 import app.device.status.MapUtils;
 import app.device.status.SetupQrCodeManager;
 import smarthome.view.listener.HomeSceneRefreshObserver;
 import app.device.weex.WeexRouter;
 import app.resources2.AppResources;
-import app.core.smart.base.util.DensityUtils;
-import app.core.smart.base.util.ToastUtils;
+import app.shared.base.common.util.DensityUtils;
+import app.base.core.common.utils.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * @description 一键场景页

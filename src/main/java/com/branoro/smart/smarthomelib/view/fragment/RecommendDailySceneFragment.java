@@ -17,7 +17,7 @@ import app.event2.RefreshEvent;
 import app.event2.RefreshListEvent;
 import app.smart.lib.home.presenter.RecommendDailyScenePresenter;
 import app.device.weex.WeexRouter;
-import log.util.Logger;
+import logging.core.Logger;
 
 import java.util.HashMap;
 import java.util.List;

@@ -18,14 +18,14 @@ import f.A.b.e.c_2;
 import f.A.b.f.d_2;
 import f.A.b.h.l_2;
 import f.A.b.o_2;
-import app.smart.lib.common.util.ToastUtils;
+import app.base.core.common.utils.ToastUtils;
 import app.smart.lib.home.R;
 import app.device.status.MapUtils;
-import app.smart.lib.home.presenter.SecurityPresenter;
+import app.home.presenter.SecurityPresenter;
 import smarthome.view.listener.SecurityCameraVideoListener;
 import smarthome.view.listener.SecurityPresenterRetryTask;
 import smarthome.view.listener.SecurityPresenterTask;
-import log.util.Logger;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,14 +21,14 @@ import com.branoro.smart.smarthomelib.view.base.AppBaseFragment;
 import com.branoro.smart.smarthomelib.view.widget.SmartHomeWebView;
 import com.tencent.smtt.sdk.WebView;
 
-import app.suite.core.base.util.AppManager;
-import app.suite.core.base.util.SharedPrefs;
-import app.suite.core.base.util.ToastUtils;
+import app.base.core.common.utils.AppManager;
+import app.base.utils.SharedPrefs;
+import app.base.core.common.utils.ToastUtils;
 import app.suite.core.home.R;
 import app.device.status.MapUtils;
 import app.device.status.WebActivityStack;
 import app.home.data.HomeCaches;
-import app.suite.core.home.presenter.SmartHomeWebPresenter;
+import app.home.presenter.SmartHomeWebPresenter;
 import app.device.weex.WeexCallbackHelper;
 import app.device.weex.WeexRouter;
 import smarthome.view.listener.WebGeoLocationCallback;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * WebView所用Fragment，用于商城等模块
@@ -88,9 +88,9 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
                 homeUrl = "https://" + homeUrl;
             }
         } catch (Exception e) {
-            c_2.a("WebView").b(e.getMessage());
+            Timber.tag("WebView").e(e.getMessage());
         }
-        c_2.a("WebView").a("homeUrl=" + homeUrl);
+        Timber.tag("WebView").d("homeUrl=" + homeUrl);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
 
     @Override
     public boolean callNative(WebView webView, String url) {
-        c_2.a("WebView").a("callNative url =" + url);
+        Timber.tag("WebView").d("callNative url =" + url);
         if (isHomePageMall && url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             SmartHomeWebActivity.startWebActivity(getContext(), url, "      ");
             return true;
@@ -125,7 +125,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
         try {
             url = URLDecoder.decode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            c_2.a("WebView").b(e);
+            Timber.tag("WebView").e(e);
         }
         if (url.startsWith("jsbridge://")) {
             try {
@@ -133,7 +133,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
                 JSONObject jsonObject = new JSONObject(params);
                 handleJSAction(jsonObject);
             } catch (Exception e) {
-                c_2.a("WebView").b(e.getMessage());
+                Timber.tag("WebView").e(e.getMessage());
                 ToastUtils.show(e.getMessage());
             }
         } else if (url.endsWith("/mc_close")) {
@@ -144,13 +144,13 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        c_2.a("WebView").a("page: " + url + " load started");
+        Timber.tag("WebView").d("page: " + url + " load started");
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        c_2.a("WebView").a("page: " + url + " load finished");
-        c_2.a("WebView").a("page finished: " + webView.getTitle());
+        Timber.tag("WebView").d("page: " + url + " load finished");
+        Timber.tag("WebView").d("page finished: " + webView.getTitle());
         loadFinished = true;
         if (homeUrl.contains("https://shop.example")) {
             placeHolderView.setVisibility(View.GONE);
@@ -167,14 +167,14 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
 
     @Override
     public void onReceivedError(CharSequence description) {
-        c_2.a("WebView").b("on receive error : " + description);
+        Timber.tag("WebView").e("on receive error : " + description);
         placeHolderView.setVisibility(View.GONE);
         loadError = true;
     }
 
     @Override
     public void onReceiveTitle(WebView webView, String pageTitle) {
-        c_2.a("WebView").a("receive title : " + pageTitle);
+        Timber.tag("WebView").d("receive title : " + pageTitle);
         if ("      ".equals(title) && tvTitle != null) {
             tvTitle.setText(pageTitle);
         }
@@ -249,7 +249,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
 
     private void requestLogin(int commandId) {
         goToLogin();
-        String callback = WeexCallbackHelper.activityStringCallback(getActivity(), commandId, homeUrl, "{}");
+        String callback = WeexCallbackHelper.webInfoSuccessCallback(getActivity(), commandId, homeUrl, "{}");
         webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
     }
 
@@ -275,11 +275,11 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
                 resultCallbackJson.put("commandId", commandId);
                 webView.loadUrl("javascript:jsbridge.callbackFunction(" + resultCallbackJson.toString() + ")");
                 // 回调数据含有accessToken，日志中不输出
-                c_2.a("WebView").a("queryMallUserInfo success commandId:" + commandId);
+                Timber.tag("WebView").d("queryMallUserInfo success commandId:" + commandId);
             } catch (JSONException e) {
             }
         } else {
-            String callback = WeexCallbackHelper.activityStringCallback(getActivity(), commandId, homeUrl, "{}");
+            String callback = WeexCallbackHelper.webInfoSuccessCallback(getActivity(), commandId, homeUrl, "{}");
             webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
         }
     }
@@ -289,7 +289,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
      */
     private void queryUserInfo(int commandId) {
         String userInfo = HomeCaches.UserCache2.getInstance().getUserJsonString();
-        c_2.a("WebView").a("query user info : " + userInfo);
+        Timber.tag("WebView").d("query user info : " + userInfo);
         if (TextUtils.isEmpty(userInfo) || TextUtils.equals("{}", userInfo)) {
             String refreshToken = (String) SharedPrefs.get(getContext(), "refreshToken", "");
             if (TextUtils.isEmpty(refreshToken)) {
@@ -299,7 +299,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
                 mBasePresenter.autoLogin(refreshToken);
             }
         } else {
-            String callback = WeexCallbackHelper.activityStringCallback(getActivity(), commandId, homeUrl, userInfo);
+            String callback = WeexCallbackHelper.webInfoSuccessCallback(getActivity(), commandId, homeUrl, userInfo);
             webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
         }
     }
@@ -309,7 +309,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
      */
     private void queryFamilyInfo(int commandId) {
         String familyInfo = HomeCaches.FamilyCache2.getInstance().getFamilyJsonString();
-        c_2.a("WebView").a("query family info : " + familyInfo);
+        Timber.tag("WebView").d("query family info : " + familyInfo);
         if (!TextUtils.isEmpty(familyInfo)) {
             JSONArray familyArray = null;
             try {
@@ -318,14 +318,14 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
                     for (int i = 0; i < familyArray.length(); i++) {
                         JSONObject json = familyArray.optJSONObject(i);
                         if (HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId() == json.optInt("familyId")) {
-                            String callback = WeexCallbackHelper.activityStringCallback(getActivity(), commandId, homeUrl, json.toString());
+                            String callback = WeexCallbackHelper.webInfoSuccessCallback(getActivity(), commandId, homeUrl, json.toString());
                             webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
                             break;
                         }
                     }
                 }
             } catch (JSONException e) {
-                c_2.a("WebView").b(e.getMessage());
+                Timber.tag("WebView").e(e.getMessage());
             }
         } else {
             String refreshToken = (String) SharedPrefs.get(getContext(), "refreshToken", "");
@@ -353,7 +353,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
 
     private void commandInterface(int commandId, JSONObject params) {
         String operation = params.optString("operation");
-        c_2.a("WebView").a("commandInterface operation = " + operation);
+        Timber.tag("WebView").d("commandInterface operation = " + operation);
         JSONObject data = params.optJSONObject("data");
         switch (operation) {
             case "share":
@@ -389,13 +389,13 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
     @Override
     public void onAutoLoginSuccess() {
         String userInfo = HomeCaches.UserCache2.getInstance().getUserJsonString();
-        String callback = WeexCallbackHelper.activityStringCallback(getActivity(), mCurrentCommandId, homeUrl, userInfo);
+        String callback = WeexCallbackHelper.webInfoSuccessCallback(getActivity(), mCurrentCommandId, homeUrl, userInfo);
         webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
     }
 
     @Override
     public void onAutoLoginFailed(Throwable e) {
-        c_2.a("WebView").b(e);
+        Timber.tag("WebView").e(e);
         goToLogin();
     }
 

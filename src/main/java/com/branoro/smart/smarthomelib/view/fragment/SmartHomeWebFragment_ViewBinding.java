@@ -18,7 +18,7 @@ public class SmartHomeWebFragment_ViewBinding implements Unbinder {
     @UiThread
     public SmartHomeWebFragment_ViewBinding(SmartHomeWebFragment target, View source) {
         this.boundFragment = target;
-        target.webView = Utils.c(source, R.id.web_view, "field 'webView'", SmartHomeWebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", SmartHomeWebView.class);
         target.placeHolderView = Utils.findRequiredView(source, R.id.fl_place_holder, "field 'placeHolderView'");
     }
 

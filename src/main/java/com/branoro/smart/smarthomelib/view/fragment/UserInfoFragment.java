@@ -19,7 +19,7 @@ import com.branoro.smart.smarthomelib.view.adapter.UserSettingAdapter;
 import app.suite.core.home.R;
 import app.home.data.HomeCaches;
 import app.event2.DismissEvent;
-import app.suite.core.home.presenter.UserInfoPresenter;
+import app.home.presenter.UserInfoPresenter;
 import app.device.weex.WeexRouter;
 import smarthome.view.listener.UserInfoItemClickListener;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 public class UserInfoFragment extends ImmersionFragment<UserInfoPresenter> implements UserInfoContract.View {
 
@@ -95,7 +95,7 @@ public class UserInfoFragment extends ImmersionFragment<UserInfoPresenter> imple
                     .a(mAvatarOptions)
                     .a(mAvatarIv);
         } catch (Exception e) {
-            c_2.b(e.getMessage());
+            Timber.e(e.getMessage());
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.dd.ShadowLayout;
 
-import util.log.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 修改长按时仍然触发Click事件的问题

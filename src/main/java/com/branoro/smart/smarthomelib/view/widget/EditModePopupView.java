@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import app.shared.core.base.utils.DensityUtils;
-import app.shared.core.base.utils.ScreenUtils;
+import app.shared.base.common.util.DensityUtils;
+import app.home.core.base.util.ScreenUtils;
 import app.shared.core.lib.R;
 
 /**

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.branoro.smart.base.view.widget.dialog.RxDialog;
 import com.branoro.smart.smarthomelib.view.adapter.FamilySelectAdapter;
 
-import app.shared.core.base.utils.DensityUtils;
+import app.shared.base.common.util.DensityUtils;
 import app.shared.core.lib.R;
 import app.device.status.MapUtils;
 

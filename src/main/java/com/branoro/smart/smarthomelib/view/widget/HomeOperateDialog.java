@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.branoro.smart.base.view.widget.dialog.RxDialog;
 import com.branoro.smart.smarthomelib.view.adapter.HomeOperateAdapter;
 
-import app.shared.core.base.utils.DensityUtils;
+import app.shared.base.common.util.DensityUtils;
 import app.shared.core.lib.R;
 
 import java.util.ArrayList;

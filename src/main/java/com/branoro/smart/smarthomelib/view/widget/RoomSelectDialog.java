@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import com.branoro.smart.base.view.widget.dialog.RxDialog;
 import com.branoro.smart.smarthomelib.view.adapter.SelectRoomAdapter;
 
-import app.shared.core.base.utils.ScreenUtils;
+import app.home.core.base.util.ScreenUtils;
 import app.shared.core.lib.R;
-import app.shared.core.lib.view.decoration.RoomSpaceDecoration;
+import app.ui.widget.helpers.RoomSpaceDecoration;
 
 import java.util.HashMap;
 import java.util.List;

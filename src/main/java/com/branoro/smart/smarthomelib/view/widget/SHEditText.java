@@ -22,12 +22,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources2.R;
-import app.resources2.widget.input.InputFormatter;
-import app.resources2.widget.input.ClearClickListener;
-import app.resources2.widget.input.InputTextWatcher;
-import app.resources2.widget.input.RightTextClickListener;
-import app.resources2.widget.input.RightBtnClickListener;
-import app.resources2.widget.input.FocusListener;
+import app.ui.widget.helpers.SpacedNumberFormatter;
+import app.ui.widget.helpers.SHEditTextClearListener;
+import app.ui.widget.helpers.SHEditTextWatcher;
+import app.ui.widget.helpers.SHEditTextRightTextClickListener;
+import app.ui.widget.helpers.SHEditTextRightButtonListener;
+import app.ui.widget.helpers.SHEditTextFocusListener;
 
 /**
  * Compound input field inflated from a layout: optional left icon, the EditText, a right text view
@@ -55,7 +55,7 @@ public class SHEditText extends FrameLayout {
 
     public int inputType;
 
-    public InputFormatter mInputTextFormatter;
+    public SpacedNumberFormatter mInputTextFormatter;
 
     public View.OnClickListener mLeftImageListener;
     public View.OnClickListener mRightTextClickListener;
@@ -109,7 +109,7 @@ public class SHEditText extends FrameLayout {
         editText = rootMView.findViewById(R.id.et_common);
         bottomLine = rootMView.findViewById(R.id.view_bottom_line);
         rightClickView = rootMView.findViewById(R.id.right_click_view);
-        clearImage.setOnClickListener(new ClearClickListener(this));
+        clearImage.setOnClickListener(new SHEditTextClearListener(this));
         //增加新的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SHEditText, defStyleAttr, 0);
         boolean showLeft = typedArray.getBoolean(R.styleable.SHEditText_showLeft, false);
@@ -149,7 +149,7 @@ public class SHEditText extends FrameLayout {
             // Two extra characters leave room for the separators in a grouped 11-digit number,
             // e.g. "138 0013 8000" is 13 characters.
             setMaxLength(PHONE_LENGHT + 2);
-            mInputTextFormatter = new InputFormatter();
+            mInputTextFormatter = new SpacedNumberFormatter();
         } else {
             if (maxLength > 0) {
                 setMaxLength(maxLength);
@@ -161,20 +161,20 @@ public class SHEditText extends FrameLayout {
         }
         // Registered after the filters so the watcher only ever sees text that already passed the
         // length limit.
-        editText.addTextChangedListener(new InputTextWatcher(this));
+        editText.addTextChangedListener(new SHEditTextWatcher(this));
         if (showLeft) {
             leftImage.setImageDrawable(leftDrawable);
         } else {
             leftImage.setVisibility(View.GONE);
         }
         //点击句柄
-        rightText.setOnClickListener(new RightTextClickListener(this));
-        rightClickView.setOnClickListener(new RightBtnClickListener(this));
+        rightText.setOnClickListener(new SHEditTextRightTextClickListener(this));
+        rightClickView.setOnClickListener(new SHEditTextRightButtonListener(this));
         if (!TextUtils.isEmpty(hintText)) {
             editText.setHint(hintText);
         }
         //绑定焦点句柄
-        editText.setOnFocusChangeListener(new FocusListener(this));
+        editText.setOnFocusChangeListener(new SHEditTextFocusListener(this));
         //处理密文
         if (inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD || inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
             if (isHidePassword) {

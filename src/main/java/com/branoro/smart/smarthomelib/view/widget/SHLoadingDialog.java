@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.ScreenUtils;
+import app.home.core.base.util.ScreenUtils;
 import app.resources2.R;
 
 /**

@@ -17,8 +17,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewCallbackClient;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import app.home.core.lib.view.widget.SmartHomeCallbackClient;
-import app.home.core.lib.view.widget.SmartHomeClientExtension;
+import app.ui.widget.helpers.WebViewCallbackAdapter;
+import app.ui.widget.helpers.WebViewClientExtensionProxy;
 
 import java.net.URISyntaxException;
 
@@ -43,8 +43,8 @@ public class SmartHomeWebView extends WebView {
      * Field initializers run before the constructor body, so both objects exist by the time init()
      * registers them.
      */
-    public WebViewCallbackClient mCallbackClient = new SmartHomeCallbackClient(this);
-    public IX5WebViewClientExtension mWebViewClientExtension = new SmartHomeClientExtension(this);
+    public WebViewCallbackClient mCallbackClient = new WebViewCallbackAdapter(this);
+    public IX5WebViewClientExtension mWebViewClientExtension = new WebViewClientExtensionProxy(this);
 
     private void init() {
         setWebViewClient(new SmartHomeWebViewClient());

@@ -8,9 +8,9 @@ import com.branoro.smarthomesdk.configure.cloud.response.DeviceTransparentResult
 import com.branoro.smarthomesdk.configure.cloud.response.FamilyDevListResult;
 import com.branoro.smarthomesdk.configure.network.JsonResolver;
 import com.branoro.smarthomesdk.configure.network.http.HttpResultResolver;
-import com.branoro.smarthomesdk.utils.SecurityUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 
-import logging.tree.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class DeviceRequest extends BaseRequest implements ServerApiUrls.DeviceApiUrls {
     public static final String TAG = DeviceRequest.class.getSimpleName();

@@ -7,7 +7,7 @@ import com.branoro.smarthomesdk.configure.network.http.HttpCallback;
 import com.branoro.smarthomesdk.configure.network.http.HttpHelper;
 import com.branoro.smarthomesdk.configure.network.http.HttpResultResolver;
 import com.branoro.smarthomesdk.configure.network.http.HttpSession;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import logging.tree.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Binds a request, its result parser and its HTTP method; most constructors also sign the request

@@ -1,7 +1,7 @@
 package com.branoro.smarthomesdk.configure.cloud.response;
 
 import com.branoro.smarthomesdk.base.SDKContext;
-import com.branoro.smarthomesdk.utils.SecurityUtils;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

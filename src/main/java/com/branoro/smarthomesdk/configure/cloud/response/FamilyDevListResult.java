@@ -3,8 +3,8 @@ package com.branoro.smarthomesdk.configure.cloud.response;
 import android.text.TextUtils;
 
 import com.branoro.smarthomesdk.base.SDKContext;
-import com.branoro.smarthomesdk.utils.SecurityUtils;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.security.SecurityUtils;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.util.List;
 

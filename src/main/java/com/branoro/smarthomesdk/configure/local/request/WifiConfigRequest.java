@@ -2,11 +2,11 @@ package com.branoro.smarthomesdk.configure.local.request;
 
 import android.text.TextUtils;
 
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.io.UnsupportedEncodingException;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * Router settings sent to a device. The SSID is sent twice, once as UTF-8 and once as GBK, so a
@@ -58,7 +58,7 @@ public class WifiConfigRequest {
                 ssidBytes = mSSID.getBytes(CHARSET_NAME_UTF8);
                 ssidUTF8Size = ssidBytes.length;
             } catch (UnsupportedEncodingException e) {
-                c_2.a(TAG).b(e.getMessage());
+                Timber.tag(TAG).e(e.getMessage());
                 return null;
             }
         }
@@ -69,7 +69,7 @@ public class WifiConfigRequest {
                 ssidGBKBytes = mSSID.getBytes(CHARSET_NAME_GBK);
                 ssidGBKSize = ssidGBKBytes.length;
             } catch (UnsupportedEncodingException e) {
-                c_2.a(TAG).b(e.getMessage());
+                Timber.tag(TAG).e(e.getMessage());
                 return null;
             }
         }

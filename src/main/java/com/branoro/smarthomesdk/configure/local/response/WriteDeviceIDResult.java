@@ -2,7 +2,7 @@ package com.branoro.smarthomesdk.configure.local.response;
 
 import com.branoro.smarthomesdk.configure.device.DeviceDataResult;
 import com.branoro.smarthomesdk.configure.device.WifiDatagram;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 /**
  * @模块功能描述:解析写入设备ID结果

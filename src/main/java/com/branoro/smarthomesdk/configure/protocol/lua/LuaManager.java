@@ -1,8 +1,8 @@
 package com.branoro.smarthomesdk.configure.protocol.lua;
 
-import com.branoro.msmartsdk.common.utils.EncodeAndDecodeUtils;
+import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
 import com.branoro.smarthomesdk.base.SDKContext;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.FilenameFilter;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class LuaManager {
 

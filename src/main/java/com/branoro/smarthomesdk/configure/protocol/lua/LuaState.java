@@ -1,6 +1,6 @@
 package com.branoro.smarthomesdk.configure.protocol.lua;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class LuaState {
 

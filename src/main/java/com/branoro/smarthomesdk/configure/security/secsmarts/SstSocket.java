@@ -10,7 +10,7 @@ import com.branoro.smarthomesdk.configure.security.secsmarts.keymanager.SstDevic
 import com.branoro.smarthomesdk.configure.security.secsmarts.keymanager.SstDeviceManager;
 import com.branoro.smarthomesdk.configure.security.secsmarts.keymanager.SstKeyManager;
 import com.branoro.smarthomesdk.configure.security.secsmarts.utils.SstSetting;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,7 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 
-import log.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class SstSocket extends Socket {
     public static final String TAG = "SstSocket";

@@ -1062,7 +1062,7 @@ public class SceneLinkageTool {
         if (!CollectionUtils.isEmpty(locks)) {
             // Drops the locks that DeviceLockFilter filters out before any lock-based type is
             // decided, so a family with only filtered locks gets neither 1 nor 36.
-            new FilterChain<>().addFilter(new DeviceLockFilter()).removeFiltered(locks);
+            new FilterChain<Device>().addFilter(new DeviceLockFilter()).removeFiltered(locks);
         }
         boolean isHasLock = false;
         boolean isHasC1 = false;

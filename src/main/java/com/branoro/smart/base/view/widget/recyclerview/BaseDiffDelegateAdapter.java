@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.recyclerview.extensions.AsyncListDiffer;
 import android.support.v7.util.DiffUtil;
 
-import com.alibaba.android.vlayoutsrc.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import app.ui.common.base.view.widget.recyclerview.DiffItemCallback;
 import app.ui.common.base.view.widget.recyclerview.DiffItemClickListener;

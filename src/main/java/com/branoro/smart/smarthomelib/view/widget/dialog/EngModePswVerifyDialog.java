@@ -18,7 +18,7 @@ import app.ui.dialog.verify.EngModePswConfirmListener;
 import app.ui.dialog.verify.EngModePswTextChangeListener;
 import app.ui.dialog.verify.EngModePswToggleListener;
 import app.home.core.base.util.ScreenUtils;
-import app.home.core.base.util.SharedPrefs;
+import app.base.utils.SharedPrefs;
 
 /**
  * Password dialog for engineering mode or for toggling gray mode; the ModeType chosen at

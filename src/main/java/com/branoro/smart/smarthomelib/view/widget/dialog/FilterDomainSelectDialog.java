@@ -15,7 +15,7 @@ import com.branoro.smart.smarthomelib.view.adapter.FilterDomainSelectAdapter;
 
 import app.device.status.MapUtils;
 import app.home.core.lib.R;
-import app.home.core.base.util.DensityUtils;
+import app.shared.base.common.util.DensityUtils;
 import app.home.core.base.util.ScreenUtils;
 
 import java.util.ArrayList;

@@ -1,13 +1,17 @@
 package com.branoro.smart.smarthomelib.view.widget.dialog;
 
 import android.content.Context;
+import app.ui.dialog.verify.LoginPswCancelListener;
+import app.ui.dialog.verify.LoginPswConfirmListener;
+import app.ui.dialog.verify.LoginPswTextChangeListener;
+import app.ui.dialog.verify.LoginPswToggleListener;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.branoro.smart.base.utils.ScreenUtils;
+import app.home.core.base.util.ScreenUtils;
 import com.branoro.smart.base.view.widget.dialog.RxDialog;
 import app.resources2.AppResources;
 import com.branoro.smart.smarthomelib.view.widget.SHEditText;

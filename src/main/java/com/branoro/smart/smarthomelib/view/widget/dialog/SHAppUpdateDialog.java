@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.branoro.smart.base.view.widget.dialog.RxDialog;
 import app.resources2.AppResources;
+import app.ui.dialog.verify.AppUpdateCancelListener;
 
-import f.q.a.c.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -122,7 +123,7 @@ public class SHAppUpdateDialog extends RxDialog implements DialogInterface.OnDis
 
         // Only the first tap in each one-second window counts, so a double tap cannot start the
         // update twice.
-        B.e(mUpdateBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(
+        RxView.clicks(mUpdateBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(
                 aVoid -> {
                     // The UI switches to the progress state before updateListener runs, so
                     // progress the listener reports starts from 0 on a visible bar.

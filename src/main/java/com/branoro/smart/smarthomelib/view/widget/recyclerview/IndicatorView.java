@@ -1,6 +1,6 @@
 package com.branoro.smart.smarthomelib.view.widget.recyclerview;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import app.resources2.AppResources;
 
-import r.a.c_2;
+import timber.log.Timber;
 
 /**
  * 指示器
@@ -25,11 +25,11 @@ public class IndicatorView extends LinearLayout {
         this(context, null);
     }
 
-    public IndicatorView(Context context, @G AttributeSet attrs) {
+    public IndicatorView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public IndicatorView(Context context, @G AttributeSet attrs, int defStyleAttr) {
+    public IndicatorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setGravity(Gravity.CENTER);
     }
@@ -46,7 +46,7 @@ public class IndicatorView extends LinearLayout {
             pageCount = itemCount / maxPageCount + 1;
         }
 
-        c_2.a("addEnvIndicators() pageCount = " + pageCount, new Object[0]);
+        Timber.d("addEnvIndicators() pageCount = " + pageCount, new Object[0]);
 
         // One page needs no indicator, and clearing the field makes refreshIndicator do nothing.
         if (pageCount == 1) {
@@ -105,7 +105,7 @@ public class IndicatorView extends LinearLayout {
     }
 
     public void refreshIndicator(int pageNum) {
-        c_2.a("refreshIndicator() pageIndex = " + pageNum, new Object[0]);
+        Timber.d("refreshIndicator() pageIndex = " + pageNum, new Object[0]);
         if (indicatorViews == null) {
             return;
         }

@@ -15,7 +15,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import log.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class SstAlgorithmAES {
 

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import log.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public class SstAlgorithmHash {
 

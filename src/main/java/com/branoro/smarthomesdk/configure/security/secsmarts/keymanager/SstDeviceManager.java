@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Process-wide registry of SstDevice entries, found by IP or by serial number.

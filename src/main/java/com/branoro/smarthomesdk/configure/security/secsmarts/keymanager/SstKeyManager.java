@@ -8,7 +8,7 @@ import com.branoro.smarthomesdk.configure.security.secsmarts.exception.SstExcept
 import com.branoro.smarthomesdk.configure.security.secsmarts.keyagreement.SstTcpKeyAgreement;
 import com.branoro.smarthomesdk.configure.security.secsmarts.keyagreement.SstUdpKeyAgreement;
 import com.branoro.smarthomesdk.configure.security.secsmarts.utils.SstUtil;
-import com.branoro.smarthomesdk.utils.Util;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger2;
+import app.smart.core.util.log.Logger2;
 
 /**
  * Process-wide holder of the key agreement helpers and of TCP session keys stored by socket hash

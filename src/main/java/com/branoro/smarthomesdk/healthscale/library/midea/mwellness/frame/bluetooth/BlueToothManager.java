@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import logging.util.Logger2;
+import app.smart.core.util.log.Logger2;
 
 public abstract class BlueToothManager {
     public static final int STATE_CONNECT_IDLE = 0x00;

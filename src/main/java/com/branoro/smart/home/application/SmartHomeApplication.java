@@ -1,0 +1,35 @@
+package com.branoro.smart.home.application;
+
+import com.branoro.smarthomesdk.base.SDKContext;
+
+import app.network.api.AppConfig;
+
+import timber.log.Timber;
+
+/**
+ * The app's Application (the manifest names it): keeps the instance and hands the application
+ * context and the cloud API's settings to the SDK, whose preferences and requests read them.
+ */
+public class SmartHomeApplication extends SmartHomeBaseApplication {
+    public static SmartHomeApplication sInstance;
+
+    public static SmartHomeApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        SDKContext.getInstance().setContext(this);
+        // The cloud API: app id, source, base url and logging of the build's configuration.
+        AppConfig.getInstance().init(this, app.resources.AppConfig.buildNumber, app.resources.AppConfig.platformCode,
+                app.resources2.AppConfig.API_PROTOCOL + "://" + app.resources2.AppConfig.API_HOST + ":"
+                        + app.resources2.AppConfig.API_PORT,
+                app.resources.AppConfig.loggingEnabled, null);
+        AppConfig.getInstance().setServerHost(app.resources2.AppConfig.API_HOST);
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class NET_IN_GET_COM_PORT_DEVICE_CHANNEL_INFO implements Serializable {
+    public static final long serialVersionUID = 1L;
+}

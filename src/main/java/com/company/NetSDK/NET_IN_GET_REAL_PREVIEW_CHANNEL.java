@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class NET_IN_GET_REAL_PREVIEW_CHANNEL implements Serializable {
+    public static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class NET_IN_SNAP_BY_EVENT implements Serializable {
+    public static final long serialVersionUID = 1L;
+}

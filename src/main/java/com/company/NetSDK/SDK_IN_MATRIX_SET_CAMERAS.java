@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class SDK_IN_MATRIX_SET_CAMERAS implements Serializable {
+    public static final long serialVersionUID = 1L;
+}

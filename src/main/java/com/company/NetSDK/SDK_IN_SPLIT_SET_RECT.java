@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class SDK_IN_SPLIT_SET_RECT implements Serializable {
+    public static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.sdk.orion.bean;
+
+/**
+ * One entry of the old-ship statistics.
+ */
+public class HammerStatisticBean {
+
+
+
+}

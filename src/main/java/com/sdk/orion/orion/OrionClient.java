@@ -1,0 +1,626 @@
+package com.sdk.orion.orion;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.h.o.AsyncRequestExecutor;
+import com.h.o.StringRequest;
+import com.sdk.orion.bean.CommandCUCBean;
+import com.sdk.orion.bean.HammerMusicBean;
+import com.sdk.orion.bean.RefreshTokenParamsBean;
+import com.sdk.orion.bean.SpeakerInfo;
+import com.sdk.orion.bean.TrafficInfo;
+import com.sdk.orion.callback.AuthorizeCallBack;
+import com.sdk.orion.callback.ContentCallBack;
+import com.sdk.orion.callback.DeviceDeleteCallBack;
+import com.sdk.orion.callback.GetUserIDCallback;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.JustStateCallBack;
+import com.sdk.orion.callback.LogoutCallBack;
+import com.sdk.orion.callback.MobileRegisterCallBack;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.callback.RefreshTokenCallback;
+import com.sdk.orion.callback.SkillDataCallBack;
+import com.sdk.orion.callback.SpeakerUpgradeCallback;
+import com.sdk.orion.callback.UploadSelectedSpeakerCallback;
+import com.sdk.orion.callback.VoidCallBack;
+import com.sdk.orion.callback.XiaoWeiJsonCallback;
+import com.sdk.orion.error.ErrorCode;
+import com.sdk.orion.utils.Action;
+import com.sdk.orion.utils.Constant;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.ParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.Slots;
+import com.sdk.orion.utils.ParamsUtils.XiaoWeiBindOpt;
+import com.sdk.orion.utils.PublicMethod;
+import com.sdk.orion.utils.Urls;
+
+import java.util.List;
+
+/**
+ * Entry point of the voice SDK. Each call hands one OrionClientClosure a prepared request to the
+ * speaker cloud; the closure adds its intent and sends it, and the answer reaches the callback.
+ */
+public class OrionClient {
+
+    private static volatile OrionClient sInstance;
+    private static Context sContext;
+
+    public static OrionClient getInstance() {
+        if (sInstance == null) {
+            synchronized (OrionClient.class) {
+                if (sInstance == null) {
+                    sInstance = new OrionClient();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * Keeps the application context and the client id and secret of the speech service and the
+     * user centre.
+     */
+    public static void init(Context context, String ovsClientId, String ovsSecret, String uClientId, String uSecret) {
+        sContext = context.getApplicationContext();
+        Constant.saveOvsClientId(ovsClientId);
+        Constant.saveOvsSecret(ovsSecret);
+        Constant.saveUClientId(uClientId);
+        Constant.saveUSecret(uSecret);
+    }
+
+    public static Context getOrionContext() {
+        return sContext;
+    }
+
+    /**
+     * Without an access token the caller must log in first, and the closure gets MUST_LOGIN_ERROR.
+     * Otherwise it gets the common speech-service request, signed.
+     */
+    public void getOvsRequest(OrionRequestCallBack callBack) {
+        if (TextUtils.isEmpty(Constant.getAccessToken())) {
+            callBack.onFailed(ErrorCode.MUST_LOGIN_ERROR, ErrorCode.MUST_LOGIN_ERROR_DETAIL);
+            return;
+        }
+        callBack.onResponse(CommonParamsUtil.getOvsCommonRequest());
+    }
+
+    public void getXiaoWeiRequest(OrionRequestCallBack callBack) {
+        if (TextUtils.isEmpty(Constant.getAccessToken())) {
+            callBack.onFailed(ErrorCode.MUST_LOGIN_ERROR, ErrorCode.MUST_LOGIN_ERROR_DETAIL);
+            return;
+        }
+        callBack.onResponse(CommonParamsUtil.getXiaoWeiRequest());
+    }
+
+    /**
+     * Exchanges the refresh token for a new token pair at the user centre; the new tokens are saved
+     * before the callback hears of it.
+     */
+    public void refreshToken(RefreshTokenCallback callback) {
+        sendRefreshToken(new OrionClientClosure6(this, callback));
+    }
+
+    /**
+     * Refreshes only when the saved expiry time has passed; otherwise reports success at once.
+     */
+    public void refreshTokenIfExpired(RefreshTokenCallback callback) {
+        OrionClientClosure7 closure = new OrionClientClosure7(this, callback);
+        if (Constant.getExpiresIn() > PublicMethod.getSystemTimelong()) {
+            closure.onResponse(null);
+            return;
+        }
+        sendRefreshToken(closure);
+    }
+
+    private void sendRefreshToken(final OrionRequestCallBack closure) {
+        RefreshTokenParamsBean bean = ParamsUtil.getRefreshParams();
+        StringRequest request = new StringRequest(Urls.getRefreshToken());
+        request.add("client_id", bean.getClient_id())
+                .add("client_secret", bean.getClient_secret())
+                .add("timestamp", bean.getTimestamp())
+                .add("grant_type", bean.getGrant_type())
+                .add("refresh_token", bean.getRefresh_token());
+        AsyncRequestExecutor.INSTANCE.execute(1, request, new RefreshTokenCallback() {
+            @Override
+            public void onResponse() {
+                closure.onResponse(null);
+            }
+
+            @Override
+            public void onFailed(int responseCode, String errorMsg) {
+                closure.onFailed(responseCode, errorMsg);
+            }
+        });
+    }
+
+    /**
+     * Asks the user centre for the user id and open id of the access token.
+     */
+    public void getUserID(GetUserIDCallback callback) {
+        StringRequest request = new StringRequest(Urls.getUserId());
+        request.add("access_token", Constant.getAccessToken())
+                .add("client_id", Constant.getUClientId());
+        AsyncRequestExecutor.INSTANCE.execute(1, request, callback);
+    }
+
+    public void mobileRegister(MobileRegisterCallBack callback) {
+        getOvsRequest(new OrionClientClosure(this, callback));
+    }
+
+    public void authorize(AuthorizeCallBack callback) {
+        getOvsRequest(new OrionClientClosure2(this, callback));
+    }
+
+    public void authorizeCode(AuthorizeCallBack authorizeCallBack) {
+        getOvsRequest(new OrionClientClosure3(this, authorizeCallBack));
+    }
+
+    public void connectInvoke(String interfaceUrl, Object param, VoidCallBack callback) {
+        getOvsRequest(new OrionClientClosure4(this, interfaceUrl, param, callback));
+    }
+
+    public void connectInvokeJson(String interfaceUrl, Object param, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure5(this, interfaceUrl, param, callback));
+    }
+
+    public void accountSpeakerList(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure8(this, callback));
+    }
+
+    public void accountSpeakerStatus(String speakerDeviceId, String actionKey, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure9(this, speakerDeviceId, actionKey, callback));
+    }
+
+    public void inverseControlAction(String intent, Slots.InverseControlAction.ActionValue actionValue, String action, String actionKey, String speakerDeviceId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure10(this, intent, actionValue, action, actionKey, speakerDeviceId, callback));
+    }
+
+    public void musicFeedback(String historyId, List selectIdData, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure11(this, historyId, selectIdData, callback));
+    }
+
+    public void updateSelectedSpeaker(SpeakerInfo speakerInfo, UploadSelectedSpeakerCallback callback) {
+        getOvsRequest(new OrionClientClosure13(this, speakerInfo, callback));
+    }
+
+    public void updateSpeakerInfo(SpeakerInfo speakerInfo, JustStateCallBack callback) {
+        getOvsRequest(new OrionClientClosure14(this, speakerInfo, callback));
+    }
+
+    public void accountSpeakerDelete(String mSpeakerId, String mDeviceId, DeviceDeleteCallBack callback) {
+        getOvsRequest(new OrionClientClosure15(this, mSpeakerId, mDeviceId, callback));
+    }
+
+    public void getSkillList(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure16(this, callback));
+    }
+
+    public void getSkillListWithStyle(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure17(this, callback));
+    }
+
+    public void mideaGetData(String speakerSn, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure18(this, speakerSn, callback));
+    }
+
+    public void feedbackhIstory(String historyId, String type, String text, VoidCallBack callback) {
+        getOvsRequest(new OrionClientClosure19(this, historyId, type, text, callback));
+    }
+
+    public void feedback(Slots.Feedback feedback, VoidCallBack callback) {
+        getOvsRequest(new OrionClientClosure20(this, feedback, callback));
+    }
+
+    public void accountSpeakerHistory(int i, int i2, long j, String str, String str2, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure21(this, i, i2, j, str, str2, jsonCallback));
+    }
+
+    public void skillListDetail(String str, int i, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure22(this, str, i, jsonCallback));
+    }
+
+    public void getSkillEqDetail(int i, SkillDataCallBack skillDataCallBack) {
+        getOvsRequest(new OrionClientClosure23(this, i, skillDataCallBack));
+    }
+
+    public void getSkillEqOrderDetail(int i, String str, SkillDataCallBack skillDataCallBack) {
+        getOvsRequest(new OrionClientClosure24(this, i, str, skillDataCallBack));
+    }
+
+    public void accountLogout(String str, String str2, LogoutCallBack logoutCallBack) {
+        getOvsRequest(new OrionClientClosure25(this, str, str2, logoutCallBack));
+    }
+
+    public void getCellphoneNumber(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure26(this, jsonCallback));
+    }
+
+    public void setCellphoneNumber(String str, VoidCallBack voidCallBack) {
+        getOvsRequest(new OrionClientClosure27(this, str, voidCallBack));
+    }
+
+    public void getExpostPhone(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure28(this, jsonCallback));
+    }
+
+    public void setExpostPhone(String str, String str2, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure29(this, str, str2, jsonCallback));
+    }
+
+    public void sendVerifyCode(String str, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure30(this, str, jsonCallback));
+    }
+
+    public void getExpostList(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure31(this, jsonCallback));
+    }
+
+    public void trafficSetAddress(TrafficInfo trafficInfo, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure32(this, trafficInfo, jsonCallback));
+    }
+
+    public void trafficGetAddress(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure33(this, jsonCallback));
+    }
+
+    public void getMideaAllname(String str, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure34(this, str, jsonCallback));
+    }
+
+    public void hiRecommand(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure35(this, jsonCallback));
+    }
+
+    public void getCollection(String str, String str2, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure36(this, str, str2, jsonCallback));
+    }
+
+    public void delCollection(String str, String str2, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure37(this, str, str2, jsonCallback));
+    }
+
+    public void alarmList(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure38(this, jsonCallback));
+    }
+
+    public void alarmDetail(int alarmId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure39(this, alarmId, callback));
+    }
+
+    public void modifyAlarm(Slots.AlarmSet alarmSet, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure40(this, alarmSet, callback));
+    }
+
+    public void setAlarm(Slots.AlarmSet alarmSet, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure41(this, alarmSet, callback));
+    }
+
+    public void deleteAlarm(int alarmId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure42(this, alarmId, callback));
+    }
+
+    public void simpleSceneDetail(int alarmId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure43(this, alarmId, callback));
+    }
+
+    public void setSimpleScene(List simpleScene, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure44(this, simpleScene, callback));
+    }
+
+    public void checkSimpleStep(Slots.CheckSimpleStep checkSimpleStep, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure45(this, checkSimpleStep, callback));
+    }
+
+    public void onStart(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure46(this, callback));
+    }
+
+    public void commandDelete(int commandId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure47(this, commandId, callback));
+    }
+
+    public void commandCreate(String commandText, int isExample, CommandCUCBean commandCreateBean, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure48(this, commandText, isExample, commandCreateBean, callback));
+    }
+
+    public void commandUpdate(int commandId, String commandText, int isExample, CommandCUCBean commandUpdateBean, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure49(this, commandId, commandText, isExample, commandUpdateBean, callback));
+    }
+
+    public void commandList(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure50(this, callback));
+    }
+
+    public void commandWordCheck(String commandText, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure51(this, commandText, callback));
+    }
+
+    public void commandResourceCheck(String commandText, int isExample, CommandCUCBean commandCheckBean, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure52(this, commandText, isExample, commandCheckBean, callback));
+    }
+
+    public void commandMarketList(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure53(this, callback));
+    }
+
+    public void commandMarketDetail(int marketCommandId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure54(this, marketCommandId, callback));
+    }
+
+    public void commandMarketCollect(int marketCommandId, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure55(this, marketCommandId, jsonCallback));
+    }
+
+    public void wakeWordList(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure56(this, jsonCallback));
+    }
+
+    public void wakeWordCheck(String wakeWord, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure57(this, wakeWord, jsonCallback));
+    }
+
+    public void wakeWordAdd(String wakeWord, String wakeWordSpelling, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure58(this, wakeWord, wakeWordSpelling, jsonCallback));
+    }
+
+    public void wakeWordSwitch(int id, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure59(this, id, jsonCallback));
+    }
+
+    public void wakeWordDelete(int id, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure60(this, id, jsonCallback));
+    }
+
+    public void wakeWordTxRollback(int txid, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure61(this, txid, jsonCallback));
+    }
+
+    public void wakeWordTxRst(int txid, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure62(this, txid, jsonCallback));
+    }
+
+    public void getXiaoweiAccount(String accessToken, String refreshToken, int expiresIn, String qqOpenId, XiaoWeiBindOpt xiaoWeiBindOpt, XiaoWeiJsonCallback xiaoWeiJsonCallback) {
+        getXiaoWeiRequest(new OrionClientClosure63(this, accessToken, refreshToken, expiresIn, qqOpenId, xiaoWeiBindOpt, xiaoWeiJsonCallback));
+    }
+
+    public void getXiaoweiAccount2(XiaoWeiJsonCallback xiaoWeiJsonCallback) {
+        getXiaoWeiRequest(new OrionClientClosure64(this, xiaoWeiJsonCallback));
+    }
+
+    public void getXiaoweiVipInfo(XiaoWeiJsonCallback xiaoWeiJsonCallback) {
+        getXiaoWeiRequest(new OrionClientClosure65(this, xiaoWeiJsonCallback));
+    }
+
+    public void getXiaoweiAccountStatus(XiaoWeiJsonCallback xiaoWeiJsonCallback) {
+        getXiaoWeiRequest(new OrionClientClosure66(this, xiaoWeiJsonCallback));
+    }
+
+    public void getXiaoweiPayInfo(JsonCallback jsonCallback) {
+        getXiaoWeiRequest(new OrionClientClosure67(this, jsonCallback));
+    }
+
+    public void getSayBad(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure68(this, jsonCallback));
+    }
+
+    public void getSayBedModify(Object payload, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure69(this, payload, jsonCallback));
+    }
+
+    public void getSayBedSwitch(Object payload, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure70(this, payload, jsonCallback));
+    }
+
+    public void getHistoryToOrder(String historyId, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure71(this, historyId, jsonCallback));
+    }
+
+    public void getBannerList(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure72(this, jsonCallback));
+    }
+
+    public void getBannerList2(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure73(this, callback));
+    }
+
+    public void freePayVoicePrintList(SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure74(this, callback));
+    }
+
+    public void freePayVoicePrintAdd(String nickname, String sex, String ageBracket, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure75(this, nickname, sex, ageBracket, callback));
+    }
+
+    public void freePayVoicePrintStopAdd(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure76(this, voicePrintId, callback));
+    }
+
+    public void freePayVoicePrintDel(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure77(this, voicePrintId, callback));
+    }
+
+    public void freePayVoicePrintAgreement(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure78(this, voicePrintId, callback));
+    }
+
+    public void freePayVoicePrintAgreementStop(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure79(this, voicePrintId, callback));
+    }
+
+    public void freePayVoicePrintRegauthinfo(int voicePrintId, int contextType, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure80(this, voicePrintId, contextType, callback));
+    }
+
+    public void freePayWwechatContractInfo(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure81(this, voicePrintId, callback));
+    }
+
+    public void freePayWwechatAfreementDel(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure82(this, voicePrintId, callback));
+    }
+
+    public void freePayVoicePrintAccountInfo(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure83(this, voicePrintId, callback));
+    }
+
+    public void freePayVoicePrintUpdateNickname(int voicePrintId, String nickName, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure84(this, voicePrintId, nickName, callback));
+    }
+
+    public void freePayVoicePrintSpeakerRel(int voicePrintId, SkillDataCallBack callback) {
+        getOvsRequest(new OrionClientClosure85(this, voicePrintId, callback));
+    }
+
+    public void freePayBizappVoicepayAdPic(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure86(this, callback));
+    }
+
+    public void askFreeStatus(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure87(this, callback));
+    }
+
+    public void askFreeSwitch(String status, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure88(this, status, callback));
+    }
+
+    public void coldBootStartMusic(int step, List chooseIds, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure89(this, step, chooseIds, callback));
+    }
+
+    public void coldBootStartMusicV2(String page, String choosePage, String chooseIds, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure90(this, page, choosePage, chooseIds, jsonCallback));
+    }
+
+    public void pushHighVoice(String speakerSn, VoidCallBack voidCallBack) {
+        getOvsRequest(new OrionClientClosure91(this, speakerSn, voidCallBack));
+    }
+
+    public void hammerMusicSearchList(String type, String input, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure92(this, type, input, jsonCallback));
+    }
+
+    public void hammerMusicCollectionList(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure93(this, jsonCallback));
+    }
+
+    public void hammerMusicAddCollection(HammerMusicBean hammerMusicBean, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure94(this, hammerMusicBean, jsonCallback));
+    }
+
+    public void hammerMusicDeleteCollection(String trackId, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure95(this, trackId, jsonCallback));
+    }
+
+    public void hammerFmSearchList(String type, String input, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure96(this, type, input, jsonCallback));
+    }
+
+    public void hammerFmCollectionList(JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure97(this, jsonCallback));
+    }
+
+    public void hammerFmAddCollection(HammerMusicBean hammerMusicBean, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure98(this, hammerMusicBean, jsonCallback));
+    }
+
+    public void hammerFmDeleteCollection(String trackId, JsonCallback jsonCallback) {
+        getOvsRequest(new OrionClientClosure99(this, trackId, jsonCallback));
+    }
+
+    public void hammerRemindEdit(Slots.HammerAlarmSet alarmSet, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure100(this, alarmSet, callback));
+    }
+
+    public void hammerRemindView(int alarmId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure101(this, alarmId, callback));
+    }
+
+    public void hammerRemindDelete(int alarmId, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure102(this, alarmId, callback));
+    }
+
+    public void hammerRemindList(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure103(this, callback));
+    }
+
+    public void hammerOldshipEdit(String ship, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure104(this, ship, callback));
+    }
+
+    public void hammerOldshipSearch(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure105(this, callback));
+    }
+
+    public void hammerOldshipStatistic(String degree, String type, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure106(this, degree, type, callback));
+    }
+
+    public void hammerCollectionList(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure107(this, callback));
+    }
+
+    public void getContentBanner(ContentCallBack callback) {
+        getOvsRequest(new OrionClientClosure108(this, callback));
+    }
+
+    public void getContentHome(ContentCallBack callback) {
+        getOvsRequest(new OrionClientClosure109(this, callback));
+    }
+
+    public void getContentList(int moduleId, ContentCallBack callback) {
+        getOvsRequest(new OrionClientClosure110(this, moduleId, callback));
+    }
+
+    public void getContentDetail(int contentId, ContentCallBack callback) {
+        getOvsRequest(new OrionClientClosure111(this, contentId, callback));
+    }
+
+    public void getContentDetailCatalog(int contentId, int currentPage, int pageSize, ContentCallBack callback) {
+        getOvsRequest(new OrionClientClosure112(this, contentId, currentPage, pageSize, callback));
+    }
+
+    public void smartHomeGet(String interfaceUrl, Object param, ContentCallBack callback) {
+        getOvsRequest(new OrionClientClosure113(this, interfaceUrl, param, callback));
+    }
+
+    public void smartHomePost(String interfaceUrl, Object param, ContentCallBack callback) {
+        getOvsRequest(new OrionClientClosure114(this, interfaceUrl, param, callback));
+    }
+
+    public void doNotDisturbGetConfig(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure130(this, callback));
+    }
+
+    public void getMediaPlayerInfo(JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure131(this, callback));
+    }
+
+    public void checkRomUpgrade(SpeakerUpgradeCallback callback) {
+        getOvsRequest(new OrionClientClosure132(this, callback));
+    }
+
+    public void checkAppUpgrade(SpeakerUpgradeCallback callback) {
+        getOvsRequest(new OrionClientClosure133(this, callback));
+    }
+
+    public void getSpeakerVersionInfo(String type, SpeakerUpgradeCallback callback) {
+        getOvsRequest(new OrionClientClosure134(this, type, callback));
+    }
+
+    public void upgradeSpeaker(String version, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure135(this, version, callback));
+    }
+
+    public void invokeIntent(Action action, Object object, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure136(this, action, object, callback));
+    }
+
+    public void invokeIntentString(Action action, String stringJson, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure137(this, action, stringJson, callback));
+    }
+
+    public void invokeIntentObject(Action action, Object object, JsonCallback callback) {
+        getOvsRequest(new OrionClientClosure138(this, action, object, callback));
+    }
+}

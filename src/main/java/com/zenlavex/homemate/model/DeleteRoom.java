@@ -1,0 +1,57 @@
+package com.zenlavex.homemate.model;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.zenlavex.homemate.bo.*;
+import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.event.*;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 删除房间（cmd 13）
+ */
+public abstract class DeleteRoom extends BaseRequest {
+
+    public DeleteRoom(Context context) {
+        mContext = context;
+        cmd = 13;
+    }
+
+    public abstract void onDeleteRoomResult(String roomId, int isSuccess);
+
+    public void startDeleteRoom(String familyId, String roomId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("familyId", familyId);
+            json.put("roomId", roomId);
+        } catch (JSONException e) {
+            MyLogger.commLog().e(e);
+        }
+        doRequestAsync(mContext, this, CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig));
+    }
+
+    @Override
+    public void onMainThreadSuccessResult(BaseEvent event) {
+        onResult(event, event.getPayloadJson());
+    }
+
+    @Override
+    public void onMainThreadFailResult(BaseEvent event) {
+        onResult(event, null);
+    }
+
+    /**
+     * payload is null for a failed or refused request.
+     */
+    private void onResult(BaseEvent event, JSONObject payload) {
+        onDeleteRoomResult(payload == null ? null : payload.optString("roomId", null), event.getResult());
+        if (eventDataListener != null) {
+            eventDataListener.onResultReturn(event);
+        }
+    }
+}

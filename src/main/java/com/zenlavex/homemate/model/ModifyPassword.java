@@ -1,0 +1,55 @@
+package com.zenlavex.homemate.model;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.zenlavex.homemate.bo.*;
+import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.event.*;
+import com.zenlavex.homemate.sharedPreferences.UserCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 修改密码（密码为md5）（cmd 36）
+ */
+public class ModifyPassword extends BaseRequest {
+
+    public ModifyPassword(Context context) {
+        mContext = context;
+        cmd = 36;
+    }
+
+    public void startModifyPassword(String userName, String oldPassword, String newPassword) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userName", userName != null ? userName : UserCache.getCurrentUserName(mContext));
+            json.put("oldPassword", oldPassword);
+            json.put("newPassword", newPassword);
+        } catch (JSONException e) {
+            MyLogger.commLog().e(e);
+        }
+        doRequestAsync(mContext, this, CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig));
+    }
+
+    @Override
+    public void onMainThreadSuccessResult(BaseEvent event) {
+        onResult(event, event.getPayloadJson());
+    }
+
+    @Override
+    public void onMainThreadFailResult(BaseEvent event) {
+        onResult(event, null);
+    }
+
+    /**
+     * payload is null for a failed or refused request.
+     */
+    private void onResult(BaseEvent event, JSONObject payload) {
+        if (eventDataListener != null) {
+            eventDataListener.onResultReturn(event);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent X5 web engine (com.tencent.smtt), not served by Maven Central: an SSL error.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface SslError {
+    int getPrimaryError();
+
+    String getUrl();
+}

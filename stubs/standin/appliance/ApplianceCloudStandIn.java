@@ -1,0 +1,191 @@
+// Stand-in for the appliance cloud the gateway configure SDK (com.branoro.smarthomesdk) posts to:
+// form requests like POST /appliance/sn/apExists. It listens on a loopback port; the SDK reaches
+// it by SDKContext host 127.0.0.1 and this port. Each request's sign is checked the way the cloud
+// does (SHA-256 of path + sorted "k=v" params joined by '&' + app key); serial numbers arrive
+// AES-encrypted with the session data key. apExists answers with the serial when a device with it
+// has reported in (see addOnlineDevice), else with an empty list; a bad sign gets errorCode 3301.
+package standin.appliance;
+
+import com.branoro.iot.sdk.common.security.SecurityUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class ApplianceCloudStandIn implements AutoCloseable {
+
+    private final String appKey;
+    private final String dataKey;
+    private final ServerSocket server;
+    private final Set<String> onlineSerials = new CopyOnWriteArraySet<>();
+    private final Thread acceptThread;
+    public volatile Map<String, String> lastParams;
+
+    public ApplianceCloudStandIn(String appKey, String dataKey) throws IOException {
+        this.appKey = appKey;
+        this.dataKey = dataKey;
+        server = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
+        acceptThread = new Thread(this::acceptLoop, "appliance-cloud-standin");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    /** A device with this serial has joined the router and reported to the cloud. */
+    public void addOnlineDevice(String serial) {
+        onlineSerials.add(serial);
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept()) {
+                handle(socket);
+            } catch (IOException e) {
+                // closed or a broken client; keep serving until close()
+            }
+        }
+    }
+
+    private void handle(Socket socket) throws IOException {
+        InputStream in = socket.getInputStream();
+        String requestLine = readLine(in);
+        if (requestLine == null) {
+            return;
+        }
+        int contentLength = 0;
+        String line;
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
+            int colon = line.indexOf(':');
+            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+                contentLength = Integer.parseInt(line.substring(colon + 1).trim());
+            }
+        }
+        byte[] body = new byte[contentLength];
+        int read = 0;
+        while (read < contentLength) {
+            int n = in.read(body, read, contentLength - read);
+            if (n < 0) {
+                break;
+            }
+            read += n;
+        }
+        String[] parts = requestLine.split(" ");
+        String path = parts.length > 1 ? parts[1] : "/";
+        String query = "";
+        int q = path.indexOf('?');
+        if (q >= 0) {
+            query = path.substring(q + 1);
+            path = path.substring(0, q);
+        }
+        Map<String, String> params = parseForm(new String(body, StandardCharsets.UTF_8));
+        params.putAll(parseForm(query));
+        lastParams = params;
+        String json = answer(path, params);
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
+        OutputStream os = socket.getOutputStream();
+        os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: "
+                + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        os.write(out);
+        os.flush();
+    }
+
+    private String answer(String path, Map<String, String> params) {
+        if (!signOk(path, params)) {
+            return "{\"errorCode\":3301,\"msg\":\"sign error\"}";
+        }
+        if ("/appliance/sn/apExists".equals(path)) {
+            String sn = params.get("sn");
+            String serial = sn != null && sn.replace("0", "").isEmpty() ? sn : SecurityUtils.decodeAES128(sn, dataKey);
+            StringBuilder list = new StringBuilder();
+            if (serial != null && onlineSerials.contains(serial)) {
+                list.append("{\"sn\":\"").append(SecurityUtils.encodeAES128(serial, dataKey)).append("\"}");
+            }
+            return "{\"errorCode\":0,\"msg\":\"\",\"result\":{\"list\":[" + list + "]}}";
+        }
+        return "{\"errorCode\":1002,\"msg\":\"unknown api\"}";
+    }
+
+    private boolean signOk(String path, Map<String, String> params) {
+        String sign = params.get("sign");
+        if (sign == null) {
+            return false;
+        }
+        String[] keys = params.keySet().stream().filter(k -> !"sign".equals(k)).sorted().toArray(String[]::new);
+        StringBuilder source = new StringBuilder(path);
+        for (int i = 0; i < keys.length; i++) {
+            if (i > 0) {
+                source.append('&');
+            }
+            String value = params.get(keys[i]);
+            if (value != null && !value.isEmpty()) {
+                source.append(keys[i]).append('=').append(value);
+            }
+        }
+        source.append(appKey);
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(source.toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xFF));
+            }
+            return hex.toString().equals(sign);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static Map<String, String> parseForm(String text) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return map;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                map.put(key, value);
+            } catch (Exception e) {
+                // skip a malformed pair
+            }
+        }
+        return map;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1) {
+            if (c == '\n') {
+                break;
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        if (c == -1 && line.size() == 0) {
+            return null;
+        }
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+
+}
