@@ -19,9 +19,10 @@ import com.zenlavex.homemate.startup.AppStarter;
 import com.zenlavex.homemate.common.lib.log.LogcatHelper;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 
-import f.v.a.a.a.b.c_2;
-import f.v.a.b.d_2;
-import f.v.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,17 +56,17 @@ public class HMImageUtil {
         // Cached images go in a "cache" subfolder of the log helper's directory.
         File cacheDir = new File(LogcatHelper.getInstance(context).getDir(context) + File.separator + "cache");
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(COMPRESS_HEIGHT, COMPRESS_WIDTH)
-                .g(3)
-                .h(3)
-                .f(13)
-                .a(QueueProcessingType.FIFO)
-                .b(new f.v.a.a.a.a.a.d_2(cacheDir, null, new c_2(), DISC_CACHE_SIZE, MAX_CACHED_IMAGE_COUNT))
-                .a(d_2.a())
-                .a(new BaseImageDownloader(context, CONNECTION_TIME_OUT, READ_TIME_OUT))
-                .c()
-                .a();
-        f_2.g().a(config);
+                .memoryCacheExtraOptions(COMPRESS_HEIGHT, COMPRESS_WIDTH)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .memoryCacheSizePercentage(13)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .diskCache(new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), DISC_CACHE_SIZE, MAX_CACHED_IMAGE_COUNT))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(context, CONNECTION_TIME_OUT, READ_TIME_OUT))
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -77,26 +78,26 @@ public class HMImageUtil {
         AppStarter.getInstance().removeImageCache(uri);
     }
 
-    public static d_2 getImageOptions() {
-        d_2 options = new d_2.a_2().a(true).c(true).d(true).a();
+    public static DisplayImageOptions getImageOptions() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         return options;
     }
 
-    public static d_2 getImageOptionsHasRoundAngle(int imageHeightAndWith, int angle) {
+    public static DisplayImageOptions getImageOptionsHasRoundAngle(int imageHeightAndWith, int angle) {
         // RoundedBitmapDisplayer takes the corner radius in pixels.
-        d_2 options = new d_2.a_2().a(true).c(true)
-                .b(imageHeightAndWith).c(imageHeightAndWith)
-                .a(new RoundedBitmapDisplayer(angle))
-                .d(true).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(imageHeightAndWith).showImageOnFail(imageHeightAndWith)
+                .displayer(new RoundedBitmapDisplayer(angle))
+                .considerExifParams(true).build();
         return options;
     }
 
-    public static d_2 getCircleImageOptions(int imageHeightAndWith) {
-        d_2 options = new d_2.a_2().a(true).c(true)
-                .b(imageHeightAndWith)
-                .c(imageHeightAndWith)
-                .a(new CircleBitmapDisplayer())
-                .a(ImageScaleType.EXACTLY).d(true).a();
+    public static DisplayImageOptions getCircleImageOptions(int imageHeightAndWith) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(imageHeightAndWith)
+                .showImageOnFail(imageHeightAndWith)
+                .displayer(new CircleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
         return options;
     }
 

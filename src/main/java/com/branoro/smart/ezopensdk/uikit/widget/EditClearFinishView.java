@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.config.uikit.widget.FocusChangeListener;
 import app.config.uikit.widget.TextWatcherListener;
 import app.config.R;

@@ -15,6 +15,7 @@ import com.branoro.smart.R;
 public class RxDialog extends Dialog {
     public Context mContext;
     public int mGravity = Gravity.CENTER;
+    public WindowManager.LayoutParams mLayoutParams;
 
     public RxDialog(Context context) {
         this(context, R.style.RxDialogTheme);

@@ -1,0 +1,59 @@
+package com.zenlavex.homemate.model;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenlavex.homemate.bo.*;
+import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.event.*;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 重置或重启设备（cmd 96）
+ */
+public class Reset extends BaseRequest {
+
+    public Reset(Context context) {
+        mContext = context;
+        cmd = Cmd.VIHOME_CMD_DEVICE_RESET;
+    }
+
+    public void startReset(String uid, String familyId, int type) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("uid", uid);
+            json.put("familyId", familyId);
+            json.put("type", type);
+        } catch (JSONException e) {
+            MyLogger.commLog().e(e);
+        }
+        doRequestAsync(mContext, this, getCommand(json));
+    }
+
+    @Override
+    public void onMainThreadSuccessResult(BaseEvent event) {
+        onResult(event, event.getPayloadJson());
+    }
+
+    @Override
+    public void onMainThreadFailResult(BaseEvent event) {
+        onResult(event, null);
+    }
+
+    /**
+     * payload is null for a failed or refused request.
+     */
+    private void onResult(BaseEvent event, JSONObject payload) {
+        if (eventDataListener != null) {
+            eventDataListener.onResultReturn(new ResetEvent(event.getCmd(), event.getSerial(), event.getResult()));
+        }
+    }
+}
