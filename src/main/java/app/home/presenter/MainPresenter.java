@@ -96,7 +96,7 @@ public class MainPresenter extends MainContract.MainPresenter<MainActivity> {
     }
 
     @Override
-    public void inviteFamilyMember(String masterCode, String alarmId, String devCode) {
+    public void cancelGatewayAlarm(String masterCode, String alarmId, String devCode) {
         // houseId is read but unused; the cancel call takes only the alarm arguments.
         int houseId = HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId();
         Disposable disposable = FamilyApiFacade.cancelAlarm(masterCode, alarmId, devCode).subscribeOn(Schedulers.io())

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.layout.ContentBoxMeasurement;
 import com.taobao.weex.ui.action.BasicComponentData;
 
 import java.lang.reflect.Method;
@@ -55,6 +56,16 @@ public abstract class WXComponent<T extends View> {
 
     public String getRef() {
         return mBasicComponentData == null ? null : mBasicComponentData.getRef();
+    }
+
+    private ContentBoxMeasurement mContentBoxMeasurement;
+
+    public void setContentBoxMeasurement(ContentBoxMeasurement contentBoxMeasurement) {
+        mContentBoxMeasurement = contentBoxMeasurement;
+    }
+
+    public ContentBoxMeasurement getContentBoxMeasurement() {
+        return mContentBoxMeasurement;
     }
 
     public T getHostView() {

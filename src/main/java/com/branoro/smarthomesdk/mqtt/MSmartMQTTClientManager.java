@@ -46,6 +46,17 @@ public class MSmartMQTTClientManager implements MqttCallback {
         }
     }
 
+    /** Connects to the broker (if not yet connected) and reports the outcome to the callback. */
+    public void connectServer(MSmartMQTTConnectCallback callback) {
+        try {
+            connect();
+        } catch (MqttException e) {
+            callback.onConnectFailed(null, e);
+            return;
+        }
+        callback.onConnectSuccess(null);
+    }
+
     private synchronized MqttClient connect() throws MqttException {
         if (client == null) {
             client = new MqttClient(serverUri, MqttClient.generateClientId(), new MemoryPersistence());

@@ -22,6 +22,10 @@ import java.util.List;
 public class DeviceSearch extends BaseRequest {
 
     private String uid;
+    /**
+     * type of the last request sent: 1 start, 0 stop
+     */
+    private int type;
 
     public DeviceSearch(Context context, String uid) {
         mContext = context;
@@ -33,7 +37,7 @@ public class DeviceSearch extends BaseRequest {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
-            json.put("type", 1);
+            json.put("type", type = 1);
             json.put("deviceTypes", categoryList == null ? null : new JSONArray(categoryList));
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
@@ -45,11 +49,41 @@ public class DeviceSearch extends BaseRequest {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
-            json.put("type", 0);
+            json.put("type", type = 0);
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
         doRequestAsync(mContext, this, getCommand(json));
+    }
+
+    /**
+     * Starts the search on the gateway for all device types; isFirst (as in CameraSearch) does not change the request.
+     */
+    public void startDeviceSearch(String uid, boolean isFirst) {
+        this.uid = uid;
+        startDeviceSearch(uid, (List<String>) null);
+    }
+
+    public void stopSearch() {
+        stopSearchByApi(uid);
+    }
+
+    /**
+     * The gateway accepted the start of the search.
+     */
+    public void onOpened() {
+    }
+
+    /**
+     * The gateway accepted the stop of the search.
+     */
+    public void onClosed() {
+    }
+
+    /**
+     * The start or stop failed with this result.
+     */
+    public void onError(int error) {
     }
 
     @Override
@@ -66,6 +100,13 @@ public class DeviceSearch extends BaseRequest {
      * payload is null for a failed or refused request.
      */
     private void onResult(BaseEvent event, JSONObject payload) {
+        if (payload == null || event.getResult() != 0) {
+            onError(event.getResult());
+        } else if (type == 1) {
+            onOpened();
+        } else {
+            onClosed();
+        }
         if (eventDataListener != null) {
             eventDataListener.onResultReturn(event);
         }

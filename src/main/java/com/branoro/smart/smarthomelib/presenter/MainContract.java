@@ -46,7 +46,7 @@ public interface MainContract {
 
         public abstract void getLatestPluginList(String deviceId);
 
-        public abstract void inviteFamilyMember(String invitedCode, String houseName, String notice);
+        public abstract void cancelGatewayAlarm(String masterCode, String alarmId, String devCode);
 
         public abstract void removeFamilyMember(String member_name, String deviceId, String houseName);
 

@@ -34,7 +34,7 @@ import app.device.weex.WeexRouter;
 import smarthome.view.listener.WebGeoLocationCallback;
 import smarthome.view.listener.WebResponseObserver;
 import app.network.api.AppConfig;
-import app.suite.lifecycle.AppLifecycleManager;
+import app.lifecycle.AppLifecycleManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
