@@ -94,6 +94,11 @@ public class ImageUtils {
     if (bitmap == null) {
       return null;
     }
+    return compressToSize(bitmap, sizeMaxKb);
+  }
+
+  /** JPEG of the bitmap, quality lowered in steps of 10 until it is at most sizeMaxKb KB (or quality 10). */
+  private static byte[] compressToSize(Bitmap bitmap, int sizeMaxKb) {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     int quality = 100;
     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -111,15 +116,7 @@ public class ImageUtils {
     if (bitmap == null) {
       return null;
     }
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    int quality = 100;
-    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-    while (out.size() / 1024 > sizeMaxKb && quality > 10) {
-      quality -= 10;
-      out.reset();
-      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-    }
-    return out.toByteArray();
+    return compressToSize(bitmap, sizeMaxKb);
   }
 
   /** A rounded rectangle: filled with the colour, or outlined with it at the stroke width. */
