@@ -4,6 +4,11 @@
 // does (SHA-256 of path + sorted "k=v" params joined by '&' + app key); serial numbers arrive
 // AES-encrypted with the session data key. apExists answers with the serial when a device with it
 // has reported in (see addOnlineDevice), else with an empty list; a bad sign gets errorCode 3301.
+// It also answers the appliance SDK (com.branoro.iot.sdk) JSON requests of the MAS server, whose
+// "sign" header is MD5 of sign secret (the appKey given here) + body + "random" header:
+// POST /v2/open/device/sn/apExists finds a device that joined the router by its serial (AES-128
+// with the first 16 hex digits of MD5(clientId)) and the random code it was given (see
+// addOnlineAppliance), answering its appliance code; a bad sign gets code 3301.
 package standin.appliance;
 
 import com.branoro.iot.sdk.common.security.SecurityUtils;
@@ -29,6 +34,7 @@ public class ApplianceCloudStandIn implements AutoCloseable {
     private final String dataKey;
     private final ServerSocket server;
     private final Set<String> onlineSerials = new CopyOnWriteArraySet<>();
+    private final Map<String, String[]> onlineAppliances = new java.util.concurrent.ConcurrentHashMap<>();
     private final Thread acceptThread;
     public volatile Map<String, String> lastParams;
 
@@ -50,6 +56,11 @@ public class ApplianceCloudStandIn implements AutoCloseable {
         onlineSerials.add(serial);
     }
 
+    /** A device with this serial joined the router with this random code and got this appliance code. */
+    public void addOnlineAppliance(String serial, String randomCode, String applianceCode) {
+        onlineAppliances.put(serial, new String[]{randomCode.toLowerCase(), applianceCode});
+    }
+
     private void acceptLoop() {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
@@ -67,9 +78,13 @@ public class ApplianceCloudStandIn implements AutoCloseable {
             return;
         }
         int contentLength = 0;
+        Map<String, String> headers = new LinkedHashMap<>();
         String line;
         while ((line = readLine(in)) != null && !line.isEmpty()) {
             int colon = line.indexOf(':');
+            if (colon > 0) {
+                headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+            }
             if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
                 contentLength = Integer.parseInt(line.substring(colon + 1).trim());
             }
@@ -91,10 +106,16 @@ public class ApplianceCloudStandIn implements AutoCloseable {
             query = path.substring(q + 1);
             path = path.substring(0, q);
         }
-        Map<String, String> params = parseForm(new String(body, StandardCharsets.UTF_8));
-        params.putAll(parseForm(query));
-        lastParams = params;
-        String json = answer(path, params);
+        String text = new String(body, StandardCharsets.UTF_8);
+        String json;
+        if (headers.containsKey("random") && String.valueOf(headers.get("content-type")).contains("json")) {
+            json = answerMas(path, headers, text);
+        } else {
+            Map<String, String> params = parseForm(text);
+            params.putAll(parseForm(query));
+            lastParams = params;
+            json = answer(path, params);
+        }
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
         OutputStream os = socket.getOutputStream();
         os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: "
@@ -117,6 +138,30 @@ public class ApplianceCloudStandIn implements AutoCloseable {
             return "{\"errorCode\":0,\"msg\":\"\",\"result\":{\"list\":[" + list + "]}}";
         }
         return "{\"errorCode\":1002,\"msg\":\"unknown api\"}";
+    }
+
+    private String answerMas(String path, Map<String, String> headers, String body) {
+        String sign = SecurityUtils.encodeMD5(appKey + body + headers.get("random"));
+        if (sign == null || !sign.equalsIgnoreCase(headers.get("sign"))) {
+            return "{\"code\":3301,\"msg\":\"sign error\"}";
+        }
+        if ("/v2/open/device/sn/apExists".equals(path)) {
+            try {
+                org.json.JSONObject request = new org.json.JSONObject(body);
+                String key = SecurityUtils.encodeMD5(request.optString("clientId")).substring(0, 16);
+                String serial = SecurityUtils.decodeAES128(request.optString("sn"), key, null);
+                String[] appliance = serial == null ? null : onlineAppliances.get(serial);
+                StringBuilder list = new StringBuilder();
+                if (appliance != null && appliance[0].equals(request.optString("randomCode"))) {
+                    list.append("{\"applianceCode\":\"").append(appliance[1]).append("\",\"verificationCode\":\"")
+                            .append(appliance[0]).append("\"}");
+                }
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"applianceList\":[" + list + "]}}";
+            } catch (Exception e) {
+                return "{\"code\":1000,\"msg\":\"bad request\"}";
+            }
+        }
+        return "{\"code\":1002,\"msg\":\"unknown api\"}";
     }
 
     private boolean signOk(String path, Map<String, String> params) {

@@ -84,6 +84,28 @@ public class SmartHomeCloudServer {
     public SmartHomeCloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/files/", this::serveFile);
+    }
+
+    /** Files the cloud hands out for download (plug-in zips...), by path under /files/. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        synchronized (requests) {
+            requests.add(new java.util.AbstractMap.SimpleEntry<>(path, new JSONObject()));
+        }
+        byte[] bytes = files.get(path.substring("/files/".length()));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     public void start() {
@@ -311,8 +333,10 @@ public class SmartHomeCloudServer {
             }
             case "/sl/home/update/applica/app/rel":
                 return ok(new JSONObject().put("list", new JSONArray(plugins)));
-            default:
-                return error(CODE_NOT_FOUND, "unknown path " + path);
+            default: {
+                JSONObject room = RoomRoutes.handle(this, path, body);
+                return room != null ? room : error(CODE_NOT_FOUND, "unknown path " + path);
+            }
         }
     }
 
@@ -348,6 +372,13 @@ public class SmartHomeCloudServer {
         if (!ezTokens.containsKey(String.valueOf(params.get("accessToken")))) {
             return ez("10002", "accessToken expired", null);
         }
+        if ("/api/lapp/device/list".equals(path)) {
+            List<JSONObject> all = new ArrayList<>(cameras.values());
+            int start = Integer.parseInt(params.getOrDefault("pageStart", "0"));
+            int size = Integer.parseInt(params.getOrDefault("pageSize", "10"));
+            return ez("200", "ok", new JSONArray(all.subList(Math.min(start * size, all.size()),
+                    Math.min((start + 1) * size, all.size()))));
+        }
         JSONObject camera = cameras.get(String.valueOf(params.get("deviceSerial")));
         if (camera == null) {
             return ez("20002", "device not exist", null);
@@ -380,6 +411,15 @@ public class SmartHomeCloudServer {
                 camera.put("isEncrypt", on ? 1 : 0);
                 return ez("200", "ok", null);
             }
+            case "/api/lapp/device/capture":
+                return ez("200", "ok", new JSONObject().put("picUrl", getBaseUrl() + "files/capture/"
+                        + camera.optString("deviceSerial") + "_" + params.get("channelNo") + ".jpg"));
+            case "/api/lapp/live/address/get":
+                if (camera.optInt("status", 1) != 1) {
+                    return ez("20007", "device offline", null);
+                }
+                return ez("200", "ok", new JSONObject().put("url", "ezopen://127.0.0.1/"
+                        + camera.optString("deviceSerial") + "/" + params.get("channelNo") + ".live"));
             case "/api/lapp/device/ptz/mirror":
                 camera.put("mirror", camera.optInt("mirror") == 0 ? 1 : 0);
                 return ez("200", "ok", null);
@@ -557,6 +597,14 @@ public class SmartHomeCloudServer {
         }
         if (body.has("domainId")) {
             device.put("domainId", body.optInt("domainId"));
+        }
+        // The app's rename sends the changed values under "info", named in "fields".
+        JSONObject info = body.optJSONObject("info");
+        JSONArray fields = body.optJSONArray("fields");
+        if (info != null && fields != null) {
+            for (int i = 0; i < fields.length(); i++) {
+                device.put(fields.getString(i), info.opt(fields.getString(i)));
+            }
         }
         return ok(device);
     }

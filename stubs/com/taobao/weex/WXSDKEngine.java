@@ -45,8 +45,7 @@ public class WXSDKEngine {
         if (moduleClass == null) {
             throw new IllegalArgumentException("module not registered: " + module);
         }
-        WXModule target = moduleClass.newInstance();
-        target.mWXSDKInstance = instance;
+        WXModule target = instance.getModule(module, moduleClass);
         for (Method m : moduleClass.getMethods()) {
             JSMethod jsMethod = m.getAnnotation(JSMethod.class);
             if (jsMethod == null) {

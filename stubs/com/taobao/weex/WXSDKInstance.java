@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import android.content.Intent;
+
+import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ public class WXSDKInstance {
     private String mPageName;
     private final Map<String, List<GlobalEventListener>> mGlobalListeners = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, WXModule> mModules = new HashMap<>();
 
     public WXSDKInstance(Context context) {
         mContext = context;
@@ -110,6 +114,24 @@ public class WXSDKInstance {
         }
     }
 
+    /** The instance's module of that name (one per instance, made on first use, as Weex does). */
+    WXModule getModule(String name, Class<? extends WXModule> moduleClass) throws Exception {
+        WXModule module = mModules.get(name);
+        if (module == null) {
+            module = moduleClass.newInstance();
+            module.mWXSDKInstance = this;
+            mModules.put(name, module);
+        }
+        return module;
+    }
+
+    /** Hands an activity result to the instance's modules. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (WXModule module : new ArrayList<>(mModules.values())) {
+            module.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void onActivityCreate() {
     }
 
@@ -123,6 +145,10 @@ public class WXSDKInstance {
     }
 
     public void onActivityDestroy() {
+        for (WXModule module : new ArrayList<>(mModules.values())) {
+            module.onActivityDestroy();
+        }
+        mModules.clear();
         mRenderListener = null;
         mGlobalListeners.clear();
     }

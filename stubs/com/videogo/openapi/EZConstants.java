@@ -7,4 +7,9 @@ public class EZConstants {
     EZPTZDisplayCommandFlip,
     EZPTZDisplayCommandCenter
   }
+
+  public static class EZRealPlayConstants {
+    public static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
+    public static final int MSG_REALPLAY_PLAY_FAIL = 103;
+  }
 }

@@ -45,8 +45,49 @@ public class EZOpenSDK {
     this.accessToken = accessToken;
   }
 
+  /** The account's devices, a page at a time. */
+  public List<EZDeviceInfo> getDeviceList(int pageIndex, int pageSize) throws BaseException {
+    Map<String, String> params = params("pageStart", String.valueOf(pageIndex));
+    params.put("pageSize", String.valueOf(pageSize));
+    Object data = call("/api/lapp/device/list", params);
+    List<EZDeviceInfo> list = new ArrayList<>();
+    if (data instanceof JSONArray) {
+      JSONArray devices = (JSONArray) data;
+      for (int i = 0; i < devices.length(); i++) {
+        JSONObject device = devices.optJSONObject(i);
+        list.add(toDeviceInfo(device, device.optString("deviceSerial")));
+      }
+    }
+    return list;
+  }
+
+  /** Takes a picture with the camera; returns the picture's URL. */
+  public String captureCamera(String deviceSerial, int cameraNo) throws BaseException {
+    Map<String, String> params = params("deviceSerial", deviceSerial);
+    params.put("channelNo", String.valueOf(cameraNo));
+    JSONObject data = (JSONObject) call("/api/lapp/device/capture", params);
+    return data.optString("picUrl");
+  }
+
+  /** A player of the camera's live stream. */
+  public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
+    return new EZPlayer(this, deviceSerial, cameraNo);
+  }
+
+  /** The live stream address of the camera (what the player opens). */
+  String getLiveAddress(String deviceSerial, int cameraNo) throws BaseException {
+    Map<String, String> params = params("deviceSerial", deviceSerial);
+    params.put("channelNo", String.valueOf(cameraNo));
+    JSONObject data = (JSONObject) call("/api/lapp/live/address/get", params);
+    return data.optString("url");
+  }
+
   public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
     JSONObject data = (JSONObject) call("/api/lapp/device/info", params("deviceSerial", deviceSerial));
+    return toDeviceInfo(data, deviceSerial);
+  }
+
+  private EZDeviceInfo toDeviceInfo(JSONObject data, String deviceSerial) {
     EZDeviceInfo info = new EZDeviceInfo();
     info.setDeviceSerial(data.optString("deviceSerial", deviceSerial));
     info.setDeviceName(data.optString("deviceName"));

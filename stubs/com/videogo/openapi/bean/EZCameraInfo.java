@@ -1,7 +1,7 @@
 // Stand-in for the EZVIZ Open SDK (com.videogo, not served): one channel (camera) of a device.
 package com.videogo.openapi.bean;
 
-public class EZCameraInfo {
+public class EZCameraInfo implements java.io.Serializable {
 
   private String deviceSerial;
   private int cameraNo;

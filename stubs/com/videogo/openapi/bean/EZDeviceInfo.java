@@ -4,7 +4,7 @@ package com.videogo.openapi.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EZDeviceInfo {
+public class EZDeviceInfo implements java.io.Serializable {
 
   private String deviceSerial;
   private String deviceName;

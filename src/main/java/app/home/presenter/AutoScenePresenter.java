@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.branoro.smart.smarthomelib.model.bean.MapSectionEntity;
 import com.branoro.smart.smarthomelib.presenter.AutoSceneContract;
 import com.branoro.smart.smarthomelib.view.fragment.AutoSceneFragmentOld;
-import com.branoro.smarthomesdk.healthscale.library.inuker.utils.ListUtils;
+import com.zenlavex.homemate.util.CollectionUtils;
 
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
@@ -26,11 +26,11 @@ import java.util.Set;
 public class AutoScenePresenter extends AutoSceneContract.AutoScenePresenter<AutoSceneFragmentOld> {
 
     @Override
-    public void setSceneEnabled(int houseId, boolean refresh) {
+    public void getAutoSceneList(int houseId, boolean refresh) {
         if (refresh) {
             loadScenes(houseId);
         } else {
-            if (ListUtils.isEmpty(HomeCaches.SceneCache.getInstance().getSceneList())) {
+            if (CollectionUtils.isEmpty(HomeCaches.SceneCache.getInstance().getSceneList())) {
                 loadScenes(houseId);
             } else {
                 loadCachedScenes();

@@ -9,7 +9,7 @@ import java.util.List;
 import app.smart.core.util.log.Logger2;
 
 /**
- * Receives the combined result of closeAppliances. It is subscribed as a Single, so one success or
+ * Receives the combined result of closeAllLights. It is subscribed as a Single, so one success or
  * one error arrives for the whole batch.
  */
 public class CloseLightObserver implements SingleObserver<List<HashMap<String, Object>>> {

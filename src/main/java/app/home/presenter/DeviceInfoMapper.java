@@ -4,7 +4,7 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 
 import io.reactivex.functions.Function;
 
-public final class DeviceInfoMapper implements Function {
+public final class DeviceInfoMapper implements Function<EZDeviceInfo, EZDeviceInfo> {
    private final String deviceCode;
 
    public DeviceInfoMapper(String deviceCode) {
@@ -12,7 +12,7 @@ public final class DeviceInfoMapper implements Function {
    }
 
    @Override
-   public final Object apply(Object i) throws Exception {
+   public final EZDeviceInfo apply(EZDeviceInfo i) throws Exception {
       String deviceCode = this.deviceCode;
       EZDeviceInfo deviceInfo = (EZDeviceInfo) i;
       DeviceListPresenter.saveEzDeviceInfo(deviceCode, deviceInfo);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<DeviceListFragment> {
 
     @Override
-    public void controlZB485CACDeviceByName(String devCode, boolean isOn) {
+    public void controlGateway(String devCode, boolean isOn) {
         addDisposable(FamilyApiFacade.setGatewayDefence(devCode, isOn)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new GatewayDefenceObserver(this, devCode, isOn)));
@@ -53,7 +53,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
     }
 
     @Override
-    public void switchDeviceStatus(String devCode, boolean isOn) {
+    public void controlSpecialAppliance(String devCode, boolean isOn) {
         addDisposable(FamilyApiFacade.switchDevice(devCode, isOn)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApplianceControlSubscriber(this, devCode, isOn)));
@@ -187,7 +187,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
     }
 
     @Override
-    public void controlGatewaySubDevice(String devCode, String deviceSerial, String devName, int houseId) {
+    public void openOblatixCamera(String devCode, String deviceSerial, String devName, int houseId) {
         // The access token must be fetched first; the device info is taken from the cache when
         // present, so only the first open does a fetch.
         addDisposable(OblatixApi.getAccessToken(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), deviceSerial)
@@ -261,7 +261,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
             // getDevicesByDomain is called twice; a null result becomes an empty list, so the sort
             // never sees null.
             addDisposable(Observable.just(HomeCaches.DeviceCache.getInstance().getDevicesByDomain(domainId) == null
-                    ? new ArrayList<>() : HomeCaches.DeviceCache.getInstance().getDevicesByDomain(domainId))
+                    ? new ArrayList<HashMap<String, Object>>() : HomeCaches.DeviceCache.getInstance().getDevicesByDomain(domainId))
                     .map(dataList -> {
                         // Sorting happens in place on the list from the cache, changing the cached
                         // order too.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * 设置萤石对应的设备的状态
  */
-public final class DeviceStatusMapper implements Function {
+public final class DeviceStatusMapper implements Function<String, HashMap<String, Object>> {
   private final HashMap deviceMap;
 
   public DeviceStatusMapper(HashMap deviceMap) {
@@ -15,7 +15,7 @@ public final class DeviceStatusMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object data) throws Exception {
+  public final HashMap<String, Object> apply(String data) throws Exception {
     HashMap deviceMap = this.deviceMap;
     HomePagePresenter.applyDeviceStatus(deviceMap, (String) data);
     return deviceMap;

@@ -249,9 +249,9 @@ public class DomainPresenter extends DomainContract.DomainPresenter<DomainFragme
                 return TextUtils.equals("camera-oblatix", MapUtils.getString("modelId", map));
 
             }
-        }).flatMap(new Function<HashMap<String, Object>, ObservableSource<HashMap>>() {
+        }).flatMap(new Function<HashMap<String, Object>, ObservableSource<HashMap<String, Object>>>() {
             @Override
-            public ObservableSource<HashMap> apply(HashMap<String, Object> map) throws Exception {
+            public ObservableSource<HashMap<String, Object>> apply(HashMap<String, Object> map) throws Exception {
                 return OblatixApi.getDevice(MapUtils.getString("identifier", map)).map(new DeviceStatusMapper(map));
             }
         }).subscribeOn(Schedulers.io())

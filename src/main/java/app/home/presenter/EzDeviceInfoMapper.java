@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * Caches each device info under the serial it was built with and passes the value through
  * unchanged.
  */
-public final class EzDeviceInfoMapper implements Function {
+public final class EzDeviceInfoMapper implements Function<EZDeviceInfo, EZDeviceInfo> {
     private final String serial;
 
     public EzDeviceInfoMapper(String serial) {
@@ -16,10 +16,9 @@ public final class EzDeviceInfoMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object it) throws Exception {
+    public final EZDeviceInfo apply(EZDeviceInfo it) throws Exception {
         String serial = this.serial;
-        // The cast fails if the upstream emits anything other than an EZDeviceInfo.
-        CommonDevicePresenter.saveDeviceInfo(serial, (EZDeviceInfo) it);
+        CommonDevicePresenter.saveDeviceInfo(serial, it);
         return it;
     }
 }

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity;
+import com.branoro.smart.smarthomelib.presenter.FingerVerifyContract;
 
 import app.http.error.BaseObserver2;
 
@@ -17,7 +17,7 @@ public class FingerUserInfoObserver extends BaseObserver2<String> {
      */
     @Override
     public void onNext(String s) {
-        ((FingerVerifyActivity) presenter.getBaseView()).onGetUserInfoSuccess(s);
+        ((FingerVerifyContract.View) presenter.getBaseView()).onGetUserInfoSuccess(s);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import com.branoro.smart.smarthomelib.view.activity.GestureVerifyActivity;
+import com.branoro.smart.smarthomelib.presenter.GestureVerifyContract;
 
 import app.http.error.BaseObserver2;
 
@@ -13,7 +13,7 @@ public class GestureUserObserver extends BaseObserver2<String> {
 
     @Override
     public void onNext(String user) {
-        ((GestureVerifyActivity) presenter.view).onGetUserInfoSuccess(user);
+        ((GestureVerifyContract.View) GestureVerifyPresenter.getUserInfoView(presenter)).onGetUserInfoSuccess(user);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class HomeDeviceOpenedPresenter extends HomeDeviceOpenedContract.Presente
     public static final int STATUS_ON = 1;
 
     @Override
-    public void getOpenedDeviceList() {
+    public void loadOpenedDeviceList() {
         // Reads opened devices from the cache only, with no network request. The emitter never
         // completes.
         Disposable disposable = Observable.create((ObservableOnSubscribe<HashMap<String, Object>>) emitter -> {
@@ -80,7 +80,7 @@ public class HomeDeviceOpenedPresenter extends HomeDeviceOpenedContract.Presente
     }
 
     @Override
-    public void closeAppliances(List<HashMap<String, Object>> deviceOpenedList) {
+    public void closeAllLights(List<HashMap<String, Object>> deviceOpenedList) {
         view.showLoadingDialog();
         // Sends an off command for every opened device in parallel. Each response is mapped back
         // to its device map. toList waits for all of them, so one failed request fails the whole

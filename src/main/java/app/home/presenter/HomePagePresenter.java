@@ -29,7 +29,7 @@ import app.smart.core.util.log.Logger2;
  * 首页
  *
  */
-public class HomePagePresenter extends HomePageContract.HomePagePresenter2<HomePageFragment> {
+public class HomePagePresenter extends HomePageContract.HomePagePresenter<HomePageFragment> {
 
   @Override
   public void refreshHomeData() {
@@ -53,7 +53,7 @@ public class HomePagePresenter extends HomePageContract.HomePagePresenter2<HomeP
    * 切换绑定的mixpad中的family
    */
   @Override
-  public void switchMixPadFamily() {
+  public void switchMixPadFamily2() {
     Logger2.debug("switchMixPadFamily()");
     int familyId = HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId();
     // The family id is read once here, so the mapper and the switch call both use the same id even
@@ -80,7 +80,7 @@ public class HomePagePresenter extends HomePageContract.HomePagePresenter2<HomeP
   }
 
   @Override
-  public void getHomeWeather(String area) {
+  public void getOpenedDeviceList(String area) {
     Disposable disposable = FamilyApiFacade.fetchArea(area)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +92,7 @@ public class HomePagePresenter extends HomePageContract.HomePagePresenter2<HomeP
    * 获取打开的设备列表
    */
   @Override
-  public void getOpenedDeviceList() {
+  public void getHomeWeather() {
     // The emitter never calls onComplete, so the stream stays open until it is disposed.
     Disposable disposable = Observable.create((ObservableEmitter<HashMap<String, Object>> e) -> {
       HashMap<String, Object> deviceMap = HomeCaches.DeviceCache.getInstance().getOpenedDevices();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.branoro.smart.base.view.BaseView;
 import com.branoro.smart.smarthomelib.presenter.HomeSceneContract;
 import com.branoro.smart.smarthomelib.view.fragment.HomeSceneFragment;
-import com.branoro.smarthomesdk.healthscale.library.inuker.utils.ListUtils;
+import com.zenlavex.homemate.util.CollectionUtils;
 
 import app.util.FamilyListParser;
 import app.resources2.AppResources;
@@ -161,7 +161,7 @@ public class HomeScenePresenter extends HomeSceneContract.HomeScenePresenter<Hom
     private List<HashMap<String, Object>> getCommonSceneList() {
         List<HashMap<String, Object>> sceneList = new ArrayList<>();
         List<HashMap<String, Object>> result = HomeCaches.SceneCache.getInstance().getSceneList();
-        if (!ListUtils.isEmpty(result)) {
+        if (!CollectionUtils.isEmpty(result)) {
             for (HashMap<String, Object> scene : result) {
                 HashMap<String, Object> sceneData = MapUtils.getMap("data", scene);
                 int type = MapUtils.getInt("type", sceneData);

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity;
+import com.branoro.smart.smarthomelib.presenter.FingerVerifyContract;
 
 import app.http.error.BaseObserver2;
 
@@ -13,7 +13,7 @@ public class LoginOutObserver extends BaseObserver2<String> {
 
     @Override
     public void onNext(String s) {
-        ((FingerVerifyActivity) presenter.getBaseView()).onLoginOutSuccess();
+        ((FingerVerifyContract.View) presenter.getBaseView()).onLoginOutSuccess();
     }
 
     /**
@@ -21,6 +21,6 @@ public class LoginOutObserver extends BaseObserver2<String> {
      */
     @Override
     public void onError(Throwable e) {
-        ((FingerVerifyActivity) presenter.getBaseView()).onLoginOutSuccess();
+        ((FingerVerifyContract.View) presenter.getBaseView()).onLoginOutSuccess();
     }
 }

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import com.branoro.smart.smarthomelib.view.activity.GestureVerifyActivity;
+import com.branoro.smart.smarthomelib.presenter.GestureVerifyContract;
 
 import app.http.error.BaseObserver2;
 
@@ -16,15 +16,14 @@ public class LoginOutObserver2 extends BaseObserver2<String> {
 
     @Override
     public void onNext(String s) {
-        // The presenter's view must be a GestureVerifyActivity or this cast throws.
-        GestureVerifyActivity activity = (GestureVerifyActivity) GestureVerifyPresenter.getLogoutSuccessView(presenter);
+        GestureVerifyContract.View activity = (GestureVerifyContract.View) GestureVerifyPresenter.getLogoutSuccessView(presenter);
         activity.onLoginOutSuccess();
     }
 
     @Override
     public void onError(Throwable throwable) {
         // Both outcomes end in onLoginOutSuccess on the activity.
-        GestureVerifyActivity activity = (GestureVerifyActivity) GestureVerifyPresenter.getLogoutErrorView(presenter);
+        GestureVerifyContract.View activity = (GestureVerifyContract.View) GestureVerifyPresenter.getLogoutErrorView(presenter);
         activity.onLoginOutSuccess();
     }
 }

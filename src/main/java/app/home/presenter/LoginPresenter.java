@@ -25,7 +25,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginActivity> {
     }
 
     @Override
-    public void checkEngModeWXPlugin(String accessUID) {
+    public void loginInEngineerMode(String accessUID) {
         view.showLoadingDialog();
         // The access record is fetched first and only then removed; the first response is
         // discarded, and a fetch error skips removal.
@@ -37,7 +37,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginActivity> {
     }
 
     @Override
-    public void loginInEngineerMode() {
+    public void checkMobileNetworkValidStatus() {
         view.showLoadingDialog("工程模式校验中...");
         // Network reachability is probed off the main thread because the check may block.
         addDisposable(Observable.create(new NetworkOnlineSource(this))
@@ -51,7 +51,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginActivity> {
      * finishes.
      */
     @Override
-    public void checkMobileNetwork() {
+    public void checkEngModeLocalWXPluginStatus() {
         addDisposable(
                 FamilyApiFacade.fetchPluginList()
                         .flatMap(new PluginUpdateMapper(this))

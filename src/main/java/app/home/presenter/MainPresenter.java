@@ -7,6 +7,7 @@ import com.branoro.smart.smarthomelib.presenter.MainContract;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 import com.branoro.smarthomesdk.lorreno.business.Business;
 import com.branoro.smarthomesdk.lorreno.business.LCHttpDataApi;
+import com.branoro.smarthomesdk.lorreno.business.entity.ChannelInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
 import app.base.core.common.utils.ToastUtils;
@@ -22,6 +23,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -54,9 +56,9 @@ public class MainPresenter extends MainContract.MainPresenter<MainActivity> {
     public void checkAppVersion() {
         // Creates a family with a fixed default name, then reloads the family list so the
         // subscriber sees the new one.
-        Disposable disposable = FamilyApiFacade.createFamily("我的家").flatMap(new Function<DataResponse, ObservableSource<DataResponse>>() {
+        Disposable disposable = FamilyApiFacade.createFamily("我的家").flatMap(new Function<DataResponse, ObservableSource<String>>() {
             @Override
-            public ObservableSource<DataResponse> apply(DataResponse dataResponse) throws Exception {
+            public ObservableSource<String> apply(DataResponse dataResponse) throws Exception {
                 return FamilyApiFacade.getFamilyList();
             }
         }).subscribeOn(Schedulers.io())
@@ -167,7 +169,7 @@ public class MainPresenter extends MainContract.MainPresenter<MainActivity> {
      * Stores the info under devCode, so the next quitFamily call for that device skips the fetch.
      */
     public static EZDeviceInfo cacheEzDeviceInfo(String devCode, EZDeviceInfo ezDeviceInfo) throws Exception {
-        HomeCaches.DeviceCache.getInstance().putEzDeviceInfo(devCode, ezDeviceInfo);
+        HomeCaches.DeviceCache.getInstance().setEzDeviceInfo(devCode, ezDeviceInfo);
         return ezDeviceInfo;
     }
 
@@ -195,9 +197,9 @@ public class MainPresenter extends MainContract.MainPresenter<MainActivity> {
             public boolean test(Integer integer) throws Exception {
                 return integer == 0;
             }
-        }).flatMap(new Function<Integer, ObservableSource<Map<String, Object>>>() {
+        }).flatMap(new Function<Integer, ObservableSource<List<ChannelInfo>>>() {
             @Override
-            public ObservableSource<Map<String, Object>> apply(Integer integer) throws Exception {
+            public ObservableSource<List<ChannelInfo>> apply(Integer integer) throws Exception {
                 return Business.getInstance().getChannelList(deviceSerial);
             }
         }).subscribeOn(Schedulers.io())

@@ -20,7 +20,7 @@ public class PasswordResetMapper implements Function<String, ObservableSource<St
 
     @Override
     public ObservableSource<String> apply(String salt) throws Exception {
-        return FamilyApiFacade.resetPassword(oldPassword, newPassword,
+        return FamilyApiFacade.changePassword(oldPassword, newPassword,
                 SDKContext.getInstance().getSalt(), salt);
     }
 

@@ -5,10 +5,10 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 import io.reactivex.functions.Function;
 
 /**
- * Raw Function used in a map step: caches the camera info for devCode and passes the same object
+ * Function used in a map step: caches the camera info for devCode and passes the same object
  * downstream unchanged.
  */
-public final class SaveDeviceInfoFunction implements Function {
+public final class SaveDeviceInfoFunction implements Function<EZDeviceInfo, EZDeviceInfo> {
     private final String devCode;
 
     public SaveDeviceInfoFunction(String devCode) {
@@ -16,9 +16,8 @@ public final class SaveDeviceInfoFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object object) throws Exception {
+    public final EZDeviceInfo apply(EZDeviceInfo object) throws Exception {
         String devCode = this.devCode;
-        // The cast throws ClassCastException for any upstream value that is not an EZDeviceInfo.
         EZDeviceInfo info = (EZDeviceInfo) object;
         CommonDevicePresenter.saveDeviceInfo(devCode, info);
         return info;

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
  * 监控页面
  *
  */
-public class SecurityPresenter extends SecurityContract.SecurityPresenter2<SecurityFragment> {
+public class SecurityPresenter extends SecurityContract.SecurityPresenter<SecurityFragment> {
 
   @Override
   public void getVideoList(int pageIndex) {

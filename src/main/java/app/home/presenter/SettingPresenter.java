@@ -47,4 +47,18 @@ public class SettingPresenter extends SettingContract.Presenter<SettingActivity>
                         .subscribeWith(new LoginOutSubscriber(this, switchToServerType))
         );
     }
+
+    /**
+     * Developer mode turned on or off: the list is built again with or without the developer rows.
+     */
+    public void setDeveloperMode(boolean isDeveloperMode) {
+        getSettingList(isDeveloperMode);
+    }
+
+    /**
+     * Switching the server signs the user out first; the screen stores the type afterwards.
+     */
+    public void changeServerType(String serverType) {
+        loginOut(serverType);
+    }
 }

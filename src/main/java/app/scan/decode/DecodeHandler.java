@@ -8,7 +8,6 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.ReaderException;
 import com.branoro.smart.community.zxing.android.CaptureActivity;
 
-import app.config.R;
 
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
@@ -43,10 +42,10 @@ public final class DecodeHandler extends Handler {
             return;
         }
         switch (message.what) {
-            case R.id.decode:
+            case 1:
                 decodeFrame((byte[]) message.obj, message.arg1, message.arg2);
                 break;
-            case R.id.quit:
+            case 5:
                 running = false;
                 // Quitting this looper ends Looper.loop() in DecodeThread.run, so that thread then
                 // finishes.
@@ -98,12 +97,12 @@ public final class DecodeHandler extends Handler {
         Handler handler = activity.getHandler();
         if (rawResult != null) {
             if (handler != null) {
-                Message message = Message.obtain(handler, R.id.decode_succeeded, rawResult);
+                Message message = Message.obtain(handler, 3, rawResult);
                 message.sendToTarget();
             }
         } else {
             if (handler != null) {
-                Message message = Message.obtain(handler, R.id.decode_failed);
+                Message message = Message.obtain(handler, 2);
                 message.sendToTarget();
             }
         }

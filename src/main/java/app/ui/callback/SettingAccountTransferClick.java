@@ -20,7 +20,7 @@ public class SettingAccountTransferClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The page title and plugin path are passed as literals; the last argument is null.
-        WeexRouter.openPage(activity,
+        WeexRouter.openPluginPage(activity,
                 "账号家庭移交",
                 "plugin_m1140_01/pages/smart/transfer/index.js",
                 null);

@@ -53,7 +53,7 @@ public class SettingItemClickListener implements BaseQuickAdapter.OnItemClickLis
                         activity.startActivity(SecuritySetActivity.class));
                 break;
             case 4:
-                WeexRouter.openPage(activity,
+                WeexRouter.openPluginPage(activity,
                         "问题反馈",
                         "plugin_m1140_01/pages/feedback/add.js",
                         null);

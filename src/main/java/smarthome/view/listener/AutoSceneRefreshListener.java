@@ -26,6 +26,6 @@ public class AutoSceneRefreshListener implements OnRefreshListener {
             return;
         }
 
-        fragment.mBasePresenter.loadScenes(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), true);
+        fragment.mBasePresenter.getAutoSceneList(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), true);
     }
 }

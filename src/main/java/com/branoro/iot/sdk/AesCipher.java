@@ -69,7 +69,7 @@ public class AesCipher {
     }
 
     public byte[] decrypt(byte[] context , String aesKey) throws BleProtocolException {
-        return decrypt(context, Constant.hexStr2Bytes(aesKey));
+        return decrypt(context, CodecUtil.hexToBytes(aesKey));
     }
 
     public byte[] decrypt(byte[] context , byte[] aesKey) throws BleProtocolException {

@@ -5,7 +5,13 @@ import android.os.Looper;
 
 import com.branoro.iot.sdk.config.DeviceConfigParams;
 import com.branoro.iot.sdk.config.DeviceConfigStep;
+import com.branoro.iot.sdk.entity.ErrorInfo;
 import com.branoro.iot.sdk.entity.MideaDevice;
+import com.branoro.iot.sdk.entity.MideaErrorMessage;
+import com.branoro.iot.sdk.event.MSmartEvent;
+import com.branoro.iot.sdk.event.MSmartEventCenter;
+
+import java.util.Map;
 
 /**
  * Base of the device network set-up tasks run by {@link DeviceConfigManager2}: the task state, the
@@ -21,6 +27,9 @@ public abstract class BaseConfigTask {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public volatile MideaProgressCallback<MideaDevice, DeviceConfigStep> callback;
+
+    /** Joins the device's hotspot and the router again for the steps. */
+    public final WifiManagerHelper wifiManagerHelper = new WifiManagerHelper();
 
     public TaskState getState() {
         return state;
@@ -84,6 +93,52 @@ public abstract class BaseConfigTask {
     }
 
     public void release() {
+    }
+
+    /** Tells the callback, on the main thread, which step the task has reached. */
+    public void notifyStepUpdate(final DeviceConfigStep step) {
+        final MideaProgressCallback<MideaDevice, DeviceConfigStep> cb = callback;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (cb != null) {
+                    cb.onProgressUpdate(step);
+                }
+            }
+        });
+    }
+
+    /** Hands the configured device to the callback on the main thread. */
+    public void notifyComplete(final MideaDevice device) {
+        final MideaProgressCallback<MideaDevice, DeviceConfigStep> cb = callback;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (cb != null) {
+                    cb.onComplete(device);
+                }
+            }
+        });
+    }
+
+    /** Reports a failed step to the callback on the main thread. */
+    public void setError(final MideaErrorMessage error, MideaDevice device) {
+        final MideaProgressCallback<MideaDevice, DeviceConfigStep> cb = callback;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (cb != null) {
+                    cb.onError(error);
+                }
+            }
+        });
+    }
+
+    /** Sends a device or module error report to the SDK's event log. */
+    public void reportErrorInfo(String deviceSn, String timestamp, ErrorInfo errorInfo, Map<String, Object> extras) {
+        SdkLogger.info("ConfigTask", "error info sn:" + deviceSn + " time:" + timestamp + " " + errorInfo + " extras:" + extras);
+        MSmartEventCenter.getInstance().dispatchSDKEvent(new MSmartEvent(1001, "LOGTRACKER", "transaction", "SLKNETCONFIG",
+                "key", "ConfigErrorInfo", "value", String.valueOf(errorInfo), "sn", deviceSn == null ? "" : deviceSn));
     }
 
     public void unsupported() {

@@ -4,7 +4,7 @@ import com.branoro.iot.sdk.common.WifiDatagram;
 
 /**
  * Base of the results read from a device datagram's body. A subclass overrides one of the parse
- * forms; the others lead to {@link #parseDatagram(WifiDatagram)}.
+ * forms: fromDatagram leads to parse, parse to {@link #parseDatagram(WifiDatagram)}.
  */
 public abstract class BaseDatagram {
 
@@ -17,6 +17,6 @@ public abstract class BaseDatagram {
     }
 
     public BaseDatagram fromDatagram(WifiDatagram wifiDatagram) {
-        return parseDatagram(wifiDatagram);
+        return parse(wifiDatagram);
     }
 }

@@ -46,6 +46,8 @@ public class BleAuthDevice extends BaseBleDevice {
     public byte mSendMsgId = 0;
 
     public byte[] sessionKey;
+    /** Token the cloud gave for this device's BLE link, kept with the session key. */
+    public String bleToken;
 
     public OtaTask otaSession;
     public IReStartCallback restartCallback;
@@ -63,7 +65,7 @@ public class BleAuthDevice extends BaseBleDevice {
     @Override
     public void handleServicesDiscovered(BluetoothGatt gatt) {
 
-        setupGattServices(gatt);
+        super.handleServicesDiscovered(gatt);
         if (messageHandler != null) {
             messageHandler.postDelayed(new OtaSetupTask(this, gatt), 200);
         }
@@ -200,13 +202,13 @@ public class BleAuthDevice extends BaseBleDevice {
                         if (listener != null && buffer[4] == 0x63) {
                             ReciverFirmwareDataModel reciverFirmwareDataModel = decodeFirmware(Arrays.copyOfRange(buffer, 0, bufferLength));
                             if (reciverFirmwareDataModel != null) {
-                                ((BleDeviceCallback) listener).onFirmwareDataReceived(uuid, reciverFirmwareDataModel);
+                                ((BleDeviceCallback) listener).onFirmwareData(uuid, reciverFirmwareDataModel);
                             }
                         }
                     } else if (OTA_NOTIFY_UUID.toString().equalsIgnoreCase(uuid)) {
                         otaNotifyEnabled = true;
                         if (listener != null) {
-                            ((BleDeviceCallback) listener).onDeviceDataReceived(uuid, deviceId, decryptPayload(buffer));
+                            ((BleDeviceCallback) listener).onRawData(uuid, deviceId, decryptPayload(buffer));
                         }
                     }
                     discardReadBytes(2 + bodyLength);
@@ -277,6 +279,10 @@ public class BleAuthDevice extends BaseBleDevice {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public void setBleToken(String bleToken) {
+        this.bleToken = bleToken;
     }
 
     public void setSessionKey(byte[] sessionKey) {
@@ -365,7 +371,7 @@ public class BleAuthDevice extends BaseBleDevice {
             setupDataService(gatt);
         }
         writeAckEnabled = true;
-        writeDataToCharacteristic(dataService2, dataWriteCharacteristic, data, true);
+        setupGattServices(dataService2, dataWriteCharacteristic, data, true);
         return true;
     }
 
@@ -391,7 +397,7 @@ public class BleAuthDevice extends BaseBleDevice {
         }
         this.restartCallback = iRestartCallback;
         byte[] financeStop = FirmwareDataParser.getStopCommand();
-        writeDataToCharacteristic(dataService2, dataWriteCharacteristic, financeStop, true);
+        setupGattServices(dataService2, dataWriteCharacteristic, financeStop, true);
         return true;
     }
 
@@ -406,7 +412,7 @@ public class BleAuthDevice extends BaseBleDevice {
 
         byte[] packet = buildPacket(getSessionKey(), (byte) 0x02, data);
         writeAckEnabled = false;
-        writeDataToCharacteristic(otaService, otaWriteCharacteristic, packet, true);
+        setupGattServices(otaService, otaWriteCharacteristic, packet, true);
         return true;
     }
 

@@ -2,6 +2,7 @@ package com.branoro.iot.sdk;
 
 import android.text.TextUtils;
 
+import com.branoro.iot.sdk.bluetooth.BleBluetoothManager;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.entity.MideaConfigStepName;
@@ -113,7 +114,7 @@ public class BleConfigTask extends BleConfigTask2 {
 
     @Override
     public void onConnected() {
-        if (BleHelper.isRunning()) {
+        if (BleBluetoothManager.getInstance().isBleEnable()) {
             // Advances from the connect node, not from the current step.
             currentStep = currentStep2.nextStep;
             postCurrentStep();
@@ -123,7 +124,7 @@ public class BleConfigTask extends BleConfigTask2 {
     @Override
     public void onDisconnected() {
         SdkLogger.debug("xxxx", "蓝牙连接duankai//" + time);
-        if (BleHelper.isRunning()) {
+        if (BleBluetoothManager.getInstance().isBleEnable()) {
             reportError(new MideaErrorMessage(ErrorCode.BLEConfigErrorCode.CODE_BLE_DISCONNECT,
                     "请靠近设备一点", "连接设备蓝牙失败"), false, true);
         }
@@ -205,7 +206,7 @@ public class BleConfigTask extends BleConfigTask2 {
      */
     @Override
     public synchronized void reportError(MideaErrorMessage error, boolean showToast, boolean waitFlag) {
-        boolean needReset = BleHelper.isRunning();
+        boolean needReset = BleBluetoothManager.getInstance().isBleEnable();
         // Up to three retries, and only when waitFlag is set and BLE is running. Each retry
         // reconnects from the first step after 2 s.
         if (needReset && waitFlag && time < 3) {

@@ -166,6 +166,11 @@ public abstract class BleConfigTask2 extends BaseConfigTask {
         handler.sendMessage(message);
     }
 
+    public void postCurrentStepDelayed(long delayMillis) {
+        Message message = handler.obtainMessage(1, currentStep);
+        handler.sendMessageDelayed(message, delayMillis);
+    }
+
     public void disconnectBle() {
         BleBluetoothManager.getInstance().disConnect(configParams.mac);
     }
@@ -331,7 +336,7 @@ public abstract class BleConfigTask2 extends BaseConfigTask {
         BleAuthDevice baseBleDevice = (BleAuthDevice) BleBluetoothManager.getInstance().getDevice(configParams.mac);
         if (baseBleDevice != null) {
             BleBluetoothManager.getInstance().writeData(
-                    configParams.mac, baseBleDevice.encode(getEncryptionKey(), messageId, data));
+                    configParams.mac, baseBleDevice.buildPacket(getEncryptionKey(), messageId, data));
         } else {
             Logger2.error("baseBleconfig", "设备未连接");
         }

@@ -2,6 +2,7 @@ package com.branoro.iot.sdk;
 
 import android.text.TextUtils;
 
+import com.branoro.iot.sdk.bluetooth.BleBluetoothManager;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.config.DeviceConfigParams;
@@ -98,7 +99,7 @@ public class BleDeviceConfigTask extends BleConfigTask2 {
 
     @Override
     public void onConnected() {
-        if (BleHelper.isBluetoothEnabled()) {
+        if (BleBluetoothManager.getInstance().isBleEnable()) {
             currentStep = connectStep.nextStep;
             postCurrentStep();
         }
@@ -108,7 +109,7 @@ public class BleDeviceConfigTask extends BleConfigTask2 {
     public void onDisconnected() {
 
         SdkLogger.debug("xxxx", "蓝牙连接duankai//" + retryCount);
-        if (BleHelper.isBluetoothEnabled()) {
+        if (BleBluetoothManager.getInstance().isBleEnable()) {
 
             MideaErrorMessage errorMessage = new MideaErrorMessage(ErrorCode.BLEConfigErrorCode.CODE_BLE_DISCONNECT, "请靠近设备一点", "连接设备蓝牙失败");
                     reportError(errorMessage, false, true);
@@ -199,7 +200,7 @@ public class BleDeviceConfigTask extends BleConfigTask2 {
 
     @Override
     public synchronized void reportError(MideaErrorMessage errorMessage, boolean stayCurrentStep, boolean mustDisconnect) {
-        if (BleHelper.isBluetoothEnabled() && mustDisconnect && retryCount < 3) {
+        if (BleBluetoothManager.getInstance().isBleEnable() && mustDisconnect && retryCount < 3) {
             disconnectBle();
 
             currentStep = connectStep;

@@ -20,7 +20,7 @@ public class BlePacket extends BaseCommand {
     public byte[] buildPacket() {
         FrameUtil mPacket = FrameUtil.create(data, sequence, type, flag);
         if (null != mPacket)
-            return mPacket.toBytes();
+            return mPacket.getRaw();
         else return null;
     }
 }

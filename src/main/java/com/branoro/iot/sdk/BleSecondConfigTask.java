@@ -223,8 +223,8 @@ public class BleSecondConfigTask extends BleConfigTask2{
             }else {
                 SdkLogger.info("DeviceBleSecondConfigTask","其他");
                 final MideaProgressCallback callback = getCallback();
-                if (callbackHandler != null) {
-                    callbackHandler.post(new Runnable() {
+                if (mainHandler != null) {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -408,7 +408,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
             scheduleTimeout(60000L); //设置执行超时任务
         }
         final MideaProgressCallback callback = getCallback();
-        callbackHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -502,7 +502,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
             sendStepDelayed(2000L);
             retryCount++;
             preConnect = false;
-            SdkLogger.log("Device ble config step "+currentStep.getStepName()+ "failed:  to retry");
+            SdkLogger.info("Device ble config step "+currentStep.getStepName()+ "failed:  to retry");
             return;
         }
 
@@ -611,7 +611,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
             else if (configParams.getBleSecondConfigType() == BleSecondConfigType.AUTH_CONNECT.getValue()) isPrefConn = 2;
             bodyEncrypt[0] = isPrefConn;
             System.arraycopy(bssidArray, 0, bodyEncrypt, 1, bssidArray.length);
-            bodyEncrypt[1 + bssidArray.length] = (byte)EncryptionType.fromSecurityParams(this.configParams.routerSecurityParams);
+            bodyEncrypt[1 + bssidArray.length] = (byte)DeviceApConfigTask.computeSecurityType(this.configParams.routerSecurityParams);
             bodyEncrypt[1 + bssidArray.length + 1] = (byte)ssidArray.length;
             bodyEncrypt[1 + bssidArray.length + 1 + 1] = (byte)passwordArray.length;
             System.arraycopy(ssidArray, 0, bodyEncrypt, 1 + bssidArray.length+1+1+1, ssidArray.length);

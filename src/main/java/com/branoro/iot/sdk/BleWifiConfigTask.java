@@ -172,7 +172,7 @@ public class BleWifiConfigTask extends BleConfigTask2 {
                 DeviceBroadcastManager.getInstance().stopListenReceivePort();
                 // Results that arrive after the task has stopped running are ignored, but the
                 // receive port is still closed.
-                if (state == State.STATE_RUNNING) {
+                if (state == TaskState.STATE_RUNNING) {
                     if (result instanceof DeviceScanResult) {
                         DeviceScanResult r = (DeviceScanResult) result;
                         device.setDeviceID(r.getDeviceID());
@@ -190,7 +190,7 @@ public class BleWifiConfigTask extends BleConfigTask2 {
             @Override
             public void onError(MideaErrorMessage error) {
                 DeviceBroadcastManager.getInstance().stopListenReceivePort();
-                if (state == State.STATE_RUNNING) {
+                if (state == TaskState.STATE_RUNNING) {
                     error = new MideaErrorMessage(CODE_BLE_FIND_DEVICE_IN_WAN_TIMEOUT,
                             "1、请确认WIFI密码输入正确;\n2、请将设备靠近路由器;", "查找设备失败");
                     reportError(error, false, false);
@@ -407,7 +407,7 @@ public class BleWifiConfigTask extends BleConfigTask2 {
             if (errorCode == 0) {
                 // Progress reports are handled only during the WAN search; the step nodes created
                 // here are never posted.
-                if (state == State.STATE_RUNNING && currentStep.getStepName() == MideaConfigStepName.FIND_DEVICE_IN_WAN) {
+                if (state == TaskState.STATE_RUNNING && currentStep.getStepName() == MideaConfigStepName.FIND_DEVICE_IN_WAN) {
                     SdkLogger.verbose("xxxx", "configState=" + configState);
                     switch (configState) {
                         case 0x00:

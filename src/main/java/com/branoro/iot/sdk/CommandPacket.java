@@ -8,7 +8,6 @@ public class CommandPacket extends BaseCommand{
 
     public int valueB = 0;
 
-    @Override
     public byte[] toBytes() {
         // Encoding depends on which values are zero: a zero valueA gives the one-byte command
         // alone, even if valueB is set.

@@ -70,6 +70,18 @@ public class CryptoHelper {
     }
 
     /**
+     * Decrypts the ciphertext between the 8-byte header and the 32-byte hash of a frame; returns
+     * the plaintext followed by that hash, for the caller to check.
+     */
+    public byte[] decrypt(byte[] frame, byte[] key) throws BleProtocolException {
+        if (frame == null || frame.length < 8 + 32) {
+            throw new BleProtocolException(115);
+        }
+        byte[] plain = cipher.decrypt(stripHeader(frame), key);
+        return CodecUtil.combine(plain, Arrays.copyOfRange(frame, frame.length - 32, frame.length));
+    }
+
+    /**
      * Returns null for null input. Otherwise it returns the header followed by the token,
      * unencrypted.
      */

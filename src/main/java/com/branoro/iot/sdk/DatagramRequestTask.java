@@ -15,9 +15,9 @@ import java.util.concurrent.TimeoutException;
 /**
  * Sends a datagram to a device and optionally waits for its response.
  */
-public class DatagramRequestTask implements Callable<TransportResult>, DeviceChannel2.ChannelListener, DeviceChannel2.ChannelDataReceiver {
+public class DatagramRequestTask implements Callable<RequestResult>, DeviceChannel2.ChannelListener, DeviceChannel2.ChannelDataReceiver {
 
-    public DeviceRequest2 params;
+    public TransportRequest2 params;
 
     /**
      * Created fresh for each call and cleared in the finally block, so callbacks that read null
@@ -45,7 +45,7 @@ public class DatagramRequestTask implements Callable<TransportResult>, DeviceCha
 
     public WifiDatagram response;
 
-    public DatagramRequestTask(DeviceRequest2 params) {
+    public DatagramRequestTask(TransportRequest2 params) {
         this.params = params;
     }
 
@@ -57,9 +57,9 @@ public class DatagramRequestTask implements Callable<TransportResult>, DeviceCha
     }
 
     @Override
-    public void onSocketEvent(DeviceChannel2 channel) {
+    public void onDisconnected(DeviceChannel2 channel) {
         // Any socket event, such as a close, releases the waiter early; call() then checks
-        // isOpen() to tell a reply from a disconnect.
+        // isConnected() to tell a reply from a disconnect.
         if (running) {
             // Copied to a local because the finally block in call() can null the field at any
             // moment, and this method does not hold the monitor.
@@ -84,17 +84,17 @@ public class DatagramRequestTask implements Callable<TransportResult>, DeviceCha
      * @throws TimeoutException
      */
     @Override
-    public TransportResult call() throws ConfigException, IOException, InterruptedException, TimeoutException {
+    public RequestResult call() throws ConfigException, IOException, InterruptedException, TimeoutException {
         // Runs the request once. Because params is nulled at the end, a task instance cannot be
         // called a second time.
-        TransportResult result = null;
+        RequestResult result = null;
         Exception exception = null;
         DeviceChannel2 codec = null;
         try {
             codec = params.getCodec();
 
             // Fails before building the datagram, so nothing is sent on a closed channel.
-            if (codec == null || !codec.isOpen()) {
+            if (codec == null || !codec.isConnected()) {
                 throw new IOException("Socket closed");
             }
 
@@ -120,9 +120,9 @@ public class DatagramRequestTask implements Callable<TransportResult>, DeviceCha
                 codec.addReceiver(this);
                 running = true;
                 if (latch.await(timeout, TimeUnit.MILLISECONDS)) {
-                    // Released with the channel closed means onSocketEvent fired on a disconnect,
+                    // Released with the channel closed means onDisconnected fired on a disconnect,
                     // not that a reply came in.
-                    if (codec.isOpen()) {
+                    if (codec.isConnected()) {
                         result = buildResult(0, "Success", response);
                     } else {
                         throw new IOException("Socket disconnected");
@@ -169,18 +169,18 @@ public class DatagramRequestTask implements Callable<TransportResult>, DeviceCha
      * Must run before the finally block clears params. Any failure in the response parser is
      * wrapped as ConfigException.
      */
-    public final TransportResult buildResult(int code, String message, WifiDatagram response) throws ConfigException {
-        TransportResult result;
+    public final RequestResult buildResult(int code, String message, WifiDatagram response) throws ConfigException {
+        RequestResult result;
         if (response != null && params.getResponseParser() != null) {
             try {
-                result = new TransportResult(code, message, response);
-                result.setData(params.getResponseParser().parse(response));
+                result = new RequestResult(code, message, response);
+                result.setData(params.getResponseParser().decode(response));
             } catch (Exception e) {
                 throw new ConfigException(e);
             }
 
         } else {
-            result = new TransportResult(code, message, response);
+            result = new RequestResult(code, message, response);
         }
         return result;
     }
@@ -191,12 +191,12 @@ public class DatagramRequestTask implements Callable<TransportResult>, DeviceCha
     }
 
     @Override
-    public void onStatusChanged(DeviceChannel2 codec, int status) {
+    public void onConnectFailed(DeviceChannel2 codec, int status) {
 
     }
 
     @Override
-    public void onDatagram(DeviceChannel2 codec, WifiDatagram datagram) {
+    public void onDataReceived(DeviceChannel2 codec, WifiDatagram datagram) {
         synchronized (this) {
             //If this request is running && receive the datagram && it is the response of current request
             if (running && latch != null && params != null && datagram != null) {

@@ -259,7 +259,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             handler.getLooper().quit();
         }
         if (deviceChannel != null) {
-            deviceChannel.disconnect();
+            deviceChannel.close();
         }
 
         if (apFinder != null) {
@@ -350,7 +350,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
          * 使能Wi-Fi操作
          */
         public void enableWifi() {
-            if (callbackGuard.isWifiEnabled()) {
+            if (wifiManagerHelper.isWifiEnabled()) {
                 currentStep.onStepSuccess();
             } else {
                 // This blocks the config thread for up to 5 seconds while Wi-Fi is switched on.
@@ -367,7 +367,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                     currentStep.condition = new ConfigCondition() {
                         @Override
                         public boolean checkCondition() {
-                            return callbackGuard.isWifiEnabled();
+                            return wifiManagerHelper.isWifiEnabled();
                         }
                     };
                     currentStep.condition.setCallback(new ConfigCallback() {
@@ -402,7 +402,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 reportError(error, false);
 
             } else {
-                WifiInfo info = callbackGuard.getWifiInfo();
+                WifiInfo info = wifiManagerHelper.getWifiInfo();
                 String bssid = info == null ? null : info.getBSSID();
                 // When the system gives no BSSID, it falls back to a MAC read from the local IP.
                 // The configured BSSID is overwritten only when one of these is non-empty.
@@ -453,8 +453,8 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 reportError(error, true);
                 return;
             }
-            if (callbackGuard != null) {
-                connectResult = callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+            if (wifiManagerHelper != null) {
+                connectResult = wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
             }
             if (state.isRunning()) {
                 if (connectResult == 0) {
@@ -503,7 +503,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             final DeviceChannel2 deviceChannel2 = new DeviceChannel2(device.getDeviceSN(), device.getDeviceID());
             // Automatic reconnect is off, so a failure reaches onConnectFailed and the step
             // decides whether to retry.
-            deviceChannel2.setReconnectEnabled(false);
+            deviceChannel2.setAutoReconnect(false);
             deviceChannel2.addListener(new DeviceChannel2.ChannelListener() {
                 @Override
                 public void onConnected(DeviceChannel2 channel) {
@@ -531,7 +531,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                 String ssid = configParams.deviceSSID;
                                 String securityType = configParams.deviceSecurityParams;
                                 String pwd = configParams.devicePassword;
-                                callbackGuard.connectWifi(ssid, securityType, pwd, null);
+                                wifiManagerHelper.connectWifi(ssid, securityType, pwd, null);
                                 connectDevice();
                             }
                         } else {
@@ -562,7 +562,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
 
                 @Override
                 public void onDisconnected(DeviceChannel2 channel) {
-                    SdkLogger.debug(TAG, "disconnected devicechannel="+channel.describe());
+                    SdkLogger.debug(TAG, "disconnected devicechannel="+channel.getDeviceSN());
                 }
             });
 
@@ -570,7 +570,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // step in the chain.
             String host = scanResult.getDeviceIP();
             int port = scanResult.getDevicePort();
-            deviceChannel2.connect(host, port);
+            deviceChannel2.updateIPAndPort(host, port);
         }
 
         /**
@@ -650,7 +650,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                         DeviceBroadcastManager.getInstance().stopListenReceivePort();
                         if (currentStep.consumeRetry()) {
                             SdkLogger.warn(TAG, "Find device in AP timeout,retry it!");
-                            WifiManagerHelper callback = callbackGuard;
+                            WifiManagerHelper callback = wifiManagerHelper;
                             String ssid = configParams.deviceSSID;
                             String securityParams = configParams.deviceSecurityParams;
                             String devicePassword = configParams.devicePassword;
@@ -727,7 +727,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 deviceChannel = new DeviceChannel2(device.getDeviceSN(), device.getDeviceID());
             }
             deviceChannel.addListener(channelListener);
-            deviceChannel.connect(scanResult.getDeviceIP(), scanResult.getDevicePort());
+            deviceChannel.updateIPAndPort(scanResult.getDeviceIP(), scanResult.getDevicePort());
             try {
                 // This blocks the config thread with no timeout until the channel reports success
                 // or failure. Other handler messages, including resume, wait until then.
@@ -756,7 +756,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                     } else {
                         if (currentStep.consumeRetry()) {
                             SdkLogger.info(TAG, "Write wifi configuration failed ,retry it!");
-                            callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                            wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                             writeWifiConfig();
                         } else {
                             MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_WIFI_INFO_SOCKET_EXCEPTION, "Write wifi configuration IO Exception", null);
@@ -775,7 +775,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             byte securityType = computeSecurityType(configParams.routerSecurityParams);
             WifiConfigPacket packet = new WifiConfigPacket(configParams.routerSSID, configParams.routerPassword, securityType);
             TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x68, (short) 0x8068, packet.getPayload());
-            request.setResponseParser(new ResponseClass(WifiConfigResult.class));
+            request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
             request.execute2(null, new Command2() {
@@ -792,7 +792,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                 return;
                             MideaErrorMessage error;
                             if (result.getCode() == 0) {
-                                if (((WifiConfigResult) result.getData()).status == 0) {
+                                if (((ResponseCode) result.getData()).code == 0) {
                                     SdkLogger.info(TAG, "Write wifi configuration success!");
                                     currentStep.onStepSuccess();
                                 } else {
@@ -808,7 +808,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                 // malformed request or response and fail at once.
                                 if (currentStep.consumeRetry()) {
                                     SdkLogger.info(TAG, "Write wifi configuration failed ,retry it!");
-                                    callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                                    wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                                     writeWifiConfig();
                                 } else {
                                     error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_WIFI_INFO_SOCKET_EXCEPTION, "Write wifi configuration IO Exception", null);
@@ -817,7 +817,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                             } else if (3 == result.getCode()) {
                                 if (currentStep.consumeRetry()) {
                                     SdkLogger.info(TAG, "Write wifi configuration failed ,retry it!");
-                                    callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                                    wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                                     writeWifiConfig();
                                 } else {
                                     error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_WIFI_INFO_TIMEOUT, "Write wifi configuration timeout", null);
@@ -862,7 +862,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                     } else {
                         if (currentStep.consumeRetry()) {
                             SdkLogger.info(TAG, "Query A0 failed ,retry it!");
-                            callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                            wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                             queryBasicInfo();
                         } else {
                             SdkLogger.info(TAG, "Get dev basic info failed as connect device failed........");
@@ -878,7 +878,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             }
             // The A0 query payload is 19 zero bytes, wrapped in a BLE-format frame that uses the
             // type the device reported in AP mode.
-            BlePacket blePacket = new BlePacket(scanResult.getDeviceType(), FrameUtil.nextSequence(), (byte) 0xA0, new byte[19]);
+            BlePacket blePacket = new BlePacket(scanResult.getDeviceType(), FrameUtil.randomByte(), (byte) 0xA0, new byte[19]);
             TransportRequest2 transportRequest2 = new TransportRequest2();
             transportRequest2.setPath(device.getDeviceID()).setCommand((short) 0x20);
             transportRequest2.setSubCommand((short) 0x8020);
@@ -923,7 +923,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                 } else if (2 == result.getCode()) {
                                     if (currentStep.consumeRetry()) {
                                         SdkLogger.info(TAG, "Get device a0 info failed ,retry it!");
-                                        callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                                        wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                                         queryBasicInfo();
                                     } else {
                                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_GET_A0_SOCKET_EXCEPTION, "Query A0 IO Exception", null);
@@ -971,7 +971,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                     if (!connectDeviceChannel()) {
                         if (currentStep.consumeRetry()) {
                             SdkLogger.info(TAG, "Write device ID failed ,retry it!");
-                            callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                            wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                             writeDeviceId();
                         } else {
                             SdkLogger.info(TAG, "Write device ID failed");
@@ -989,7 +989,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 // queryBasicInfo must run first when the type is still unknown. In the step chain,
                 // though, WRITE_DEVICE_ID comes before GET_DEVICE_BASIC_INFO.
                 WriteIdPacket writeId = new WriteIdPacket(device.getDeviceSN(), MideaUtils.createDeviceID(device.getDeviceSN(), device.getDeviceType()));
-                TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x43, (short) 0x8043, writeId.getPayload());
+                TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x43, (short) 0x8043, writeId.toBytes());
                 request.setCodec(deviceChannel);
                 request.setHighPriority(true);
                 request.setRetryEnabled(true);
@@ -1017,7 +1017,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                         deviceID = Util.hexToDecString(deviceID);
                                     }
                                     device.setDeviceID(deviceID);
-                                    deviceChannel.setDeviceId(deviceID);
+                                    deviceChannel.setDeviceID(deviceID);
                                     currentStep.onStepSuccess();
                                 } else {
                                     if (1 == result.getCode()) {
@@ -1026,7 +1026,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                     } else if (2 == result.getCode()) {
                                         if (currentStep.consumeRetry()) {
                                             SdkLogger.info(TAG, "Write device id socket failed ,retry it!");
-                                            callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                                            wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                                             writeDeviceId();
                                         } else {
                                             MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_ID_SOCKET_EXCEPTION, "Write device id IO Exception", null);
@@ -1034,7 +1034,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                         }
                                     } else if (3 == result.getCode()) {
                                         if (currentStep.consumeRetry()) {
-                                            callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                                            wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                                             writeDeviceId();
                                             SdkLogger.info(TAG, "Write device id failed ,retry it!");
                                         } else {
@@ -1069,7 +1069,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // The AP-side TCP channel is closed first, since the phone is about to leave the
             // device's hotspot.
             if (deviceChannel != null) {
-                deviceChannel.disconnect();
+                deviceChannel.close();
             }
 
             SdkLogger.warn("handleReconnectRouter params=" + configParams);
@@ -1079,15 +1079,15 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // connection.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MideaSDK.getInstance().getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 SdkLogger.debug("releasewifi","释放Wi-Fi连接");
-                 code = callbackGuard.connectWifi(configParams.routerSSID, configParams.routerSecurityParams, configParams.routerPassword);
+                 code = wifiManagerHelper.connectWifi(configParams.routerSSID, configParams.routerSecurityParams, configParams.routerPassword);
             } else {
-                 code = callbackGuard.connectWifi(configParams.routerSSID, configParams.routerSecurityParams, configParams.routerPassword, null);
+                 code = wifiManagerHelper.connectWifi(configParams.routerSSID, configParams.routerSecurityParams, configParams.routerPassword, null);
             }
             SdkLogger.debug("releasewifi","释放Wi-Fi连接完成"+code+state.isRunning());
             if (state.isRunning()) {
                 if (code == 0) {
                     SdkLogger.debug("releasewifi", "释放Wi-Fi连接完成" + code + state.isRunning());
-                    WifiInfo wifiInfo = callbackGuard.getWifiInfo();
+                    WifiInfo wifiInfo = wifiManagerHelper.getWifiInfo();
                     String bssid = (wifiInfo != null) ? wifiInfo.getBSSID() : null;
                     // The BSSID is refreshed only when the system reports one, so an empty reading
                     // keeps the BSSID from the earlier step.
@@ -1128,7 +1128,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                         condition.setCallback(new ConfigCallback() {
                             @Override
                             public void onFinish() {
-                                WifiInfo wifiInfo = callbackGuard.getWifiInfo();
+                                WifiInfo wifiInfo = wifiManagerHelper.getWifiInfo();
                                 String bssid = wifiInfo != null ? wifiInfo.getBSSID() : null;
                                 if (!TextUtils.isEmpty(bssid)) {
                                     configParams.routerBSSID = bssid;
@@ -1336,7 +1336,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                     } else {
                         if (currentStep.consumeRetry()) {
                             SdkLogger.info(TAG, "Switch ap to sta failed ,retry it!");
-                            callbackGuard.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                            wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
                             switchApToSta();
                         } else {
                             // Reuses the A0 socket error code for a switch failure.
@@ -1378,7 +1378,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                     String ssid = configParams.deviceSSID;
                                     String securityParams = configParams.deviceSecurityParams;
                                     String devicePassword = configParams.devicePassword;
-                                    callbackGuard.connectWifi(ssid, securityParams, devicePassword, null);
+                                    wifiManagerHelper.connectWifi(ssid, securityParams, devicePassword, null);
                                     switchApToSta();
                                 } else {
                                     MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_SWITCH_STA_FAILED, "Switch ap to sta IO Exception", null);
@@ -1644,7 +1644,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // enables verification only when this value is non-empty.
             device.setRandomCode(configParams.randomCodeStr);
             TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x70, (short) 0x8070, packet.getPayload());
-            request.setCodec(deviceChannel).setResponseParser(new ResponseClass(WifiWriteResponse.class)).setHighPriority(true);
+            request.setCodec(deviceChannel).setResponseParser(new ResponseClass(ResponseCode.class)).setHighPriority(true);
             request.execute2(null, new Command2() {
                 @Override
                 public void execute(TransportRequest2 sentRequest, RequestResult result) {
@@ -1657,7 +1657,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                 return;
                             MideaErrorMessage error;
                             if (result.getCode() == 0) {
-                                byte status = ((WifiWriteResponse) result.getData()).getStatus();
+                                byte status = ((ResponseCode) result.getData()).getCode();
                                 if (status == 0) {
                                     SdkLogger.info(TAG, "Write wifi configuration success!");
                                     currentStep.onStepSuccess();
@@ -1936,7 +1936,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
         public boolean checkCondition() {
             // A null WifiInfo or an empty SSID counts as not connected, so the condition fails and
             // the waiting step reports an error through onError.
-            WifiInfo info = callbackGuard.getWifiInfo();
+            WifiInfo info = wifiManagerHelper.getWifiInfo();
             if (info == null || TextUtils.isEmpty(info.getSSID())) {
                 return false;
             }

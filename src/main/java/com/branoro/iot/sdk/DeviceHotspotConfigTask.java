@@ -393,7 +393,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // extra channel.
             boolean forceScan5G = scanResult.isEnableExtra() && scanResult.isSupportExtraChannel();
             SdkLogger.debug("DeviceHotspotConfigTask", "Ap config,Tcp write wifi configuration,The channel:" + channel + " ,The freq:" + apConfigParams.frequency);
-            ExtendedWifiConfigPacket wifiConfigPacket = new ExtendedWifiConfigPacket(apConfigParams.routerSSID, apConfigParams.routerPassword, apConfigParams.routerBSSID, Util.intArrayToByteArray(apConfigParams.randomCodeArray), channel, forceScan5G,
+            ApWifiConfigPacket wifiConfigPacket = new ApWifiConfigPacket(apConfigParams.routerSSID, apConfigParams.routerPassword, apConfigParams.routerBSSID, Util.intArrayToByteArray(apConfigParams.randomCodeArray), channel, forceScan5G,
                     apConfigParams.needCheckPassword, apConfigParams.countryCode, apConfigParams.timeZone,
                     apConfigParams.getCountryChannelCount(), apConfigParams.getCountryChannelListBytes());
             mideaDevice.setRandomCode(apConfigParams.randomCodeStr);
@@ -402,7 +402,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // here, the response sub-command is the command with 0x8000 set.
             TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x70, (short) 0x8070, wifiConfigPacket.getPayload());
             request.setCodec(deviceChannel)
-                    .setResponseParser(new ResponseClass(ApWriteWifiResponse.class))
+                    .setResponseParser(new ResponseClass(ResponseCode.class))
                     .setHighPriority(true);
             request.execute2(null, new Command2() {
                 @Override
@@ -421,7 +421,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                             }
                             final int code = result.getCode();
                             if (0 == code) {
-                                byte writeResult = ((ApWriteWifiResponse) result.getData()).getResult();
+                                byte writeResult = ((ResponseCode) result.getData()).getCode();
                                 if (0 == writeResult) {
                                     SdkLogger.info("DeviceHotspotConfigTask", "Write wifi configuration success!");
                                     currentStep.onStepSuccess();
@@ -667,7 +667,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // underscore, compared case-insensitively. For example, "net_ab_12" gives the prefix
             // "net_ab_". An SSID with no underscore gives an empty prefix, which matches any
             // connected network.
-            WifiInfo info = wifiManagerHelper.getConnectionInfo();
+            WifiInfo info = wifiManagerHelper.getWifiInfo();
             // With no connection info, or an empty SSID, the check fails and resuming reports
             // CODE_RECONNECT_ROUTER_FAILED.
             if (info != null && !TextUtils.isEmpty(info.getSSID())) {
@@ -1065,7 +1065,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                         // with the same task.
                         if (currentStep.hasRetryLeft()) {
                             SdkLogger.warn("DeviceHotspotConfigTask", "Find device in AP timeout,retry it!");
-                            wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                            wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                             task.run();
                             return;
                         }
@@ -1108,7 +1108,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                     }
                     if (currentStep.hasRetryLeft()) {
                         SdkLogger.info("DeviceHotspotConfigTask", "Query A0 failed ,retry it!");
-                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                         // Each retry rejoins the device AP and re-enters queryA0 recursively,
                         // using up the step's retry budget.
                         queryA0();
@@ -1125,7 +1125,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
 
             // The A0 query is a BLE-style frame with command 0xa0 and a 19-byte zero body,
             // addressed with the type from the scan.
-            BlePacket blePacket = new BlePacket(scanResult.getDeviceType(), FrameUtil.nextSequence(), (byte) 0xa0, new byte[19]);
+            BlePacket blePacket = new BlePacket(scanResult.getDeviceType(), FrameUtil.randomByte(), (byte) 0xa0, new byte[19]);
             TransportRequest2 request = new TransportRequest2();
             request.setPath(mideaDevice.getDeviceID()).setCommand((short) 0x20);
             request.setSubCommand((short) 0x8020);
@@ -1176,7 +1176,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                                     } else if (2 == code) {
                                         if (currentStep.hasRetryLeft()) {
                                             SdkLogger.info("DeviceHotspotConfigTask", "Get device a0 info failed ,retry it!");
-                                            wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                                            wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                                             queryA0();
                                         } else {
                                             MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_GET_A0_SOCKET_EXCEPTION, "Query A0 IO Exception", null);
@@ -1220,7 +1220,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                     }
                     if (currentStep.hasRetryLeft()) {
                         SdkLogger.info("DeviceHotspotConfigTask", "Switch ap to sta failed ,retry it!");
-                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                         switchApToSta();
                     } else {
                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_GET_A0_SOCKET_EXCEPTION, "Switch ap to sta IO Exception", null);
@@ -1236,7 +1236,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // The switch request is sent at normal priority, unlike the other writes.
             TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x81, (short) 0x8081, switchStaPacket.toBytes());
             request.setCodec(deviceChannel);
-            request.setResponseParser(new ResponseClass(SwitchStaResponse.class));
+            request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setHighPriority(false);
             request.execute2(null, new Command2() {
                 @Override
@@ -1257,7 +1257,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                                 // repeats the switch. This path does not use hasRetryLeft.
                                 if (!deviceChannel.isConnected()) {
                                     SdkLogger.info("DeviceHotspotConfigTask", "MideaDevice disconnected,but still do next task");
-                                    wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                                    wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                                     switchApToSta();
                                 } else {
                                     MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_SWITCH_STA_FAILED, "Switch ap to sta IO Exception", null);
@@ -1288,7 +1288,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                 if (!isSuccess) {
                     if (currentStep.hasRetryLeft()) {
                         SdkLogger.info("DeviceHotspotConfigTask", "Write device ID failed ,retry it!");
-                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                         writeDeviceId();
                     } else {
                         SdkLogger.info("DeviceHotspotConfigTask", "Write device ID failed");
@@ -1305,7 +1305,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // The new ID is derived from the serial number and device type, so
             // GET_DEVICE_BASIC_INFO must not have run yet, and the type comes from the scan.
             final WriteIdPacket writeIdPacket = new WriteIdPacket(mideaDevice.getDeviceSN(), MideaUtils.createDeviceID(mideaDevice.getDeviceSN(), mideaDevice.getDeviceType()));
-            TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x43, (short) 0x8043, writeIdPacket.getPayload());
+            TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x43, (short) 0x8043, writeIdPacket.toBytes());
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
             request.setRetryEnabled(true);
@@ -1337,7 +1337,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                                 mideaDevice.setDeviceID(deviceID);
                                 // The channel gets the new ID too, so later requests on it are
                                 // addressed with the new ID.
-                                deviceChannel.setDeviceId(deviceID);
+                                deviceChannel.setDeviceID(deviceID);
                                 currentStep.onStepSuccess();
                             } else {
                                 if (1 == code) {
@@ -1346,7 +1346,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                                 } else if (2 == code) {
                                     if (currentStep.hasRetryLeft()) {
                                         SdkLogger.info("DeviceHotspotConfigTask", "Write device id socket failed ,retry it!");
-                                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                                         writeDeviceId();
                                     } else {
                                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_ID_SOCKET_EXCEPTION, "Write device id IO Exception", null);
@@ -1354,7 +1354,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                                     }
                                 } else if (3 == code) {
                                     if (currentStep.hasRetryLeft()) {
-                                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                                         writeDeviceId();
                                         SdkLogger.info("DeviceHotspotConfigTask", "Write device id failed ,retry it!");
                                     } else {
@@ -1390,7 +1390,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                     }
                     if (currentStep.hasRetryLeft()) {
                         SdkLogger.info("DeviceHotspotConfigTask", "Write wifi configuration failed ,retry it!");
-                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                         writeWifiConfig();
                     } else {
                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_GET_A0_SOCKET_EXCEPTION, "Write wifi configuration IO Exception", null);
@@ -1405,11 +1405,11 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // The security type byte comes from the router capability string. See
             // securityTypeFromParams.
             final byte type = parseSecurityType(apConfigParams.routerSecurityParams);
-            WifiInfoPacket wifiInfoPacket = new WifiInfoPacket(apConfigParams.routerSSID, apConfigParams.routerPassword, type);
+            WifiConfigPacket wifiInfoPacket = new WifiConfigPacket(apConfigParams.routerSSID, apConfigParams.routerPassword, type);
             // The normal protocol sends only the SSID, password and security type, using command
             // 0x68.
             TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x68, (short) 0x8068, wifiInfoPacket.getPayload());
-            request.setResponseParser(new ResponseClass(WifiInfoResponse.class));
+            request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
             request.execute2(null, new Command2() {
@@ -1426,7 +1426,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                             }
                             final int code = result.getCode();
                             if (0 == code) {
-                                byte writeResult = ((WifiInfoResponse) result.getData()).result;
+                                byte writeResult = ((ResponseCode) result.getData()).code;
                                 if (0 == writeResult) {
                                     SdkLogger.info("DeviceHotspotConfigTask", "Write wifi configuration success!");
                                     currentStep.onStepSuccess();
@@ -1441,7 +1441,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                                 } else if (2 == code) {
                                     if (currentStep.hasRetryLeft()) {
                                         SdkLogger.info("DeviceHotspotConfigTask", "Write wifi configuration failed ,retry it!");
-                                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                                         writeWifiConfig();
                                     } else {
                                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_WIFI_INFO_SOCKET_EXCEPTION, "Write wifi configuration IO Exception", null);
@@ -1450,7 +1450,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                                 } else if (3 == code) {
                                     if (currentStep.hasRetryLeft()) {
                                         SdkLogger.info("DeviceHotspotConfigTask", "Write wifi configuration failed ,retry it!");
-                                        wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                                         writeWifiConfig();
                                     } else {
                                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_WIFI_INFO_TIMEOUT, "Write wifi configuration timeout", null);
@@ -1492,7 +1492,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                 }
 
                 @Override
-                public void onKeyFailed(DeviceChannel2 channel, int code) {
+                public void onConnectFailed(DeviceChannel2 channel, int code) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -1507,7 +1507,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                             e.printStackTrace();
                         }
                         if (state.isRunning()) {
-                            wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                            wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
                             connectDevice();
                         }
                     } else {
@@ -1541,11 +1541,11 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
 
                 @Override
                 public void onDisconnected(DeviceChannel2 u) {
-                    SdkLogger.debug("DeviceHotspotConfigTask", "disconnected devicechannel=" + u.getDeviceSn());
+                    SdkLogger.debug("DeviceHotspotConfigTask", "disconnected devicechannel=" + u.getDeviceSN());
                 }
             });
             // This relies on scanResult from FIND_DEVICE_IN_AP for the device address.
-            channel.connect(scanResult.getDeviceIP(), scanResult.getDevicePort());
+            channel.updateIPAndPort(scanResult.getDeviceIP(), scanResult.getDevicePort());
         }
 
         /**
@@ -1586,7 +1586,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             }
             // This blocking connect returns 0 on success, -3 for a wrong password and -2 for a
             // timeout. Any other value is a generic failure.
-            int result = wifiManagerHelper.connect(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+            int result = wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
             // The task may have been stopped while connect was blocked.
             if (!state.isRunning()) {
                 return;
@@ -1770,7 +1770,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                 }
 
                 @Override
-                public void onKeyFailed(DeviceChannel2 u, int code) {
+                public void onConnectFailed(DeviceChannel2 u, int code) {
                     u.removeListener(this);
                     latch.countDown();
                 }
@@ -1786,7 +1786,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                 deviceChannel = new DeviceChannel2(mideaDevice.getDeviceSN(), mideaDevice.getDeviceID());
             }
             deviceChannel.addListener(listener);
-            deviceChannel.connect(scanResult.getDeviceIP(), scanResult.getDevicePort());
+            deviceChannel.updateIPAndPort(scanResult.getDeviceIP(), scanResult.getDevicePort());
             try {
                 // This waits on the latch with no timeout. Only onConnected or onKeyFailed
                 // releases it, and onDisconnected does not.

@@ -26,6 +26,10 @@ public class DeviceScanTask implements Runnable {
     public ScanResultFilter filter;
     public volatile MideaDataCallback<DeviceScanResult> callback;
     public volatile boolean running;
+    /** Sends a scan at once even when one is under way (set-up looks for one new device). */
+    public boolean verify;
+    /** Only listens for replies; the caller opens the receive port and nothing is broadcast. */
+    public boolean silent;
     public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     public final DeviceBroadcastManager.DeviceScanListener listener = new DeviceBroadcastManager.DeviceScanListener() {
@@ -70,6 +74,16 @@ public class DeviceScanTask implements Runnable {
         return this;
     }
 
+    public DeviceScanTask setVerify(boolean verify) {
+        this.verify = verify;
+        return this;
+    }
+
+    public DeviceScanTask setSilent(boolean silent) {
+        this.silent = silent;
+        return this;
+    }
+
     public DeviceScanTask setCallback(MideaDataCallback<DeviceScanResult> callback) {
         this.callback = callback;
         return this;
@@ -79,7 +93,9 @@ public class DeviceScanTask implements Runnable {
     public void run() {
         running = true;
         DeviceBroadcastManager.getInstance().registerDeviceBroadcastReceiverAsHFGuard(listener);
-        DeviceBroadcastManager.getInstance().startScanDevice(context);
+        if (!silent) {
+            DeviceBroadcastManager.getInstance().startScanDevice(context, verify);
+        }
         timeoutHandler.postDelayed(timeoutRunnable, timeout);
     }
 

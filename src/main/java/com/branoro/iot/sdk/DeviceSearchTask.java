@@ -64,6 +64,23 @@ public class DeviceSearchTask implements Runnable {
         return this;
     }
 
+    /**
+     * Scans the LAN in set-up mode: a scan broadcast goes out at once even when scanning is
+     * already under way.
+     */
+    public DeviceSearchTask setContinuous(boolean continuous) {
+        lanTask.setVerify(continuous);
+        return this;
+    }
+
+    public DeviceSearchTask setListener(WanDeviceFinder.WanFinderListener listener) {
+        return this;
+    }
+
+    public DeviceSearchTask setSearchInWan(boolean enabled) {
+        return setWanSearchEnabled(enabled);
+    }
+
     public DeviceSearchTask setWanListener(WanDeviceFinder.WanFinderListener listener) {
         return this;
     }

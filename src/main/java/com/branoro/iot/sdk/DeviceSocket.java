@@ -166,7 +166,7 @@ public class DeviceSocket {
             socket =new SstSocket2();
             SocketPolicy.getInstance().accept(socket);
             InetSocketAddress ipe = new InetSocketAddress(host, port);
-            if (socket.connect(ipe, timeout)) {
+            if (socket.sstConnect(ipe, timeout)) {
                 socket.setKeepAlive(true);
                 SdkLogger.info("DeviceSocket",String.format(Locale.getDefault(), "Connect %s:%d success", host, port));
                 return 0;

@@ -35,7 +35,7 @@ public class DeviceStatusResult extends BaseDatagram {
     public DeviceStatusResult fromDatagram(WifiDatagram wifiDatagram) {
         FrameUtil frameUtil = FrameUtil.parse(wifiDatagram.getBody());
         if (frameUtil != null) {
-            return parse(frameUtil.getPayload());
+            return parse(frameUtil.getBody());
         }
         return null;
     }

@@ -232,7 +232,7 @@ public class KLConfigTask extends BaseConfigTask {
             // retry.
             if (!TextUtils.isEmpty(klParams.routerSecurityParams) &&
                     !klParams.routerSecurityParams.toLowerCase().contains("eap")) {
-                int result = wifiHelper.connect(klParams.routerSSID, klParams.routerSecurityParams,
+                int result = wifiManagerHelper.connectWifi(klParams.routerSSID, klParams.routerSecurityParams,
                         klParams.routerPassword, null);
                 // The connect call can block, so the state is checked again in case the task was
                 // stopped meanwhile.
@@ -242,7 +242,7 @@ public class KLConfigTask extends BaseConfigTask {
                 // 0 means connected. The BSSID is kept only when non-empty, so a missing WifiInfo
                 // leaves the earlier value.
                 if (result == 0) {
-                    WifiInfo info = wifiHelper.getWifiInfo();
+                    WifiInfo info = wifiManagerHelper.getWifiInfo();
                     String bssid = null;
                     if (info != null) {
                         bssid = info.getBSSID();
@@ -257,7 +257,7 @@ public class KLConfigTask extends BaseConfigTask {
                     new SsidMatchCondition(klParams.routerSSID).setCallback(new ConfigCallback() {
                         @Override
                         public void onFinish() {
-                            WifiInfo info = wifiHelper.getWifiInfo();
+                            WifiInfo info = wifiManagerHelper.getWifiInfo();
                             String bssid = null;
                             if (info != null) {
                                 bssid = info.getBSSID();
@@ -338,7 +338,7 @@ public class KLConfigTask extends BaseConfigTask {
                     .setDeviceSn(device.getDeviceSN())
                     .setRandomCode(klParams.randomCodeStr)
                     .setTimeout(90000)
-                    .setMatcher(new ScanMatcher())
+                    .setFilter(new ScanMatcher())
                     .setContinuous(true)
                     .setCallback(new MideaDataCallback<Object>() {
                         @Override
@@ -529,7 +529,7 @@ public class KLConfigTask extends BaseConfigTask {
         }
 
         @Override
-        public boolean matches(final DeviceScanResult result) {
+        public boolean accept(final DeviceScanResult result) {
             //ssid匹配
             int udpVersion = result.getUdpVersion();
             switch (udpVersion) {
@@ -808,7 +808,7 @@ public class KLConfigTask extends BaseConfigTask {
 
         @Override
         public boolean check() {
-            WifiInfo info = wifiHelper.getWifiInfo();
+            WifiInfo info = wifiManagerHelper.getWifiInfo();
             if (info == null || TextUtils.isEmpty(info.getSSID())) {
                 return false;
             }

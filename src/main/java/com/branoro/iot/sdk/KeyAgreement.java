@@ -96,7 +96,7 @@ public class KeyAgreement {
                 throw new BleProtocolException(11);
             }
             byte[] inMsgRemoved = Arrays.copyOfRange(inMsg, 0, available);
-            byte[] inattenMsg = new UdpPacketCodec().inFilterTcp(inMsgRemoved, session, tcpSocket, k1);
+            byte[] inattenMsg = new UdpPacketCodec().decodeTcpPacket(inMsgRemoved, session, tcpSocket, k1);
             String key = CodecUtil.bytesToHex(inattenMsg);
             return key;
         } catch (SocketException e) {

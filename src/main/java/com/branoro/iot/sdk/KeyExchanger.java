@@ -30,7 +30,7 @@ public class KeyExchanger {
 
         byte[] iv = CodecUtil.decode(sessionState.getIv());
         byte[] data = CodecUtil.decode(token);
-        data = cipher.encryptToken(data);
+        data = cipher.addHeader(data);
         String key = exchangeKey(data, sessionState, port, iv);
         sessionState.setAddress(key);
 
@@ -40,13 +40,13 @@ public class KeyExchanger {
     public String agreeKey(DeviceInfo deviceInfo, SessionState sessionState, int port) throws BleProtocolException{
         // The device id is decoded and used as the IV for key derivation.
         byte[] iv = CodecUtil.decode(sessionState.getDeviceId());
-        String sessionKey = cipher.deriveKey(deviceInfo.getKeyMaterial(), deviceInfo.getKeySalt(), iv);
+        String sessionKey = cipher.deriveKey(deviceInfo.getUser(), deviceInfo.getPassword(), iv);
 
         // A fresh random 32-byte value is sent encrypted and later prefixed to the reply to form
         // the key.
         byte[] key = new byte[32];
         new SecureRandom().nextBytes(key);
-        byte[] data = cipher.encryptRequest(key, sessionKey);
+        byte[] data = cipher.encrypt(key, sessionKey);
         sessionKey = exchangeKey(data, sessionState, port, key);
         sessionState.setAddress(sessionKey);
 
@@ -131,7 +131,7 @@ public class KeyExchanger {
             if (data[5] != 1) {
                 throw new BleProtocolException(110);
             }else{
-                data = cipher.decryptResponse(dp, CodecUtil.encode(iv));
+                data = cipher.decryptUdp(dp, CodecUtil.encode(iv));
                 // The returned key is the IV followed by the decrypted response, encoded.
                 data = CodecUtil.combine(iv, data);
                 String key = CodecUtil.encode(data);

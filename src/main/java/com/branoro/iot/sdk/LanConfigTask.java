@@ -178,7 +178,7 @@ public class LanConfigTask extends BaseConfigTask{
                 socket = new DeviceChannel2(device.getDeviceSN(),device.getDeviceID());
             }
             socket.addListener(listener);
-            socket.connect(scanResult.getDeviceIP(),scanResult.getDevicePort());
+            socket.updateIPAndPort(scanResult.getDeviceIP(),scanResult.getDevicePort());
 
             try {
                 latch.await();
@@ -317,7 +317,7 @@ public class LanConfigTask extends BaseConfigTask{
                     }
                 }
             });
-            connection.connect(scanResult.getDeviceIP(), scanResult.getDevicePort());
+            connection.updateIPAndPort(scanResult.getDeviceIP(), scanResult.getDevicePort());
         }
 
         public final void startWriteId(){
@@ -349,7 +349,7 @@ public class LanConfigTask extends BaseConfigTask{
                 WriteIdPacket packet = new WriteIdPacket(device.getDeviceSN(),
                         MideaUtils.createDeviceID(device.getDeviceSN(), device.getDeviceType()));
                 TransportRequest2 request = new TransportRequest2(
-                        device.getDeviceID(), (short) 67, (short) -32701, packet.buildPacket());
+                        device.getDeviceID(), (short) 67, (short) -32701, packet.toBytes());
 
                 request.setCodec(socket);
 
@@ -360,7 +360,7 @@ public class LanConfigTask extends BaseConfigTask{
                 request.setTimeout(6000);
 
                 //response parser
-                request.setResponseParser(new MessageDecoder(HexDataPacket.class));
+                request.setResponseParser(new ResponseClass(HexDataPacket.class));
                 request.execute2(ThreadCache.getTaskThreadPool(), new Command2() {
                     @Override
                     public void execute(TransportRequest2 request, RequestResult res) {
@@ -385,7 +385,7 @@ public class LanConfigTask extends BaseConfigTask{
                             device.setDeviceID(id);
                             // The socket is given the new ID so that later requests address the
                             // device by it.
-                            socket.setDeviceId(id);
+                            socket.setDeviceID(id);
                             currentStep.dispatchNext();
                         } else if (1 == code) {
                             //failed
@@ -451,7 +451,7 @@ public class LanConfigTask extends BaseConfigTask{
             // The A0 frame carries the type from the scan result and a 19-byte zero body, so
             // scanResult must already be set.
             BlePacket packet = new BlePacket(scanResult.getDeviceType(),
-                    FrameUtil.nextSequence(), (byte)0xA0, new byte[19]);
+                    FrameUtil.randomByte(), (byte)0xA0, new byte[19]);
 
             TransportRequest2 request = new TransportRequest2();
             request.setPath(device.getDeviceID()).setCommand((short) 32);
@@ -460,7 +460,7 @@ public class LanConfigTask extends BaseConfigTask{
             request.setHighPriority(true).setPayload(packet.buildPacket());
 
             request.setCodec(socket);
-            request.setResponseParser(new MessageDecoder(DeviceStatusResult.class));
+            request.setResponseParser(new ResponseClass(DeviceStatusResult.class));
 
             request.execute2(ThreadCache.getTaskThreadPool(), new Command2() {
                 @Override

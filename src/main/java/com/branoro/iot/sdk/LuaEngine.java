@@ -183,7 +183,7 @@ public class LuaEngine implements ProtocolControl {
                     maps.put("code", -1);
                     maps.put("message", "Encode result is empty!");
                     Logger2.error("Encode json to bytes failed,result is empty!");
-                    String code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_JSON_TO_BYTE_INCORRECT);
+                    int code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_JSON_TO_BYTE_INCORRECT);
                     AnalyticsReporter.reportLuaEvent(code, "The lua file encode json to byte failed", deviceId, deviceType, protocolVersion);
                 }
             } catch (Exception e) {
@@ -247,7 +247,7 @@ public class LuaEngine implements ProtocolControl {
                     maps.put("code", -2);
                     maps.put("message", "Encode result is empty!");
                     Logger2.error("Encode json to bytes failed,result is empty!");
-                    String code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_JSON_TO_BYTE_INCORRECT);
+                    int code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_JSON_TO_BYTE_INCORRECT);
                     AnalyticsReporter.reportLuaEvent(code, "The lua file encode json to byte failed", deviceId, deviceType, protocolVersion);
                 }
             } catch (Exception e) {
@@ -300,7 +300,7 @@ public class LuaEngine implements ProtocolControl {
                 String luaFilePath = getLocalLuaDir() + File.separator + luaFileInfo.fileName;
                 String data = luaCodec.decode(luaFilePath, srcJson, deviceType, protocolVersion, deviceId);
                 if (TextUtils.isEmpty(data)) {
-                    String code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_BYTE_TO_JSON_INCORRECT);
+                    int code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_BYTE_TO_JSON_INCORRECT);
                     AnalyticsReporter.reportLuaEvent(code, "The lua file decode byte to json failed", deviceId, deviceType, protocolVersion);
                 }
                 Logger2.info(LOG_TAG, "Decode bytes: " + data);
@@ -412,7 +412,7 @@ public class LuaEngine implements ProtocolControl {
                                 newFile.delete();
                             }
                             Logger2.debug("The md5 is incorrect for file:" + newFile.getAbsolutePath());
-                            String code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_FILE_MD5_INCORRECT);
+                            int code = ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK, ErrorCode.TransportErrorCode.CODE_LUA_FILE_MD5_INCORRECT);
                             AnalyticsReporter.reportLuaEvent(code, "The download lua file md5 is incorrect", deviceId, deviceType, protocolVersion);
                         }
                     }

@@ -322,7 +322,7 @@ public class MideaDeviceController {
         DeviceBroadcastManager.getInstance().stopScanDevice();
 
         //Preparing Request
-        DeviceInfoRequest request = new DeviceInfoRequest();
+        BytePayload request = new BytePayload();
         // The type and command values are given as shorts. Values above 32767 have to be written
         // as negatives to fit.
         TransportRequest2 getInfoRequest = new TransportRequest2(
@@ -349,7 +349,7 @@ public class MideaDeviceController {
                 } else {
                     // The transport result code is converted first and then wrapped as a
                     // TRANSPORT/SRC_SDK code. Callers always see the combined form.
-                    MideaErrorMessage error = ErrorConverter.convert(result);
+                    MideaErrorMessage error = SendErrorMapper.toErrorMessage(result);
                     error.setErrorCode(
                             ErrorCode.getErrCode(
                                     ErrorCode.BusinessCode.TRANSPORT,
@@ -402,7 +402,7 @@ public class MideaDeviceController {
                     TransparentResponse data = (TransparentResponse) result.getData();
                     callback.onComplete(data.getPayload());
                 } else {
-                    MideaErrorMessage error = ErrorConverter.convert(result);
+                    MideaErrorMessage error = SendErrorMapper.toErrorMessage(result);
                     error.setErrorCode(
                             ErrorCode.getErrCode(
                                     ErrorCode.BusinessCode.TRANSPORT,
@@ -617,7 +617,7 @@ public class MideaDeviceController {
         SdkLogger.info("Send deviceSN " + deviceSN + " data by lan: " + Util.bytesToHexString(commandByte));
         DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelBySN(deviceSN);
         TransportRequest2 request = new TransportRequest2(
-                channel.getDeviceId(),
+                channel.getDeviceID(),
                 (short) 32,
                 (short) -32736,
                 commandByte //操作命令
@@ -627,7 +627,7 @@ public class MideaDeviceController {
         request.setCodec(channel);
         request.setResponseParser(new ResponseClass(TransparentResponse.class));
         //analytics
-        final String deviceId = channel.getDeviceId();
+        final String deviceId = channel.getDeviceID();
         AnalyticsReporter.reportDeviceAction(
                 connectType,
                 "request",
@@ -674,7 +674,7 @@ public class MideaDeviceController {
                         callback.onComplete(data.getPayload());
                     }
                 } else {
-                    MideaErrorMessage error = ErrorConverter.convert(result);
+                    MideaErrorMessage error = SendErrorMapper.toErrorMessage(result);
                     error.setErrorCode(
                             ErrorCode.getErrCode(
                                     ErrorCode.BusinessCode.TRANSPORT,
@@ -703,7 +703,7 @@ public class MideaDeviceController {
         // reported to analytics.
         DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelByID(deviceId);
         TransportRequest2 request = new TransportRequest2(
-                channel.getDeviceId(),
+                channel.getDeviceID(),
                 (short) 32,
                 (short) -32736,
                 commandByte //操作命令
@@ -753,7 +753,7 @@ public class MideaDeviceController {
                         callback.onComplete(data.getPayload());
                     }
                 } else {
-                    MideaErrorMessage error = ErrorConverter.convert(result);
+                    MideaErrorMessage error = SendErrorMapper.toErrorMessage(result);
                     error.setErrorCode(
                             ErrorCode.getErrCode(
                                     ErrorCode.BusinessCode.TRANSPORT,

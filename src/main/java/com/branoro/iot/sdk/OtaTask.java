@@ -62,7 +62,7 @@ public class OtaTask {
 
     public OtaTask(BleAuthDevice connection, IOTACallback callback) {
         this.connection = connection;
-        this.dataLen = connection.getMtu() - 7;
+        this.dataLen = connection.getOnePackageSize() - 7;
         crc = new CRC32();
         this.callback = callback;
     }
@@ -151,14 +151,14 @@ public class OtaTask {
     public final void sendFirmwareStatus() {
 
         SdkLogger.debug("BLEOTATask", "writeFirmwareStatus");
-        connection.write(OtaCommands.getStartCommand());
+        connection.sendOtaData(FirmwareDataParser.getStartCommand());
     }
 
     public final void sendBootData() {
         SdkLogger.debug("BLEOTATask", "bootdata");
         byte[] data = buildBootCommand();
 
-        connection.write(data);
+        connection.sendOtaData(data);
     }
 
     //指令头 + 4bytes数据
@@ -169,7 +169,7 @@ public class OtaTask {
         System.arraycopy(header, 13, body, 0, body.length);
         byte[] data = wrapCommand(body);
 
-        connection.write(data);
+        connection.sendOtaData(data);
     }
 
     public final void sendFileInfo() {
@@ -186,7 +186,7 @@ public class OtaTask {
         }
         System.arraycopy(Util.intToBytes(packageSize), 0, data, 2 + 9, 4);
         data[15] = (byte) dataLen;
-        connection.write(data);
+        connection.sendOtaData(data);
     }
 
     public void onResponse(byte[] value) {
@@ -280,7 +280,7 @@ public class OtaTask {
     public final void sendEnd() {
         byte[] data = new byte[1];
         data[0] = 0x04;
-        connection.write(data);
+        connection.sendOtaData(data);
     }
 
     public final void sendFileContent() {
@@ -302,7 +302,7 @@ public class OtaTask {
 
                 System.arraycopy(body, 0, data, 7, len);
 
-                connection.write(data);
+                connection.sendOtaData(data);
                 //等到判断返回值成功后继续发送后面的数据
             }
         } catch (IOException e) {
@@ -319,7 +319,7 @@ public class OtaTask {
         data[0] = 0x03;
         data[1] = 0x02;
         System.arraycopy(Util.intToBytes((int) crc.getValue()), 0, data, 2, 4);
-        connection.write(data);
+        connection.sendOtaData(data);
     }
 
     public void stop() {

@@ -13,7 +13,6 @@ public class ProtocolHeader extends BaseCommand{
 
     }
 
-    @Override
     public byte[] toBytes() {
         return new byte[]{version, flags, status};
     }

@@ -52,7 +52,6 @@ public class ProtocolPacket extends BaseCommand {
     }
 
 
-    @Override
     public byte[] toBytes() {
         byte[] nameArray = null;
         int nameSize = 0;

@@ -232,6 +232,10 @@ public class SdkLogger {
         logChunked(Log.DEBUG, buildTag(tag), message);
     }
 
+    public static void verbose(String tag, String message) {
+        logChunked(Log.VERBOSE, buildTag(tag), message);
+    }
+
     public static void errorObject(String tag, String message, Object object) {
         logChunked(Log.ERROR, buildTag(tag), message + (object != null ? object.toString() : " null "));
     }

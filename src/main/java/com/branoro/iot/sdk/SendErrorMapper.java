@@ -11,7 +11,7 @@ public class SendErrorMapper {
      * and only 5 gets its own text. Any unknown code yields error code 0 with the default "Send
      * data failed" text.
      */
-    public static MideaErrorMessage toErrorMessage(TransportResult result) {
+    public static MideaErrorMessage toErrorMessage(RequestResult result) {
         int code = result.getCode();
         String msg = "Send data failed";
         int errorCode = 0;

@@ -44,7 +44,7 @@ public class SnExistsTask implements Runnable {
     //国外
     public final boolean checkSnOverseas() {
         MideaHttpRequestWrapper wrapper = HttpReqWrapperFactory.getInstance().getReqWrapper(HttpReqWrapperFactory.ServerType.Type_MAS, MideaSDK.getInstance().getIotCommonHost());
-        FormRequest request = wrapper.getFormRequest(ServerUrls.COMMAND_APPLIANCE_SN_AP_EXISTS_OVERSEAS);
+        SignedHttpRequest request = wrapper.getFormRequest(ServerUrls.COMMAND_APPLIANCE_SN_AP_EXISTS_OVERSEAS);
         request.addParam("src", MideaSDK.getInstance().getAppSrc());
         request.addParam("sessionId", MideaSDK.getInstance().getSessionID());
         request.addParam("appId", MideaSDK.getInstance().getAppId());

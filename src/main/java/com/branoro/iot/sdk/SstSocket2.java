@@ -38,30 +38,30 @@ public class SstSocket2 extends BaseSocket {
         }
         String deviceIP = ((InetSocketAddress) socketAddress).getAddress()
                 .getHostAddress();
-        device = deviceManager.getDeviceByIp(deviceIP);
+        device = deviceManager.findDeviceByIp(deviceIP);
 
         SdkLogger.info("sstwzs", "sstConnect deviceIp:" + deviceIP + " MideaDevice:" + device);
 
         if (device == null) {
             throw new BleProtocolException(115);
         }
-        SdkLogger.info("sstwzs", "sstConnect isLegacy:" + device.isLegacy() + " status:" + device.getStatus());
+        SdkLogger.info("sstwzs", "sstConnect isLegacy:" + device.isEncrypted() + " status:" + device.getVersion());
 
-        if (device.isLegacy()) {
-            if(SstConfig.legacySupported){
+        if (device.isEncrypted()) {
+            if(SstConfig.allowPlainText){
                 setReady(true);
                 return isConnected();
             }else{
                 throw new BleProtocolException(401);
             }
         }
-        switch (device.getStatus()) {
+        switch (device.getVersion()) {
             case 0:
                 break;
             case 1:
                 // a key has to be negotiated before the socket can be used
                 SdkLogger.info("Before KeyManager.getKeyByTcpSocket, socket = " + this.hashCode());
-                String key = keyManager.getKeyByTcpSocket(SstSocket2.this, 3);
+                String key = keyManager.getKeyForSocket(SstSocket2.this, 3);
                 SdkLogger.info("End KeyManager.getKeyByTcpSocket, socket = " + this.hashCode() + "   key: " + key);
                 if (TextUtils.isEmpty(key)) {
                     return false;
@@ -81,7 +81,7 @@ public class SstSocket2 extends BaseSocket {
         if (buf == null) {
             throw new IllegalArgumentException("Send message is null");
         }
-        byte[] sendBuf = codec.encode(this, buf, device);
+        byte[] sendBuf = codec.encodeUdpPacket(this, buf, device);
         if (sendBuf != null) {
             OutputStream sstSocketOutputStream = getOutputStream();
             sstSocketOutputStream.write(sendBuf);
@@ -92,7 +92,7 @@ public class SstSocket2 extends BaseSocket {
 
     @Override
     public void close() throws IOException {
-        keyManager.removeSocket(SstSocket2.this);
+        keyManager.clearTcpKey(SstSocket2.this);
         super.close();
     }
 
@@ -130,10 +130,10 @@ public class SstSocket2 extends BaseSocket {
             return 0;
         }
         int hasLen = 0;
-        boolean isV3 = codec.isV3(receiveBuf);
+        boolean isV3 = codec.hasMagicHeader(receiveBuf);
         if (isV3) {
             PacketCodec codec = new PacketCodec("tcp");
-            int len = codec.getSerial(receiveBuf);
+            int len = codec.getPacketLength(receiveBuf);
             if (headLen + len > revBuf.length) {
                 SdkLogger.info("recvBuf 数据长度不够，需要: " + revBuf.length + headLen);
                 return 0;
@@ -153,7 +153,7 @@ public class SstSocket2 extends BaseSocket {
         System.arraycopy(receiveBuf, 0, allBuf, 0, receiveBuf.length);
         System.arraycopy(bodyBuf, 0, allBuf, receiveBuf.length, bodyLen);
         byte[] result = null;
-        byte[] decodeData = codec.decode(allBuf, device, this, null);
+        byte[] decodeData = codec.decodeTcpPacket(allBuf, device, this, null);
         if (null != decodeData && decodeData.length > 0) {
             result = decodeData;
         }

@@ -26,7 +26,7 @@ public class TransportRequest2 implements Serializable {
     public volatile boolean submitted;
     public Command2 callback;
     public static volatile ExecutorService executor;
-    public ResponseParser<?> responseParser;
+    public DatagramDecoder<?> responseParser;
     public boolean responseRequired;
     public boolean highPriority;
     public boolean retryEnabled;
@@ -43,7 +43,7 @@ public class TransportRequest2 implements Serializable {
         return this.subCommand;
     }
 
-    public ResponseParser<?> getResponseParser() {
+    public DatagramDecoder<?> getResponseParser() {
         return this.responseParser;
     }
 
@@ -109,7 +109,7 @@ public class TransportRequest2 implements Serializable {
         return this;
     }
 
-    public TransportRequest2 setResponseParser(ResponseParser<?> responseParser) {
+    public TransportRequest2 setResponseParser(DatagramDecoder<?> responseParser) {
         this.responseParser = responseParser;
         return this;
     }

@@ -20,9 +20,9 @@ public class UdpPacketCodec {
             return false;
         } else {
             String deviceIp = udpPacket.getAddress().getHostAddress();
-            SessionState state = this.keyStore.findSession(deviceIp);
+            SessionState state = this.keyStore.findDeviceByIp(deviceIp);
             if (state == null) {
-                state = this.keyStore.createSession(deviceIp);
+                state = this.keyStore.getOrCreateDeviceByIp(deviceIp);
             }
 
             PacketCodec packetCodec;
@@ -33,47 +33,47 @@ public class UdpPacketCodec {
             if (Arrays.equals(magicBytes, CodecUtil.hexToBytes("8370"))) {
                 state.setEncrypted(false);
                 packetCodec = new PacketCodec("udp");
-                byte[] udpData = packetCodec.getSourceMac(packetBytes);
-                cmdMsg = packetCodec.getCommand(udpData);
+                byte[] udpData = packetCodec.getMacId(packetBytes);
+                cmdMsg = packetCodec.getVersionByte(udpData);
                 byte[] sign = packetCodec.getTrailer(packetBytes);
                 if(packetBytes.length > 8 && this.hasMagicHeader(packetBytes)) {
                     if(this.isCmdMarker(cmdMsg)) {
                         body = packetCodec.getData(packetBytes);
                         udpData1 = new String(body);
                         if("ERROR".equals(udpData1)) {
-                            this.keyStore.removeSession(state);
+                            this.keyStore.clearDevice(state);
                             throw new BleProtocolException(114);
                         }
 
-                        this.keyStore.updateSession(state, sign);
+                        this.keyStore.updateDeviceKey(state, sign);
                         udpPacket.setData(body);
                     } else {
-                        String body1 = this.keyStore.findSession(deviceIp).getAddress();
+                        String body1 = this.keyStore.findDeviceByIp(deviceIp).getAddress();
                         if(body1 == null) {
                             throw new BleProtocolException(213);
                         }
 
-                        byte[] cipherText = packetCodec.getBody(packetBytes);
+                        byte[] cipherText = packetCodec.getData(packetBytes);
                         sign1 = AesCipher.getInstance().decrypt(cipherText, body1);
-                        int recvCount = packetCodec.getMagic(sign1);
+                        int recvCount = packetCodec.getRequestId(sign1);
                         state.setSequence(recvCount);
-                        byte[] signKey = packetCodec.getChecksum(packetBytes);
+                        byte[] signKey = packetCodec.getSignature(packetBytes);
                         byte[] merge = new byte[udpData.length + sign1.length + signKey.length];
                         System.arraycopy(udpData, 0, merge, 0, udpData.length);
                         System.arraycopy(sign1, 0, merge, udpData.length, sign1.length);
                         System.arraycopy(signKey, 0, merge, udpData.length + sign1.length, signKey.length);
-                        int type = packetCodec.getMessageType(packetBytes);
+                        int type = packetCodec.getVersion(packetBytes);
                         byte[] plainText = Arrays.copyOfRange(sign1, 2, sign1.length - type);
                         SdkLogger.debug("udpPacketAnalyze Ip " + deviceIp + " plainText:" + Util.bytesToHexString(plainText));
                         udpPacket.setData(plainText);
-                        packetCodec.updateSerial(merge);
+                        packetCodec.resetLength(merge);
                         if (!Sha256Verifier.verifySignature(merge)) {
                             SdkLogger.error("Attention：UdpData is modified!!!");
                             throw new BleProtocolException(331);
                         }
 
                         if (!state.checkReplay(recvCount)) {
-                            this.keyStore.removeSession(state);
+                            this.keyStore.clearDevice(state);
                             SdkLogger.error("Attention：UdpData's count is wrong!!!");
                             throw new BleProtocolException(35);
                         }
@@ -122,7 +122,7 @@ public class UdpPacketCodec {
             String sign = new String(cipherText);
             if ("ERROR".equals(sign)) {
                 SdkLogger.error("socket: " + socketEx.hashCode() + " ERROR");
-                this.keyStore.removeSocketSession(keyTokenRecord, socketEx);
+                this.keyStore.clearDeviceSocket(keyTokenRecord, socketEx);
                 throw new BleProtocolException(114);
             } else {
                 return cipherText;
@@ -142,7 +142,7 @@ public class UdpPacketCodec {
                 case 3:
                     /*SstSetting.TCP_DATA_CMD*/
                     SdkLogger.error("socket: " + socketEx.hashCode() + " SstSetting.TCP_DATA_CMD");
-                    String k2 = KeyManager.getInstance().getSocketKey(socketEx, 2);
+                    String k2 = KeyManager.getInstance().getKeyForSocket(socketEx, 2);
                     body1 = this.decryptTcpBody(sstBuf, keyTokenRecord, socketEx, k2);
             }
 
@@ -168,18 +168,18 @@ public class UdpPacketCodec {
             return null;
         } else {
             PacketCodec body = new PacketCodec("tcp");
-            byte timeout[] = body.getBody(sstBuf);
+            byte timeout[] = body.getData(sstBuf);
             byte[] cipherText = AesCipher.getInstance().decrypt(timeout, k2);
-            byte[] origin = body.getSourceMac(sstBuf);
-            byte[] sign = body.getChecksum(sstBuf);
+            byte[] origin = body.getMacId(sstBuf);
+            byte[] sign = body.getSignature(sstBuf);
             byte[] signKey = new byte[origin.length + cipherText.length + sign.length];
             System.arraycopy(origin, 0, signKey, 0, origin.length);
             System.arraycopy(cipherText, 0, signKey, origin.length, cipherText.length);
             System.arraycopy(sign, 0, signKey, origin.length + cipherText.length, sign.length);
-            int recvCount = body.getMagic(cipherText);
+            int recvCount = body.getRequestId(cipherText);
             if (!Sha256Verifier.verifySignature(signKey)) {
                 SdkLogger.error("socket: " + socketEx.hashCode() + "Attention:TcpData is modified!!!");
-                this.keyStore.removeSocketSession(keyTokenRecord, socketEx);
+                this.keyStore.clearDeviceSocket(keyTokenRecord, socketEx);
                 throw new BleProtocolException(332);
             } else {
                 socketEx.setReceiveCount(socketEx.getReceiveCount() + 1);
@@ -193,12 +193,12 @@ public class UdpPacketCodec {
 
                 SdkLogger.debug("socket: " + socketEx.hashCode() + " RecvCount = " + recvCount + " vs socket getRecvCount() = " + socketEx.getReceiveCount());
                 if (isHappen) {
-                    this.keyStore.removeSocketSession(keyTokenRecord, socketEx);
+                    this.keyStore.clearDeviceSocket(keyTokenRecord, socketEx);
                     SdkLogger.error("Attention:TcpData occur replay attack!!!, recvCount = " + recvCount + " socket getRecvCount() = " + socketEx.getReceiveCount());
                     throw new BleProtocolException(34);
                 } else {
                     socketEx.setReceiveCount(recvCount);
-                    int type = body.getMessageType(sstBuf);
+                    int type = body.getVersion(sstBuf);
                     byte[] bodyData = Arrays.copyOfRange(cipherText, 2, cipherText.length - type);
                     return bodyData;
                 }
@@ -210,7 +210,7 @@ public class UdpPacketCodec {
         if ("255.255.255.255".equals(ip)) {
             return tcpData;
         } else {
-            SessionState state = this.keyStore.findSession(ip);
+            SessionState state = this.keyStore.findDeviceByIp(ip);
             if (state != null && state.getSessionKey() != null) {
                 byte[] countByte = new byte[tcpData.length + 2];
                 state.setSequence(state.getSequence() + 1);
@@ -222,7 +222,7 @@ public class UdpPacketCodec {
                 if (state.isEncrypted()) {
                     return !SstConfig.allowPlainText.booleanValue() ? null : tcpData;
                 } else {
-                    String sign = KeyManager.getInstance().getDeviceKey(ip, keyType);
+                    String sign = KeyManager.getInstance().getKeyByIpAndPort(ip, keyType);
                     if (sign == null) {
                         throw new BleProtocolException(11);
                     } else {
@@ -270,7 +270,7 @@ public class UdpPacketCodec {
         System.arraycopy(sstHeader, 0, signMsg, 0, sstHeader.length);
         System.arraycopy(cipherCmd, 0, signMsg, sstHeader.length, cipherCmd.length);
         byte[] sstSign = Sha256Verifier.sha256(signMsg);
-        String deviceSeq = KeyManager.getInstance().getSocketKey(socketEx, 0);
+        String deviceSeq = KeyManager.getInstance().getKeyForSocket(socketEx, 0);
         if (deviceSeq == null) {
             SdkLogger.error("key is null, 无法进行秘钥协商");
             return null;

@@ -122,6 +122,8 @@ public class WanDeviceFinder extends DeviceFinderTask {
     }
 
     public interface WanFinderListener {
+        default void onWanDeviceFound(String sn) {
+        }
     }
 
     public boolean isVerify() {
@@ -300,7 +302,7 @@ public class WanDeviceFinder extends DeviceFinderTask {
 
 
     public final void notifyError(MideaErrorMessage errorMsg) {
-        BaseCallback2 callback = this.callback;
+        MideaBaseCallback callback = this.callback;
         if (callback != null) {
             callback.onError(errorMsg);
         }

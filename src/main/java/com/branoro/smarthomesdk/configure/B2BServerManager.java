@@ -8,7 +8,7 @@ import com.branoro.smarthomesdk.base.SDKContext;
 import com.branoro.smarthomesdk.configure.callback.MSmartDataCallback;
 import com.branoro.smarthomesdk.utils.SecondGateWayUtils;
 
-import lib.net.rx.http.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 import lib.net.rx.http.client.ResultTransformer;
 import app.network.api.AppConfig;
 

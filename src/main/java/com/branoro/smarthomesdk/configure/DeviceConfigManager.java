@@ -13,7 +13,7 @@ import com.branoro.smart.rxretrofit.model.DataResponse;
 import com.branoro.smarthomesdk.configure.callback.DeviceConfigListener;
 import com.branoro.smarthomesdk.model.apiservice.SHHttpDataApi;
 
-import lib.net.rx.http.observer.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -1,6 +1,7 @@
 package com.zenlavex.homemate.ble;
 
 import com.zenlavex.homemate.ble.utils.BleCommandPacker;
+import com.zenlavex.homemate.bo.lock.BleCommand;
 import com.zenlavex.homemate.bo.lock.BleEvent;
 import com.zenlavex.homemate.bo.lock.response.BleAddIdentifyInfoResponse;
 
@@ -51,7 +52,7 @@ public class BleAddIdentifyInfo2 extends BleBaseRequest {
      * @param extraValue    附加数据
      */
     public void sendAddIdentifyInfo(int identifyType, String identifyValue, String extraValue) {
-        byte[] byteDatas = BleCommandPacker.buildIdentifyValueCmd(identifyType, identifyValue,
+        BleCommand byteDatas = BleCommandPacker.buildIdentifyValueCmd(identifyType, identifyValue,
                 extraValue);
         doRequestAsync(this, byteDatas);
     }

@@ -1,6 +1,7 @@
 package com.zenlavex.homemate.ble;
 
 import com.zenlavex.homemate.ble.utils.BleCommandPacker;
+import com.zenlavex.homemate.bo.lock.BleCommand;
 import com.zenlavex.homemate.bo.lock.response.BaseBleResponse;
 
 /**
@@ -25,7 +26,7 @@ public class BleAddUser extends BleBaseRequest {
     public void requestAddUser() {
         // The request reuses the status command from the packer rather than a dedicated add-user
         // command.
-        byte[] byteDatas = BleCommandPacker.buildStatusCmd();
+        BleCommand byteDatas = BleCommandPacker.buildStatusCmd();
         doRequestAsync(this, byteDatas);
     }
 

@@ -100,6 +100,7 @@ public class CommandBuilder {
         if (payload != null) {
             command.setCrc(StringUtil.bytesToHexString(payload, 6, 4));
         }
+        ProtocolDispatcher.sCommands.put(serial, command);
         return command;
     }
 

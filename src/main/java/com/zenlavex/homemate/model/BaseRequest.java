@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.RequestConf;
@@ -39,7 +40,10 @@ public class BaseRequest {
 
     public static final int WHAT_CALLBACK = 1;
 
-    public Context mContext;
+    /**
+     * The application context unless the request sets its own.
+     */
+    public Context mContext = ViHomeApplication.getAppContext();
     /**
      * Command accepted by the generic hooks; -1 accepts none.
      */

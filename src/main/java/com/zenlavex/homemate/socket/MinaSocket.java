@@ -57,6 +57,12 @@ public class MinaSocket {
     public static final String KEY_SERVER = "server";
 
     /**
+     * Ports of the server and of the gateways; a test or debug setting may point them elsewhere.
+     */
+    public static int sServerPort = 10001;
+    public static int sGatewayPort = 8088;
+
+    /**
      * Set by releaseSocket so connect() refuses to rebuild a disposed connector; initMina clears
      * it again.
      */
@@ -92,9 +98,9 @@ public class MinaSocket {
                     initMina();
                 }
             }
-            // Port depends only on the key: "server" uses 10001, any other key (a gateway uid)
-            // uses 8088.
-            int port = target.equals(KEY_SERVER) ? 10001 : 8088;
+            // Port depends only on the key: "server" uses sServerPort (10001), any other key (a
+            // gateway uid) uses sGatewayPort (8088).
+            int port = target.equals(KEY_SERVER) ? sServerPort : sGatewayPort;
             long timeout = isServer ? NetTimeoutHelper.adjustTimeout(ViHomeApplication.getContext(), 4000) : TIMEOUT_CONNECT_GATEWAY;
             sConnector.setConnectTimeoutMillis(timeout);
             MyLogger.commLog().d(target + " start to connect " + ip + "(" + port + ")" + ",timeout:" + timeout);

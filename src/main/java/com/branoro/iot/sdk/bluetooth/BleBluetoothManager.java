@@ -427,7 +427,7 @@ public class BleBluetoothManager extends Observable {
         // observers. Observers must filter by mac.
         BaseBleDevice device = new BleAuthDevice(mac, new BleDeviceCallback() {
             @Override
-            public void onTransportData(String uuid, String type, byte[] data) {
+            public void onRawData(String uuid, String type, byte[] data) {
                 // Transport data is parsed into a map first. On failure, observers get the error
                 // code and message instead of data.
                 MideaSDK.getInstance().getDeviceManager().analyseStatus(type, data,
@@ -620,8 +620,8 @@ public class BleBluetoothManager extends Observable {
                     public void onComplete(byte[] data) {
                         // The command is set before handleData so the device sends the bytes under
                         // it.
-                        bleDevice.setCommand(command);
-                        bleDevice.handleData(data);
+                        bleDevice.setDeviceId(command);
+                        bleDevice.sendDataCommand(data);
                     }
 
                     @Override
@@ -678,7 +678,7 @@ public class BleBluetoothManager extends Observable {
                 BleAuthDevice bleDevice = (BleAuthDevice) mConnectDevices.get(mac);
 
                 // Keep the negotiated ECDH key and BLE token on the connected device
-                bleDevice.setEcdhKey(device.getEcdhKey());
+                bleDevice.setSessionKey(device.getEcdhKey());
                 bleDevice.setBleToken(device.getBleToken());
                 AuthorityBleModel model = new AuthorityBleModel();
                 model.setCode(0);
@@ -712,7 +712,7 @@ public class BleBluetoothManager extends Observable {
         if (mConnectDevices.containsKey(mac) && isConnected(mac)) {
             try{
                 BleAuthDevice bleAuthDevice = (BleAuthDevice) mConnectDevices.get(mac);
-                return bleAuthDevice.isFirmwareReady();
+                return bleAuthDevice.otaNotifyEnabled;
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -724,7 +724,7 @@ public class BleBluetoothManager extends Observable {
         if (mConnectDevices.containsKey(mac) && isConnected(mac)) {
             try{
                 BleAuthDevice bleAuthDevice = (BleAuthDevice) mConnectDevices.get(mac);
-                return bleAuthDevice.handleData(data);
+                return bleAuthDevice.sendDataCommand(data);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -744,8 +744,8 @@ public class BleBluetoothManager extends Observable {
                 MideaSDK.getInstance().getDeviceManager().controlCmd(command, params, new MideaDataCallback<byte[]>() {
                     @Override
                     public void onComplete(byte[] data) {
-                        bleDevice.setCommand(command);
-                        bleDevice.handleData(data);
+                        bleDevice.setDeviceId(command);
+                        bleDevice.sendDataCommand(data);
                     }
 
                     @Override
@@ -887,7 +887,7 @@ public class BleBluetoothManager extends Observable {
         if (mConnectDevices.containsKey(mac) && isConnected(mac)) {
             try{
                 BleAuthDevice bleAuthDevice = (BleAuthDevice) mConnectDevices.get(mac);
-                bleAuthDevice.restart(callback);
+                bleAuthDevice.requestRestart(callback);
             }catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import com.branoro.iot.sdk.local.broadcast.DeviceBroadcastManager;
 import com.branoro.iot.sdk.local.broadcast.DeviceScanResult;
 import com.branoro.iot.sdk.SdkLogger;
 import com.branoro.iot.sdk.DeviceChannel2;
-import com.branoro.iot.sdk.ProtocolControlManager;
+import com.branoro.iot.sdk.LuaEngine;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,8 +55,8 @@ public class DevicePoolManager {
                 if (channel == null) {
                     channel = new DeviceChannel2(desr.getDeviceSN(), desr.getDeviceID());
                     entry.channel = channel;
-                    channel.addDataReceiver(mLanDeviceChannelDataReceiver);
-                    channel.addChannelListener(mLanDeviceChannelListener);
+                    channel.addReceiver(mLanDeviceChannelDataReceiver);
+                    channel.addListener(mLanDeviceChannelListener);
                 }
                 // ID "0" is kept on the channel but never indexed, so lookups by ID skip it.
                 if (!desr.getDeviceID().equals(channel.getDeviceID())) {
@@ -80,7 +80,7 @@ public class DevicePoolManager {
 
     public final DeviceChannel2.ChannelListener mLanDeviceChannelListener = new DeviceChannel2.ChannelListener() {
         @Override
-        public void onConnect(DeviceChannel2 channel) {
+        public void onConnected(DeviceChannel2 channel) {
             synchronized (DevicePoolManager.this) {
 
                 SdkLogger.info("MideaDevice connect: " + channel.getDeviceID() + "  sn:" + channel.getDeviceSN() + "  ip: " + channel.getDeviceIP());
@@ -101,7 +101,7 @@ public class DevicePoolManager {
         }
 
         @Override
-        public void onDisconnect(DeviceChannel2 channel) {
+        public void onDisconnected(DeviceChannel2 channel) {
             synchronized (DevicePoolManager.this) {
 
                 SdkLogger.info("MideaDevice disconnect: " + channel.getDeviceID() + "  sn:" + channel.getDeviceSN() + "  ip: " + channel.getDeviceIP());
@@ -120,7 +120,7 @@ public class DevicePoolManager {
         }
 
         @Override
-        public void onConnectError(DeviceChannel2 channel, int errorCode) {
+        public void onConnectFailed(DeviceChannel2 channel, int errorCode) {
             synchronized (DevicePoolManager.this) {
 
                 SdkLogger.info("MideaDevice connect: " + channel.getDeviceID() + "  sn:" + channel.getDeviceSN() + "  errorCode: " + errorCode);
@@ -281,8 +281,8 @@ public class DevicePoolManager {
         if (entry != null) {
             // Receivers are removed before close so closing cannot fire callbacks into the pool.
             if (entry.channel != null) {
-                entry.channel.removeDataReceiver(mLanDeviceChannelDataReceiver);
-                entry.channel.removeChannelListener(mLanDeviceChannelListener);
+                entry.channel.removeReceiver(mLanDeviceChannelDataReceiver);
+                entry.channel.removeListener(mLanDeviceChannelListener);
 
                 // 取消通道
                 entry.channel.close();
@@ -451,7 +451,7 @@ public class DevicePoolManager {
 
         // 尝试使用新版协议解析
         Map<String, Object> result;
-        result = ProtocolControlManager.getInstance().parseDeviceStatus(entry.device.getDeviceEnterpriseCode(),
+        result = LuaEngine.getInstance().parseStatusProtocol(entry.device.getDeviceEnterpriseCode(),
                 entry.device.getDeviceType(), entry.device.getDeviceSubtype(),
                 entry.device.getDeviceSN(), messageBody);
 

@@ -1,6 +1,7 @@
 package com.branoro.smart.home.application;
 
 import com.branoro.smarthomesdk.base.SDKContext;
+import com.zenlavex.homemate.application.ViHomeApplication;
 
 import app.network.api.AppConfig;
 
@@ -22,6 +23,10 @@ public class SmartHomeApplication extends SmartHomeBaseApplication {
         super.onCreate();
         sInstance = this;
         SDKContext.getInstance().setContext(this);
+        // The home-automation SDK's Application, attached to this one and started with it.
+        ViHomeApplication homeMate = new ViHomeApplication();
+        homeMate.attachBaseContext(this);
+        homeMate.onCreate();
         // The cloud API: app id, source, base url and logging of the build's configuration.
         AppConfig.getInstance().init(this, app.resources.AppConfig.buildNumber, app.resources.AppConfig.platformCode,
                 app.resources2.AppConfig.API_PROTOCOL + "://" + app.resources2.AppConfig.API_HOST + ":"

@@ -33,6 +33,6 @@ public interface AutoSceneContract {
          */
         public abstract void enableScene(int action, int position, int scene_engine_id);
 
-        public abstract void setSceneEnabled(int action, boolean isShow);
+        public abstract void getAutoSceneList(int action, boolean isShow);
     }
 }

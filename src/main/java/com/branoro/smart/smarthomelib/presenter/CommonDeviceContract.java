@@ -55,9 +55,9 @@ public interface CommonDeviceContract {
     abstract static class Presenter<V extends CommonDeviceContract.View> extends DisposablePresenter<V> {
         public abstract void getPrefDevices(int houseId);
 
-        public abstract void deletePrefDevice(String deviceId);
+        public abstract void deletePrefDevice(int familyId, String deviceId);
 
-        public abstract void getDeviceInfo(int houseId, String deviceId);
+        public abstract void getDeviceInfo(String deviceId);
 
         public abstract void batchDeleteDevice(List<String> pdsunId);
 

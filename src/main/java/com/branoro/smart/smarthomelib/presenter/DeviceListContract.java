@@ -50,11 +50,11 @@ public interface DeviceListContract {
 
         public abstract void deleteDevice(String deviceId);
 
-        public abstract void controlGatewaySubDevice(String did, String zigbeeId, String modelNumber, int operateCode);
+        public abstract void openOblatixCamera(String devCode, String deviceSerial, String devName, int houseId);
 
         public abstract void controlAppliance(String deviceId, boolean openStatus);
 
-        public abstract void switchDeviceStatus(String deviceId, boolean turnOnDevice);
+        public abstract void controlSpecialAppliance(String deviceId, boolean turnOnDevice);
 
         public abstract void controlZB485CACDevice(HashMap<String, Object> hashMap, String did, String cmdType, boolean power);
 
@@ -69,6 +69,6 @@ public interface DeviceListContract {
 
         public abstract void getDeviceInfo(String device_id);
 
-        public abstract void controlZB485CACDeviceByName(String deviceId, boolean openStatus);
+        public abstract void controlGateway(String deviceId, boolean openStatus);
     }
 }

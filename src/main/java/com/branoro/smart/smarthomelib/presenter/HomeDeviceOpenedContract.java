@@ -31,7 +31,7 @@ public interface HomeDeviceOpenedContract {
     }
 
     abstract static class Presenter<V extends HomeDeviceOpenedContract.View> extends DisposablePresenter<V> {
-        public abstract void getOpenedDeviceList();
+        public abstract void loadOpenedDeviceList();
 
         public abstract void closeAppliance(String serial);
 
@@ -40,7 +40,7 @@ public interface HomeDeviceOpenedContract {
         /**
          * Closes several appliances in one call; there is no dedicated batch callback in the View.
          */
-        public abstract void closeAppliances(List<HashMap<String, Object>> hashMaps);
+        public abstract void closeAllLights(List<HashMap<String, Object>> hashMaps);
 
         /**
          * Takes a JSON string rather than a map; onCloseLightSuccess reports completion.

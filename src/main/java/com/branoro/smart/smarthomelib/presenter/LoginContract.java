@@ -23,7 +23,7 @@ public interface LoginContract {
         void onLoginSuccessInEngineerMode(String engineerModeEmail);
         void onLoginFailedInEngineerMode(Throwable e);
         /**
-         * Returns the list resulting from checkEngModeWXPlugin for the given phone.
+         * Returns the list resulting from checkEngModeLocalWXPluginStatus.
          */
         void onCheckEngModeLocalWXPluginStatus(List<String> engineerModeList);
     }
@@ -31,11 +31,11 @@ public interface LoginContract {
     abstract static class Presenter<V extends LoginContract.View> extends DisposablePresenter<V> {
 
         public abstract void login(String phone,String password);
-        public abstract void checkMobileNetwork();
-        public abstract void checkEngModeWXPlugin(String phone);
+        public abstract void checkEngModeLocalWXPluginStatus();
+        public abstract void loginInEngineerMode(String accessUID);
         /**
-         * Reports through the engineer mode callbacks, not onLoginSuccess or onLoginFailed.
+         * Reports through onCheckMobileNetworkValidStatus.
          */
-        public abstract void loginInEngineerMode();
+        public abstract void checkMobileNetworkValidStatus();
     }
 }

@@ -56,7 +56,7 @@ public interface MainContract {
          * whoAccept selects which side accepts the invite; houseID is a string here unlike the int
          * elsewhere.
          */
-        public abstract void accept(String invitedCode, String src_msg, String houseID, int whoAccept);
+        public abstract void acceptFamilyInvite(String invitedCode, String src_msg, String houseID, int whoAccept);
 
         public abstract void updateFamilyInfo(String deviceId, String houseName, String notice, String photoPath);
 

@@ -1,12 +1,12 @@
 package com.branoro.smart.smarthomelib.utils;
 
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.branoro.smarthomesdk.base.SDKContext;
 
 import app.device.status.BaiduLocationListener;
-import f.d.c.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class BaiduLocationHelper {
     public volatile LocationClient locationClient;
     public LocationStatus locationStatus = LocationStatus.NO_LOCATION;
 
-    public b_2 locationListener = new BaiduLocationListener(this);
+    public BDAbstractLocationListener locationListener = new BaiduLocationListener(this);
 
     public interface LocationCallback {
         public void locationSuccess(BDLocation location, String address);
@@ -66,6 +66,14 @@ public class BaiduLocationHelper {
         callbacks = new ArrayList<>();
     }
 
+    public static void setLocationStatus(BaiduLocationHelper helper, LocationStatus status) {
+        helper.locationStatus = status;
+    }
+
+    public static List<LocationCallback> getCallbacks(BaiduLocationHelper helper) {
+        return helper.callbacks;
+    }
+
     public BaiduLocationHelper() {
         initLocationClient();
     }
@@ -89,13 +97,13 @@ public class BaiduLocationHelper {
         // While a request is running, new callers only join the callback list; the client is not
         // restarted. The status check and update happen outside the lock.
         if (locationStatus == LocationStatus.LOCATING) {
-            Timber.d(TAG).a("定位中......................", new Object[0]);
+            Timber.tag(TAG).d("定位中......................", new Object[0]);
             return;
         }
         locationStatus = LocationStatus.LOCATING;
         locationClient.a(locationListener);
         locationClient.j();
-        Timber.d(TAG).a("开始定位，........................", new Object[0]);
+        Timber.tag(TAG).d("开始定位，........................", new Object[0]);
     }
 
     /**
@@ -120,7 +128,7 @@ public class BaiduLocationHelper {
         if (locationClient.f()) {
             locationClient.b(locationListener);
             locationClient.k();
-            Timber.d(TAG).a("定位正常停止", new Object[0]);
+            Timber.tag(TAG).d("定位正常停止", new Object[0]);
         }
         this.callbacks.clear();
         locationStatus = LocationStatus.NO_LOCATION;

@@ -62,6 +62,24 @@ public class SmartHomeBizCheckUtils {
         return isNotLimted;
     }
 
+    /**
+     * The add buttons (device, scene) follow the same role rule as other operations.
+     */
+    public static boolean isAddAllowed() {
+        return isOperationAllowed();
+    }
+
+    /**
+     * A family is selected (signed-in users always have one once the family list has loaded).
+     */
+    public static boolean isFamilyAvailable() {
+        return FamilyCache.getInstance().getCurrentFamilyId() > 0;
+    }
+
+    public static boolean isLoadAllowed() {
+        return isFamilyAvailable();
+    }
+
     public static String getOwnerOnlyMessage(int type) {
         String message;
         if (type == TYPE_ADD_DEVICE) {

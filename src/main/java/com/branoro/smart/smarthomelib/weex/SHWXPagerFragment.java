@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.RenderContainer;
 import com.taobao.weex.WXSDKInstance;
+import app.device.weex.BundleRequestListener;
+import weexlib.http.HttpTask;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import java.util.HashMap;
@@ -32,12 +34,31 @@ public class SHWXPagerFragment extends Fragment implements IWXRenderListener {
         SHWeexRegistry.registerAll();
         mContainer = new FrameLayout(getActivity());
         mBundleUrl = getArguments() == null ? null : getArguments().getString(KEY_BUNDLE_URL);
+        renderPage();
+        return mContainer;
+    }
+
+    private void renderPage() {
         mInstance = new WXSDKInstance(getActivity());
         mInstance.registerRenderListener(this);
         mInstance.setRenderContainer(new RenderContainer(getActivity()));
         mConfigMap.put(KEY_BUNDLE_URL, mBundleUrl);
-        mInstance.renderByUrl("SHWXPagerFragment", mBundleUrl, mConfigMap, null, WXRenderStrategy.APPEND_ASYNC);
-        return mContainer;
+        if (mBundleUrl != null && mBundleUrl.startsWith("http")) {
+            // A page from a (debug) server is fetched first and rendered from its text.
+            new HttpTask(mBundleUrl, new BundleRequestListener(this, mBundleUrl)).execute();
+        } else {
+            mInstance.renderByUrl("SHWXPagerFragment", mBundleUrl, mConfigMap, null, WXRenderStrategy.APPEND_ASYNC);
+        }
+    }
+
+    /**
+     * Renders the page again from its bundle (after the page's data changed elsewhere).
+     */
+    public void reloadPage() {
+        if (mInstance != null) {
+            mInstance.onActivityDestroy();
+        }
+        renderPage();
     }
 
     @Override

@@ -142,6 +142,15 @@ public class WXPluginUtils {
             callback.onPluginReady();
             return;
         }
+        downloadPlugin(weexPath, callback);
+    }
+
+    /**
+     * Downloads the page's plug-in at the server's version and unpacks it, whatever is installed.
+     */
+    public void downloadPlugin(String weexPath, PluginDownloadAndZipCallback callback) {
+        String type = getPluginType(weexPath);
+        String latest = getVersionIdentify(type);
         String url = getPluginUrl(type);
         if (TextUtils.isEmpty(url)) {
             callback.onError(new IllegalStateException("no download url for plugin " + type));

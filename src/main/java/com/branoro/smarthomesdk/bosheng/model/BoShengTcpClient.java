@@ -10,10 +10,11 @@ import com.xuhao.didi.core.pojo.OriginalData;
 import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
 import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
 
-import f.G.a.a.b.a_2;
-import f.G.a.b.a.b.a.a.c_2;
-import f.G.a.b.a.b.a.c.d_2;
-import f.G.a.b.a.b.a.c.e_2;
+import com.xuhao.didi.core.protocol.IReaderProtocol;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+import com.xuhao.didi.socket.client.sdk.client.connection.NoneReconnect;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteOrder;
@@ -30,7 +31,7 @@ public class BoShengTcpClient {
     public static final String TAG = BoShengTcpClient.class.getSimpleName();
     public ConnectionInfo mInfo;
     public OkSocketOptions mOkOptions;
-    public d_2 mManager;
+    public IConnectionManager mManager;
     public static final int TIMEOUT = 20;
     public BoShengConnectCallback mConnetedCallback;
 
@@ -41,7 +42,7 @@ public class BoShengTcpClient {
      */
     public int mCommandId;
 
-    public c_2 adapter = new c_2() {
+    public SocketActionAdapter adapter = new SocketActionAdapter() {
         @Override
         public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
             super.onSocketConnectionSuccess(info, action);
@@ -114,15 +115,15 @@ public class BoShengTcpClient {
             mInfo = new ConnectionInfo(host, port);
 
             mOkOptions = new OkSocketOptions.Builder()
-                    .a(new e_2())
-                    .a(false)
-                    .a(TIMEOUT)
-                    .e(2048)
-                    .a();
+                    .setReconnectionManager(new NoneReconnect())
+                    .setConnectionHolden(false)
+                    .setConnectTimeoutSecond(TIMEOUT)
+                    .setReadPackageBytes(2048)
+                    .build();
 
             OkSocketOptions.Builder builder =
                     new OkSocketOptions.Builder(mOkOptions);
-            builder.a(new a_2() {
+            builder.setReaderProtocol(new IReaderProtocol() {
                 @Override
                 public int getHeaderLength() {
                     return 4;
@@ -135,8 +136,8 @@ public class BoShengTcpClient {
                     return bytesToInt(header, 0);//header中存的是包头后面包体数据的长度
                 }
             });
-            mManager = f.G.a.b.a.b.a_2.a(mInfo).a(builder.a());
-            mManager.b(adapter);
+            mManager = OkSocket.open(mInfo).option(builder.build());
+            mManager.registerReceiver(adapter);
             mManager.connect();
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +157,7 @@ public class BoShengTcpClient {
 
     public void disConnected() {
         // Disconnects only while connected, so calling it twice or before connect does nothing.
-        if (mManager != null && mManager.e()) {
+        if (mManager != null && mManager.isConnect()) {
             mManager.disconnect();
         }
     }
@@ -166,20 +167,20 @@ public class BoShengTcpClient {
         this.mMessageCallback = requestCallback;
 
         // Reuses a live connection; otherwise it connects first and sends from onConnected.
-        if (mManager != null && mManager.e()) {
+        if (mManager != null && mManager.isConnect()) {
 
             String str = new String(msg, 0, msg.length);
             timber.log.Timber.d(" setPlayStatus send message = " + str, new Object[0]);
 
             MessageBean messageBean = new MessageBean(msg);
-            mManager.a(messageBean);
+            mManager.send(messageBean);
         } else {
             timber.log.Timber.d(" setPlayStatus connect", new Object[0]);
             connect(host, port, new BoShengConnectCallback() {
                 @Override
                 public void onConnected(String msg1) {
                     MessageBean messageBean = new MessageBean(msg);
-                    mManager.a(messageBean);
+                    mManager.send(messageBean);
                 }
 
                 @Override

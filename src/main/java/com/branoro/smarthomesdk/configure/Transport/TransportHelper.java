@@ -161,17 +161,19 @@ public class TransportHelper {
                     // against the ID actually sent.
                     mMessageID = wifiDatagram.getMsgID();
                     mRequest.setMessageID(mMessageID);
+                    if (mNeedResp) {
+                        // The latch is created and the listeners registered before mWaitingResp
+                        // is set, so a callback that sees the flag also sees a latch; all of it
+                        // before sending, as a nearby device can answer before send returns.
+                        mDownLatch = new CountDownLatch(1);
+                        mChannel.registerDeviceChannelListener(this);
+                        mChannel.registerDeviceChannelDataReceiver(this);
+                        mWaitingResp = true;
+                    }
                     // The request counts as sent only when send returns a positive value.
                     if (mChannel.send(wifiDatagram) > 0) {
                         if (mNeedResp) {
                             try {
-                                // The latch is created and the listeners registered before
-                                // mWaitingResp is set, so a callback that sees the flag also sees
-                                // a latch.
-                                mDownLatch = new CountDownLatch(1);
-                                mChannel.registerDeviceChannelListener(this);
-                                mChannel.registerDeviceChannelDataReceiver(this);
-                                mWaitingResp = true;
                                 // The latch is released by a matching reply or by a disconnect; a
                                 // false result means the timeout passed with neither, which leads
                                 // to the TimeoutException below.
@@ -200,6 +202,11 @@ public class TransportHelper {
                         }
                         return buildResponse(TransportResponse.SUCCESS, "Transport success!", mWifiDatagram);
                     }
+                    if (mChannel != null) {
+                        mChannel.removeDeviceChannelListener(this);
+                        mChannel.removeDeviceChannelDataReceiver(this);
+                    }
+                    mWaitingResp = false;
                     return buildResponse(4611, "Message id is valid!", null);
                 }
                 return buildResponse(4608, "Transport failed", null);

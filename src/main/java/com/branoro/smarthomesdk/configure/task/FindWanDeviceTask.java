@@ -15,7 +15,7 @@ import com.branoro.smarthomesdk.configure.network.NetworkMonitor;
 import com.branoro.smarthomesdk.configure.network.http.HttpSession;
 import com.branoro.smarthomesdk.model.apiservice.SHHttpDataApi;
 
-import app.net.rx.observer.base.BaseObserver2;
+import app.http.error.BaseObserver2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

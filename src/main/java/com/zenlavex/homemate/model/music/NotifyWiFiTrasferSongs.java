@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.model.music;
 
+import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.ForwardMixPadApp;
@@ -31,7 +32,7 @@ public class NotifyWiFiTrasferSongs extends ForwardMixPadApp {
             dataJson.put("type", 10);
             dataJson.put("isOpen", isOpen);
             payload.put("data", dataJson);
-            String command = getCommand(payload);
+            Command2 command = getCommand(payload);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);

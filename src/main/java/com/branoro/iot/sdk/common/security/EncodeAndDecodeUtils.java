@@ -61,11 +61,11 @@ public class EncodeAndDecodeUtils {
         return SecurityUtils.encodeAES128WithAppKey(data, appKey);
     }
 
-    public static String HMACSHA256(String data, String key) {
+    public static byte[] HMACSHA256(String data, String key) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key.getBytes(UTF8), "HmacSHA256"));
-            return Util.bytesToHexString(mac.doFinal(data.getBytes(UTF8))).toLowerCase(Locale.US);
+            return mac.doFinal(data.getBytes(UTF8));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

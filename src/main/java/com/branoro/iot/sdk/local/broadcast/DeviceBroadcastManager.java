@@ -14,6 +14,7 @@ import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.local.SstInitManager;
 
 import java.net.DatagramPacket;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Set;
@@ -34,6 +35,12 @@ public class DeviceBroadcastManager {
      * 默认向小循广播发送端口
      */
     public static final int SEND_BROADCAST_PORT = 6445;
+
+    /**
+     * Debug setting: when set, scans go to this address instead of the LAN broadcast address and
+     * port (tests point it at a device peer on 127.0.0.1).
+     */
+    public static volatile InetSocketAddress debugScanTarget;
 
     /**
      * 默认从小循广播接收端口, 老版本固件使用
@@ -420,6 +427,10 @@ public class DeviceBroadcastManager {
         byte[] datagramData = wifiDatagram.toBytes();
         SdkLogger.info("--->Config ap sendDatagram data:" + Util.bytesToHexString(datagramData));
         // Uses the context saved by startScanDevice, so this runs only after a scan has started.
+        InetSocketAddress target = debugScanTarget;
+        if (target != null) {
+            return UdpDatagramManager.buildPacket(datagramData, target.getAddress(), target.getPort());
+        }
         return UdpDatagramManager.buildPacket(datagramData, UdpDatagramManager.getBroadcastInetAddress(mContext), SEND_BROADCAST_PORT);
     }
 

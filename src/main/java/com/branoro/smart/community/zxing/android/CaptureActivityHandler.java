@@ -8,7 +8,7 @@ import android.os.Message;
 import app.scan.camera.CameraManager;
 import app.scan.decode.DecodeThread;
 import app.scan.view.ViewfinderResultPointCallback;
-import lib.barcode.core.ScanResult;
+import com.google.zxing.Result;
 
 /**
  * This class handles all the messaging which comprises the state machine for capture.
@@ -58,7 +58,7 @@ public final class CaptureActivityHandler extends Handler {
                 state = State.SUCCESS;
                 // The state is left at SUCCESS, so a later code 6 restarts decoding; nothing
                 // requests another frame until then.
-                activity.handleDecode((ScanResult) message.obj);
+                activity.handleDecode((Result) message.obj);
                 break;
             case 2:
                 // We're decoding as fast as possible, so when one decode fails, start another.

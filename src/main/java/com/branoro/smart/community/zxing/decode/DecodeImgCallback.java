@@ -1,6 +1,6 @@
 package com.branoro.smart.community.zxing.decode;
 
-import lib.barcode.core.ScanResult;
+import com.google.zxing.Result;
 
 /**
  * Reports the result of decoding a picture; exactly one of the two methods is called for each
@@ -8,6 +8,6 @@ import lib.barcode.core.ScanResult;
  */
 public interface DecodeImgCallback {
 
-    public void onImageDecodeSuccess(ScanResult result);
+    public void onImageDecodeSuccess(Result result);
     public void onImageDecodeFailed();
 }

@@ -219,7 +219,7 @@ public class GestureLoginActivity extends AppBaseActivity<GestureVerifyPresenter
      */
     private void verifyLoginPsw() {
         String accessToken = (String) SharedPrefs.get(this, "access_token", "");
-        if (!TextUtils.isEmpty(accessToken)) {
+        if (TextUtils.isEmpty(accessToken)) {
             RxDialogSimple dialog = new RxDialogSimple(this)
                     .setTitle(getResources().getString(R.string.notify))
                     .setContent(getResources().getString(R.string.account_has_login_out))

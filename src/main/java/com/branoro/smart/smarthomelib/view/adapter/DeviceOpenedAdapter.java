@@ -29,16 +29,24 @@ public class DeviceOpenedAdapter extends BaseDelegateAdapter<HashMap<String, Obj
         super(layoutResId, layoutHelper, context, data);
     }
 
+    public List<HashMap<String, Object>> getDeviceList() {
+        return data;
+    }
+
+    public void removeDevice(int position) {
+        removeItem(position);
+    }
+
     /**
      * Matches only by devCode despite the parameter name; returns -1 for an empty list or no
      * match.
      */
     public int findPosition(String identity) {
-        if (dataList == null || dataList.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             return -1;
         }
-        for (int i = 0; i < dataList.size(); i++) {
-            HashMap<String, Object> item = dataList.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            HashMap<String, Object> item = data.get(i);
             if (TextUtils.equals(MapUtils.getString("devCode", item), identity)) {
                 return i;
             }
@@ -62,7 +70,7 @@ public class DeviceOpenedAdapter extends BaseDelegateAdapter<HashMap<String, Obj
 
         String iconKey = MapUtils.getString("icon", deviceConfigMap);
         // An unknown icon name yields resource id 0.
-        int resId = context.getResources().getIdentifier(iconKey, "drawable", context.getPackageName());
+        int resId = activity.getResources().getIdentifier(iconKey, "drawable", activity.getPackageName());
         helper.setImageResource(R.id.iv_device, resId);
 
         if (onlineStatus == 0) {

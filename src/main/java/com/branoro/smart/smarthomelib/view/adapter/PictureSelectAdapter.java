@@ -57,7 +57,7 @@ public class PictureSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewH
         glideOptions.skipMemoryCache(true);
         glideOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         glideOptions.centerCrop();
-        glideOptions.h(AppResources.Drawable2.image_placeholder);
+        glideOptions.placeholder(AppResources.Drawable2.image_placeholder);
         selectedPaths = new ArrayList<>();
     }
 
@@ -105,6 +105,22 @@ public class PictureSelectAdapter extends BaseQuickAdapter<LocalMedia, BaseViewH
 
     public void setPicSelectListener(PicSelectListener picSelectListener) {
         this.picSelectListener = picSelectListener;
+    }
+
+    public PicSelectListener getPicSelectListener() {
+        return picSelectListener;
+    }
+
+    public int getMaxSelectCount() {
+        return maxSelectCount;
+    }
+
+    public Map<String, Integer> getPositionMap() {
+        return positionMap;
+    }
+
+    public void setSelectedPaths(ArrayList<String> selectedPaths) {
+        this.selectedPaths = selectedPaths;
     }
 
     public interface PicSelectListener {

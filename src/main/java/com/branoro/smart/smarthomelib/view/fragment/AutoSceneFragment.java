@@ -9,11 +9,11 @@ import com.branoro.smart.smarthomelib.utils.SmartHomeBizCheckUtils;
 import com.branoro.smart.smarthomelib.view.base.AppBaseFragment;
 import com.branoro.smart.smarthomelib.weex.SHWXPagerFragment;
 
-import framework.mobile.common.event.bus.AppEventBus;
+import app.event.RxEventBus;
 import framework.mobile.common.smarthome.R;
-import framework.mobile.common.smarthome.data.event.SwitchFamilyEvent;
-import framework.mobile.common.smarthome.data.event.SwitchTabEvent;
-import framework.mobile.common.smarthome.weex.WeexPageHelper;
+import app.event2.RefreshListEvent;
+import app.event2.TabEvent;
+import app.device.weex.WeexRouter;
 
 /**
  * 自动化场景
@@ -41,9 +41,9 @@ public class AutoSceneFragment extends AppBaseFragment implements View.OnClickLi
         // lost on restore.
         fragmentContainer = new SHWXPagerFragment();
         Bundle mBundle = new Bundle();
-        // The scene list page path is resolved through WeexPageHelper and handed to the page
+        // The scene list page path is resolved through WeexRouter and handed to the page
         // fragment as its "bundleUrl" argument.
-        mBundle.putString("bundleUrl", WeexPageHelper.getBundleUrl("plugin_m1140_05/pages/scene/list.js"));
+        mBundle.putString("bundleUrl", WeexRouter.getBundleUrl("plugin_m1140_05/pages/scene/list.js"));
         fragmentContainer.setArguments(mBundle);
         getChildFragmentManager()
                 .beginTransaction()
@@ -62,19 +62,19 @@ public class AutoSceneFragment extends AppBaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Tabs are only reported as SwitchTabEvent numbers 1, 2 and 3. The subscriber of that
+        // Tabs are only reported as TabEvent numbers 1, 2 and 3. The subscriber of that
         // event decides what each number shows, so the order here must match it.
         if (v.getId() == R.id.tv_tab_domain) {
-            AppEventBus.getInstance().post(new SwitchTabEvent(1));
+            RxEventBus.getInstance().post(new TabEvent(1));
 
         } else if (v.getId() == R.id.tv_tab_auto_scene) {
-            AppEventBus.getInstance().post(new SwitchTabEvent(2));
+            RxEventBus.getInstance().post(new TabEvent(2));
 
         } else if (v.getId() == R.id.tv_tab_recommend_scene) {
-            AppEventBus.getInstance().post(new SwitchTabEvent(3));
+            RxEventBus.getInstance().post(new TabEvent(3));
 
         } else if (v.getId() == R.id.iv_add) {
-            WeexPageHelper.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", null);
+            WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", null);
 
         }
     }
@@ -85,7 +85,7 @@ public class AutoSceneFragment extends AppBaseFragment implements View.OnClickLi
     }
 
     private void subscribeSwitchFamilyEvent() {
-        subscribeEvent(SwitchFamilyEvent.class, baseEvent -> {
+        subscribeEvent(RefreshListEvent.class, baseEvent -> {
             // fragmentContainer is null until initView runs, so a family switch arriving earlier
             // is skipped rather than crashing.
             if (fragmentContainer != null) {

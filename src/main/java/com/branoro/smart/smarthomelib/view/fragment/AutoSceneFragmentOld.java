@@ -17,21 +17,21 @@ import com.branoro.smart.smarthomelib.view.widget.SmartHomeRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.base.core.common.utils.ToastUtils;
-import framework.mobile.common.event.bus.AppEventBus;
+import app.event.RxEventBus;
 import framework.mobile.common.smarthome.R;
-import framework.mobile.common.smarthome.data.event.SceneFetchEvent;
-import framework.mobile.common.smarthome.data.event.SwitchFamilyEvent;
-import framework.mobile.common.smarthome.data.event.SwitchTabEvent;
-import framework.mobile.common.smarthome.data.manager.home.HomeDataManager;
+import app.event2.SyncEvent;
+import app.event2.RefreshListEvent;
+import app.event2.TabEvent;
+import app.home.data.HomeCaches;
 import app.home.presenter.AutoScenePresenter;
 import smarthome.view.listener.AutoSceneRefreshListener;
-import framework.mobile.common.smarthome.util.MapValueUtils;
-import framework.mobile.common.smarthome.weex.WeexPageHelper;
+import app.device.status.MapUtils;
+import app.device.weex.WeexRouter;
 
 import java.util.HashMap;
 import java.util.List;
 
-import logger.core.LogUtils;
+import app.smart.core.util.log.Logger2;
 
 /**
  * 自动化场景
@@ -84,13 +84,13 @@ public class AutoSceneFragmentOld extends AppBaseLazyFragment<AutoScenePresenter
         autoSceneAdapter.getEmptyView()
                 .findViewById(R.id.btn_add_auto_scene)
                 .setOnClickListener(view -> {
-                    WeexPageHelper.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", null);
+                    WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", null);
                 });
         autoSceneRecyclerView.setAdapter(autoSceneAdapter);
         autoSceneAdapter.setOnItemClickListener((adapter, view, position) -> {
             //打开场景详情
             HashMap<String, Object> autoSceneMap = (HashMap) ((MapSectionEntity) autoSceneAdapter.getData().get(position)).t;
-            WeexPageHelper.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", autoSceneMap);
+            WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", autoSceneMap);
         });
         autoSceneAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.switch_auto_scene) {
@@ -99,8 +99,8 @@ public class AutoSceneFragmentOld extends AppBaseLazyFragment<AutoScenePresenter
                     Switch sceneSwitch = (Switch) view;
                     // The key spellings differ in case ("houseId" and "sceneID") and must match
                     // the map exactly as delivered.
-                    int houseId = MapValueUtils.getInt("houseId", autoSceneMap);
-                    int sceneId = MapValueUtils.getInt("sceneID", autoSceneMap);
+                    int houseId = MapUtils.getInt("houseId", autoSceneMap);
+                    int sceneId = MapUtils.getInt("sceneID", autoSceneMap);
                     // The Switch has already toggled when the child click fires, so isChecked() is
                     // the requested new state: 1 enables and 0 disables. If the request fails,
                     // onEnableSceneFailed reverts that row.
@@ -130,7 +130,7 @@ public class AutoSceneFragmentOld extends AppBaseLazyFragment<AutoScenePresenter
         if (!SmartHomeBizCheckUtils.isLoadAllowed()) return;
         // The initial load passes false as the second argument, while the event-driven reloads
         // below pass true.
-        mBasePresenter.getAutoSceneList(HomeDataManager.getInstance().getCurrentHome(), false);
+        mBasePresenter.getAutoSceneList(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), false);
     }
 
     @Override
@@ -142,17 +142,17 @@ public class AutoSceneFragmentOld extends AppBaseLazyFragment<AutoScenePresenter
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_tab_domain) {
-            AppEventBus.getInstance().post(new SwitchTabEvent(1));
+            RxEventBus.getInstance().post(new TabEvent(1));
 
         } else if (v.getId() == R.id.tv_tab_auto_scene) {
-            AppEventBus.getInstance().post(new SwitchTabEvent(2));
+            RxEventBus.getInstance().post(new TabEvent(2));
 
         } else if (v.getId() == R.id.tv_tab_recommend_scene) {
-            AppEventBus.getInstance().post(new SwitchTabEvent(3));
+            RxEventBus.getInstance().post(new TabEvent(3));
         } else if (v.getId() == R.id.ll_filter_container) {
 
         } else if (v.getId() == R.id.iv_add) {
-            WeexPageHelper.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", null);
+            WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", null);
         }
     }
 
@@ -167,7 +167,7 @@ public class AutoSceneFragmentOld extends AppBaseLazyFragment<AutoScenePresenter
     @Override
     public void onGetAutoSceneListFailed(Throwable e) {
         smartRefreshLayout.finishRefresh();
-        LogUtils.error("onGetAutoSceneListFailed: " + e.getMessage());
+        Logger2.error("onGetAutoSceneListFailed: " + e.getMessage());
     }
 
     @Override
@@ -177,28 +177,28 @@ public class AutoSceneFragmentOld extends AppBaseLazyFragment<AutoScenePresenter
 
     @Override
     public void onEnableSceneFailed(int sceneId, int enable, Throwable e) {
-        LogUtils.error("onEnableSceneFailed: " + e.getMessage());
-        // The adapter may not exist yet if initView has not run. revertSceneEnable restores the
+        Logger2.error("onEnableSceneFailed: " + e.getMessage());
+        // The adapter may not exist yet if initView has not run. refreshScene restores the
         // switch for sceneId after the server rejected the change.
         if (this.autoSceneAdapter != null) {
-            this.autoSceneAdapter.revertSceneEnable(sceneId);
+            this.autoSceneAdapter.refreshScene(sceneId);
         }
     }
 
     private void subscribeSwitchFamilyEvent() {
-        subscribeEvent(SwitchFamilyEvent.class, event -> {
+        subscribeEvent(RefreshListEvent.class, event -> {
             // The add permission is checked again on a family switch, because the new home may
-            // allow or forbid adding. The list is then reloaded for whichever home HomeDataManager
+            // allow or forbid adding. The list is then reloaded for whichever home the family cache
             // now reports as current.
             refreshAddStatus();
-            mBasePresenter.getAutoSceneList(HomeDataManager.getInstance().getCurrentHome(), true);
+            mBasePresenter.getAutoSceneList(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), true);
         });
     }
 
     private void subscribeSceneFetchEvent() {
-        subscribeEvent(SceneFetchEvent.class, event -> {
-            // Any SceneFetchEvent triggers a full list reload for the current home.
-            mBasePresenter.getAutoSceneList(HomeDataManager.getInstance().getCurrentHome(), true);
+        subscribeEvent(SyncEvent.class, event -> {
+            // Any SyncEvent triggers a full list reload for the current home.
+            mBasePresenter.getAutoSceneList(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), true);
         });
     }
 }

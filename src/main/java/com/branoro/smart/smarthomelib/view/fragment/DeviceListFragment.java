@@ -387,15 +387,15 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
         RxEventBus.getInstance().post(new DeleteEvent());
         IntValueEvent exitDeviceEditModeEvent = new IntValueEvent();
         exitDeviceEditModeEvent.value = mDomainId;
-        // The source is tagged with this instance's toString. subscribeExitDeviceEditModeEvent
+        // The tag is set to this instance's toString. subscribeExitDeviceEditModeEvent
         // then ignores the event it just posted itself, while other lists for the same domain
         // still leave edit mode.
-        exitDeviceEditModeEvent.setSource(this.toString());
+        exitDeviceEditModeEvent.setTag(this.toString());
         RxEventBus.getInstance().post(exitDeviceEditModeEvent);
     }
 
     private void refreshDeviceStatusAfterControl(String devCode) {
-        addDisposable(Observable.just(devCode).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DeviceListRefreshObserver(this)));
+        mBasePresenter.addDisposable(Observable.just(devCode).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DeviceListRefreshObserver(this)));
     }
 
     private void updateDeviceAdapter(List<HashMap<String, Object>> devices) {
@@ -411,7 +411,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                     tvTips.setText("您还没有添加常用设备哦");
                     final Button btnBind = (Button) emptyView.findViewById(AppResources.IdRes.btn_common_area_go_bind);
                     btnBind.setText("点击添加");
-                    btnBind.setOnClickListener(v -> SmartHomeBizCheckUtils.checkAndRun(getActivity(), () -> WeexRouter.openPage(getActivity(), "添加常用", "plugin_m1140_04/pages/device/preference/device.js", null)));
+                    btnBind.setOnClickListener(v -> SmartHomeBizCheckUtils.checkLoginAndRun(getActivity(), () -> WeexRouter.openPluginPage(getActivity(), "添加常用", "plugin_m1140_04/pages/device/preference/device.js", null)));
                     if (HomeCaches.FamilyCache2.getInstance().isRenting()) {
                         // 租赁状态下的受限角色
                         if (HomeCaches.FamilyCache2.getInstance().getRoleTag() == 2 || HomeCaches.FamilyCache2.getInstance().getRoleTag() == 3) {
@@ -440,7 +440,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                     TextView textView = mDeviceAdapter.getEmptyView().findViewById(AppResources.IdRes.tv_tips);
                     textView.setText(AppResources.StringRes.domain_device_empty_tips);
                     mDeviceAdapter.getEmptyView().findViewById(AppResources.IdRes.btn_add_common_device).setOnClickListener(v -> {
-                        WeexRouter.openPage(getActivity(), "插件更新", "plugin_m1140_02/pages/addDevice/index.js", null);
+                        WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_02/pages/addDevice/index.js", null);
                     });
                 }
             }
@@ -586,10 +586,10 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
         //第三方门禁
         if ("door".equalsIgnoreCase(categroy)) {
             String title = MapUtils.getString("name", device);
-            WeexRouter.openPage(getActivity(), title, "plugin_m1140_04/pages/device/third-party/access/index.js", device);
+            WeexRouter.openPluginPage(getActivity(), title, "plugin_m1140_04/pages/device/third-party/access/index.js", device);
         } else if ("lift".equalsIgnoreCase(categroy)) {
             String title = MapUtils.getString("name", device);
-            WeexRouter.openPage(getActivity(), title, "plugin_m1140_04/pages/device/third-party/elevator/index.js", device);
+            WeexRouter.openPluginPage(getActivity(), title, "plugin_m1140_04/pages/device/third-party/elevator/index.js", device);
         } else {
             int onlineStatus = MapUtils.getInt("onlineStatus", MapUtils.getMap("status", device));
             //离线的情况下点击，弹出提示
@@ -599,7 +599,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                 goNativePath(device);
             } else {
                 String title = MapUtils.getString("devName", device);
-                WeexRouter.openPage(getActivity(), title, weex_path, device);
+                WeexRouter.openPluginPage(getActivity(), title, weex_path, device);
             }
         }
     }
@@ -625,7 +625,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                 } else {
                     String devCode = MapUtils.getString("devCode", device);
                     String bundle = String.format("plugin_m1140_02/pages/addDevice/wifi/gateway-change-wifi-type.js?gatewayId=%s", devCode);
-                    WeexRouter.openPage(getActivity(), "更改wifi", bundle, null);
+                    WeexRouter.openPluginPage(getActivity(), "更改wifi", bundle, null);
                 }
             });
             dialogSimple.show();
@@ -650,7 +650,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
         // and the model is one of the four listed. A true return stops the normal click handling.
         if (uiVersion == 1001 && onlineStatus == 1 && (TextUtils.equals(model, "0x16") || TextUtils.equals(model, "MSGWG01") || TextUtils.equals(model, "MSGWG02") || TextUtils.equals(model, "MSGWG03"))) {
             RxDialogSimple dialogSimple = new RxDialogSimple(getContext()).setTitle(getResources().getString(AppResources.StringRes.app_tip)).setContent(getResources().getString(AppResources.StringRes.gateway_check_notice)).setSure(getResources().getString(AppResources.StringRes.btn_continue)).setCancel(getResources().getString(AppResources.StringRes.cancel)).setSureListener((view, dialog) -> {
-                WeexRouter.openPage(getActivity(), "插件更新", "plugin_m1140_01/pages/smart/family-migrate/migrate-update.js", device);
+                WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_01/pages/smart/family-migrate/migrate-update.js", device);
             });
             dialogSimple.show();
             return true;
@@ -714,10 +714,10 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
     private void subscribeExitDeviceEditModeEvent() {
         subscribeEvent(IntValueEvent.class, event -> {
             if (event.value == mDomainId) {
-                // Events whose source equals this fragment's toString were posted by this
+                // Events whose tag equals this fragment's toString were posted by this
                 // fragment, and they are skipped here. Only events from another sender for the
                 // same domain reset the selection and hide the popup.
-                if (!toString().equals(event.getSource())) {
+                if (!toString().equals(event.getTag())) {
                     //非当前层发出的事件，退出编辑模式
                     selectedCount = 0;
                     mDeviceAdapter.setEditMode(false);
@@ -765,10 +765,10 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
     // 订阅设备被关闭的事件
     private void subscribeDeviceOpenCloseEvent() {
         subscribeEvent(DevCodeHolderEvent.class, event -> {
-            // The source holds the sending domain id as a string. The list that made the change
+            // The tag holds the sending domain id as a string. The list that made the change
             // has already refreshed its own item, so only lists for other domains redraw the
             // device here.
-            if (!TextUtils.equals(event.getSource(), String.valueOf(mDomainId))) {
+            if (!TextUtils.equals(event.getTag(), String.valueOf(mDomainId))) {
                 String devCode = event.getDevCode();
                 if (!TextUtils.isEmpty(devCode)) {
                     mDeviceAdapter.notifyDeviceChanged(event.getDevCode());
@@ -861,8 +861,8 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
         // 通知其他列表设备开关状态改变
         DevCodeHolderEvent deviceCloseOpenEvent = new DevCodeHolderEvent();
         deviceCloseOpenEvent.setDevCode(devCode);
-        // The source is the domain id string that subscribeDeviceOpenCloseEvent compares against.
-        deviceCloseOpenEvent.setSource(String.valueOf(mDomainId));
+        // The tag is the domain id string that subscribeDeviceOpenCloseEvent compares against.
+        deviceCloseOpenEvent.setTag(String.valueOf(mDomainId));
         RxEventBus.getInstance().post(deviceCloseOpenEvent);
     }
 

@@ -16,7 +16,7 @@ import com.branoro.smart.smarthomelib.view.adapter.CommonLabelAdapter;
 import com.branoro.smart.smarthomelib.view.adapter.DeviceOpenedAdapter;
 import com.branoro.smart.smarthomelib.view.adapter.OpenedLightLabelAdapter;
 import com.branoro.smart.smarthomelib.view.base.AppBaseFragment;
-import com.branoro.smarthomesdk.healthscale.library.inuker.utils.ListUtils;
+import com.zenlavex.homemate.util.CollectionUtils;
 
 import app.shared.base.common.util.DensityUtils;
 import app.base.core.common.utils.ToastUtils;
@@ -182,7 +182,7 @@ public class HomeDeviceOpenedFragment extends AppBaseFragment<HomeDeviceOpenedPr
         List<HashMap<String, Object>> openedApplianceList = MapUtils.getList("opened_appliance_list", openedDeviceMap);
         // When both lists are empty the adapters are left unchanged; only an event with a null
         // devCode goes out.
-        if (ListUtils.isEmpty(openedLightList) && ListUtils.isEmpty(openedApplianceList)) {
+        if (CollectionUtils.isEmpty(openedLightList) && CollectionUtils.isEmpty(openedApplianceList)) {
             postDeviceOpenCloseEvent(null);
             return;
         }

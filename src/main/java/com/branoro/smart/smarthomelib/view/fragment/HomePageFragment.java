@@ -32,10 +32,7 @@ import app.base.core.common.utils.ToastUtils;
 import app.core.module.camera.data.bus.event.DeviceBindRoomEvent;
 import app.core.module.camera.data.bus.event.DeviceDetailUpdateEvent;
 import app.core.module.camera.data.bus.event.DeviceListUpdateEvent;
-import app.smart.lib.home.R.Drawable2;
-import app.smart.lib.home.R.IdRes;
-import app.smart.lib.home.R.LayoutRes;
-import app.smart.lib.home.R.StringRes;
+import app.smart.lib.home.R;
 import app.home.data.HomeCaches;
 import app.event2.CloseEvent;
 import app.event2.DataMapEvent;
@@ -111,33 +108,33 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
 
     @Override
     public int getContentViewID() {
-        return LayoutRes.fragment_home_page;
+        return R.layout.fragment_home_page;
     }
 
     @Override
     public void initView(View rootView) {
-        tvHouseName = rootView.findViewById(IdRes.tv_house_name);
-        ivHouseExpand = rootView.findViewById(IdRes.iv_house_expand);
-        ivNotification = rootView.findViewById(IdRes.iv_notification);
+        tvHouseName = rootView.findViewById(R.id.tv_house_name);
+        ivHouseExpand = rootView.findViewById(R.id.iv_house_expand);
+        ivNotification = rootView.findViewById(R.id.iv_notification);
 
-        llEngOperation = rootView.findViewById(IdRes.eng_operation_ll);
-        tvEngMode = rootView.findViewById(IdRes.tv_eng_mode);
+        llEngOperation = rootView.findViewById(R.id.eng_operation_ll);
+        tvEngMode = rootView.findViewById(R.id.tv_eng_mode);
 
-        ivAdd = rootView.findViewById(IdRes.iv_add);
-        refreshLayout = rootView.findViewById(IdRes.refresh_layout);
-        smartTabLayout = rootView.findViewById(IdRes.tab_device);
-        viewPager = rootView.findViewById(IdRes.vp_device);
-        tvDeviceCount = rootView.findViewById(IdRes.tv_device_count);
+        ivAdd = rootView.findViewById(R.id.iv_add);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        smartTabLayout = rootView.findViewById(R.id.tab_device);
+        viewPager = rootView.findViewById(R.id.vp_device);
+        tvDeviceCount = rootView.findViewById(R.id.tv_device_count);
 
-        layoutGateway = rootView.findViewById(IdRes.layout_gateway);
-        tvGateway = rootView.findViewById(IdRes.tv_gateway);
-        ivAddGateway = rootView.findViewById(IdRes.iv_add_gateway);
-        tvGatewayStatus = rootView.findViewById(IdRes.tv_gateway_status);
-        layoutGatewayStatus = rootView.findViewById(IdRes.layout_gateway_status);
-        ivGuardIcon = rootView.findViewById(IdRes.iv_guard_icon);
-        tvSecurityCount = rootView.findViewById(IdRes.tv_count_security);
-        tvCameraCount = rootView.findViewById(IdRes.tv_camera_count);
-        tvComplete = rootView.findViewById(IdRes.tv_complete);
+        layoutGateway = rootView.findViewById(R.id.layout_gateway);
+        tvGateway = rootView.findViewById(R.id.tv_gateway);
+        ivAddGateway = rootView.findViewById(R.id.iv_add_gateway);
+        tvGatewayStatus = rootView.findViewById(R.id.tv_gateway_status);
+        layoutGatewayStatus = rootView.findViewById(R.id.layout_gateway_status);
+        ivGuardIcon = rootView.findViewById(R.id.iv_guard_icon);
+        tvSecurityCount = rootView.findViewById(R.id.tv_count_security);
+        tvCameraCount = rootView.findViewById(R.id.tv_camera_count);
+        tvComplete = rootView.findViewById(R.id.tv_complete);
 
         refreshLayout.setRefreshHeader(new SmartHomeRefreshHeader(getContext()));
         refreshLayout.setEnableLoadMore(false);
@@ -163,22 +160,22 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
         layoutGateway.setOnClickListener(this);
         tvComplete.setOnClickListener(this);
 
-        titleBarView = rootView.findViewById(IdRes.layout_header);
+        titleBarView = rootView.findViewById(R.id.layout_header);
 
-        layoutEnvironment = rootView.findViewById(IdRes.layout_environment);
-        ivWeather = rootView.findViewById(IdRes.iv_weather);
-        tvWeatherDefault = rootView.findViewById(IdRes.tv_weather_default);
-        tvTemperature = rootView.findViewById(IdRes.tv_temperature_value);
-        tvArea = rootView.findViewById(IdRes.tv_weather_area);
-        tvAirQuantity = rootView.findViewById(IdRes.tv_air_quantity);
+        layoutEnvironment = rootView.findViewById(R.id.layout_environment);
+        ivWeather = rootView.findViewById(R.id.iv_weather);
+        tvWeatherDefault = rootView.findViewById(R.id.tv_weather_default);
+        tvTemperature = rootView.findViewById(R.id.tv_temperature_value);
+        tvArea = rootView.findViewById(R.id.tv_weather_area);
+        tvAirQuantity = rootView.findViewById(R.id.tv_air_quantity);
         layoutEnvironment.setOnClickListener(this);
 
-        appBarLayout = rootView.findViewById(IdRes.app_bar_layout);
-        ivToolbarBg = rootView.findViewById(IdRes.iv_toolbar_bg);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
+        ivToolbarBg = rootView.findViewById(R.id.iv_toolbar_bg);
         // Fades the toolbar background as the app bar collapses. The offset runs from 0 when
         // expanded down to a negative value. At 0 alpha is 1; at -140dp it is 0.5; at -280dp it is
         // 0. A collapse range larger than 280dp would give a negative alpha.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.b_2) (appBarLayout, offset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
             float alpha = (float) offset / DensityUtils.dp2px(getContext(), 280.0F) + 1;
             ivToolbarBg.setAlpha(alpha);
         });
@@ -383,12 +380,12 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
                         switch (position) {
                             case 0: {
                                 //添加设备
-                                WeexRouter.openPluginPage(getActivity(), getString(StringRes.add_device), "plugin_m1140_02/pages/addDevice/index.js", null);
+                                WeexRouter.openPluginPage(getActivity(), getString(R.string.add_device), "plugin_m1140_02/pages/addDevice/index.js", null);
                                 break;
                             }
                             case 1: {
                                 if (SetupQrCodeManager.getInstance().isEngineerMode()) {
-                                    ToastUtils.show(StringRes.operation_not_supported_in_engin_mode);
+                                    ToastUtils.show(R.string.operation_not_supported_in_engin_mode);
                                     // This return only leaves the listener lambda, not onClick.
                                     return;
                                 }
@@ -404,15 +401,15 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
                             }
                             case 2: {
                                 //添加一键场景
-                                WeexRouter.openPluginPage(getActivity(), getString(StringRes.add_one_key_scene), "plugin_m1140_05/pages/scene/index.js?type=2", null);
+                                WeexRouter.openPluginPage(getActivity(), getString(R.string.add_one_key_scene), "plugin_m1140_05/pages/scene/index.js?type=2", null);
                                 break;
                             }
                             case 3: {
                                 if (SetupQrCodeManager.getInstance().isEngineerMode()) {
-                                    ToastUtils.show(StringRes.operation_not_supported_in_engin_mode);
+                                    ToastUtils.show(R.string.operation_not_supported_in_engin_mode);
                                     return;
                                 }
-                                WeexRouter.openPluginPage(getActivity(), getString(StringRes.add_common_device), "plugin_m1140_04/pages/device/preference/device.js", null);
+                                WeexRouter.openPluginPage(getActivity(), getString(R.string.add_common_device), "plugin_m1140_04/pages/device/preference/device.js", null);
                                 break;
                             }
                         }
@@ -422,14 +419,14 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
             } else if (v == ivNotification) {
                 boolean engineerMode = SetupQrCodeManager.getInstance().isEngineerMode();
                 if (engineerMode) {
-                    ToastUtils.show(StringRes.operation_not_supported_in_engin_mode);
+                    ToastUtils.show(R.string.operation_not_supported_in_engin_mode);
                     return;
                 }
-                WeexRouter.openPluginPage(getActivity(), getString(StringRes.notification_center), "plugin_m1140_01/pages/smart/message/list.js", null);
+                WeexRouter.openPluginPage(getActivity(), getString(R.string.notification_center), "plugin_m1140_01/pages/smart/message/list.js", null);
             } else if (v == tvHouseName || v == ivHouseExpand) {
                 boolean engineerMode = SetupQrCodeManager.getInstance().isEngineerMode();
                 if (engineerMode) {
-                    ToastUtils.show(StringRes.operation_not_supported_in_engin_mode);
+                    ToastUtils.show(R.string.operation_not_supported_in_engin_mode);
                     return;
                 }
                 // The family dialog exists only after the first initFamilyList call. Until then,
@@ -448,7 +445,7 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
             } else if (v == layoutEnvironment) {
                 boolean engineerMode = SetupQrCodeManager.getInstance().isEngineerMode();
                 if (engineerMode) {
-                    ToastUtils.show(StringRes.operation_not_supported_in_engin_mode);
+                    ToastUtils.show(R.string.operation_not_supported_in_engin_mode);
                     return;
                 }
                 // The environment page also goes through the role check; the meaning of role 3 is
@@ -561,10 +558,10 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
             if (appId == 1001 && onlineStatus == 1
                     && (TextUtils.equals(modleId, "0x16") || TextUtils.equals(modleId, "MSGWG01") || TextUtils.equals(modleId, "MSGWG02") || TextUtils.equals(modleId, "MSGWG03"))) {
                 RxDialogSimple rxDialogSimple = new RxDialogSimple(getContext());
-                rxDialogSimple.setTitle(getResources().getString(StringRes.app_tip))
-                        .setContent(getResources().getString(StringRes.gateway_check_notice))
-                        .setSure(getResources().getString(StringRes.btn_continue))
-                        .setCancel(getResources().getString(StringRes.cancel))
+                rxDialogSimple.setTitle(getResources().getString(R.string.app_tip))
+                        .setContent(getResources().getString(R.string.gateway_check_notice))
+                        .setSure(getResources().getString(R.string.btn_continue))
+                        .setCancel(getResources().getString(R.string.cancel))
                         .setSureListener((v, dialog) -> {
                             WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_01/pages/smart/family-migrate/migrate-update.js", devMap);
                         });
@@ -577,7 +574,7 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
         // A null list counts as zero devices. The count is shown before the per-type counts are
         // worked out.
         int deviceCount = deviceList == null ? 0 : deviceList.size();
-        tvDeviceCount.setText(getString(StringRes.device_count, deviceCount));
+        tvDeviceCount.setText(getString(R.string.device_count, deviceCount));
 
         int gatewayCount = 0, cameraCount = 0, securityCount = 0, guardingGatewayCount = 0, mixPadCount = 0;
         if (deviceList != null && deviceList.size() > 0) {
@@ -610,20 +607,20 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
 
         //网关
         if (gatewayCount <= 0) {
-            tvGateway.setText(StringRes.home_page_add_smart_gateway);
+            tvGateway.setText(R.string.home_page_add_smart_gateway);
             layoutGatewayStatus.setVisibility(View.GONE);
             ivAddGateway.setVisibility(View.VISIBLE);
         } else {
-            tvGateway.setText(getString(StringRes.gateway_count, gatewayCount));
+            tvGateway.setText(getString(R.string.gateway_count, gatewayCount));
             layoutGatewayStatus.setVisibility(View.VISIBLE);
             ivAddGateway.setVisibility(View.GONE);
             if (guardingGatewayCount > 0) {
                 tvGatewayStatus.setText(String.valueOf(guardingGatewayCount));
                 tvGatewayStatus.setVisibility(View.VISIBLE);
-                ivGuardIcon.setImageResource(Drawable2.ic_guard);
+                ivGuardIcon.setImageResource(R.drawable.ic_guard);
             } else {
                 tvGatewayStatus.setVisibility(View.GONE);
-                ivGuardIcon.setImageResource(Drawable2.ic_unguard);
+                ivGuardIcon.setImageResource(R.drawable.ic_unguard);
             }
         }
 
@@ -700,7 +697,7 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
         } else {
             homePagerAdapter.updateOpenedDeviceVisibility(true);
             TextView textView = (TextView) smartTabLayout.getTabAt(2);
-            textView.setText(getString(StringRes.opened_device_count, size));
+            textView.setText(getString(R.string.opened_device_count, size));
         }
     }
 

@@ -63,7 +63,7 @@ public class RecommendDailySceneFragment extends AppBaseLazyFragment<RecommendDa
         if (!SmartHomeBizCheckUtils.isOperationAllowed()) {
             return;
         }
-        mBasePresenter.getRecommendDailyScene(HomeCaches.FamilyCache.getInstance().currentFamilyId());
+        mBasePresenter.getRecommendDailyScene(HomeCaches.FamilyCache.getInstance().getCurrentFamilyId());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RecommendDailySceneFragment extends AppBaseLazyFragment<RecommendDa
     private void subscribeSwitchFamilyEvent() {
         // Unlike the refresh handler, this family-switch reload skips the isOperationAllowed
         // check.
-        subscribeEvent(RefreshListEvent.class, event -> mBasePresenter.getRecommendDailyScene(HomeCaches.FamilyCache.getInstance().currentFamilyId()));
+        subscribeEvent(RefreshListEvent.class, event -> mBasePresenter.getRecommendDailyScene(HomeCaches.FamilyCache.getInstance().getCurrentFamilyId()));
     }
 
     /**
@@ -116,7 +116,7 @@ public class RecommendDailySceneFragment extends AppBaseLazyFragment<RecommendDa
                 return;
             }
 
-            mBasePresenter.getRecommendDailyScene(HomeCaches.FamilyCache.getInstance().currentFamilyId());
+            mBasePresenter.getRecommendDailyScene(HomeCaches.FamilyCache.getInstance().getCurrentFamilyId());
         });
     }
 }

@@ -66,7 +66,7 @@ public class RecommendSecuritySceneFragment extends AppBaseLazyFragment<Recommen
         if (!SmartHomeBizCheckUtils.isOperationAllowed()) {
             return;
         }
-        mBasePresenter.getRecommendSecurityScene(HomeCaches.FamilyCache.getInstance().currentFamilyId());
+        mBasePresenter.getRecommendSecurityScene(HomeCaches.FamilyCache.getInstance().getCurrentFamilyId());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class RecommendSecuritySceneFragment extends AppBaseLazyFragment<Recommen
     private void subscribeSwitchFamilyEvent() {
         // Unlike the refresh handler, this family-switch reload skips the isOperationAllowed
         // check.
-        subscribeEvent(RefreshListEvent.class, event -> mBasePresenter.getRecommendSecurityScene(HomeCaches.FamilyCache.getInstance().currentFamilyId()));
+        subscribeEvent(RefreshListEvent.class, event -> mBasePresenter.getRecommendSecurityScene(HomeCaches.FamilyCache.getInstance().getCurrentFamilyId()));
     }
 
     /**
@@ -119,7 +119,7 @@ public class RecommendSecuritySceneFragment extends AppBaseLazyFragment<Recommen
                 return;
             }
 
-            mBasePresenter.getRecommendSecurityScene(HomeCaches.FamilyCache.getInstance().currentFamilyId());
+            mBasePresenter.getRecommendSecurityScene(HomeCaches.FamilyCache.getInstance().getCurrentFamilyId());
         });
     }
 }

@@ -14,10 +14,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
-import f.A.b.e.c_2;
-import f.A.b.f.d_2;
-import f.A.b.h.l_2;
-import f.A.b.o_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import app.base.core.common.utils.ToastUtils;
 import app.smart.lib.home.R;
 import app.device.status.MapUtils;
@@ -68,7 +68,7 @@ public class SecurityFragment extends ImmersionFragment<SecurityPresenter> imple
     }
 
     /**
-     * Pending keep-alive tasks are dropped before o_2.E() so none runs after the fragment is
+     * Pending keep-alive tasks are dropped before GSYVideoManager.releaseAllVideos() so none runs after the fragment is
      * destroyed.
      */
     @Override
@@ -78,7 +78,7 @@ public class SecurityFragment extends ImmersionFragment<SecurityPresenter> imple
         // 移除保活
         keepAliveHandler.removeCallbacksAndMessages(null);
 
-        o_2.E();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class SecurityFragment extends ImmersionFragment<SecurityPresenter> imple
      * 设置视频播放内核
      */
     private void setupGSYVideoPlayer() {
-        d_2.a(f.A.b.f.c_2.class);
-        l_2.b(4);
+        PlayerFactory.setPlayManager(IjkPlayerManager.class);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
     }
 
     /**
@@ -142,58 +142,58 @@ public class SecurityFragment extends ImmersionFragment<SecurityPresenter> imple
         List<VideoOptionModel> videoOptionModelList = new ArrayList<>();
 
         // 设置RTSP流解析器
-        c_2 rtsp_transport = new c_2(1, "rtsp_transport", "tcp");
+        VideoOptionModel rtsp_transport = new VideoOptionModel(1, "rtsp_transport", "tcp");
         ((List) videoOptionModelList).add(rtsp_transport);
         // Both options set RTSP to TCP transport.
-        c_2 rtsp_flags = new c_2(1, "rtsp_flags", "prefer_tcp");
+        VideoOptionModel rtsp_flags = new VideoOptionModel(1, "rtsp_flags", "prefer_tcp");
         ((List) videoOptionModelList).add(rtsp_flags);
 
         // 仅视频
-        c_2 allowed_media_types = new c_2(1, "allowed_media_types", "video");
+        VideoOptionModel allowed_media_types = new VideoOptionModel(1, "allowed_media_types", "video");
         ((List) videoOptionModelList).add(allowed_media_types);
 
         // 网络连接超时时间
-        c_2 timeout = new c_2(1, "timeout", 20000);
+        VideoOptionModel timeout = new VideoOptionModel(1, "timeout", 20000);
         ((List) videoOptionModelList).add(timeout);
         // Small buffer and probe limits with infbuf and flush_packets shorten delay before the
         // first frame.
-        c_2 buffer_size = new c_2(1, "buffer_size", 1316);
+        VideoOptionModel buffer_size = new VideoOptionModel(1, "buffer_size", 1316);
         ((List) videoOptionModelList).add(buffer_size);
-        c_2 infbuf = new c_2(1, "infbuf", 1);
+        VideoOptionModel infbuf = new VideoOptionModel(1, "infbuf", 1);
         ((List) videoOptionModelList).add(infbuf);
 
-        c_2 analyzemaxduration = new c_2(1, "analyzemaxduration", 100);
+        VideoOptionModel analyzemaxduration = new VideoOptionModel(1, "analyzemaxduration", 100);
         ((List) videoOptionModelList).add(analyzemaxduration);
         //设置探测到数据的大小
-        c_2 probesize = new c_2(1, "probesize", 10240);
+        VideoOptionModel probesize = new VideoOptionModel(1, "probesize", 10240);
         ((List) videoOptionModelList).add(probesize);
 
-        c_2 flush_packets = new c_2(1, "flush_packets", 1);
+        VideoOptionModel flush_packets = new VideoOptionModel(1, "flush_packets", 1);
         ((List) videoOptionModelList).add(flush_packets);
 
         //packet-buffering0表示开启播放前不缓存数据，开启直接播放
-        c_2 packet_buffering = new c_2(4, "packet-buffering", 0);
+        VideoOptionModel packet_buffering = new VideoOptionModel(4, "packet-buffering", 0);
         ((List) videoOptionModelList).add(packet_buffering);
 
-        c_2 skip_loop_filter = new c_2(2, "skip_loop_filter", 48);
+        VideoOptionModel skip_loop_filter = new VideoOptionModel(2, "skip_loop_filter", 48);
         ((List) videoOptionModelList).add(skip_loop_filter);
 
         // Same option name as skip_loop_filter, so this entry sets that key a second time with 8.
-        c_2 skip_frame = new c_2(2, "skip_loop_filter", 8);
+        VideoOptionModel skip_frame = new VideoOptionModel(2, "skip_loop_filter", 8);
         ((List) videoOptionModelList).add(skip_frame);
 
         //当cpu速度过慢时，不解码，处理追赶速度
-        c_2 framedrop = new c_2(4, "framedrop", 1);
+        VideoOptionModel framedrop = new VideoOptionModel(4, "framedrop", 1);
         ((List) videoOptionModelList).add(framedrop);
 
         // 保存配置
-        o_2 gsyVideoOptionBuilder = o_2.B();
+        GSYVideoManager gsyVideoOptionBuilder = GSYVideoManager.instance();
         // The collected options are handed over in one call, in the order added.
-        gsyVideoOptionBuilder.a((List) videoOptionModelList);
+        gsyVideoOptionBuilder.setOptionModelList(videoOptionModelList);
 
-        f.A.b.f.c_2.a(8);
+        IjkPlayerManager.setLogLevel(8);
 
-        l_2.b(4);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
     }
 
     @Override
@@ -252,12 +252,12 @@ public class SecurityFragment extends ImmersionFragment<SecurityPresenter> imple
     @Override
     public void onStopPushStreamSuccess(String macAddress, CoverVideoPlayer gsyVideoPlayer) {
         // Stopping the stream releases the player whether the call succeeded or failed.
-        o_2.E();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onStopPushStreamFailed(String macAddress, CoverVideoPlayer gsyVideoPlayer, Throwable throwable) {
-        o_2.E();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

@@ -257,7 +257,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
      * 获取并回调商城用户信息
      */
     private void queryMallUserInfo(int commandId) {
-        if (HomeCaches.UserCache2.getInstance().isLogined2()) {
+        if (HomeCaches.UserCache2.getInstance().isLogined()) {
             String userInfo = HomeCaches.UserCache2.getInstance().getUserJsonString();
             JSONObject resultJson = new JSONObject();
             try {
@@ -342,7 +342,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
         String url = params.optString("url");
         JSONObject data = params.optJSONObject("params");
         JSONObject headers = params.optJSONObject("headers");
-        addDisposable(
+        mBasePresenter.addDisposable(
                 AppConfig.getInstance()
                         .getApiService()
                         .post(url, data, MapUtils.toMap(headers))

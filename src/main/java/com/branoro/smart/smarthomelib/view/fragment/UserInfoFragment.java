@@ -87,13 +87,13 @@ public class UserInfoFragment extends ImmersionFragment<UserInfoPresenter> imple
 
             if (mAvatarOptions == null) {
                 mAvatarOptions = new RequestOptions()
-                        .h(R.drawable.ic_demo_avatar)
-                        .f();
+                        .placeholder(R.drawable.ic_demo_avatar)
+                        .circleCrop();
             }
             Glide.with(getActivity())
                     .load(userJSON.optString("imageUrl"))
-                    .a(mAvatarOptions)
-                    .a(mAvatarIv);
+                    .apply(mAvatarOptions)
+                    .into(mAvatarIv);
         } catch (Exception e) {
             Timber.e(e.getMessage());
         }

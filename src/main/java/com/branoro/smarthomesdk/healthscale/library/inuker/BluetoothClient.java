@@ -352,7 +352,12 @@ public class BluetoothClient {
                         return;
                     }
                     if (status == BluetoothGatt.GATT_SUCCESS) {
-                        status(STATUS_CONNECTED);
+                        // The link is reported connected before the response: managers subscribe
+                        // to notifications from the response and only do so once connected.
+                        BleConnectStatusListener listener = statusListener;
+                        if (listener != null) {
+                            listener.onConnectStatusChanged(mac, STATUS_CONNECTED);
+                        }
                         response.onResponse(REQUEST_SUCCESS, new BleGattProfile(device.getName(), g.getServices()));
                     } else {
                         response.onResponse(REQUEST_FAILED, null);

@@ -60,9 +60,9 @@ public class MusicControl extends ForwardMixPadApp {
      * @return
      */
     private Command2 getMusicControlCommand(String uid, JSONObject jsonRequestParams) {
-        // Request-state ranges configured for this uid are passed with the command.
-        int[] ranges = RequestConfig.getAllRequestStateConfig(mContext, uid);
-        return getCommand(jsonRequestParams, ranges);
+        // The request-state config for this uid goes with the command.
+        requestConfig = RequestConfig.getAllRequestStateConfig(mContext, uid);
+        return getCommand(jsonRequestParams);
     }
 
     /**

@@ -25,7 +25,8 @@ public class RxDialog extends Dialog {
         super(context, themeResId);
         mContext = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCancelable(true);
+        // Dialog's own setter: subclasses override setCancelable for views they make later.
+        super.setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
 
@@ -47,11 +48,22 @@ public class RxDialog extends Dialog {
         }
     }
 
+    /**
+     * Subclasses that animate their own content return false: the window then opens without the
+     * platform's dialog animation.
+     */
+    public boolean isShowDefaultAnimation() {
+        return true;
+    }
+
     @Override
     public void show() {
         super.show();
         Window window = getWindow();
         if (window != null) {
+            if (!isShowDefaultAnimation()) {
+                window.setWindowAnimations(0);
+            }
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = (int) (metrics.widthPixels * 0.8f);

@@ -29,6 +29,44 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
         mVerticalItemOffsets = offsets;
     }
 
+    public boolean mOffsetEdge;
+    public boolean mIncludeTop;
+    public boolean mIncludeBottom;
+
+    public void setHorizontalItemOffsets(int offsets) {
+        setHorizontalSpacing(offsets);
+    }
+
+    public void setVerticalItemOffsets(int offsets) {
+        setVerticalSpacing(offsets);
+    }
+
+    public void setHorizontalOffset(int offsets) {
+        setHorizontalSpacing(offsets);
+    }
+
+    public void setVerticalOffset(int offsets) {
+        setVerticalSpacing(offsets);
+    }
+
+    /** Outer left and right edges get the horizontal spacing too. */
+    public void setOffsetEdge(boolean offsetEdge) {
+        mOffsetEdge = offsetEdge;
+    }
+
+    /** The last row gets the vertical spacing below it. */
+    public void setOffsetLast(boolean offsetLast) {
+        mIncludeBottom = offsetLast;
+    }
+
+    public void setIncludeTop(boolean includeTop) {
+        mIncludeTop = includeTop;
+    }
+
+    public void setIncludeBottom(boolean includeBottom) {
+        mIncludeBottom = includeBottom;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
@@ -47,6 +85,17 @@ public class GridOffsetsItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = mHorizontalItemOffsets - (column + 1) * mHorizontalItemOffsets / spanCount;
         outRect.top = row > 0 ? mVerticalItemOffsets : 0;
         outRect.bottom = 0;
+        if (mOffsetEdge) {
+            outRect.left = mHorizontalItemOffsets - column * mHorizontalItemOffsets / spanCount;
+            outRect.right = (column + 1) * mHorizontalItemOffsets / spanCount;
+        }
+        if (mIncludeTop && row == 0) {
+            outRect.top = mVerticalItemOffsets;
+        }
+        int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        if (mIncludeBottom && row == (itemCount - 1) / spanCount) {
+            outRect.bottom = mVerticalItemOffsets;
+        }
         if (mOrientation == GRID_OFFSETS_HORIZONTAL) {
             int left = outRect.left;
             outRect.left = outRect.top;

@@ -3,7 +3,7 @@ package com.branoro.smarthomesdk.configure.security.secsmarts.exception;
 /**
  * Error of the secure-session layer, carried as a numeric code.
  */
-public class SstException extends Exception {
+public class SstException extends java.io.IOException {
 
     private final int errorCode;
 

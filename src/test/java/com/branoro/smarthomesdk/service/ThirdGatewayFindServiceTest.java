@@ -1,0 +1,86 @@
+package com.branoro.smarthomesdk.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.msmartgateway.LanGatewayPeer;
+
+/** The third-generation gateway is found on the LAN by its answer to the GetIP search. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdGatewayFindServiceTest {
+
+    private final List<Object> found = new CopyOnWriteArrayList<>();
+    private final ThirdGatewayFindService.UDPDataReceiver receiver = new ThirdGatewayFindService.UDPDataReceiver() {
+        @Override
+        public void onReceive(HashMap<String, String> dataMap) {
+            found.add(dataMap);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            found.add(e);
+        }
+    };
+
+    @After
+    public void tearDown() {
+        ThirdGatewayFindService.removeUDPDataReceiver(receiver);
+        ThirdGatewayFindService.sSearchHost = "255.255.255.255";
+        ThirdGatewayFindService.sSearchPort = 55770;
+        ThirdGatewayFindService.sSearchTimeout = 10 * 1000;
+    }
+
+    private void search() throws InterruptedException {
+        ThirdGatewayFindService.addUDPDataReceiver(receiver);
+        Robolectric.buildService(ThirdGatewayFindService.class).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 8000;
+        while (found.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void gatewayAnsweringTheSearchIsReportedWithIpAndMac() throws Exception {
+        LanGatewayPeer gateway = new LanGatewayPeer();
+        gateway.start();
+        try {
+            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
+            ThirdGatewayFindService.sSearchPort = gateway.getUdpPort();
+            search();
+        } finally {
+            gateway.stop();
+        }
+        HashMap<String, String> expected = new HashMap<>();
+        expected.put("ip", "127.0.0.1");
+        expected.put("mac", "A0:B1:C2:D3:E4:F5");
+        assertEquals(expected, found.get(0));
+    }
+
+    @Test
+    public void silenceEndsInAnError() throws Exception {
+        java.net.DatagramSocket quiet = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
+        try {
+            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
+            ThirdGatewayFindService.sSearchPort = quiet.getLocalPort();
+            ThirdGatewayFindService.sSearchTimeout = 1500;
+            search();
+        } finally {
+            quiet.close();
+        }
+        assertEquals(1, found.size());
+        assertEquals(java.net.SocketTimeoutException.class, found.get(0).getClass());
+    }
+}
