@@ -386,7 +386,7 @@ public class PhotoModule {
 								.inputPath(picturePathList.get(0))
 								.startForResult(activity, 1011);
 					} else {
-						Observable.create(emitter -> {
+						Observable.<String>create(emitter -> {
 							JSONObject dataJson = new JSONObject();
 							long origin = -1;
 							String filePath = picturePathList.get(0);
@@ -469,7 +469,7 @@ public class PhotoModule {
 								.inputPath(cameraImageFile.getAbsolutePath())
 								.startForResult(activity, 1011);
 					} else {
-						Observable.create(emitter -> {
+						Observable.<String>create(emitter -> {
 							JSONObject dataJson = new JSONObject();
 							long origin = -1;
 							String filePath = cameraImageFile.getPath();
@@ -515,7 +515,7 @@ public class PhotoModule {
 				break;
 			}
 			case 1011: {
-				Observable.create(emitter -> {
+				Observable.<String>create(emitter -> {
 					JSONObject dataJson = new JSONObject();
 					long origin = -1;
 					String outputPath = data.getStringExtra("outputPath");

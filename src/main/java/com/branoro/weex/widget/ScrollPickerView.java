@@ -24,6 +24,7 @@ public abstract class ScrollPickerView<T> extends View {
     public int mSelected;
     public int mVisibleItemCount = 3;
     public int mItemHeight;
+    public int mFixedItemHeight;
     public float mMoveLength;
     public float mLastY;
     public int mCustomWidth;
@@ -84,10 +85,21 @@ public abstract class ScrollPickerView<T> extends View {
         setMeasuredDimension(width, height);
     }
 
+    /**
+     * Rows of this height in px (0: the view's height shared by the visible rows).
+     */
+    public void setItemHeight(int itemHeight) {
+        mFixedItemHeight = itemHeight;
+        if (itemHeight > 0) {
+            mItemHeight = itemHeight;
+        }
+        invalidate();
+    }
+
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mItemHeight = h / mVisibleItemCount;
+        mItemHeight = mFixedItemHeight > 0 ? mFixedItemHeight : h / mVisibleItemCount;
     }
 
     @Override
@@ -101,7 +113,7 @@ public abstract class ScrollPickerView<T> extends View {
             if (position < 0 || position >= mData.size()) {
                 continue;
             }
-            float top = (relative + half) * mItemHeight + mMoveLength;
+            float top = getHeight() / 2f + (relative - 0.5f) * mItemHeight + mMoveLength;
             drawItem(canvas, mData, position, relative, mMoveLength, top);
         }
     }

@@ -214,6 +214,13 @@ public class Cmd {
     public static final int VIHOME_CMD_SET_AUTHORITY_UNLOCK = 246;
     public static final int VIHOME_CMD_CANCEL_AUTHORITY_UNLOCK = 247;
     /**
+     * No file gives the numbers of the three authorized-unlock follow-ups (set name, resend, clear record):
+     * these are free values chosen for them, not taken from the server's protocol.
+     */
+    public static final int VIHOME_CMD_AUTHORITY_UNLOCK_SET_NAME = 261;
+    public static final int VIHOME_CMD_AUTHORITY_UNLOCK_RESEND = 262;
+    public static final int VIHOME_CMD_AUTHORITY_UNLOCK_CLEAR_RECORD = 268;
+    /**
      * Duplicates 248 from VIHOME_CMD_ZENLAVEX_LOCK_QUERY_BINDING.
      */
     public static final int VIHOME_CMD_QUERY_ZENLAVEX_LOCK_LAST_UPDATETIME = 248;

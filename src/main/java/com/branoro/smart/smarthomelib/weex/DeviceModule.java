@@ -49,7 +49,7 @@ import app.device.weex.ChangeGatewayWifiConfigListener;
 import app.device.weex.CheckWifiConnectCallback;
 import app.device.weex.ConfigProgressListener;
 import app.device.weex.ConnectDeviceStepCallback;
-import app.home.api.DeviceStatusSubscriber;
+import app.device.weex.DeviceStatusSubscriber;
 import app.device.weex.GatewayConfigListener;
 import app.device.weex.GatewayConfigStepCallback;
 import app.device.weex.GatewayRequestHelper;
@@ -180,7 +180,7 @@ public class DeviceModule extends WXModule implements ThirdGatewayFindService.UD
         final String finalDeviceName = deviceName;
         final String finalDeviceSerial = deviceSerial;
         final String finalDeviceId1 = deviceId;
-        OblatixApi.updateDeviceName(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), finalDeviceSerial)
+        OblatixApi.getAccessToken(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), finalDeviceSerial)
                 .map(accessToken -> HomeCaches.DeviceCache.getInstance().getEzDeviceInfo(finalDeviceId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new RealPlayCallback(this, finalHouseId, finalDeviceId1, finalDeviceSerial, finalDeviceName, finalIsMyHouse, finalMasterId, mCallback));
@@ -220,7 +220,7 @@ public class DeviceModule extends WXModule implements ThirdGatewayFindService.UD
             {
                 ScanQRCodeActivity.start(mWXSDKInstance.getContext());
             } else {
-                OblatixApi.updateDeviceName(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), serialNo)
+                OblatixApi.getAccessToken(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), serialNo)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new SeriesNumSearchCallback(this, serialNo, very_code, device_type));

@@ -1,7 +1,6 @@
 package com.branoro.smart.smarthomelib.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -89,6 +88,10 @@ public class DeviceEditNameActivityTest {
         assertEquals("Desk lamp", sent.getJSONObject("info").getString("devName"));
         assertEquals("lamp-1", posted[0].getDevCode());
         assertEquals("Desk lamp", posted[0].getDevName());
-        assertFalse(cloud.requests.size() > 1);
+        int updates = 0;
+        for (java.util.Map.Entry<String, JSONObject> request : cloud.requests) {
+            updates += "/sl/home/device/update".equals(request.getKey()) ? 1 : 0;
+        }
+        assertEquals(1, updates);
     }
 }

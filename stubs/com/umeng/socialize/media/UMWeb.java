@@ -1,0 +1,24 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize, not served): a web page link to share.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+  private final String url;
+  private String title;
+  private String description;
+
+  public UMWeb(String url) {
+    this.url = url;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
+  public String toUrl() {
+    return url;
+  }
+}
