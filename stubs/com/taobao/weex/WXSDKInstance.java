@@ -136,9 +136,15 @@ public class WXSDKInstance {
     }
 
     public void onActivityResume() {
+        for (WXModule module : new ArrayList<>(mModules.values())) {
+            module.onActivityResume();
+        }
     }
 
     public void onActivityPause() {
+        for (WXModule module : new ArrayList<>(mModules.values())) {
+            module.onActivityPause();
+        }
     }
 
     public void onActivityStop() {

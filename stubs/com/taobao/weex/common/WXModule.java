@@ -14,6 +14,12 @@ public class WXModule {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
     public void onActivityDestroy() {
     }
 }
