@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * The app's start: the manifest's Application and launcher, opened as a user would. Prints what the
- * screen shows and saves it as target/app-start.png.
+ * screens show and saves them as target/app-start.png (splash) and target/app-login.png (login).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +61,15 @@ public class AppStartTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.branoro.smart.smarthomelib.view.activity.LoginActivity", next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // The login screen the user then sees.
+        Activity login = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        View loginRoot = login.getWindow().getDecorView().getRootView();
+        List<String> loginTexts = new ArrayList<>();
+        collectTexts(loginRoot, loginTexts);
+        System.out.println("Screen " + login.getClass().getSimpleName() + " shows: " + loginTexts);
+        saveScreen(loginRoot, new File("target/app-login.png"));
     }
 
     private static void collectTexts(View view, List<String> out) {
