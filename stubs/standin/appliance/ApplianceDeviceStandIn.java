@@ -7,7 +7,8 @@
 // header and the plain text. The device reads the datagram in each frame and answers it: a
 // heartbeat (0x7B) with 0x807B, any other command with the command's reply type (| 0x8000), the
 // same message ID and, as the new status, the body it was sent (after 100 ms, the time it takes
-// to carry the command out).
+// to carry the command out). A device that answered the scan in the clear takes plain 0x5A5A
+// datagrams instead, with no key exchange, and answers them the same way.
 package standin.appliance;
 
 import com.branoro.iot.sdk.common.WifiDatagram;
@@ -73,7 +74,12 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
             byte[] hello = new byte[8 + token.length];
-            in.readFully(hello);
+            in.readFully(hello, 0, 8);
+            if (hello[0] == 0x5A && hello[1] == 0x5A) {
+                servePlain(in, out, Arrays.copyOf(hello, 8));
+                return;
+            }
+            in.readFully(hello, 8, token.length);
             if ((hello[0] & 0xFF) != 0x83 || hello[1] != 0x70
                     || !Arrays.equals(Arrays.copyOfRange(hello, 8, hello.length), token)) {
                 return;
@@ -123,6 +129,32 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
             }
         } catch (Exception e) {
             // connection closed by the SDK or a frame the device can't read
+        }
+    }
+
+    /**
+     * A legacy device that answered the scan in the clear (0x5A5A datagram) talks in the clear: each
+     * datagram carries its total length (little endian) at bytes 4-5 and is answered like a secure one.
+     */
+    private void servePlain(DataInputStream in, OutputStream out, byte[] head) throws Exception {
+        while (true) {
+            int len = (head[4] & 0xFF) | ((head[5] & 0xFF) << 8);
+            byte[] data = Arrays.copyOf(head, len);
+            in.readFully(data, 8, len - 8);
+            WifiDatagram request = WifiDatagram.parseDataBytes(data);
+            if (request != null) {
+                short type = request.getMsgType();
+                byte[] body = type == 0x7B ? new byte[]{0} : request.getBody();
+                if (type != 0x7B) {
+                    commands.add(body);
+                    Thread.sleep(COMMAND_TIME_MS);
+                }
+                out.write(WifiDatagram.buildDatagram(body, (short) (type | 0x8000), request.getMsgID(),
+                        deviceId, true, false).toBytes());
+                out.flush();
+            }
+            head = new byte[8];
+            in.readFully(head);
         }
     }
 

@@ -597,17 +597,17 @@ public class LanConfigTask extends BaseConfigTask{
 
         state = TaskState.STATE_RUNNING;
 
-        //create config steps; each one links straight to the basic info step
+        //create config steps, chained in the order they run
         ConfigStep stepC = new ConfigStep(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, 2);
         ConfigStep stepD = new ConfigStep(MideaConfigStepName.CONNECT_DEVICE, 0);
         ConfigStep stepE = new ConfigStep(MideaConfigStepName.WRITE_DEVICE_ID, 0);
         ConfigStep stepF = new ConfigStep(MideaConfigStepName.GET_DEVICE_BASIC_INFO, 0);
 
         stepE.nextStep = stepF;
-        stepD.nextStep = stepF;
-        stepC.nextStep = stepF;
+        stepD.nextStep = stepE;
+        stepC.nextStep = stepD;
 
-        currentStep = stepF;
+        currentStep = stepC;
         // advance(0) numbers the chain, and its result becomes the total for every step in it.
         currentStep.setTotal(currentStep.advance(0));
 

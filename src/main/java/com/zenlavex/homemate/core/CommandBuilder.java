@@ -297,7 +297,7 @@ public class CommandBuilder {
     }
 
     /**
-     * cmd 0 (AddFamily)
+     * cmd 173 (AddFamily)
      */
     public static Command2 addFamily(String uid, String familyName) {
         JSONObject json = new JSONObject();
@@ -307,7 +307,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 0, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, 173, DEFAULT_CMD_TYPE, null);
     }
 
     /**
