@@ -289,7 +289,8 @@ public class SmartHomeCloudServer {
             case "/sl/home/house/domain/list":
                 return ok(new JSONObject().put("list", house(body).optJSONArray("domains")));
             case "/sl/home/device/list":
-                return ok(new JSONObject().put("list", devicesOf(body.optInt("houseId"), body.optInt("domainId"))));
+                // The app reads the data of this answer as the device array itself (HomeApi.listDevices).
+                return ok(devicesOf(body.optInt("houseId"), body.optInt("domainId")));
             case "/sl/home/device/get/info":
             case "/sl/home/device/status/get":
                 return deviceOr404(body.optString("devCode"));
@@ -305,7 +306,8 @@ public class SmartHomeCloudServer {
             case "/sl/home/device/gateway/defence/switch":
                 return defence(body);
             case "/sl/home/house/scene/list":
-                return ok(new JSONObject().put("list", scenesOf(body.optInt("houseId"))));
+                // The app reads the data of this answer as the scene array itself (HomeApi.listScenes).
+                return ok(scenesOf(body.optInt("houseId")));
             case "/sl/home/house/scene/exe":
                 return sceneUpdate(body, "executed", null);
             case "/sl/home/house/scene/enable":
