@@ -206,6 +206,19 @@ public class SmartHomeCloudServer {
         return scene;
     }
 
+    /** A scene with its content as the app reads it: data.type (2: one-key scene) and data.cache (name, icon). */
+    public JSONObject addScene(int houseId, String name, int type) {
+        JSONObject scene = addScene(houseId, name);
+        JSONObject cache = new JSONObject();
+        put(cache, "sName", name);
+        put(cache, "icon", "default_01");
+        JSONObject data = new JSONObject();
+        put(data, "type", type);
+        put(data, "cache", cache);
+        put(scene, "data", data);
+        return scene;
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -287,7 +300,8 @@ public class SmartHomeCloudServer {
             case "/sl/home/house/share/reply":
                 return shareReply(userId, body);
             case "/sl/home/house/domain/list":
-                return ok(new JSONObject().put("list", house(body).optJSONArray("domains")));
+                // The app reads the data of this answer as the room array itself (HomeApi.listDomains).
+                return ok(house(body).optJSONArray("domains") == null ? new JSONArray() : house(body).optJSONArray("domains"));
             case "/sl/home/device/list":
                 // The app reads the data of this answer as the device array itself (HomeApi.listDevices).
                 return ok(devicesOf(body.optInt("houseId"), body.optInt("domainId")));
@@ -578,10 +592,24 @@ public class SmartHomeCloudServer {
         JSONArray list = new JSONArray();
         for (JSONObject device : devices.values()) {
             if (device.optInt("houseId") == houseId && (domainId <= 0 || device.optInt("domainId") == domainId)) {
+                // The device's room as the app reads it (the "domain" field of the list).
+                put(device, "domain", domainOf(houseId, device.optInt("domainId")));
                 list.put(device);
             }
         }
         return list;
+    }
+
+    private JSONObject domainOf(int houseId, int domainId) {
+        JSONObject domain = new JSONObject();
+        put(domain, "domainId", domainId);
+        JSONArray domains = houses.containsKey(houseId) ? houses.get(houseId).optJSONArray("domains") : null;
+        for (int i = 0; domains != null && i < domains.length(); i++) {
+            if (domains.optJSONObject(i).optInt("domainId") == domainId) {
+                put(domain, "domainName", domains.optJSONObject(i).optString("domainName"));
+            }
+        }
+        return domain;
     }
 
     private JSONObject deviceOr404(String devCode) {
@@ -616,11 +644,16 @@ public class SmartHomeCloudServer {
         if (device == null) {
             return error(CODE_NOT_FOUND, "no such device");
         }
-        Object power = body.has("power") ? body.opt("power") : body.opt("OnOff");
+        // Appliances are switched by {"command":{"control":{"power":"on"|"off"}}}.
+        JSONObject control = body.optJSONObject("command") == null ? null : body.getJSONObject("command").optJSONObject("control");
+        Object power = body.has("power") ? body.opt("power") : control != null ? control.opt("power") : body.opt("OnOff");
         if (power != null) {
             boolean on = power instanceof Boolean ? (Boolean) power
                     : "on".equals(String.valueOf(power)) || "1".equals(String.valueOf(power));
             device.getJSONObject("status").put("OnOff", on ? 1 : 0);
+            if (control != null) {
+                device.getJSONObject("status").put("power", on ? "on" : "off");
+            }
         }
         return ok(device);
     }

@@ -55,8 +55,8 @@ public class FamilyListParser {
   /** The weather answer carries the current conditions under "now"; without it the whole answer is used. */
   public static HashMap<String, Object> parseWeather(String json) {
     HashMap<String, Object> map = parseMap(json);
-    Object now = map.get("now");
-    return now instanceof HashMap ? (HashMap<String, Object>) now : map;
+    HashMap<String, Object> now = app.device.status.MapUtils.getMap("now", map);
+    return now != null ? now : map;
   }
 
   public static List<HashMap<String, Object>> parseList(String json) {
@@ -89,7 +89,9 @@ public class FamilyListParser {
     Iterator<String> keys = object.keys();
     while (keys.hasNext()) {
       String key = keys.next();
-      map.put(key, toValue(object.get(key)));
+      Object value = toValue(object.get(key));
+      // An object under a key is a fastjson JSONObject (over the same map), as the screens cast a device's "status".
+      map.put(key, value instanceof HashMap ? new com.alibaba.fastjson.JSONObject((HashMap<String, Object>) value) : value);
     }
     return map;
   }

@@ -74,6 +74,9 @@ public class MapUtils {
     if (value instanceof HashMap) {
       return (HashMap<String, Object>) value;
     }
+    if (value instanceof com.alibaba.fastjson.JSONObject && ((com.alibaba.fastjson.JSONObject) value).getInnerMap() instanceof HashMap) {
+      return (HashMap<String, Object>) ((com.alibaba.fastjson.JSONObject) value).getInnerMap();
+    }
     if (value instanceof Map) {
       return new HashMap<>((Map<String, Object>) value);
     }
