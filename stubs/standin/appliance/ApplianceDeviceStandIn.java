@@ -7,11 +7,13 @@
 // header and the plain text. The device reads the datagram in each frame and answers it: a
 // heartbeat (0x7B) with 0x807B, any other command with the command's reply type (| 0x8000), the
 // same message ID and, as the new status, the body it was sent (after 100 ms, the time it takes
-// to carry the command out). A device that answered the scan in the clear takes plain 0x5A5A
+// to carry the command out); a write-ID command (0x43) is answered with the ID it carries, which
+// the device goes by from then on. A device that answered the scan in the clear takes plain 0x5A5A
 // datagrams instead, with no key exchange, and answers them the same way.
 package standin.appliance;
 
 import com.branoro.iot.sdk.common.WifiDatagram;
+import com.branoro.iot.sdk.common.utils.Util;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -35,7 +37,7 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
     private final byte[] token;
     private final byte[] sessionIv;
     private final byte[] tcpKey;
-    private final String deviceId;
+    private volatile String deviceId;
     private final ServerSocket server;
     /** Bodies of the commands (not heartbeats) the device received, in order. */
     public final List<byte[]> commands = new CopyOnWriteArrayList<>();
@@ -116,6 +118,11 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
                 byte[] body;
                 if (type == 0x7B) {
                     body = new byte[]{0};
+                } else if (type == 0x43 && request.getBody().length >= 38) {
+                    // write ID: the device takes the 6-byte ID after the 32-byte serial and answers with it
+                    commands.add(request.getBody());
+                    body = Arrays.copyOfRange(request.getBody(), 32, 38);
+                    deviceId = Util.hexToDecString(Util.bytesToHexString(body));
                 } else {
                     body = request.getBody();
                     commands.add(body);
@@ -148,6 +155,10 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
                 if (type != 0x7B) {
                     commands.add(body);
                     Thread.sleep(COMMAND_TIME_MS);
+                }
+                if (type == 0x43 && body.length >= 38) {
+                    body = Arrays.copyOfRange(body, 32, 38);
+                    deviceId = Util.hexToDecString(Util.bytesToHexString(body));
                 }
                 out.write(WifiDatagram.buildDatagram(body, (short) (type | 0x8000), request.getMsgID(),
                         deviceId, true, false).toBytes());

@@ -1,7 +1,8 @@
 // Stand-in for the smart-home cloud API (not available): a small HTTP server on loopback that answers the app's
 // JSON posts from what each request carries, keeping accounts, tokens, SMS codes, families, rooms, devices,
-// scenes, plug-ins and the app version in memory. Answers are {"code":0,"message":"ok","data":...} (also as
-// errorCode/msg for the app ids that read those names); failures carry the cloud's error codes.
+// scenes, plug-ins, the app version and the video platform's cameras and stream pushes in memory. Answers are
+// {"code":0,"message":"ok","data":...} (also as errorCode/msg for the app ids that read those names); failures
+// carry the cloud's error codes.
 package standin.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -72,6 +73,9 @@ public class SmartHomeCloudServer {
     /** Open-platform access tokens handed out through the cloud, to the user they were issued for. */
     public final Map<String, Integer> ezTokens = new ConcurrentHashMap<>();
     public final List<JSONObject> plugins = new ArrayList<>();
+    /** Video-platform cameras by mac (mac, name, rtmpUrl), and the macs whose stream is being pushed. */
+    public final Map<String, JSONObject> videoCameras = new java.util.concurrent.ConcurrentSkipListMap<>();
+    public final java.util.Set<String> pushingStreams = java.util.Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     /** Latest app version the cloud offers (versionIdentify is compared with the installed versionCode). */
     public JSONObject appVersion = new JSONObject();
     /** Access tokens of sessions signed in elsewhere: requests with them are refused as kicked out. */
@@ -114,6 +118,22 @@ public class SmartHomeCloudServer {
 
     public void stop() {
         server.stop(0);
+        for (HttpServer extra : extraServers) {
+            extra.stop(0);
+        }
+    }
+
+    private final List<HttpServer> extraServers = new ArrayList<>();
+
+    /**
+     * Also answers on this loopback port: the camera (video) API is called at its own port, which the app keeps
+     * when its host setting points the request at 127.0.0.1.
+     */
+    public void listenAlso(int port) throws IOException {
+        HttpServer extra = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        extra.createContext("/", this::handle);
+        extra.start();
+        extraServers.add(extra);
     }
 
     public int getPort() {
@@ -217,6 +237,15 @@ public class SmartHomeCloudServer {
         put(data, "cache", cache);
         put(scene, "data", data);
         return scene;
+    }
+
+    public JSONObject addVideoCamera(String mac, String name) {
+        JSONObject camera = new JSONObject();
+        put(camera, "mac", mac);
+        put(camera, "name", name);
+        put(camera, "rtmpUrl", "rtmp://127.0.0.1/live/" + mac);
+        videoCameras.put(mac, camera);
+        return camera;
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -349,6 +378,27 @@ public class SmartHomeCloudServer {
             }
             case "/sl/home/update/applica/app/rel":
                 return ok(new JSONObject().put("list", new JSONArray(plugins)));
+            case "/v1/hikvision/video/device/list": {
+                List<JSONObject> all = new ArrayList<>(videoCameras.values());
+                int size = body.optInt("pageSize", 10);
+                int from = Math.min(Math.max(body.optInt("pageNo", 1) - 1, 0) * size, all.size());
+                return ok(new JSONObject().put("total", all.size())
+                        .put("records", new JSONArray(all.subList(from, Math.min(from + size, all.size())))));
+            }
+            case "/v1/hikvision/stream/push/start": {
+                JSONObject camera = videoCameras.get(body.optString("mac"));
+                if (camera == null) {
+                    return error(CODE_NOT_FOUND, "no such camera");
+                }
+                pushingStreams.add(body.optString("mac"));
+                return ok(new JSONObject().put("rtmpUrl", camera.optString("rtmpUrl")));
+            }
+            case "/v1/hikvision/stream/push/keepalive":
+                return pushingStreams.contains(body.optString("mac")) ? ok(new JSONObject())
+                        : error(CODE_NOT_FOUND, "stream not pushed");
+            case "/v1/hikvision/stream/push/stop":
+                return pushingStreams.remove(body.optString("mac")) ? ok(new JSONObject())
+                        : error(CODE_NOT_FOUND, "stream not pushed");
             default: {
                 JSONObject room = RoomRoutes.handle(this, path, body);
                 return room != null ? room : error(CODE_NOT_FOUND, "unknown path " + path);
@@ -558,13 +608,16 @@ public class SmartHomeCloudServer {
 
     // ------------------------------------------------------------------ families, devices, scenes
 
-    private JSONArray housesOf(int userId) {
+    private JSONArray housesOf(int userId) throws JSONException {
         JSONArray list = new JSONArray();
         for (JSONObject house : houses.values()) {
             JSONArray members = house.optJSONArray("members");
             for (int i = 0; members != null && i < members.length(); i++) {
                 if (members.optInt(i) == userId) {
-                    list.put(house);
+                    // The app reads the user's role in each family: 2 for the owner, 3 for a member.
+                    JSONObject mine = new JSONObject(house.toString());
+                    put(mine, "role", house.optInt("ownerId") == userId ? 2 : 3);
+                    list.put(mine);
                     break;
                 }
             }

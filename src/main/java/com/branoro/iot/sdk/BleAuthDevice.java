@@ -63,7 +63,7 @@ public class BleAuthDevice extends BaseBleDevice {
     }
 
     @Override
-    public void handleServicesDiscovered(BluetoothGatt gatt) {
+    public void onServicesReady(BluetoothGatt gatt) {
 
         super.handleServicesDiscovered(gatt);
         if (messageHandler != null) {

@@ -254,6 +254,7 @@ public class LanConfigTask extends BaseConfigTask{
                     if (state.isRunning()) {
                         if (currentStep.tryRetry()) {
                             SdkLogger.warn("Find device in router failed,retry it!");
+                            startFindDevice();
                         } else {
                             //find device timeout
                             error = new MideaErrorMessage(ErrorCode.LanConfigErrorCode.CODE_FIND_DEVICE_IN_ROUTER_TIMEOUT,

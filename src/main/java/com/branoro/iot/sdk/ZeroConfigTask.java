@@ -255,6 +255,8 @@ public class ZeroConfigTask extends BaseConfigTask {
                 if (state == TaskState.STATE_RUNNING) {
                     // The RUNNING check drops a late result that arrives after stop or an error,
                     // so complete() cannot fire on a finished task.
+                    device.setDeviceID(data.getDeviceID());
+                    device.setVerificationCode(data.getVerificationCode());
                     currentStep.advance();
                 }
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.branoro.iot.sdk.common.utils.ErrorCode;
+import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.config.ConfigType;
 import com.branoro.iot.sdk.config.DeviceConfigStep;
 import com.branoro.iot.sdk.entity.MideaConfigStepName;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -29,6 +31,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.appliance.ApplianceDeviceStandIn;
 import standin.appliance.ApplianceScanStandIn;
@@ -106,12 +109,110 @@ public class LanConfigTaskTest {
         }
     }
 
+    /** A new device (ID 0) is given its ID by the write-ID step, and the ID it takes is the one reported. */
+    @Test
+    public void newDeviceGetsItsIdWritten() throws Exception {
+        SecureRandom random = new SecureRandom();
+        byte[] token = new byte[64];
+        byte[] iv = new byte[16];
+        byte[] tcpKey = new byte[32];
+        random.nextBytes(token);
+        random.nextBytes(iv);
+        random.nextBytes(tcpKey);
+        prepareSession(token, iv);
+        try (ApplianceDeviceStandIn appliance = new ApplianceDeviceStandIn(token, iv, tcpKey, "0");
+             ApplianceScanStandIn scan = new ApplianceScanStandIn("0", SN, SSID, appliance.getPort())) {
+            DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
+            try {
+                start("0");
+                await();
+                assertNull(error);
+                assertNotNull(done);
+                assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, MideaConfigStepName.CONNECT_DEVICE,
+                        MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), steps);
+                // the write-ID frame carried the serial and the new ID; the device took that ID
+                byte[] write = appliance.commands.get(0);
+                assertEquals(SN, new String(write, 0, 31, "US-ASCII"));
+                String id = Util.hexToDecString(Util.bytesToHexString(Arrays.copyOfRange(write, 32, 38)));
+                assertEquals(id, done.getDeviceID());
+                assertTrue(!"0".equals(id));
+                assertEquals((byte) 0xA0, appliance.commands.get(1)[9]);
+            } finally {
+                DeviceBroadcastManager.getInstance().stopScanDevice();
+                DeviceBroadcastManager.debugScanTarget = null;
+                DeviceConfigManager2.getInstance().stop();
+            }
+        }
+    }
+
+    /** The find step has two retries: when the first scan times out it scans again and goes on. */
+    @Test
+    public void findStepScansAgainAfterTimeout() throws Exception {
+        SecureRandom random = new SecureRandom();
+        byte[] token = new byte[64];
+        byte[] iv = new byte[16];
+        byte[] tcpKey = new byte[32];
+        random.nextBytes(token);
+        random.nextBytes(iv);
+        random.nextBytes(tcpKey);
+        prepareSession(token, iv);
+        try (ApplianceDeviceStandIn appliance = new ApplianceDeviceStandIn(token, iv, tcpKey, DEVICE_ID);
+             DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            // nothing answers the first scan
+            DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), silent.getLocalPort());
+            try {
+                start(DEVICE_ID);
+                long end = System.currentTimeMillis() + 5000;
+                while (steps.isEmpty() && System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER), steps);
+                ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
+                assertNull(error);
+                // the device comes up after the first scan timed out
+                try (ApplianceScanStandIn scan = new ApplianceScanStandIn(DEVICE_ID, SN, SSID, appliance.getPort())) {
+                    DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
+                    end = System.currentTimeMillis() + 15000;
+                    while (done == null && error == null && System.currentTimeMillis() < end) {
+                        Thread.sleep(50);
+                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    }
+                    assertNull(error);
+                    assertNotNull(done);
+                    assertTrue(scan.scans >= 1);
+                    assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, MideaConfigStepName.CONNECT_DEVICE,
+                            MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), steps);
+                }
+            } finally {
+                DeviceBroadcastManager.getInstance().stopScanDevice();
+                DeviceBroadcastManager.debugScanTarget = null;
+                DeviceConfigManager2.getInstance().stop();
+            }
+        }
+    }
+
+    private void prepareSession(byte[] token, byte[] iv) {
+        MideaSDK.getInstance().initOpenSDKWithAppID(RuntimeEnvironment.getApplication(), "1010", "app-key", "http://127.0.0.1:9");
+        SessionState session = DeviceManager.getInstance().getOrCreateDeviceByIp("127.0.0.1");
+        session.setVersion(1);
+        session.setEncrypted(false);
+        session.setToken(CodecUtil.bytesToHex(token));
+        session.setIv(CodecUtil.bytesToHex(iv));
+        session.setReady(true);
+    }
+
     private void run() throws InterruptedException {
+        start(DEVICE_ID);
+        await();
+    }
+
+    private void start(String deviceId) {
         steps.clear();
         done = null;
         error = null;
         WifiConfigParams params = new WifiConfigParams().setDeviceSSID(SSID).setPassword(SN);
-        params.deviceName = DEVICE_ID;
+        params.deviceName = deviceId;
         params.setContext(RuntimeEnvironment.getApplication());
         DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_ADD_LAN, params,
                 new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
@@ -130,6 +231,9 @@ public class LanConfigTaskTest {
                         error = e;
                     }
                 });
+    }
+
+    private void await() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (done == null && error == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);

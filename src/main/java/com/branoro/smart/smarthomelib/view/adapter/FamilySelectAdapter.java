@@ -35,8 +35,9 @@ public class FamilySelectAdapter extends MultipleItemRvAdapter<HashMap<String, O
 
     @Override
     public int getViewType(HashMap<String, Object> item) {
-        // Must return TYPE_SELECT (-1) or TYPE_DIVIDER (1), the only two types registered below.
-        return MapUtils.getInt("itemType", item);
+        // Must return TYPE_SELECT (-1) or TYPE_DIVIDER (1), the only two types registered below; a family
+        // from the cloud carries no "itemType" and is a selectable row.
+        return item.containsKey("itemType") ? MapUtils.getInt("itemType", item) : TYPE_SELECT;
     }
 
     @Override

@@ -103,7 +103,9 @@ public class SceneExecuteTest {
         waitFor(() -> activity.getString(R.string.execute_scene_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(partyId, last("/sl/home/house/scene/exe").getInt("sceneID"));
         assertEquals(activity.getString(R.string.execute_scene_failed), ShadowToast.getTextOfLatestToast());
-        assertFalse(page[0].mAdapter.getItem(page[0].mAdapter.indexOfScene(partyId)).containsKey("show_loading"));
+        // A reload of the list meanwhile (the cloud no longer has the scene) drops its row.
+        int row = page[0].mAdapter.indexOfScene(partyId);
+        assertFalse(row >= 0 && page[0].mAdapter.getItem(row).containsKey("show_loading"));
     }
 
     private static void tap(HomeSceneFragment page, int sceneId) {
