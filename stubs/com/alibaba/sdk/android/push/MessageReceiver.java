@@ -18,6 +18,9 @@ import java.util.Map;
 
 public class MessageReceiver extends BroadcastReceiver {
 
+  /** The action the push channel delivers its broadcasts with (the app's manifest names it for its receiver). */
+  public static final String ACTION_RECEIVE = "com.alibaba.sdk.android.push.RECEIVE";
+
   @Override
   public void onReceive(Context context, Intent intent) {
     String type = intent.getStringExtra("type");

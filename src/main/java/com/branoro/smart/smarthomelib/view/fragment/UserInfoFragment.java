@@ -76,7 +76,7 @@ public class UserInfoFragment extends ImmersionFragment<UserInfoPresenter> imple
         try {
             String userJSONString = HomeCaches.UserCache2.getInstance().getUserJsonString();
             JSONObject userJSON = new JSONObject(userJSONString);
-            String userName = userJSON.optString("nickName");
+            String userName = userJSON.optString("nickname");
             if (TextUtils.isEmpty(userName)) {
                 userName = userJSON.optString("userName");
             }
