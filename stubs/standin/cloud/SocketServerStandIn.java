@@ -2,9 +2,11 @@
 // a TCP server on loopback that speaks the SDK's frame format ("hd", 2-byte length, 2-byte protocol
 // type "pk"/"dk", 4-byte crc32 of the body, 32-byte session id, AES body) and answers each request
 // from what it carries: cmd 0 hands out a session id and key, cmd 2 checks a login against the
-// accounts it holds, cmd 3 counts the rows and pages of its
+// accounts it holds, cmd 34 registers one, cmd 3 counts the rows and pages of its
 // tables changed since a time, cmd 4 reads those pages (of one table or, for the server's own load,
-// of all), cmd 32 answers the heartbeat with the server time, any other cmd is acknowledged.
+// of all), cmd 32 answers the heartbeat with the server time, any other cmd is acknowledged
+// (with the status set for its cmd in statuses, if any: a refusal; a cmd named in creates gets
+// back the record the server makes from the request's fields, with a new id).
 package standin.cloud;
 
 import com.zenlavex.homemate.core.AesCipher;
@@ -53,6 +55,13 @@ public class SocketServerStandIn {
     public final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     /** Every request received, decrypted, in arrival order. */
     public final BlockingQueue<JSONObject> requests = new LinkedBlockingQueue<>();
+    /** cmd -> status to answer requests of that cmd with (a refusal); cmds not listed get 0. */
+    public final Map<Integer, Integer> statuses = new ConcurrentHashMap<>();
+    /**
+     * cmd -> name of the record a request of that cmd makes or reads on the server: the answer
+     * carries it under that name, made of the request's own fields and a new "<name>Id".
+     */
+    public final Map<Integer, String> creates = new ConcurrentHashMap<>();
     private volatile boolean running = true;
 
     public SocketServerStandIn() throws IOException {
@@ -230,8 +239,24 @@ public class SocketServerStandIn {
                 replies.add(answer);
             }
             return replies;
+        } else if (cmd == 34 && !statuses.containsKey(cmd)) {
+            // register: the phone (or else the email) becomes an account with the password sent
+            String userName = request.optString("phone", "");
+            userName = userName.isEmpty() ? request.optString("email", "") : userName;
+            String userId = UUID.randomUUID().toString().replace("-", "");
+            addAccount(userName, request.optString("password"), userId);
+            reply.put("userId", userId);
         } else if (cmd == 32) {
             reply.put("utc", System.currentTimeMillis() / 1000);
+        }
+        if (statuses.containsKey(cmd)) {
+            reply.put("status", statuses.get(cmd));
+        } else if (creates.containsKey(cmd)) {
+            JSONObject record = new JSONObject(request.toString());
+            record.remove("cmd");
+            record.remove("serial");
+            record.put(creates.get(cmd) + "Id", UUID.randomUUID().toString().replace("-", ""));
+            reply.put(creates.get(cmd), record);
         }
         replies.add(reply);
         return replies;

@@ -102,7 +102,7 @@ public class FamilyApi extends ZenlavexApi {
         // The caller's listener is attached directly, so it receives the raw BaseEvent with no
         // extracted data.
         deleteFamily.setEventDataListener(dataListener);
-        deleteFamily.deleteFamily(familyId, userId);
+        deleteFamily.deleteFamily(userId, familyId);
     }
 
     /**

@@ -83,7 +83,7 @@ public class FamilyAuthroityApi extends ZenlavexApi {
         modifyRoomAuthority.setEventDataListener(dataListener);
         // Changes the authority of a single room for one member; to change several rooms, call
         // this once per room.
-        modifyRoomAuthority.modifyRoomAuthority(familyUserId, familyId, roomId, authority);
+        modifyRoomAuthority.modifyRoomAuthority(familyId, familyUserId, roomId, authority);
     }
 
     /**
@@ -103,7 +103,7 @@ public class FamilyAuthroityApi extends ZenlavexApi {
         };
         modifyDeviceAuthority.setEventDataListener(dataListener);
         // Several device authorities are sent in one request, unlike rooms, which go one per call.
-        modifyDeviceAuthority.modifyDeviceAuthority(familyUserId, familyId, deviceAuthorities);
+        modifyDeviceAuthority.modifyDeviceAuthority(familyId, familyUserId, deviceAuthorities);
     }
 
     /**
@@ -123,7 +123,7 @@ public class FamilyAuthroityApi extends ZenlavexApi {
         };
         modifyAdminAuthority.setEventDataListener(dataListener);
         // authority is the admin (master-control) level for this member, passed through unchanged.
-        modifyAdminAuthority.modifyAdminAuthority(familyUserId, familyId, authority);
+        modifyAdminAuthority.modifyAdminAuthority(familyId, familyUserId, authority);
     }
 
 

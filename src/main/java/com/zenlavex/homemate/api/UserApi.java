@@ -296,7 +296,7 @@ public class UserApi extends ZenlavexApi {
                             }
                         }
                     });
-                    register.startRegister(phoneNumber, null, password);
+                    register.startRegister(phoneNumber, null, MD5.encryptMD5(password));
                 } else {
                     baseResultListener.onResultReturn(event, null);
                 }
@@ -327,7 +327,7 @@ public class UserApi extends ZenlavexApi {
                 }
             }
         });
-        register.startRegister(null, eaddr, password);
+        register.startRegister(null, eaddr, MD5.encryptMD5(password));
     }
 
 

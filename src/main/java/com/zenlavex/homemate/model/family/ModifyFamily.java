@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.event.family.ModifyFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -105,7 +106,7 @@ public abstract class ModifyFamily extends BaseRequest {
 
     @Override
     public final void onMainThreadFailResult(BaseEvent event) {
-        super.onMainThreadFailResult(event);
+        super.onMainThreadFailResult(new ModifyFamilyEvent(event, null));
         // Failures reach the same callback as successes; check the event result to tell them
         // apart.
         onModifyFamilyResult(event);
@@ -113,14 +114,14 @@ public abstract class ModifyFamily extends BaseRequest {
 
     @Override
     public final void onMainThreadSuccessResult(BaseEvent event) {
-        super.onMainThreadSuccessResult(event);
+        Family family = null;
         Gson gson = new Gson();
         try {
             JSONObject payloadJson = event.getPayloadJson();
             // When "family" is missing, optString returns an empty string, Gson gives null, and
             // nothing is saved.
             String familyJson = payloadJson.optString("family");
-            Family family = gson.fromJson(familyJson, Family.class);
+            family = gson.fromJson(familyJson, Family.class);
             if (family != null) {
                 String userId = family.getUserid();
                 // A reply without a userid gets the current user, and empty phone or email are
@@ -145,6 +146,7 @@ public abstract class ModifyFamily extends BaseRequest {
             MyLogger.kLog().e(e);
         }
         // The callback runs even when the reply cannot be parsed, so the caller is always told.
+        super.onMainThreadSuccessResult(new ModifyFamilyEvent(event, family));
         onModifyFamilyResult(event);
     }
 
