@@ -2,6 +2,8 @@
 package com.alibaba.sdk.android.push;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.UUID;
 
@@ -14,10 +16,10 @@ public class CloudPushService {
     return deviceId;
   }
 
-  /** Opens the channel; with no push cloud here, it is open at once. */
+  /** Opens the channel; with no push cloud here, it opens on the main thread's next turn. */
   public void register(Context context, CommonCallback callback) {
     if (callback != null) {
-      callback.onSuccess(deviceId);
+      new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(deviceId));
     }
   }
 }

@@ -1,9 +1,11 @@
 package com.branoro.smart.home.application;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.branoro.smarthomesdk.base.SDKContext;
 import com.zenlavex.homemate.application.ViHomeApplication;
 
 import app.network.api.AppConfig;
+import app.push.PushCallback;
 
 import timber.log.Timber;
 
@@ -36,5 +38,7 @@ public class SmartHomeApplication extends SmartHomeBaseApplication {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
+        // The push channel: once open, the main screen binds this install's device id.
+        PushServiceFactory.getCloudPushService().register(this, new PushCallback(this));
     }
 }

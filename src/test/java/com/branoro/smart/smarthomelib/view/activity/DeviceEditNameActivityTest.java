@@ -71,7 +71,7 @@ public class DeviceEditNameActivityTest {
 
         name.setText("   ");
         activity.rightTitleView.performClick();
-        assertTrue(cloud.requests.isEmpty());
+        assertEquals(null, update());
 
         name.setText("Desk lamp");
         activity.rightTitleView.performClick();
@@ -82,8 +82,7 @@ public class DeviceEditNameActivityTest {
         subscription.dispose();
 
         assertTrue(activity.isFinishing());
-        assertEquals("/sl/home/device/update", cloud.requests.get(0).getKey());
-        JSONObject sent = cloud.requests.get(0).getValue();
+        JSONObject sent = update();
         assertEquals("lamp-1", sent.getString("devCode"));
         assertEquals("Desk lamp", sent.getJSONObject("info").getString("devName"));
         assertEquals("lamp-1", posted[0].getDevCode());
@@ -93,5 +92,17 @@ public class DeviceEditNameActivityTest {
             updates += "/sl/home/device/update".equals(request.getKey()) ? 1 : 0;
         }
         assertEquals(1, updates);
+    }
+
+    /** The rename request the cloud got, if any (screens of other tests may send other requests). */
+    private JSONObject update() {
+        synchronized (cloud.requests) {
+            for (java.util.Map.Entry<String, JSONObject> request : cloud.requests) {
+                if ("/sl/home/device/update".equals(request.getKey())) {
+                    return request.getValue();
+                }
+            }
+        }
+        return null;
     }
 }

@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.branoro.smart.home.application.SmartHomeBaseApplication;
 import com.branoro.smarthomesdk.base.SDKContext;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +37,8 @@ import standin.cloud.SmartHomeCloudServer;
 
 /**
  * The main screen of a signed-in user: it shows its three tabs (home, smart life, me) and asks the
- * cloud for the plug-ins, the families and the app version on start.
+ * cloud for the plug-ins, the families and the app version on start, and binds its push id once the
+ * push channel opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -84,7 +87,7 @@ public class MainActivityTest {
 
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < 100 && !(paths.contains("/sl/home/house/list") && paths.contains("/sl/home/update/applica/app/new")
-                && paths.contains("/sl/home/update/applica/app/rel")); i++) {
+                && paths.contains("/sl/home/update/applica/app/rel") && paths.contains("/sl/app/push/register/user")); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             paths.clear();
@@ -97,6 +100,16 @@ public class MainActivityTest {
         assertTrue(paths.toString(), paths.contains("/sl/home/house/list"));
         assertTrue(paths.toString(), paths.contains("/sl/home/update/applica/app/new"));
         assertTrue(paths.toString(), paths.contains("/sl/home/update/applica/app/rel"));
+        // The push channel opened: this install's push id is bound to the user.
+        assertTrue(paths.toString(), paths.contains("/sl/app/push/register/user"));
+        synchronized (cloud.requests) {
+            for (Map.Entry<String, JSONObject> request : cloud.requests) {
+                if ("/sl/app/push/register/user".equals(request.getKey())) {
+                    assertEquals(PushServiceFactory.getCloudPushService().getDeviceId(),
+                            request.getValue().getString("appDeviceId"));
+                }
+            }
+        }
 
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
