@@ -9,6 +9,11 @@
 // POST /v2/open/device/sn/apExists finds a device that joined the router by its serial (AES-128
 // with the first 16 hex digits of MD5(clientId)) and the random code it was given (see
 // addOnlineAppliance), answering its appliance code; a bad sign gets code 3301.
+// POST /v1/appliance/transparent/send carries an appliance command for the cloud to pass on: the
+// "order" is the datagram's bytes as a decimal string, AES-128 encrypted with the session data
+// key given here; the appliance answers it as it would on the LAN (its reply type, the same
+// message ID and, as the new status, the body it was sent), and the reply goes back encrypted the
+// same way.
 package standin.appliance;
 
 import com.branoro.iot.sdk.common.security.SecurityUtils;
@@ -30,13 +35,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ApplianceCloudStandIn implements AutoCloseable {
 
-    private final String appKey;
+    private volatile String appKey;
     private final String dataKey;
     private final ServerSocket server;
     private final Set<String> onlineSerials = new CopyOnWriteArraySet<>();
     private final Map<String, String[]> onlineAppliances = new java.util.concurrent.ConcurrentHashMap<>();
     private final Thread acceptThread;
     public volatile Map<String, String> lastParams;
+    /** Bodies of the appliance commands passed on through transparent send, in order. */
+    public final java.util.List<byte[]> transparentCommands = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ApplianceCloudStandIn(String appKey, String dataKey) throws IOException {
         this.appKey = appKey;
@@ -49,6 +56,11 @@ public class ApplianceCloudStandIn implements AutoCloseable {
 
     public int getPort() {
         return server.getLocalPort();
+    }
+
+    /** The cloud takes another sign secret for the app from now on (the old one is revoked). */
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
     /** A device with this serial has joined the router and reported to the cloud. */
@@ -157,6 +169,28 @@ public class ApplianceCloudStandIn implements AutoCloseable {
                             .append(appliance[0]).append("\"}");
                 }
                 return "{\"code\":0,\"msg\":\"\",\"data\":{\"applianceList\":[" + list + "]}}";
+            } catch (Exception e) {
+                return "{\"code\":1000,\"msg\":\"bad request\"}";
+            }
+        }
+        if ("/v1/appliance/transparent/send".equals(path)) {
+            try {
+                org.json.JSONObject request = new org.json.JSONObject(body);
+                String order = SecurityUtils.decodeAES128(request.optString("order"), dataKey);
+                com.branoro.iot.sdk.common.WifiDatagram command = order == null ? null
+                        : com.branoro.iot.sdk.common.WifiDatagram.parseDataBytes(
+                        com.branoro.iot.sdk.common.utils.Util.decStringToBytes(order));
+                if (command == null) {
+                    return "{\"code\":1000,\"msg\":\"bad order\"}";
+                }
+                transparentCommands.add(command.getBody());
+                com.branoro.iot.sdk.common.WifiDatagram answer = com.branoro.iot.sdk.common.WifiDatagram.buildDatagram(
+                        command.getBody(), (short) (command.getMsgType() | 0x8000), command.getMsgID(),
+                        request.optString("applianceCode"), true, false);
+                String reply = SecurityUtils.encodeAES128(
+                        com.branoro.iot.sdk.common.utils.Util.bytesToDecString(answer.toBytes()), dataKey);
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"reply\":\"" + reply + "\",\"timestamp\":\""
+                        + System.currentTimeMillis() + "\"}}";
             } catch (Exception e) {
                 return "{\"code\":1000,\"msg\":\"bad request\"}";
             }

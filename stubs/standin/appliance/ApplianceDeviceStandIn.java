@@ -8,7 +8,9 @@
 // heartbeat (0x7B) with 0x807B, any other command with the command's reply type (| 0x8000), the
 // same message ID and, as the new status, the body it was sent (after 100 ms, the time it takes
 // to carry the command out); a write-ID command (0x43) is answered with the ID it carries, which
-// the device goes by from then on. A device that answered the scan in the clear takes plain 0x5A5A
+// the device goes by from then on; a router set-up command (0x68: SSID length, SSID, password
+// length, password, security type) is kept as the router the device is to join and answered
+// with result 0. A device that answered the scan in the clear takes plain 0x5A5A
 // datagrams instead, with no key exchange, and answers them the same way.
 package standin.appliance;
 
@@ -42,6 +44,9 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
     /** Bodies of the commands (not heartbeats) the device received, in order. */
     public final List<byte[]> commands = new CopyOnWriteArrayList<>();
     public volatile int keyExchanges;
+    /** The router SSID and password a set-up task wrote to the device (0x68), null before. */
+    public volatile String routerSsid;
+    public volatile String routerPassword;
 
     public ApplianceDeviceStandIn(byte[] token, byte[] sessionIv, byte[] tcpKey, String deviceId) throws IOException {
         this.token = token;
@@ -123,6 +128,9 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
                     commands.add(request.getBody());
                     body = Arrays.copyOfRange(request.getBody(), 32, 38);
                     deviceId = Util.hexToDecString(Util.bytesToHexString(body));
+                } else if (type == 0x68 && request.getBody().length >= 3) {
+                    commands.add(request.getBody());
+                    body = takeRouter(request.getBody());
                 } else {
                     body = request.getBody();
                     commands.add(body);
@@ -159,6 +167,8 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
                 if (type == 0x43 && body.length >= 38) {
                     body = Arrays.copyOfRange(body, 32, 38);
                     deviceId = Util.hexToDecString(Util.bytesToHexString(body));
+                } else if (type == 0x68 && body.length >= 3) {
+                    body = takeRouter(body);
                 }
                 out.write(WifiDatagram.buildDatagram(body, (short) (type | 0x8000), request.getMsgID(),
                         deviceId, true, false).toBytes());
@@ -167,6 +177,15 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
             head = new byte[8];
             in.readFully(head);
         }
+    }
+
+    /** Keeps the router a 0x68 command names and answers result 0. */
+    private byte[] takeRouter(byte[] config) {
+        int ssidLength = config[0] & 0xFF;
+        routerSsid = new String(config, 1, ssidLength, java.nio.charset.StandardCharsets.UTF_8);
+        routerPassword = new String(config, 2 + ssidLength, config[1 + ssidLength] & 0xFF,
+                java.nio.charset.StandardCharsets.UTF_8);
+        return new byte[]{0};
     }
 
     private byte[] frame(byte[] data, int count) throws Exception {

@@ -8,6 +8,11 @@
 // was given, else 1; 0x63 with its serial and protocol version; 0x68 (router SSID, password and
 // random code) with 0; 0x69 (the second generation's router details) with 0 and, unless it is only
 // a pre-connect, a 0x0D report of having joined. The Robolectric BLE shadows hand it the writes in tests.
+// Firmware update: frames of command 0x02 written to its OTA characteristic go in through
+// onOtaWrite and its answers (plain bytes, notified on its data characteristic) come out of it: it
+// takes the start (0x01), boot (0x05) and flash erase (0x02) commands, the file info (0x03 0x00),
+// the numbered file packets (0x03 0x01) it stores in order, and the checksum (0x03 0x02), which it
+// answers with 0 only when it is the CRC-32 of what it stored; the end (0x04) keeps the image.
 package standin.appliance;
 
 import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
@@ -41,6 +46,12 @@ public class BleApplianceStandIn {
     public final List<Byte> commands = new CopyOnWriteArrayList<>();
     public volatile String routerSsid;
     public volatile String routerPassword;
+    /** The firmware image kept at the end of an update, null before. */
+    public volatile byte[] firmware;
+    /** OTA frames received. */
+    public volatile int otaFrames;
+    private final ByteArrayOutputStream otaPending = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream image = new ByteArrayOutputStream();
 
     /** @param token the token the cloud gave this device, in hex */
     public BleApplianceStandIn(String serial, String token) throws Exception {
@@ -115,6 +126,46 @@ public class BleApplianceStandIn {
             routerSsid = new String(body, 9, ssidLength, StandardCharsets.UTF_8);
             routerPassword = new String(body, 9 + ssidLength, passwordLength, StandardCharsets.UTF_8);
             out.add(frame(command, new byte[]{0}));
+        }
+        return out;
+    }
+
+    /** Takes one packet the phone wrote to the OTA characteristic and returns the answers. */
+    public synchronized List<byte[]> onOtaWrite(byte[] packet) throws Exception {
+        otaPending.write(packet);
+        byte[] data = otaPending.toByteArray();
+        List<byte[]> out = new ArrayList<>();
+        if (data.length < 3 || data.length < (data[2] & 0xFF) + 2) {
+            return out;
+        }
+        otaPending.reset();
+        otaFrames++;
+        byte[] body = EncodeAndDecodeUtils.getInstance().decodeAES(Arrays.copyOfRange(data, 5, (data[2] & 0xFF) + 1), key());
+        if (body == null || data[4] != 0x02) {
+            return out;
+        }
+        if (body[0] == 0x01) {
+            out.add(new byte[]{0x01});
+        } else if (body[0] == 0x05) {
+            out.add(new byte[]{0x05, 0, 0, 0, 0});
+        } else if (body[0] == 0x02 && body.length >= 5) {
+            out.add(new byte[]{0x02, body[1], body[2], body[3], body[4], 0});
+        } else if (body[0] == 0x03 && body[1] == 0x00) {
+            image.reset();
+            out.add(new byte[]{0x03, 0x00, 0});
+        } else if (body[0] == 0x03 && body[1] == 0x01) {
+            image.write(body, 7, body[6] & 0xFF);
+            out.add(new byte[]{0x03, 0x01, body[2], body[3], body[4], body[5], 0, 0, 0, 0, 0});
+        } else if (body[0] == 0x03 && body[1] == 0x02) {
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(image.toByteArray());
+            // little endian, as the phone writes numbers
+            int sent = ((body[5] & 0xFF) << 24) | ((body[4] & 0xFF) << 16) | ((body[3] & 0xFF) << 8) | (body[2] & 0xFF);
+            boolean ok = sent == (int) crc.getValue();
+            out.add(new byte[]{0x03, 0x02, (byte) (ok ? 0 : 1)});
+        } else if (body[0] == 0x04) {
+            firmware = image.toByteArray();
+            out.add(new byte[]{0x04, 0});
         }
         return out;
     }

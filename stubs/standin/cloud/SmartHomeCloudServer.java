@@ -68,10 +68,16 @@ public class SmartHomeCloudServer {
     /** sceneId to scene JSON (sceneId, houseId, sName, enable, executed). */
     public final Map<Integer, JSONObject> scenes = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> preferences = new ConcurrentHashMap<>();
+    /** Current weather ("now": temperature, weather_pic, aqiDetail) by the area code the app asks for. */
+    public final Map<String, JSONObject> weather = new ConcurrentHashMap<>();
+    /** Recommended scenes by category ("daily", "security"). */
+    public final Map<String, JSONArray> recommendScenes = new ConcurrentHashMap<>();
     /** EZVIZ camera serial to camera JSON (deviceSerial, deviceName, status, isEncrypt, versions, storage). */
     public final Map<String, JSONObject> cameras = new ConcurrentHashMap<>();
     /** Open-platform access tokens handed out through the cloud, to the user they were issued for. */
     public final Map<String, Integer> ezTokens = new ConcurrentHashMap<>();
+    /** Users not yet registered on the EZVIZ camera service (no platform token until they register). */
+    public final java.util.Set<Integer> ysUnregistered = java.util.Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
     public final List<JSONObject> plugins = new ArrayList<>();
     /** Video-platform cameras by mac (mac, name, rtmpUrl), and the macs whose stream is being pushed. */
     public final Map<String, JSONObject> videoCameras = new java.util.concurrent.ConcurrentSkipListMap<>();
@@ -84,6 +90,18 @@ public class SmartHomeCloudServer {
     public volatile com.sun.net.httpserver.Headers lastHeaders;
     /** Every request the server took, as path to body, in order. */
     public final List<Map.Entry<String, JSONObject>> requests = new ArrayList<>();
+
+    /** The body of the latest request to a path, or null: screens left by earlier tests may send others. */
+    public JSONObject last(String path) {
+        synchronized (requests) {
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                if (requests.get(i).getKey().equals(path)) {
+                    return requests.get(i).getValue();
+                }
+            }
+        }
+        return null;
+    }
 
     public SmartHomeCloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -255,6 +273,11 @@ public class SmartHomeCloudServer {
         if (path.startsWith("//")) {
             path = path.substring(1);
         }
+        // The cloud's proxy entry: the call's own path comes in the "namespace" header.
+        String namespace = exchange.getRequestHeaders().getFirst("namespace");
+        if ("/v1/iot/app/family/smart-home/proxy".equals(path) && namespace != null) {
+            path = namespace.startsWith("/") ? namespace : "/" + namespace;
+        }
         String text = read(exchange.getRequestBody());
         JSONObject body;
         try {
@@ -342,6 +365,18 @@ public class SmartHomeCloudServer {
             case "/sl/home/device/del":
                 return devices.remove(body.optString("devCode")) == null
                         ? error(CODE_NOT_FOUND, "no such device") : ok(new JSONObject());
+            case "/sl/home/device/del/batch": {
+                JSONArray devCodes = body.optJSONArray("devCode");
+                for (int i = 0; devCodes != null && i < devCodes.length(); i++) {
+                    if (!devices.containsKey(devCodes.getString(i))) {
+                        return error(CODE_NOT_FOUND, "no such device");
+                    }
+                }
+                for (int i = 0; devCodes != null && i < devCodes.length(); i++) {
+                    devices.remove(devCodes.getString(i));
+                }
+                return ok(new JSONObject());
+            }
             case "/sl/home/device/appliance/transport":
             case "/sl/home/device/wifiDevice/control":
             case "/sl/home/device/gateway/control":
@@ -356,18 +391,27 @@ public class SmartHomeCloudServer {
             case "/sl/home/house/scene/enable":
                 return sceneUpdate(body, "enable", body.opt("enable"));
             case "/sl/home/house/scene/recommend/query":
+                if (recommendScenes.containsKey(body.optString("sceneCategory"))) {
+                    return ok(recommendScenes.get(body.optString("sceneCategory")));
+                }
                 return ok(new JSONArray());
             case "/sl/home/user/pref/save":
                 return savePreferences(userId, body);
             case "/sl/home/user/pref/fetch":
                 return fetchPreferences(userId, body);
             case "/sl/home/service/weather/get":
+                if (weather.containsKey(body.optString("areaCode"))) {
+                    return ok(new JSONObject().put("now", weather.get(body.optString("areaCode"))));
+                }
                 return ok(new JSONObject().put("now", new JSONObject().put("temperature", "21")
                         .put("weather_pic", "").put("aqiDetail", new JSONObject().put("area", body.optString("city"))
                                 .put("pm2_5", "12").put("quality", "good"))));
             case "/sl/home/update/applica/app/new":
                 return ok(appVersion);
             case "/sl/home/device/third/ys/token/getAccessToken": {
+                if (ysUnregistered.contains(userId)) {
+                    return error(CameraRoutes.CODE_YS_UNREGISTERED, "10011: not registered on the camera service");
+                }
                 String token = UUID.randomUUID().toString();
                 ezTokens.put(token, userId);
                 return ok(new JSONObject().put("accessToken", token));
@@ -401,6 +445,7 @@ public class SmartHomeCloudServer {
                         : error(CODE_NOT_FOUND, "stream not pushed");
             default: {
                 JSONObject room = RoomRoutes.handle(this, path, body);
+                room = room != null ? room : CameraRoutes.handle(this, path, body, user);
                 return room != null ? room : error(CODE_NOT_FOUND, "unknown path " + path);
             }
         }
@@ -471,6 +516,11 @@ public class SmartHomeCloudServer {
             case "/api/lapp/device/encrypt/on":
             case "/api/lapp/device/encrypt/off": {
                 boolean on = path.endsWith("/on");
+                // A camera given a verification code ("validateCode") takes encryption off only with that code.
+                if (!on && camera.has("validateCode") && params.get("validateCode") != null
+                        && !camera.getString("validateCode").equals(params.get("validateCode"))) {
+                    return ez("120010", "verify code error", null);
+                }
                 if (!on && params.get("validateCode") == null) {
                     return ez("60016", "validate code required", null);
                 }
@@ -706,6 +756,15 @@ public class SmartHomeCloudServer {
             device.getJSONObject("status").put("OnOff", on ? 1 : 0);
             if (control != null) {
                 device.getJSONObject("status").put("power", on ? "on" : "off");
+            }
+        }
+        // Gateway sub-devices are switched per endpoint: {"command":{"switch_1":{"OnOff":0},...}}.
+        JSONObject command = body.optJSONObject("command");
+        java.util.Iterator<String> keys = command == null ? java.util.Collections.<String>emptyIterator() : command.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (key.startsWith("switch_") && command.optJSONObject(key) != null) {
+                device.getJSONObject("status").put(key, new JSONObject(command.getJSONObject(key).toString()));
             }
         }
         return ok(device);

@@ -64,8 +64,7 @@ public class SplashPresenterTest {
         Intent next = startSplash();
 
         assertEquals(SplashActivity.MAIN_ACTIVITY, next.getComponent().getClassName());
-        assertEquals(refreshToken, cloud.requests.get(0).getValue().getString("refreshToken"));
-        assertEquals("/sl/cas/authorize/token/refresh", cloud.requests.get(0).getKey());
+        assertEquals(refreshToken, cloud.last("/sl/cas/authorize/token/refresh").getString("refreshToken"));
         // The new tokens are kept for the next start.
         String stored = (String) SharedPrefs.get(app, "refreshToken", "");
         assertNotEquals(refreshToken, stored);
@@ -80,7 +79,7 @@ public class SplashPresenterTest {
         Intent next = startSplash();
 
         assertEquals(SplashActivity.LOGIN_ACTIVITY, next.getComponent().getClassName());
-        assertEquals("/sl/cas/authorize/token/refresh", cloud.requests.get(0).getKey());
+        assertNotNull(cloud.last("/sl/cas/authorize/token/refresh"));
     }
 
     private Intent startSplash() throws InterruptedException {

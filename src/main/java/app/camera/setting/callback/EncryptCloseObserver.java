@@ -29,7 +29,10 @@ public class EncryptCloseObserver extends BaseObserver2<Boolean> {
     @Override public void onNext(Boolean result) {
         activity.deviceInfo.setIsEncrypt(0);
         RxEventBus.getInstance().post(new CameraEncryptUpdateEvent(activity.devCode, 0));
+        // After a wrong code the switch was put back on; turning it off here must not ask again.
+        activity.videoEncryptSwitch.setOnCheckedChangeListener(null);
         activity.videoEncryptSwitch.setChecked(false);
+        activity.videoEncryptSwitch.setOnCheckedChangeListener(activity.videoEncryptCheckedListener);
         // The password dialog closes only on success, so the user can retry after an error.
         dialog.dismiss();
         activity.dismissLoadingDialog();

@@ -19,7 +19,17 @@ public class LuaCodec {
     public Globals globals;
     public String loadedPath;
 
+    /**
+     * Loads a script file. At start the SDK hands its app key here (MideaDeviceManagerImpl.initSdk),
+     * which names no script: nothing is loaded then.
+     */
     public synchronized void loadLua(String path) {
+        if (new java.io.File(path).isFile()) {
+            load(path);
+        }
+    }
+
+    public synchronized final void load(String path) {
         Globals g = JsePlatform.standardGlobals();
         g.loadfile(path).call();
         globals = g;
@@ -36,7 +46,7 @@ public class LuaCodec {
 
     public synchronized final String call(String function, String luaFilePath, String json) {
         if (globals == null || !luaFilePath.equals(loadedPath)) {
-            loadLua(luaFilePath);
+            load(luaFilePath);
         }
         LuaValue f = globals.get(function);
         if (!f.isfunction()) {

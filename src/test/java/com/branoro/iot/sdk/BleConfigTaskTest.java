@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,8 +21,10 @@ import android.os.Looper;
 
 import com.branoro.iot.sdk.bluetooth.BleBluetoothManager;
 import com.branoro.iot.sdk.bluetooth.callback.IAuthorityCallback;
+import com.branoro.iot.sdk.bluetooth.callback.IOTACallback;
 import com.branoro.iot.sdk.bluetooth.model.AuthorityBleModel;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
+import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.config.BleSecondConfigType;
 import com.branoro.iot.sdk.config.ConfigType;
 import com.branoro.iot.sdk.config.DeviceConfigStep;
@@ -233,6 +236,80 @@ public class BleConfigTaskTest {
         assertEquals(token, device.bleToken.toLowerCase());
     }
 
+    /**
+     * Firmware update over BLE of a connected device: a file whose header checksum does not match
+     * its content is refused before anything is sent; a good file goes to the module packet by
+     * packet, the module finds the CRC-32 it was sent right and the update ends in success.
+     */
+    @Test
+    public void otaSendsFirmwareToModuleAndRefusesCorruptFile() throws Exception {
+        String token = "0123456789abcdef0123456789abcdef";
+        BleApplianceStandIn appliance = new BleApplianceStandIn(SN, token);
+        final AuthorityBleModel[] connected = new AuthorityBleModel[1];
+        BleBluetoothManager.getInstance().authorityConnect(RuntimeEnvironment.getApplication(), MAC, "midea_ac_0001", token,
+                new IAuthorityCallback() {
+                    @Override
+                    public void onSuccess(AuthorityBleModel response) {
+                        connected[0] = response;
+                    }
+
+                    @Override
+                    public void onFail(int errorCode, String errorMessage) {
+                        error = new MideaErrorMessage(errorCode, errorMessage);
+                    }
+                });
+        runDevice(appliance, () -> connected[0] != null || error != null);
+        assertNotNull(connected[0]);
+
+        byte[] content = new byte[100];
+        new java.util.Random(7).nextBytes(content);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(content);
+        final List<String> results = new ArrayList<>();
+        IOTACallback ota = new IOTACallback() {
+            @Override
+            public void onProgress(int speed, int progress, float aim) {
+            }
+
+            @Override
+            public void onSuccess(Boolean response) {
+                results.add("success " + response);
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMessage) {
+                results.add("fail " + errorCode);
+            }
+        };
+
+        String corrupt = firmwareFile(content, (int) crc.getValue() + 1);
+        assertTrue(BleBluetoothManager.getInstance().startFirmwareOta(MAC, corrupt, ota));
+        await(() -> !results.isEmpty());
+        assertEquals(Arrays.asList("fail " + OtaTask.ERROR_FILE), results);
+        assertEquals(0, appliance.otaFrames);
+
+        results.clear();
+        assertTrue(BleBluetoothManager.getInstance().startFirmwareOta(MAC, firmwareFile(content, (int) crc.getValue()), ota));
+        await(() -> !results.isEmpty());
+        assertEquals(Arrays.asList("success true"), results);
+        assertArrayEquals(content, appliance.firmware);
+    }
+
+    /** A firmware file: 17-byte header (version, CRC-32 of the content at 9, flash data at 13), then the content. */
+    private static String firmwareFile(byte[] content, int crc) throws Exception {
+        java.io.File file = java.io.File.createTempFile("firmware", ".bin");
+        file.deleteOnExit();
+        byte[] header = new byte[17];
+        header[0] = 1;
+        System.arraycopy(Util.intToBytes(crc), 0, header, 9, 4);
+        header[13] = 0x10;
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(header);
+            out.write(content);
+        }
+        return file.getAbsolutePath();
+    }
+
     private DeviceBleConfigParams params(String token) {
         DeviceBleConfigParams params = new DeviceBleConfigParams();
         params.setContext(RuntimeEnvironment.getApplication());
@@ -284,9 +361,11 @@ public class BleConfigTaskTest {
         ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
         BluetoothGattService main = service("0000FF80", "0000FF81", "0000FF82");
         final BluetoothGattCharacteristic notify = main.getCharacteristic(UUID.fromString("0000FF82-0000-1000-8000-00805F9B34FB"));
+        final BluetoothGattCharacteristic dataNotify;
         shadowGatt.addDiscoverableService(main);
         BluetoothGattService data = service("0000FFC0", "0000FFC1", "0000FFC2");
-        dataNotifyDescriptor = data.getCharacteristic(UUID.fromString("0000FFC2-0000-1000-8000-00805F9B34FB")).getDescriptor(CCCD);
+        dataNotify = data.getCharacteristic(UUID.fromString("0000FFC2-0000-1000-8000-00805F9B34FB"));
+        dataNotifyDescriptor = dataNotify.getDescriptor(CCCD);
         shadowGatt.addDiscoverableService(data);
         shadowGatt.addDiscoverableService(service("0000FF90", "0000FF91", "0000FF92"));
         final BluetoothGattCallback sdk = shadowGatt.getGattCallback();
@@ -312,6 +391,16 @@ public class BleConfigTaskTest {
                 byte[] packet = c.getValue().clone();
                 stack.post(() -> sdk.onCharacteristicWrite(g, c, status));
                 try {
+                    if (c.getUuid().equals(uuid("0000FF91"))) {
+                        // firmware update packets: the module answers on its data characteristic
+                        for (final byte[] answer : appliance.onOtaWrite(packet)) {
+                            stack.post(() -> {
+                                dataNotify.setValue(answer);
+                                sdk.onCharacteristicChanged(g, dataNotify);
+                            });
+                        }
+                        return;
+                    }
                     for (final byte[] frame : appliance.onWrite(packet)) {
                         stack.post(() -> {
                             notify.setValue(frame);

@@ -3,6 +3,7 @@ package com.branoro.smart.smarthomelib.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,7 +75,7 @@ public class AppUpdateServiceTest {
         File file = new File(service.mLocalApkDir, "app-9.9.9.apk");
         waitFor(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
 
-        assertEquals("/files/app-9.9.9.apk", cloud.requests.get(cloud.requests.size() - 1).getKey());
+        assertNotNull(cloud.last("/files/app-9.9.9.apk"));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         Intent install = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -70,7 +70,7 @@ public class AboutUsActivityTest {
         activity.findViewById(R.id.tv_check_update).performClick();
         SHAppUpdateDialog dialog = waitForDialog();
 
-        assertEquals("/sl/home/update/applica/app/new", cloud.requests.get(cloud.requests.size() - 1).getKey());
+        assertNotNull(cloud.last("/sl/home/update/applica/app/new"));
         assertTrue(dialog.isShowing());
         dialog.mUpdateBtn.performClick();
         ShadowLooper.idleMainLooper();

@@ -91,8 +91,7 @@ public class GatewayListActivityTest {
         known.performClick();
         waitFor(() -> MapUtils.getInt("guard", MapUtils.getMap("status", activity.mGateways.get(0))) == 1);
 
-        JSONObject sent = cloud.requests.get(cloud.requests.size() - 1).getValue();
-        assertEquals("/sl/home/device/gateway/defence/switch", cloud.requests.get(cloud.requests.size() - 1).getKey());
+        JSONObject sent = cloud.last("/sl/home/device/gateway/defence/switch");
         assertEquals("gw-known", sent.getString("devCode"));
         assertEquals("on", sent.getString("switch"));
         assertTrue(rows(activity, list).get(0).<Switch>findViewById(R.id.switch_gateway_defence).isChecked());

@@ -2,6 +2,7 @@ package com.branoro.smart.smarthomelib.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -71,7 +72,7 @@ public class ModifyPswVerifyActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(md5("new67890" + user.salt), user.passwordHash);
-        assertEquals("/sl/cas/authorize/token", cloud.requests.get(cloud.requests.size() - 1).getKey());
+        assertNotNull(cloud.last("/sl/cas/authorize/token"));
     }
 
     @Test

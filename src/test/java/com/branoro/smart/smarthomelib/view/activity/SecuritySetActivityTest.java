@@ -1,6 +1,7 @@
 package com.branoro.smart.smarthomelib.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class SecuritySetActivityTest {
 
         assertEquals(SecurityHelper.SECURITY_NONE_MODE, SecurityHelper.getSecurityMode());
         assertEquals(View.VISIBLE, activity.mNoneCheck.getVisibility());
-        assertEquals("/sl/home/user/password/check", cloud.requests.get(cloud.requests.size() - 1).getKey());
+        assertNotNull(cloud.last("/sl/home/user/password/check"));
     }
 
     @Test

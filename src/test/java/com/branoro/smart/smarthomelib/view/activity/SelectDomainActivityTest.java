@@ -82,7 +82,7 @@ public class SelectDomainActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(2, cloud.devices.get("lamp-1").getInt("domainId"));
         assertEquals(1, cloud.devices.get("lamp-2").getInt("domainId"));
-        JSONObject body = cloud.requests.get(cloud.requests.size() - 1).getValue();
+        JSONObject body = cloud.last("/sl/home/device/domain/update/batch");
         assertEquals(houseId, body.getInt("houseId"));
         assertEquals("Bedroom", body.getJSONObject("domain").getString("domainName"));
     }

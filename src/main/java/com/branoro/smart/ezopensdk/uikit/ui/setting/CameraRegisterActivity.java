@@ -70,7 +70,6 @@ public class CameraRegisterActivity extends BaseActivity {
         btnRegister = findViewById(R.id.btn_camera_register);
         btnNext = findViewById(R.id.btn_camera_register_next);
         registerLayout = findViewById(R.id.layout_camera_register);
-        btnNext.setClickable(false);
         showRegisterLayout(false);
         btnCountDown.setOnClickListener(v -> {
             setBtnCountDownDisable(true);
@@ -92,6 +91,8 @@ public class CameraRegisterActivity extends BaseActivity {
             SeriesNumSearchActivity.start(this, serialNumber, verifyCode, deviceId, houseId);
             finish();
         });
+        // After setOnClickListener, which makes a view clickable: next waits for the camera service's token.
+        btnNext.setClickable(false);
     }
 
     public void showRegisterLayout(boolean show) {
