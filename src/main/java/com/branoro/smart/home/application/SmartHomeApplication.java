@@ -35,6 +35,8 @@ public class SmartHomeApplication extends SmartHomeBaseApplication {
                         + app.resources2.AppConfig.API_PORT,
                 app.resources.AppConfig.loggingEnabled, null);
         AppConfig.getInstance().setServerHost(app.resources2.AppConfig.API_HOST);
+        // The camera cloud calls route by the same app id.
+        app.config.AppConfig.getInstance().setAppId(app.resources.AppConfig.buildNumber);
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
