@@ -6,7 +6,10 @@
 // tables changed since a time, cmd 4 reads those pages (of one table or, for the server's own load,
 // of all), cmd 32 answers the heartbeat with the server time, any other cmd is acknowledged
 // (with the status set for its cmd in statuses, if any: a refusal; a cmd named in creates gets
-// back the record the server makes from the request's fields, with a new id).
+// back the record the server makes from the request's fields, with a new id). cmd 228 lists the
+// families bound to the hubs it names (from families);
+// push sends the server's own frame (an info push, cmd 82) to each signed-in client, whose cmd 82
+// acknowledgement gets no answer.
 package standin.cloud;
 
 import com.zenlavex.homemate.core.AesCipher;
@@ -62,6 +65,13 @@ public class SocketServerStandIn {
      * carries it under that name, made of the request's own fields and a new "<name>Id".
      */
     public final Map<Integer, String> creates = new ConcurrentHashMap<>();
+    /**
+     * Families the server keeps: a record carries, as "uids", the hubs bound to it; cmd 228 answers
+     * those bound to the request's uids.
+     */
+    public final List<JSONObject> families = new CopyOnWriteArrayList<>();
+    /** socket -> session id its client last sent a "dk" frame in. */
+    private final Map<Socket, String> sessions = new ConcurrentHashMap<>();
     private volatile boolean running = true;
 
     public SocketServerStandIn() throws IOException {
@@ -135,6 +145,9 @@ public class SocketServerStandIn {
                 byte[] frame = new byte[length];
                 System.arraycopy(head, 0, frame, 0, 4);
                 in.readFully(frame, 4, length - 4);
+                if (frame[4] == 'd' && frame[5] == 'k') {
+                    sessions.put(socket, new String(frame, 10, 32, StandardCharsets.UTF_8));
+                }
                 byte[] answer = answer(frame);
                 if (answer != null && answer.length > 0) {
                     synchronized (out) {
@@ -147,9 +160,25 @@ public class SocketServerStandIn {
             // connection closed
         } finally {
             clients.remove(socket);
+            sessions.remove(socket);
             try {
                 socket.close();
             } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Sends a frame of the server's own (cmd and fields in message) to each client with a session. */
+    public void push(JSONObject message) throws Exception {
+        for (Map.Entry<Socket, String> session : sessions.entrySet()) {
+            String key = sessionKeys.get(session.getValue().trim());
+            if (key == null) {
+                continue;
+            }
+            OutputStream out = session.getKey().getOutputStream();
+            synchronized (out) {
+                out.write(frame("dk", session.getValue(), aes(Cipher.ENCRYPT_MODE, message.toString().getBytes(StandardCharsets.UTF_8), key)));
+                out.flush();
             }
         }
     }
@@ -248,6 +277,21 @@ public class SocketServerStandIn {
             reply.put("userId", userId);
         } else if (cmd == 32) {
             reply.put("utc", System.currentTimeMillis() / 1000);
+        } else if (cmd == 82) {
+            return replies; // the client acknowledges a push: nothing to answer
+        } else if (cmd == 228) {
+            JSONArray familyList = new JSONArray();
+            String hubs = String.valueOf(request.optJSONArray("uids"));
+            for (JSONObject family : families) {
+                JSONArray uids = family.optJSONArray("uids");
+                for (int i = 0; uids != null && i < uids.length(); i++) {
+                    if (hubs.contains("\"" + uids.optString(i) + "\"")) {
+                        familyList.put(family);
+                        break;
+                    }
+                }
+            }
+            reply.put("familyList", familyList);
         }
         if (statuses.containsKey(cmd)) {
             reply.put("status", statuses.get(cmd));

@@ -75,7 +75,7 @@ public class CountDownApi extends ZenlavexApi {
                 }
             }
         });
-        activateCountdown.startActivateCountdown(userName, uid, countdownId, status);
+        activateCountdown.startActivateCountdown(uid, userName, countdownId, status);
     }
 
     /**

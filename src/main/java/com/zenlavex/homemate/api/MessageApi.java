@@ -33,7 +33,7 @@ public class MessageApi extends ZenlavexApi {
         });
         // "-1" and the table name "messageCommon" select common messages; getMessageSecurity
         // differs only in these two arguments.
-        queryData.queryUserMessageRequest(userName, String.valueOf(-1), "messageCommon", startLocation, pageSize, pageNumber);
+        queryData.queryUserMessageRequest(userName, String.valueOf(-1), "messageCommon", pageSize, startLocation, pageNumber);
     }
 
     /**
@@ -55,6 +55,6 @@ public class MessageApi extends ZenlavexApi {
         });
         // An empty string replaces the "-1" used for common messages, with the table name
         // "messageSecurity".
-        queryData.queryUserMessageRequest(userName, "", "messageSecurity", startLocation, pageSize, pageNumber);
+        queryData.queryUserMessageRequest(userName, "", "messageSecurity", pageSize, startLocation, pageNumber);
     }
 }

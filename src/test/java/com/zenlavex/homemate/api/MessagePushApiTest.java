@@ -34,7 +34,11 @@ public class MessagePushApiTest extends ServerApiTestBase {
         BaseEvent messages = awaitList(l -> MessageApi.getMessageCommon(USER, 0, 20, 1, l));
         assertEquals(172, messages.getCmd());
         assertEquals(0, messages.getResult());
-        assertEquals("messageCommon", sent(172).getString("deviceId"));
+        JSONObject query = sent(172);
+        assertEquals("messageCommon", query.getString("deviceId"));
+        // A page of 20 from the start: the page size goes as the count asked for.
+        assertEquals(20, query.getInt("size"));
+        assertEquals(0, query.getInt("lastTime"));
 
         MessagePush push = new MessagePush();
         push.setUserId(USER_ID);

@@ -10,6 +10,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.Timing;
 import com.zenlavex.homemate.bo.TimingGroup;
 import com.zenlavex.homemate.bo.WarningMember;
+import com.zenlavex.homemate.dao.CountdownDao;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.AddCountdownEvent;
 import com.zenlavex.homemate.event.AddTimerEvent;
@@ -99,6 +100,13 @@ public class TimerSecurityApiTest extends ServerApiTestBase {
         assertEquals("socket-1", add.getString("deviceId"));
         assertEquals("off", add.getString("order"));
         assertEquals(600, add.getInt("time"));
+
+        // Pausing it names the hub as uid and the user as userName; the stored countdown is paused.
+        assertEquals(0, ((BaseEvent) awaitData(l -> CountDownApi.activateCountDownTask(USER, "hub-1", created.getCountdownId(), 1, l))[0]).getResult());
+        JSONObject activate = sent(112);
+        assertEquals("hub-1", activate.getString("uid"));
+        assertEquals(USER, activate.getString("userName"));
+        assertEquals(1, new CountdownDao().selCountdown("hub-1", created.getCountdownId()).getIsPause());
 
         Object[] deleted = awaitData(l -> CountDownApi.deleteCountDown(USER, "hub-1", "countdown-1", l));
         assertTrue(deleted[0] instanceof DeleteCountdownEvent);

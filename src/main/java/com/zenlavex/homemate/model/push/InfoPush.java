@@ -17,6 +17,7 @@ import com.zenlavex.homemate.bo.MessagePush;
 import com.zenlavex.homemate.bo.Timing;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.core.BeanJsonParser;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.CountdownDao;
@@ -25,6 +26,8 @@ import com.zenlavex.homemate.dao.DeviceStatusDao;
 import com.zenlavex.homemate.dao.MessageDao;
 import com.zenlavex.homemate.dao.MessagePushDao;
 import com.zenlavex.homemate.dao.TimingDao;
+import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.InfoPushMsgEvent;
 import com.zenlavex.homemate.model.base.BaseAppToGatewayOrServer;
 import com.zenlavex.homemate.model.family.FamilyCache;
@@ -34,6 +37,9 @@ import com.zenlavex.homemate.util.StringUtil;
 import java.util.List;
 
 import org.apache.mina.util.ConcurrentHashSet;
+import org.json.JSONException;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Process-wide handler for pushed info messages: it drops repeats, acknowledges each new message,
@@ -97,8 +103,21 @@ public class InfoPush extends BaseAppToGatewayOrServer {
         MyLogger.commLog().d("registerInfoPush()-listener:" + listener);
         // Registers for events before setting the listener; a message delivered in between is
         // processed but not passed to any listener.
-        registerEvent(this);
+        registerEvent(this, Cmd.VIHOME_CMD_INP);
         this.mOnInfoPushListener = listener;
+    }
+
+    /**
+     * An info push frame (cmd 82) from the server or a hub is parsed and handed on as an
+     * InfoPushMsgEvent.
+     */
+    @Override
+    public void onBackgroundThreadReport(BaseEvent baseEvent) {
+        try {
+            EventBus.getDefault().post(new InfoPushMsgEvent(BeanJsonParser.parseInfoPushMsg(mContext, baseEvent.getPayloadJson())));
+        } catch (JSONException e) {
+            MyLogger.commLog().e(e);
+        }
     }
 
     /**

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.base.utils.SharedPrefs;
+import app.event.RxEventBus;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
 import app.network.api.RetrofitClient;
@@ -51,6 +52,8 @@ public class SmartHomeMessageReceiverTest {
 
     @Before
     public void signedIn() throws Exception {
+        // Screens left open by earlier tests stay subscribed to the process-wide bus: this test gets a bus of its own.
+        RxEventBus.instance = new RxEventBus();
         cloud = new SmartHomeCloudServer();
         cloud.start();
         app = RuntimeEnvironment.getApplication();

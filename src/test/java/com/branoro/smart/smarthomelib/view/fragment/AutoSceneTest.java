@@ -5,93 +5,55 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.branoro.smart.base.view.activity.BaseActivity;
-import com.branoro.smart.home.application.SmartHomeBaseApplication;
 import com.branoro.smart.smarthomelib.model.bean.MapSectionEntity;
-import com.branoro.smarthomesdk.base.SDKContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import app.base.utils.SharedPrefs;
 import app.device.status.MapUtils;
 import app.home.data.HomeCaches;
-import app.network.api.AppConfig;
-import app.network.api.RetrofitClient;
 import app.smart.lib.home.R;
-import standin.cloud.SmartHomeCloudServer;
 
 /**
  * The scene screens: the automatic scenes list, where the user turns a scene off (and a refused change puts
  * the switch back), and the recommended scenes, one page per category. Neither screen is hosted by any screen
  * of the app (the smart tab shows their Weex successors), so each is shown here in a screen of the app's kind.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AutoSceneTest {
-    private SmartHomeCloudServer cloud;
+public class AutoSceneTest extends SignedInScreenTest {
     private ActivityController<Host> host;
-    private int houseId;
     private int morningId;
     private int nightId;
 
     @Before
     public void signedInWithScenes() throws Exception {
-        cloud = new SmartHomeCloudServer();
-        cloud.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ((SmartHomeBaseApplication) app).appStatus = 0;
-        AppConfig config = AppConfig.getInstance();
-        config.init(app, config.getAppId(), config.getAppSrc(), cloud.getBaseUrl(), true, null);
-        config.setServerHost("127.0.0.1");
-        RetrofitClient.reset();
-        SmartHomeCloudServer.User user = cloud.addUser("13800000044", "secret");
-        houseId = cloud.addHouse(user.userId, "home").getInt("houseId");
+        signInAtHome("13800000044");
         morningId = timed("Morning", "07:00");
         nightId = timed("Night", "22:00");
         cloud.addScene(houseId, "Movie", 2);
         cloud.recommendScenes.put("daily", new JSONArray().put(recommended("Wake up", "Lights on at seven")));
         cloud.recommendScenes.put("security", new JSONArray().put(recommended("Away", "Arm when all leave")));
-        String accessToken = cloud.issueAccessToken(user);
-        SDKContext.getInstance().setLogined(true);
-        SDKContext.getInstance().setUserID("" + user.userId);
-        SDKContext.getInstance().setAuthToken(accessToken);
-        SharedPrefs.put(app, "userId", user.userId);
-        SharedPrefs.put(app, "mobile", "13800000044");
-        HomeCaches.FamilyCache2.getInstance().setCurrentFamilyId(houseId);
         HomeCaches.SceneCache.getInstance().setSceneList(null);
-        config.setAuthorization(accessToken);
     }
 
     @After
-    public void stopCloud() {
+    public void closeScreen() {
         // The screen closes, so that its pages leave the event bus, which outlives the test.
         if (host != null) {
             host.pause().stop().destroy();
         }
-        cloud.stop();
     }
 
     @Test
@@ -109,7 +71,7 @@ public class AutoSceneTest {
         morning.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> cloud.scenes.get(morningId).optInt("enable") == 0 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject sent = last("/sl/home/house/scene/enable");
+        JSONObject sent = cloud.last("/sl/home/house/scene/enable");
         assertEquals(morningId, sent.getInt("sceneID"));
         assertEquals(houseId, sent.getInt("houseId"));
         assertEquals(0, sent.getInt("enable"));
@@ -121,7 +83,7 @@ public class AutoSceneTest {
         row(page, nightId).findViewById(R.id.switch_auto_scene).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> "no such scene".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(nightId, last("/sl/home/house/scene/enable").getInt("sceneID"));
+        assertEquals(nightId, cloud.last("/sl/home/house/scene/enable").getInt("sceneID"));
         assertEquals("no such scene", ShadowToast.getTextOfLatestToast());
         assertTrue(row(page, nightId).<Switch>findViewById(R.id.switch_auto_scene).isChecked());
     }
@@ -132,13 +94,13 @@ public class AutoSceneTest {
         show(page);
         RecommendSecuritySceneFragment[] security = new RecommendSecuritySceneFragment[1];
         RecommendDailySceneFragment[] daily = new RecommendDailySceneFragment[1];
-        waitFor(() -> (security[0] = child(page, RecommendSecuritySceneFragment.class)) != null
-                && (daily[0] = child(page, RecommendDailySceneFragment.class)) != null
+        waitFor(() -> (security[0] = find(page.getChildFragmentManager(), RecommendSecuritySceneFragment.class)) != null
+                && (daily[0] = find(page.getChildFragmentManager(), RecommendDailySceneFragment.class)) != null
                 && security[0].securitySceneAdapter.getData().size() == 1 && daily[0].dailySceneAdapter.getData().size() == 1);
         assertEquals("Away", text(security[0].recyclerView, R.id.tv_scene_name));
         assertEquals("Arm when all leave", text(security[0].recyclerView, R.id.tv_scene_desc));
         assertEquals("Wake up", text(daily[0].recyclerView, R.id.tv_scene_name));
-        assertEquals(houseId, last("/sl/home/house/scene/recommend/query").getInt("houseId"));
+        assertEquals(houseId, cloud.last("/sl/home/house/scene/recommend/query").getInt("houseId"));
 
         // The user pulls down: both pages ask again and the spinner stops once the shown page has its answer.
         cloud.recommendScenes.get("security").put(recommended("Night guard", "Arm at night"));
@@ -167,14 +129,6 @@ public class AutoSceneTest {
         page.setUserVisibleHint(true);
     }
 
-    /** A screen of the app's kind (BaseActivity) to show the page in. */
-    public static class Host extends BaseActivity {
-        @Override
-        public AlertDialog getCustomLoadingDialog() {
-            return null;
-        }
-    }
-
     private static View row(AutoSceneFragmentOld page, int sceneId) {
         RecyclerView list = layout(page.autoSceneRecyclerView);
         for (int i = 0; i < page.autoSceneAdapter.getData().size(); i++) {
@@ -188,50 +142,5 @@ public class AutoSceneTest {
 
     private static String text(RecyclerView list, int id) {
         return layout(list).findViewHolderForAdapterPosition(0).itemView.<TextView>findViewById(id).getText().toString();
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T child(Fragment page, Class<T> type) {
-        for (Fragment fragment : page.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return (T) fragment;
-            }
-        }
-        return null;
-    }
-
-    private int count(String path) {
-        int count = 0;
-        synchronized (cloud.requests) {
-            for (Map.Entry<String, JSONObject> request : cloud.requests) {
-                count += path.equals(request.getKey()) ? 1 : 0;
-            }
-        }
-        return count;
-    }
-
-    private JSONObject last(String path) {
-        JSONObject body = new JSONObject();
-        synchronized (cloud.requests) {
-            for (Map.Entry<String, JSONObject> request : cloud.requests) {
-                body = path.equals(request.getKey()) ? request.getValue() : body;
-            }
-        }
-        return body;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }

@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.base.utils.SharedPrefs;
 import app.device.status.MapUtils;
+import app.event.RxEventBus;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
 import app.network.api.RetrofitClient;
@@ -58,6 +59,8 @@ public class CommonDeviceTest {
 
     @Before
     public void signedInWithCommonDevices() throws Exception {
+        // Screens left open by earlier tests stay subscribed to the process-wide bus: this test gets a bus of its own.
+        RxEventBus.instance = new RxEventBus();
         cloud = new SmartHomeCloudServer();
         cloud.start();
         Application app = RuntimeEnvironment.getApplication();

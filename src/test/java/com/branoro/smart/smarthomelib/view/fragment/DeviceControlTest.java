@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import app.base.utils.SharedPrefs;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
+import app.event.RxEventBus;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
 import app.network.api.RetrofitClient;
@@ -61,6 +62,8 @@ public class DeviceControlTest {
 
     @Before
     public void signedInWithARoom() throws Exception {
+        // Screens left open by earlier tests stay subscribed to the process-wide bus: this test gets a bus of its own.
+        RxEventBus.instance = new RxEventBus();
         cloud = new SmartHomeCloudServer();
         cloud.start();
         Application app = RuntimeEnvironment.getApplication();

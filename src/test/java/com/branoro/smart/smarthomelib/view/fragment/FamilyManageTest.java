@@ -4,48 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.branoro.smart.base.view.widget.dialog.RxDialogSimple;
-import com.branoro.smart.home.application.SmartHomeBaseApplication;
 import com.branoro.smart.smarthomelib.receiver.SmartHomeMessageReceiver;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 import com.branoro.smart.smarthomelib.view.widget.FamilySelectDialog;
 import com.branoro.smart.smarthomelib.weex.SHWeexRegistry;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
-import com.branoro.smarthomesdk.base.SDKContext;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import app.base.utils.SharedPrefs;
 import app.device.status.MapUtils;
 import app.home.data.HomeCaches;
-import app.network.api.AppConfig;
-import app.network.api.RetrofitClient;
 import app.smart.lib.home.R;
 import standin.cloud.SmartHomeCloudServer;
 
@@ -54,36 +42,13 @@ import standin.cloud.SmartHomeCloudServer;
  * plug-in's create, invite and manage pages; an invite pushed to the user joins them to the inviter's family
  * when they accept; a family the user quit in the plug-in leaves the home page for the one that remains.
  */
-@RunWith(RobolectricTestRunner.class)
-public class FamilyManageTest {
-    private SmartHomeCloudServer cloud;
-    private SmartHomeCloudServer.User user;
-
+public class FamilyManageTest extends SignedInScreenTest {
     @Before
     public void signedIn() throws Exception {
-        cloud = new SmartHomeCloudServer();
-        cloud.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ((SmartHomeBaseApplication) app).appStatus = 0;
-        AppConfig config = AppConfig.getInstance();
-        config.init(app, config.getAppId(), config.getAppSrc(), cloud.getBaseUrl(), true, null);
-        config.setServerHost("127.0.0.1");
-        RetrofitClient.reset();
-        user = cloud.addUser("13800000037", "secret");
-        String accessToken = cloud.issueAccessToken(user);
-        SDKContext.getInstance().setLogined(true);
-        SDKContext.getInstance().setUserID("" + user.userId);
-        SDKContext.getInstance().setAuthToken(accessToken);
-        SharedPrefs.put(app, "userId", user.userId);
-        config.setAuthorization(accessToken);
+        signIn("13800000037");
         // The family plug-in is offered by the cloud (not installed yet: its pages open through the update screen).
         cloud.plugins.add(new JSONObject().put("pluginType", "plugin_m1140_01").put("versionIdentify", "1")
                 .put("clientType", "android").put("url", cloud.getBaseUrl() + "files/family_1.zip"));
-    }
-
-    @After
-    public void stopCloud() {
-        cloud.stop();
     }
 
     @Test
@@ -93,7 +58,7 @@ public class FamilyManageTest {
         // The user has no family yet: the app creates "我的家" and shows it.
         waitFor(() -> "我的家".equals(page.tvHouseName.getText().toString())
                 && "1".equals(WXPluginUtils.getInstance().getVersionIdentify("plugin_m1140_01")));
-        assertEquals("我的家", body("/sl/home/house/add").optString("houseName"));
+        assertEquals("我的家", cloud.last("/sl/home/house/add").optString("houseName"));
         assertEquals(1, cloud.houses.size());
         assertEquals(user.userId, cloud.houses.values().iterator().next().getInt("ownerId"));
 
@@ -123,7 +88,7 @@ public class FamilyManageTest {
         // The invite arrives as a push; the user taps accept in its dialog.
         pushInvite(grandmaId, inviter.userId).mSureView.performClick();
         waitFor(() -> page.familySelectDialog.mAdapter.getData().size() == 2);
-        JSONObject reply = body("/sl/home/house/share/reply");
+        JSONObject reply = cloud.last("/sl/home/house/share/reply");
         assertEquals(String.valueOf(grandmaId), reply.optString("houseId"));
         assertEquals(String.valueOf(inviter.userId), reply.optString("inviterId"));
         assertEquals("m-1", reply.optString("messageId"));
@@ -189,7 +154,7 @@ public class FamilyManageTest {
                 .equals(activity.getString(R.string.device_count, 1)));
         assertEquals(flatId, HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId());
         assertEquals(1, page.familySelectDialog.mAdapter.getData().size());
-        assertEquals(flatId, body("/sl/home/device/list").optInt("houseId"));
+        assertEquals(flatId, cloud.last("/sl/home/device/list").optInt("houseId"));
     }
 
     private RxDialogSimple pushInvite(int houseId, int inviterId) throws Exception {
@@ -225,45 +190,5 @@ public class FamilyManageTest {
             }
         }
         return -1;
-    }
-
-    /** The home page, pulled down by the user: it (re)loads the families even if the start load came before it. */
-    private static HomePageFragment pullDown(MainActivity activity) throws InterruptedException {
-        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomePageFragment) {
-                ((HomePageFragment) fragment).refreshLayout.autoRefresh();
-                return (HomePageFragment) fragment;
-            }
-        }
-        throw new AssertionError("no home page");
-    }
-
-    private List<String> paths() {
-        List<String> paths = new ArrayList<>();
-        synchronized (cloud.requests) {
-            cloud.requests.forEach(request -> paths.add(request.getKey()));
-        }
-        return paths;
-    }
-
-    /** The body of the latest request on this path, or null. */
-    private JSONObject body(String path) {
-        JSONObject found = null;
-        synchronized (cloud.requests) {
-            for (Map.Entry<String, JSONObject> request : new ArrayList<>(cloud.requests)) {
-                if (request.getKey().equals(path)) {
-                    found = request.getValue();
-                }
-            }
-        }
-        return found;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }
