@@ -20,6 +20,7 @@ public class SmartHomeBaseApplication extends MultiDexApplication {
      */
     public int appStatus = -1;
     public static final String GESTURE_VERIFY_ACTIVITY = "com.branoro.smart.smarthomelib.view.activity.GestureVerifyActivity";
+    public static final String FINGER_VERIFY_ACTIVITY = "com.branoro.smart.smarthomelib.view.activity.FingerVerifyActivity";
     public int startedActivityCount = 0;
     public long mEnterBackgroundTime = 0L;
 
@@ -31,12 +32,13 @@ public class SmartHomeBaseApplication extends MultiDexApplication {
 
     /**
      * Back from a long stay in the background with a security mode set: the user proves who he is
-     * again, by the gesture pattern.
+     * again, by the gesture pattern or the fingerprint.
      */
     public void startSecurityVerify() {
         String securityMode = SecurityHelper.getSecurityMode();
-        if (TextUtils.equals(securityMode, SecurityHelper.SECURITY_GESTURE_MODE)) {
-            Intent intent = new Intent().setClassName(this, GESTURE_VERIFY_ACTIVITY);
+        boolean finger = TextUtils.equals(securityMode, SecurityHelper.SECURITY_FINGERPRINT_MODE);
+        if (finger || TextUtils.equals(securityMode, SecurityHelper.SECURITY_GESTURE_MODE)) {
+            Intent intent = new Intent().setClassName(this, finger ? FINGER_VERIFY_ACTIVITY : GESTURE_VERIFY_ACTIVITY);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
