@@ -139,6 +139,7 @@ public class FamilyManageTest extends SignedInScreenTest {
         waitFor(() -> "home".equals(page.tvHouseName.getText().toString()) && page.familySelectDialog != null
                 && "1".equals(WXPluginUtils.getInstance().getVersionIdentify("plugin_m1140_01")));
 
+        quiet();
         // "Family manage" opens the plug-in's family list, where the user quits "home".
         openDialog(page).mContentView.findViewById(R.id.tv_family_manage).performClick();
         assertEquals("plugin_m1140_01/pages/smart/family/list.js",
@@ -151,7 +152,8 @@ public class FamilyManageTest extends SignedInScreenTest {
                 "{\"module\":\"family\",\"action\":3,\"info\":{\"houseId\":\"" + homeId + "\"}}", null);
 
         waitFor(() -> "flat".equals(page.tvHouseName.getText().toString()) && page.tvDeviceCount.getText().toString()
-                .equals(activity.getString(R.string.device_count, 1)));
+                .equals(activity.getString(R.string.device_count, 1))
+                && page.familySelectDialog.mAdapter.getData().size() == 1);
         assertEquals(flatId, HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId());
         assertEquals(1, page.familySelectDialog.mAdapter.getData().size());
         assertEquals(flatId, cloud.last("/sl/home/device/list").optInt("houseId"));
