@@ -99,7 +99,7 @@ public class GestureLoginActivityTest {
     }
 
     /** Drags a finger over the dots given as row * 3 + column, as the user draws. */
-    private static void draw(LockPatternView view, int... dots) {
+    static void draw(LockPatternView view, int... dots) {
         view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 900, 900);

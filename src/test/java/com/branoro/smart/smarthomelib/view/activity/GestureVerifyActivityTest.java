@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.branoro.iot.sdk.common.security.EncodeAndDecodeUtils;
@@ -83,7 +81,7 @@ public class GestureVerifyActivityTest {
     public void backAfterFiveMinutesTheStoredPatternLetsTheUserBackIn() {
         GestureVerifyActivity activity = backToTheFront();
 
-        draw(activity.mLockPatternView, 0, 4, 8, 7);
+        GestureLoginActivityTest.draw(activity.mLockPatternView, 0, 4, 8, 7);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 
         // Not the login flow: no main screen is started, the check closes over the screen the user left.
@@ -96,7 +94,7 @@ public class GestureVerifyActivityTest {
         SharedPrefs.put(app, "KEY_NUM_REMAIN_VERIFY", 1);
         GestureVerifyActivity activity = backToTheFront();
 
-        draw(activity.mLockPatternView, 0, 1, 2, 5);
+        GestureLoginActivityTest.draw(activity.mLockPatternView, 0, 1, 2, 5);
         ShadowLooper.idleMainLooper();
         assertEquals(0, SecurityHelper.getRemainVerifyNum());
         assertEquals(String.format(activity.getString(R.string.password_wrong_entered_mited_number), 0),
@@ -135,21 +133,6 @@ public class GestureVerifyActivityTest {
         GestureVerifyActivity activity = Robolectric.buildActivity(GestureVerifyActivity.class, check).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    /** Drags a finger over the dots given as row * 3 + column, as the user draws. */
-    private static void draw(LockPatternView view, int... dots) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 900, 900);
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.onTouchEvent(MotionEvent.obtain(time, time + i * 20, action, 150 + 300 * (dots[i] % 3), 150 + 300 * (dots[i] / 3), 0));
-        }
-        int last = dots[dots.length - 1];
-        view.onTouchEvent(MotionEvent.obtain(time, time + dots.length * 20, MotionEvent.ACTION_UP,
-                150 + 300 * (last % 3), 150 + 300 * (last / 3), 0));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
