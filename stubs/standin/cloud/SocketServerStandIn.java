@@ -7,7 +7,9 @@
 // of all), cmd 32 answers the heartbeat with the server time, any other cmd is acknowledged
 // (with the status set for its cmd in statuses, if any: a refusal; a cmd named in creates gets
 // back the record the server makes from the request's fields, with a new id). cmd 228 lists the
-// families bound to the hubs it names (from families);
+// families bound to the hubs it names (from families); cmd 130 answers the status records it holds
+// for the device named (from statusRecords); cmd 148 hands out the camera cloud token pair of the
+// family it names as userName (from danaleTokens; none for a family without one);
 // push sends the server's own frame (an info push, cmd 82) to each signed-in client, whose cmd 82
 // acknowledgement gets no answer.
 package standin.cloud;
@@ -70,6 +72,10 @@ public class SocketServerStandIn {
      * those bound to the request's uids.
      */
     public final List<JSONObject> families = new CopyOnWriteArrayList<>();
+    /** Status records (lock and sensor records) the server holds, each with its deviceId. */
+    public final List<JSONObject> statusRecords = new CopyOnWriteArrayList<>();
+    /** family id -> {accessToken, tokenSecret} of the family's camera cloud account (cmd 148). */
+    public final Map<String, String[]> danaleTokens = new ConcurrentHashMap<>();
     /** socket -> session id its client last sent a "dk" frame in. */
     private final Map<Socket, String> sessions = new ConcurrentHashMap<>();
     private volatile boolean running = true;
@@ -279,6 +285,12 @@ public class SocketServerStandIn {
             reply.put("utc", System.currentTimeMillis() / 1000);
         } else if (cmd == 82) {
             return replies; // the client acknowledges a push: nothing to answer
+        } else if (cmd == 148) {
+            String[] token = danaleTokens.get(request.optString("userName"));
+            if (token != null) {
+                reply.put("accessToken", token[0]);
+                reply.put("tokenSecret", token[1]);
+            }
         } else if (cmd == 228) {
             JSONArray familyList = new JSONArray();
             String hubs = String.valueOf(request.optJSONArray("uids"));
@@ -292,6 +304,14 @@ public class SocketServerStandIn {
                 }
             }
             reply.put("familyList", familyList);
+        } else if (cmd == 130) {
+            JSONArray statusRecordList = new JSONArray();
+            for (JSONObject record : statusRecords) {
+                if (record.optString("deviceId").equals(request.optString("deviceId"))) {
+                    statusRecordList.put(record);
+                }
+            }
+            reply.put("statusRecordList", statusRecordList);
         }
         if (statuses.containsKey(cmd)) {
             reply.put("status", statuses.get(cmd));

@@ -64,6 +64,16 @@ public class Danale {
         sLanDevices.add(new LanDevice(deviceId, "127.0.0.1"));
     }
 
+    /**
+     * Forgets the session, the registry and the cameras on the LAN.
+     */
+    public static void reset() {
+        sSession = null;
+        sOwners.clear();
+        sProductCodes.clear();
+        sLanDevices.clear();
+    }
+
     public static List<LanDevice> getLanDevices() {
         return new ArrayList<LanDevice>(sLanDevices);
     }

@@ -32,9 +32,6 @@ public abstract class ApScanAndConnect implements Handler.Callback, NetChangeRec
      * {@link #handleMessage(Message)}
      */
     public static final int WHAT_START_SCAN = 0;
-    /**
-     * WHAT_SCAN_EMPTY is handled but never sent here; an empty scan only stops the loop.
-     */
     public static final int WHAT_SCAN_EMPTY = 1;
     public static final int WHAT_START_CONNECT = 2;
     public static final int WHAT_CONNECTED = 3;
@@ -173,6 +170,7 @@ public abstract class ApScanAndConnect implements Handler.Callback, NetChangeRec
                         // loop through the catch.
                         if (ssid.equals(SSID_EMPTY)) {
                             MyLogger.wulog().i("获取wifi空列表");
+                            sendMyMessage(WHAT_SCAN_EMPTY, null, 0);
                             break;
                         } else if (!TextUtils.isEmpty(ssid)) {
                             sendMyMessage(WHAT_START_CONNECT, ssid, 0);

@@ -15,6 +15,7 @@ import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.NetUtil;
 import com.zenlavex.homemate.util.WifiUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -258,11 +259,9 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
                     }
                 } catch (Exception e) {
                     MyLogger.kLog().e(e);
-                    // A reply that cannot be parsed fails every pending command with status 258
-                    // before clearing them. This order matters, because clearing first would leave
-                    // nothing to report.
+                    // A reply that cannot be parsed stops every pending command and fails each
+                    // with status 258.
                     callbackAllRequest();
-                    stopAllRequests();
                 }
             }
         });
@@ -270,10 +269,12 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
     }
 
     private void callbackAllRequest() {
-        // The callbacks are only posted here. Note that stopAllRequests, which callers run right
-        // after, clears the handler's queue.
-        if (CollectionUtils.isNotEmpty(mSerialCommands)) {
-            for (Map.Entry<Long, ApCommand> entry : mSerialCommands.entrySet()) {
+        // The pending commands are stopped first (which clears the handler's queue), then each
+        // failure is posted.
+        Map<Long, ApCommand> commands = new HashMap<Long, ApCommand>(mSerialCommands);
+        stopAllRequests();
+        if (CollectionUtils.isNotEmpty(commands)) {
+            for (Map.Entry<Long, ApCommand> entry : commands.entrySet()) {
                 ApCommand command = entry.getValue();
                 if (command != null) {
                     BaseApResult result = BaseApResult.getResult(command);
@@ -288,7 +289,6 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
     public void onReceiveError() {
         MyLogger.kLog().w("接收数据线程异常，中止操作并回调结果");
         callbackAllRequest();
-        stopAllRequests();
     }
 
     @Override

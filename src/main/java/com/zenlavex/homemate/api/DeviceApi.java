@@ -793,7 +793,7 @@ public class DeviceApi extends ZenlavexApi {
         // last one set.
         ControllerDataQuery controllerDataQuery = ControllerDataQuery.getInstance();
         controllerDataQuery.setEventDataListener(resultListener);
-        controllerDataQuery.queryControllerData(deviceUid, familyId);
+        controllerDataQuery.queryControllerData(familyId, deviceUid);
     }
 
     public static void lightOffDelay(String deviceUid, String familyId, int second, boolean turnOff, BaseResultListener resultListener) {

@@ -139,7 +139,7 @@ public class FamilyApi extends ZenlavexApi {
         inviteFamily.setEventDataListener(dataListener);
         // Authority 0 with null room and device lists sends a plain invitation with no per-room or
         // per-device permissions.
-        inviteFamily.inviteFamily(userId, familyId, inviteUserName, 0, null, null);
+        inviteFamily.inviteFamily(userId, inviteUserName, familyId, 0, null, null);
     }
 
     /**
@@ -181,7 +181,7 @@ public class FamilyApi extends ZenlavexApi {
             }
         };
         inviteFamily.setEventDataListener(dataListener);
-        inviteFamily.inviteFamily(userId, familyId, inviteUserName, memberAuthority, roomList, deviceList);
+        inviteFamily.inviteFamily(userId, inviteUserName, familyId, memberAuthority, roomList, deviceList);
     }
 
     /**
@@ -204,7 +204,7 @@ public class FamilyApi extends ZenlavexApi {
         };
         inviteFamily.setEventDataListener(dataListener);
         // Same as the overload above but also limits the invitee to the given scenes.
-        inviteFamily.inviteFamily(userId, familyId, familyUserName, memberAuthority, roomList, deviceList, sceneList);
+        inviteFamily.inviteFamily(userId, familyUserName, familyId, memberAuthority, roomList, deviceList, sceneList);
     }
 
 

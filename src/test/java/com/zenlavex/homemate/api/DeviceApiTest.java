@@ -11,6 +11,7 @@ import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.AddDeviceEvent;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.model.distributionbox.ControllerDataQuery;
 import com.zenlavex.homemate.util.ByteUtil;
 
 import org.json.JSONObject;
@@ -93,6 +94,13 @@ public class DeviceApiTest extends ServerApiTestBase {
         server.statuses.remove(155);
         assertEquals(0, await(l -> DistributionBoxApi.onOffController("box-1", "breaker-1", true, l)).getResult());
         assertEquals("true", DeviceSettingDao.getInstance().getDeviceSetting("breaker-1", "enable_shutdown").getParamValue());
+
+        // The box's controller data is asked for by family and box, each under its own name.
+        assertEquals(0, await(l -> DeviceApi.queryControllerData("box-1", "fam-1", l)).getResult());
+        ControllerDataQuery.getInstance().unregisterEvent();
+        JSONObject controllers = sent(206);
+        assertEquals("fam-1", controllers.getString("familyId"));
+        assertEquals("box-1", controllers.getString("deviceId"));
     }
 
     @Test

@@ -52,6 +52,16 @@ public class FamilyHouseApiTest extends ServerApiTestBase {
         assertEquals(0, ((BaseEvent) listed[0]).getResult());
         assertEquals(USER_ID, sent(201).getString("userId"));
 
+        // Each invitation names the family it invites to under familyId.
+        BaseEvent invited = await(l -> FamilyApi.inviteFamily(USER_ID, "fam-1", "13900000000", l));
+        assertEquals(176, invited.getCmd());
+        assertEquals(0, invited.getResult());
+        assertEquals("fam-1", sent(176).getString("familyId"));
+        assertEquals(0, await(l -> FamilyApi.inviteFamilySetAuthroity(USER_ID, "fam-1", "13900000000", 1, null, null, l)).getResult());
+        assertEquals("fam-1", sent(176).getString("familyId"));
+        assertEquals(0, await(l -> FamilyApi.inviteFamilySetAuthroity(USER_ID, "fam-1", "13900000000", 1, null, null, null, l)).getResult());
+        assertEquals("fam-1", sent(176).getString("familyId"));
+
         BaseEvent deleted = await(l -> FamilyApi.deleteFamily("fam-1", USER_ID, l));
         assertEquals(175, deleted.getCmd());
         assertEquals(0, deleted.getResult());
