@@ -7,8 +7,9 @@
 // of all), cmd 32 answers the heartbeat with the server time, any other cmd is acknowledged
 // (with the status set for its cmd in statuses, if any: a refusal; a cmd named in creates gets
 // back the record the server makes from the request's fields, with a new id). cmd 228 lists the
-// families bound to the hubs it names (from families); cmd 130 answers the status records it holds
-// for the device named (from statusRecords); cmd 148 hands out the camera cloud token pair of the
+// families bound to the hubs it names (from families), cmd 201 those whose "userId" is the
+// request's; cmd 130 answers the status records it holds for the device named (from
+// statusRecords); cmd 148 hands out the camera cloud token pair of the
 // family it names as userName (from danaleTokens; none for a family without one);
 // push sends the server's own frame (an info push, cmd 82) to each signed-in client, whose cmd 82
 // acknowledgement gets no answer.
@@ -304,6 +305,16 @@ public class SocketServerStandIn {
                 }
             }
             reply.put("familyList", familyList);
+        } else if (cmd == 201) {
+            JSONArray familyList = new JSONArray();
+            for (JSONObject family : families) {
+                if (family.optString("userId").equals(request.optString("userId"))) {
+                    familyList.put(family);
+                }
+            }
+            reply.put("userId", request.optString("userId"));
+            reply.put("familyList", familyList);
+            reply.put("total", familyList.length());
         } else if (cmd == 130) {
             JSONArray statusRecordList = new JSONArray();
             for (JSONObject record : statusRecords) {

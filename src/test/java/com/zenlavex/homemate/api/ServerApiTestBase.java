@@ -12,6 +12,8 @@ import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.core.UserManager;
+import com.zenlavex.homemate.core.load.loadserver.LoadServer;
+import com.zenlavex.homemate.core.load.loadtable.LoadTable;
 import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.data.DBHelper;
@@ -64,7 +66,7 @@ public abstract class ServerApiTestBase {
         ZenlavexApi.context = context;
         DBHelper.sHelper = null;
         BaseDao.releaseDB();
-        Login.sLogin = null;
+        releaseSignIn(context);
         UserManager.sInstance = null;
         // A facade context an earlier test signed in with still names its user: sign in afresh.
         UserCache.removeCurrentUserId(context);
@@ -92,6 +94,36 @@ public abstract class ServerApiTestBase {
         }
         BaseDao.releaseDB();
         DBHelper.sHelper = null;
+        releaseSignIn(context);
+    }
+
+    /**
+     * Ends what a sign-in leaves running. Its timeouts run on the main looper's clock, which stands
+     * still between tests, so a key request or login left unanswered never ends: the key request's
+     * flag would swallow every later key request and a LoginServer left listening (a service's own)
+     * would answer the next test's key with a login in its own, stale session. LoadServer and
+     * LoadTable are singletons that keep the context they were made with and read the session
+     * from it, so they are made afresh for each test.
+     */
+    static void releaseSignIn(Context context) {
+        if (Login.sLogin != null) {
+            Login.sLogin.cancelLogin();
+            Login.sLogin = null;
+        }
+        if (context != null) {
+            RequestKeyX keys = RequestKeyX.getInstance(context);
+            keys.cancelAllRequestKey();
+            keys.onRequestServerKeyListeners.clear();
+            keys.onRequestHubKeyListeners.clear();
+        }
+        if (LoadServer.sLoadServer != null) {
+            LoadServer.sLoadServer.cancelQueryData();
+            LoadServer.sLoadServer = null;
+        }
+        if (LoadTable.sLoadTable != null) {
+            LoadTable.sLoadTable.cancelLoadTable();
+            LoadTable.sLoadTable = null;
+        }
     }
 
     static void waitUntil(BooleanSupplier condition) throws Exception {

@@ -1,0 +1,63 @@
+package com.zenlavex.homemate.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenlavex.homemate.model.family.FamilyManager;
+import com.zenlavex.homemate.model.login.LoginParam;
+import com.zenlavex.homemate.service.ViCenterService;
+import com.zenlavex.homemate.util.LoadUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The background sign-in: LoadUtil.noticeLogin starts ViCenterService with the current login,
+ * which signs in to the server again, takes the family the server lists and loads its data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ViCenterServiceLoginTest extends ServerApiTestBase {
+
+    @After
+    public void clearFamily() {
+        FamilyManager.sCurrentFamilyId = null;
+    }
+
+    @Test
+    public void serviceSignsInAgainAndLoadsTheFamily() throws Exception {
+        signIn(null);
+        server.families.add(new JSONObject().put("familyId", "fam-1").put("familyName", "Home").put("userId", USER_ID));
+        // the sign-in has started the service once already, without a login
+        shadowOf((Application) context).clearStartedServices();
+
+        LoadUtil.noticeLogin(context, LoginParam.getCurrentLoginServerParam(context), "test");
+        Intent started = shadowOf((Application) context).getNextStartedService();
+        assertEquals(ViCenterService.class.getName(), started.getComponent().getClassName());
+        ServiceController<ViCenterService> controller = Robolectric.buildService(ViCenterService.class, started);
+        ViCenterService service = controller.create().startCommand(0, 1).get();
+        try {
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return service.mLoginServer.isLoginServerFinish();
+            });
+        } finally {
+            controller.destroy();
+        }
+
+        assertEquals(USER, sent(2).getString("userName"));
+        assertEquals("fam-1", sent(4).getString("familyId"));
+        assertEquals("fam-1", FamilyManager.getCurrentFamilyId());
+        assertEquals(0, service.mLoginServer.getClientLoginResult());
+    }
+}
