@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 发给蓝牙门锁的请求：帧（含流水号）排进蓝牙发送队列，门锁回复的 BleEvent 按流水号匹配，
- * 解析成 T 后在主线程交给 onMainThreadResult(status, data)；超时（TIMEOUT 毫秒）回调 322。
+ * 记下流水号已返回、发送队列发下一条，解析成 T 后在主线程交给 onMainThreadResult(status, data)；
+ * 超时（TIMEOUT 毫秒）回调 322。
  *
  * @param <T> 回复的类型，未指定时为 BaseBleResponse
  */
@@ -64,6 +65,8 @@ public class BleBaseRequest<T> extends BaseRequest implements OnDataSendCallBack
         if (event == null || mBleCommands.remove(event.getSerial()) == null) {
             return;
         }
+        BleSerialRecorder.getInstance().putReturnSerial(event.getSerial());
+        BleDataReceiver.getInstance().sendNextCommand();
         T data = parse(event.getPayloadJson());
         callback(event.getStatus(), data);
     }

@@ -30,11 +30,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import standin.cloud.SocketServerStandIn;
 
 /**
@@ -55,6 +57,7 @@ public abstract class ServerApiTestBase {
     public void setUpContext() {
         // A facade loaded first by this test takes this test's Application as its context.
         ViHomeApplication.context = RuntimeEnvironment.getApplication();
+        releaseMainThreadPoster();
     }
 
     void signIn(Context facadeContext) throws Exception {
@@ -105,7 +108,7 @@ public abstract class ServerApiTestBase {
      * LoadTable are singletons that keep the context they were made with and read the session
      * from it, so they are made afresh for each test.
      */
-    static void releaseSignIn(Context context) {
+    public static void releaseSignIn(Context context) {
         if (Login.sLogin != null) {
             Login.sLogin.cancelLogin();
             Login.sLogin = null;
@@ -123,6 +126,24 @@ public abstract class ServerApiTestBase {
         if (LoadTable.sLoadTable != null) {
             LoadTable.sLoadTable.cancelLoadTable();
             LoadTable.sLoadTable = null;
+        }
+    }
+
+    /**
+     * Lets EventBus deliver to main-thread subscribers again. A post from another thread queues one
+     * message on the main looper and marks the bus's main-thread poster busy until that message
+     * runs; when a test ends first (a late answer to a request it left), the looper is cleared
+     * between tests and the poster, still busy, never sends another: no later test's main-thread
+     * subscriber hears anything. The posts the cleared message carried are dropped with it.
+     */
+    public static void releaseMainThreadPoster() {
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            Object queue = ReflectionHelpers.getField(poster, "queue");
+            while (ReflectionHelpers.callInstanceMethod(queue, "poll") != null) {
+                // dropped
+            }
+            ReflectionHelpers.setField(poster, "handlerActive", false);
         }
     }
 

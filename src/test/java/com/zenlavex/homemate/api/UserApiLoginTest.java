@@ -19,7 +19,6 @@ import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ControlDeviceEvent;
 import com.zenlavex.homemate.model.base.RequestKeyX;
-import com.zenlavex.homemate.model.login.Login;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.socket.MinaSocket;
 import com.zenlavex.homemate.util.MD5;
@@ -58,14 +57,18 @@ public class UserApiLoginTest {
     public void setUp() throws Exception {
         server = new SocketServerStandIn();
         server.addAccount(USER, MD5.encryptMD5("secret-1"), "user-1");
-        context = RuntimeEnvironment.getApplication();
+        ViHomeApplication.context = RuntimeEnvironment.getApplication();
+        // UserApi keeps the context it was loaded with, an earlier test's application if that
+        // test loaded it: the sign-in stores its user there, so the test reads it there.
+        context = UserApi.context;
         // As ViHomeApplication.onCreate leaves them in the app's main process.
         ViHomeApplication.context = context;
         BaseCache.setContext(context);
         ZenlavexApi.context = context;
-        // The SDK's singletons may still hold an earlier test's application.
-        Login.sLogin = null;
+        // The SDK's singletons may still hold an earlier test's application, sign-in and user.
+        ServerApiTestBase.releaseSignIn(context);
         UserManager.sInstance = null;
+        UserCache.removeCurrentUserId(context);
         RequestKeyX.getInstance(context).mRequestKey.mContext = context;
         MinaSocket.sServerPort = server.getPort();
         HostManager.saveCurrentServerHost("127.0.0.1");

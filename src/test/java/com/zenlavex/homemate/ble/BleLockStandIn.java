@@ -3,16 +3,36 @@
 // (bit7 ack required, bit6 ack, bit5 gateway key, low five bits fcmd), the JSON body under
 // AES-128-ECB (the protocol's public key until a gateway key is set) and the CRC-32 of all before
 // it, little-endian. The lock sends each frame padded to whole 20-byte notifications; what the
-// phone writes (in slices of up to 20 bytes) is joined back into frames and read.
+// phone writes (in slices of up to 20 bytes) is joined back into frames and read. connect() links
+// the app's UartManager to it through the Robolectric Bluetooth shadows.
 package com.zenlavex.homemate.ble;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenlavex.homemate.uart.UartManager;
+
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
@@ -22,10 +42,108 @@ import javax.crypto.spec.SecretKeySpec;
 public class BleLockStandIn {
 
     private static final byte[] PUBLIC_KEY = "zenlavexhomemate".getBytes(StandardCharsets.US_ASCII);
+    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     /** Frames the phone wrote, in order: {flag byte, JSON body}. */
     public final List<Object[]> received = new CopyOnWriteArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic tx;
+    private BluetoothGattCallback stack;
+
+    /**
+     * Connects UartManager to the lock: the lock offers the UART service, the link comes up and
+     * what the phone writes reaches the lock; the stack's callbacks come later on the main thread,
+     * as on a phone.
+     */
+    public void connect(Context context, String mac) throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        UartManager.getInstance().connect(context, device);
+        gatt = UartManager.getInstance().bluetoothGatt;
+        ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(UartManager.serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UartManager.rxCharUuid,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        tx = new BluetoothGattCharacteristic(UartManager.txCharUuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        tx.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(tx);
+        shadowGatt.addDiscoverableService(service);
+        shadowGatt.allowCharacteristicNotification(tx);
+        stack = shadowGatt.getGattCallback();
+        shadowGatt.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                stack.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                stack.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                main.post(() -> stack.onDescriptorWrite(g, d, status));
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                try {
+                    onWrite(c.getValue().clone());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                main.post(() -> stack.onCharacteristicWrite(g, c, status));
+            }
+        });
+        final boolean[] ready = new boolean[1];
+        UartManager.getInstance().setConnectionListener(new UartManager.ConnectionListener() {
+            @Override
+            public void onDeviceReady(BluetoothDevice d) {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onDeviceConnecting(BluetoothDevice d) {
+            }
+
+            @Override
+            public void onDeviceDisconnecting(BluetoothDevice d) {
+            }
+
+            @Override
+            public void onDeviceDisconnected(BluetoothDevice d) {
+            }
+
+            @Override
+            public void onDeviceNotSupported(BluetoothDevice d) {
+            }
+
+            @Override
+            public void onDeviceConnected(BluetoothDevice d) {
+            }
+        });
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        long end = System.currentTimeMillis() + 10000;
+        while (!ready[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(ready[0]);
+    }
+
+    /** The lock notifies a frame of its own (see report), packet by packet. */
+    public void notifyFrame(List<byte[]> packets) {
+        for (byte[] packet : packets) {
+            main.post(() -> {
+                tx.setValue(packet);
+                stack.onCharacteristicChanged(gatt, tx);
+            });
+        }
+    }
 
     /** A report of the lock's own: the frame for body (cmd and serial inside), as notifications. */
     public List<byte[]> report(JSONObject body, boolean ackRequired) throws Exception {

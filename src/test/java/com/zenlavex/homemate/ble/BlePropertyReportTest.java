@@ -7,15 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
@@ -38,10 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -57,17 +47,11 @@ import de.greenrobot.event.EventBus;
 @Config(application = Application.class)
 public class BlePropertyReportTest {
 
-    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-
     private final BleLockStandIn lock = new BleLockStandIn();
     private final List<PropertyReport> reports = new CopyOnWriteArrayList<>();
     private final List<AddFingerReport> fingers = new CopyOnWriteArrayList<>();
     private final OnPropertyReportListener<PropertyReport> reportListener = reports::add;
     private final OnAddFingerReportListener fingerListener = fingers::add;
-    private BluetoothGatt gatt;
-    private BluetoothGattCharacteristic tx;
-    private BluetoothGattCallback stack;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +68,7 @@ public class BlePropertyReportTest {
         BlePropertyReport.sBlePropertyReport = null;
         BlePropertyReport.getInstance().registerPropertyReport(reportListener);
         BlePropertyReport.getInstance().registerPropertyReport(fingerListener);
-        connect(context);
+        lock.connect(context, "AA:BB:CC:DD:EE:01");
     }
 
     @After
@@ -98,94 +82,6 @@ public class BlePropertyReportTest {
         BaseDao.releaseDB();
     }
 
-    /**
-     * Connects UartManager to the lock: the lock offers the UART service, the link comes up and
-     * what the phone writes reaches the lock; the stack's callbacks come later on the main thread,
-     * as on a phone.
-     */
-    private void connect(Context context) throws Exception {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:01");
-        UartManager.getInstance().connect(context, device);
-        gatt = UartManager.getInstance().bluetoothGatt;
-        ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
-        BluetoothGattService service = new BluetoothGattService(UartManager.serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UartManager.rxCharUuid,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        tx = new BluetoothGattCharacteristic(UartManager.txCharUuid,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        tx.addDescriptor(new BluetoothGattDescriptor(CCCD,
-                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(tx);
-        shadowGatt.addDiscoverableService(service);
-        shadowGatt.allowCharacteristicNotification(tx);
-        stack = shadowGatt.getGattCallback();
-        shadowGatt.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                stack.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                stack.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                main.post(() -> stack.onDescriptorWrite(g, d, status));
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                try {
-                    lock.onWrite(c.getValue().clone());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                main.post(() -> stack.onCharacteristicWrite(g, c, status));
-            }
-        });
-        final boolean[] ready = new boolean[1];
-        UartManager.getInstance().setConnectionListener(new UartManager.ConnectionListener() {
-            @Override
-            public void onDeviceReady(BluetoothDevice d) {
-                ready[0] = true;
-            }
-
-            @Override
-            public void onDeviceConnecting(BluetoothDevice d) {
-            }
-
-            @Override
-            public void onDeviceDisconnecting(BluetoothDevice d) {
-            }
-
-            @Override
-            public void onDeviceDisconnected(BluetoothDevice d) {
-            }
-
-            @Override
-            public void onDeviceNotSupported(BluetoothDevice d) {
-            }
-
-            @Override
-            public void onDeviceConnected(BluetoothDevice d) {
-            }
-        });
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        idleUntil(() -> ready[0]);
-    }
-
-    /** The lock notifies its frame, packet by packet. */
-    private void notifyFrame(List<byte[]> packets) {
-        for (byte[] packet : packets) {
-            main.post(() -> {
-                tx.setValue(packet);
-                stack.onCharacteristicChanged(gatt, tx);
-            });
-        }
-    }
-
     private static void idleUntil(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -197,7 +93,7 @@ public class BlePropertyReportTest {
 
     @Test
     public void aReportOfTheLockReachesItsListenerAndIsAcked() throws Exception {
-        notifyFrame(lock.report(new JSONObject().put("cmd", 164).put("serial", 4660).put("status", 0)
+        lock.notifyFrame(lock.report(new JSONObject().put("cmd", 164).put("serial", 4660).put("status", 0)
                 .put("userId", 3).put("timestamp", 1700000000L), true));
         idleUntil(() -> !reports.isEmpty() && !lock.received.isEmpty());
 
@@ -214,13 +110,13 @@ public class BlePropertyReportTest {
 
     @Test
     public void eachKindGoesToItsListenersOnlyAcksAreAskedAndABrokenFrameIsDropped() throws Exception {
-        notifyFrame(lock.report(new JSONObject().put("cmd", 161).put("serial", 100)
+        lock.notifyFrame(lock.report(new JSONObject().put("cmd", 161).put("serial", 100)
                 .put("cur_sum_nbr", 4).put("cur_valid_nbr", 3), true));
-        notifyFrame(lock.report(new JSONObject().put("cmd", 164).put("serial", 101).put("userId", 5), true));
-        notifyFrame(lock.report(new JSONObject().put("cmd", 164).put("serial", 102).put("userId", 6), false));
+        lock.notifyFrame(lock.report(new JSONObject().put("cmd", 164).put("serial", 101).put("userId", 5), true));
+        lock.notifyFrame(lock.report(new JSONObject().put("cmd", 164).put("serial", 102).put("userId", 6), false));
         List<byte[]> broken = lock.report(new JSONObject().put("cmd", 164).put("serial", 103).put("userId", 7), true);
         broken.get(0)[12] ^= 0x01;
-        notifyFrame(broken);
+        lock.notifyFrame(broken);
         idleUntil(() -> reports.size() >= 2 && lock.received.size() >= 2);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.zenlavex.homemate.api.ServerApiTestBase;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.core.UserManager;
@@ -114,7 +115,9 @@ public class LocationServiceTest {
         BaseCache.setContext(context);
         DBHelper.sHelper = null;
         BaseDao.releaseDB();
-        Login.sLogin = null;
+        // Family list, login and registration answers reach their requests on the main thread.
+        ServerApiTestBase.releaseMainThreadPoster();
+        ServerApiTestBase.releaseSignIn(context);
         UserManager.sInstance = null;
         RequestKeyX.getInstance(context).mRequestKey.mContext = context;
         server = new SocketServerStandIn();

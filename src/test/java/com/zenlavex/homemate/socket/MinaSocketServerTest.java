@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.zenlavex.homemate.api.ServerApiTestBase;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.core.load.TableLoadStatistics;
 import com.zenlavex.homemate.core.reconnect.ReconnectCallback;
@@ -62,6 +63,8 @@ public class MinaSocketServerTest {
         server = new SocketServerStandIn();
         context = RuntimeEnvironment.getApplication();
         ViHomeApplication.context = context;
+        // The heartbeat's answer reaches it on the main thread.
+        ServerApiTestBase.releaseMainThreadPoster();
         MinaSocket.sServerPort = server.getPort();
         HostManager.saveCurrentServerHost("127.0.0.1");
         MinaSocket.initMina();

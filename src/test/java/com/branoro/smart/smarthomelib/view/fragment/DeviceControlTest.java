@@ -107,6 +107,8 @@ public class DeviceControlTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
         DeviceListFragment[] room = new DeviceListFragment[1];
+        // The start-up loads reload the room's list from the devices they cache: the list is taken once they are in.
+        SignedInScreenTest.quiet(cloud);
         waitFor(() -> (room[0] = roomList(activity.getSupportFragmentManager())) != null
                 && rows(room[0].mRecyclerView).size() == 2);
         assertNotNull("no device list for the room", room[0]);

@@ -113,6 +113,10 @@ public abstract class SignedInScreenTest {
 
     /** Waits until the cloud has had no new request for a while: the screen's start-up loads are all in. */
     protected void quiet() throws InterruptedException {
+        quiet(cloud);
+    }
+
+    static void quiet(SmartHomeCloudServer cloud) throws InterruptedException {
         int[] seen = {-1, 0};
         waitFor(() -> {
             int now;
