@@ -19,6 +19,7 @@ import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.data.DBHelper;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.model.RequestKey;
 import com.zenlavex.homemate.model.base.RequestKeyX;
 import com.zenlavex.homemate.model.login.Login;
 import com.zenlavex.homemate.model.login.LoginParam;
@@ -145,6 +146,27 @@ public abstract class ServerApiTestBase {
             }
             ReflectionHelpers.setField(poster, "handlerActive", false);
         }
+    }
+
+    /** Connects the SDK's socket to the server on loopback and takes the server's session key. */
+    public static void connect(SocketServerStandIn server, Context context) throws Exception {
+        MinaSocket.sServerPort = server.getPort();
+        HostManager.saveCurrentServerHost("127.0.0.1");
+        MinaSocket.initMina();
+        new ReconnectHelper(context).reconnectServer();
+        waitUntil(MinaSocket::isServerConnected);
+        AtomicReference<Object[]> key = new AtomicReference<Object[]>();
+        new RequestKey(context) {
+            @Override
+            public void onRequestResult(int result, String serverKey) {
+                key.set(new Object[]{result});
+            }
+
+            @Override
+            public void onRequestResult(String uid, int result, String hubKey) {
+            }
+        }.requestServerKey(false);
+        assertEquals(0, waitFor(key)[0]);
     }
 
     static void waitUntil(BooleanSupplier condition) throws Exception {

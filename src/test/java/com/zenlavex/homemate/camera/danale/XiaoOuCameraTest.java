@@ -11,13 +11,12 @@ import android.os.Looper;
 
 import com.danale.video.sdk.Danale;
 import com.danale.video.sdk.platform.entity.Session;
+import com.zenlavex.homemate.api.ServerApiTestBase;
 import com.zenlavex.homemate.api.ZenlavexApi;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
-import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.data.HostManager;
-import com.zenlavex.homemate.model.RequestKey;
 import com.zenlavex.homemate.model.danale.DanaleGetTokenModel;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.socket.MinaSocket;
@@ -66,24 +65,7 @@ public class XiaoOuCameraTest {
         Danale.init(context);
         FamilyManager.sCurrentFamilyId = FAMILY;
         server = new SocketServerStandIn();
-        MinaSocket.sServerPort = server.getPort();
-        HostManager.saveCurrentServerHost("127.0.0.1");
-        MinaSocket.initMina();
-        new ReconnectHelper(context).reconnectServer();
-        waitUntil(MinaSocket::isServerConnected);
-        AtomicReference<Integer> key = new AtomicReference<Integer>();
-        new RequestKey(context) {
-            @Override
-            public void onRequestResult(int result, String serverKey) {
-                key.set(result);
-            }
-
-            @Override
-            public void onRequestResult(String uid, int result, String hubKey) {
-            }
-        }.requestServerKey(false);
-        waitUntil(() -> key.get() != null);
-        assertEquals(Integer.valueOf(0), key.get());
+        ServerApiTestBase.connect(server, context);
         server.requests.clear();
     }
 

@@ -8,14 +8,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.zenlavex.homemate.api.ServerApiTestBase;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.DoorUserBind;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
-import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
 import com.zenlavex.homemate.data.HostManager;
-import com.zenlavex.homemate.model.RequestKey;
 import com.zenlavex.homemate.socket.MinaSocket;
 
 import org.json.JSONObject;
@@ -51,24 +50,7 @@ public class BleEditUserRequestXTest {
         ViHomeApplication.context = context;
         BaseCache.setContext(context);
         BaseDao.releaseDB();
-        MinaSocket.sServerPort = server.getPort();
-        HostManager.saveCurrentServerHost("127.0.0.1");
-        MinaSocket.initMina();
-        new ReconnectHelper(context).reconnectServer();
-        waitUntil(MinaSocket::isServerConnected);
-        final AtomicReference<Integer> key = new AtomicReference<Integer>();
-        new RequestKey(context) {
-            @Override
-            public void onRequestResult(int result, String serverKey) {
-                key.set(result);
-            }
-
-            @Override
-            public void onRequestResult(String uid, int result, String hubKey) {
-            }
-        }.requestServerKey(false);
-        waitUntil(() -> key.get() != null);
-        assertEquals(Integer.valueOf(0), key.get());
+        ServerApiTestBase.connect(server, context);
     }
 
     @After
