@@ -1,7 +1,6 @@
 package com.zenlavex.homemate.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.DatagramSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import lib.gateway.search.mdns.core.MdnsTask;
 import standin.gateway.GatewayStandIn;
@@ -40,16 +38,6 @@ import standin.gateway.GatewayStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FamilyPushApiTest extends ServerApiTestBase {
-
-    /** Idles the main looper until the condition holds. */
-    static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void familiesOfTheHubsFoundOnTheLanAreListed() throws Exception {

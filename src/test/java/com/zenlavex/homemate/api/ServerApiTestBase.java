@@ -169,6 +169,25 @@ public abstract class ServerApiTestBase {
         assertEquals(0, waitFor(key)[0]);
     }
 
+    /** Closes what {@link #connect} opened, and the local store, and stops the server. */
+    public static void disconnect(SocketServerStandIn server) {
+        MinaSocket.releaseSocket();
+        MinaSocket.sServerPort = 10001;
+        HostManager.resetCurrentServerHost();
+        BaseDao.releaseDB();
+        server.stop();
+    }
+
+    /** Waits for the condition, running what is posted to the main thread meanwhile. */
+    public static void idleUntil(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     static void waitUntil(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

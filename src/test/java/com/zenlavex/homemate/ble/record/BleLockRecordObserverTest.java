@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.ble.record;
 
+import static com.zenlavex.homemate.api.ServerApiTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.BaseDao;
-import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.event.ViewEvent;
-import com.zenlavex.homemate.socket.MinaSocket;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +30,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import standin.cloud.SocketServerStandIn;
@@ -75,20 +73,7 @@ public class BleLockRecordObserverTest {
         EventBus.getDefault().unregister(this);
         BleLockRecordObserver.getInstance().removeBleLockRecordUpdateListener(listener);
         BleLockRecordObserver.sBleLockStatusObserver = null;
-        MinaSocket.releaseSocket();
-        MinaSocket.sServerPort = 10001;
-        HostManager.resetCurrentServerHost();
-        BaseDao.releaseDB();
-        server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        ServerApiTestBase.disconnect(server);
     }
 
     private static Device lock() {
@@ -118,7 +103,7 @@ public class BleLockRecordObserverTest {
         BleLockRecordObserver.getInstance().checkBleLockStatusChange("fam-1", device);
         BleLockRecordObserver.getInstance().checkBleLockStatusChange("fam-1", device);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleLockRecordObserver.DELAY_CHECK_BLELOCK_STATUS_TIME));
-        waitUntil(() -> !updated.isEmpty());
+        idleUntil(() -> !updated.isEmpty());
 
         JSONObject query = recordQuery();
         assertEquals("lock-1", query.getString("deviceId"));
@@ -141,14 +126,14 @@ public class BleLockRecordObserverTest {
         BleLockRecordObserver.getInstance().checkBleLockStatusChange("fam-1", lock());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleLockRecordObserver.DELAY_CHECK_BLELOCK_STATUS_TIME));
         assertEquals("lock-1", recordQuery().getString("deviceId"));
-        waitUntil(() -> BleLockRecordObserver.getInstance().mRequests.isEmpty());
+        idleUntil(() -> BleLockRecordObserver.getInstance().mRequests.isEmpty());
 
         server.statuses.remove(130);
         server.statusRecords.clear();
         BleLockRecordObserver.getInstance().checkBleLockStatusChange("fam-1", lock());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleLockRecordObserver.DELAY_CHECK_BLELOCK_STATUS_TIME));
         assertEquals("lock-1", recordQuery().getString("deviceId"));
-        waitUntil(() -> BleLockRecordObserver.getInstance().mRequests.isEmpty());
+        idleUntil(() -> BleLockRecordObserver.getInstance().mRequests.isEmpty());
         assertTrue(updated.isEmpty());
         assertTrue(views.isEmpty());
     }

@@ -1,13 +1,12 @@
 package com.zenlavex.homemate.camera.danale;
 
+import static com.zenlavex.homemate.api.ServerApiTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.danale.video.sdk.Danale;
 import com.danale.video.sdk.platform.entity.Session;
@@ -16,10 +15,8 @@ import com.zenlavex.homemate.api.ZenlavexApi;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.BaseDao;
-import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.model.danale.DanaleGetTokenModel;
 import com.zenlavex.homemate.model.family.FamilyManager;
-import com.zenlavex.homemate.socket.MinaSocket;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.SocketServerStandIn;
 
@@ -71,22 +67,9 @@ public class XiaoOuCameraTest {
 
     @After
     public void tearDown() {
-        MinaSocket.releaseSocket();
-        MinaSocket.sServerPort = 10001;
-        HostManager.resetCurrentServerHost();
-        BaseDao.releaseDB();
-        server.stop();
+        ServerApiTestBase.disconnect(server);
         Danale.reset();
         FamilyManager.sCurrentFamilyId = null;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private String delete(String deviceId) throws Exception {
@@ -102,7 +85,7 @@ public class XiaoOuCameraTest {
                 result.set("deleted " + uid);
             }
         }).deleteXiaoOuDevice(deviceId);
-        waitUntil(() -> result.get() != null);
+        idleUntil(() -> result.get() != null);
         return result.get();
     }
 
@@ -138,7 +121,7 @@ public class XiaoOuCameraTest {
                 result.set("fail");
             }
         }).searchXiaoOuDevice();
-        waitUntil(() -> result.get() != null);
+        idleUntil(() -> result.get() != null);
 
         assertEquals(Arrays.asList("cam-free"), result.get());
         assertEquals(FAMILY, sent(148).getString("userName"));

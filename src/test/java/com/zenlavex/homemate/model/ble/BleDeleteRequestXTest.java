@@ -1,9 +1,9 @@
 package com.zenlavex.homemate.model.ble;
 
+import static com.zenlavex.homemate.api.ServerApiTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,8 +22,6 @@ import com.zenlavex.homemate.bo.DoorUserBind;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
-import com.zenlavex.homemate.data.HostManager;
-import com.zenlavex.homemate.socket.MinaSocket;
 import com.zenlavex.homemate.uart.UartManager;
 
 import org.json.JSONObject;
@@ -37,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.SocketServerStandIn;
 
@@ -89,25 +86,12 @@ public class BleDeleteRequestXTest {
         UartManager.instance = new UartManager(RuntimeEnvironment.getApplication());
         BleDataReceiver.instance = new BleDataReceiver();
         BleSerialRecorder.instance = null;
-        MinaSocket.releaseSocket();
-        MinaSocket.sServerPort = 10001;
-        HostManager.resetCurrentServerHost();
-        BaseDao.releaseDB();
-        server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        ServerApiTestBase.disconnect(server);
     }
 
     /** Waits for the lock's n-th frame and answers it with status and the lock's time. */
     private JSONObject lockAnswers(int n, int status, long timestamp) throws Exception {
-        waitUntil(() -> lock.received.size() >= n);
+        idleUntil(() -> lock.received.size() >= n);
         JSONObject frame = (JSONObject) lock.received.get(n - 1)[1];
         lock.notifyFrame(lock.report(new JSONObject().put("cmd", frame.getInt("cmd"))
                 .put("serial", frame.getLong("serial")).put("status", status).put("timestamp", timestamp), false));
@@ -149,7 +133,7 @@ public class BleDeleteRequestXTest {
         JSONObject frame = lockAnswers(1, 0, 1700000100L);
         assertEquals(5, frame.getInt("cmd"));
         assertEquals(3, frame.getInt("userId"));
-        waitUntil(() -> result.get() != null);
+        idleUntil(() -> result.get() != null);
 
         assertEquals("ok 3", result.get());
         assertNull(DoorUserBindDao.getInstance().getDoorUser(EXT_ADDR, 3));
@@ -179,7 +163,7 @@ public class BleDeleteRequestXTest {
         JSONObject restore = serverGot(244);
         assertEquals("bind-3", restore.getString("bindId"));
         assertEquals("front door code", restore.getString("pwd1"));
-        waitUntil(() -> result.get() != null);
+        idleUntil(() -> result.get() != null);
         assertEquals("BLE 7", result.get());
 
         // the refused frame was answered, so the send queue moves on to the next one
@@ -187,7 +171,7 @@ public class BleDeleteRequestXTest {
         request.request(3, DoorUserBind.COL_RF1, EXT_ADDR);
         assertEquals("", serverGot(244).getString("rf1"));
         assertEquals("rf1", lockAnswers(2, 0, 1700000200L).getString("item"));
-        waitUntil(() -> result.get() != null);
+        idleUntil(() -> result.get() != null);
         assertEquals("ok 3 rf1", result.get());
         assertNotNull(DoorUserBindDao.getInstance().getDoorUser(EXT_ADDR, 3));
     }

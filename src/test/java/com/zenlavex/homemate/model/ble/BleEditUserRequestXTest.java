@@ -1,12 +1,10 @@
 package com.zenlavex.homemate.model.ble;
 
+import static com.zenlavex.homemate.api.ServerApiTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.zenlavex.homemate.api.ServerApiTestBase;
 import com.zenlavex.homemate.application.ViHomeApplication;
@@ -14,8 +12,6 @@ import com.zenlavex.homemate.bo.DoorUserBind;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
-import com.zenlavex.homemate.data.HostManager;
-import com.zenlavex.homemate.socket.MinaSocket;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.SocketServerStandIn;
 
@@ -55,20 +50,7 @@ public class BleEditUserRequestXTest {
 
     @After
     public void tearDown() {
-        MinaSocket.releaseSocket();
-        MinaSocket.sServerPort = 10001;
-        HostManager.resetCurrentServerHost();
-        BaseDao.releaseDB();
-        server.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        ServerApiTestBase.disconnect(server);
     }
 
     @Test
@@ -95,7 +77,7 @@ public class BleEditUserRequestXTest {
         });
         server.requests.clear();
         request.request("AA:BB:CC:DD:EE:FF", 3, DoorUserBind.COL_FP1, "right thumb");
-        waitUntil(() -> result.get() != null);
+        idleUntil(() -> result.get() != null);
 
         assertEquals("ok 3", result.get());
         JSONObject sent = server.requests.poll(2, TimeUnit.SECONDS);

@@ -1,5 +1,7 @@
 package com.branoro.smart.smarthomelib.view.fragment;
 
+import static com.branoro.smart.smarthomelib.view.fragment.SignedInScreenTest.find;
+import static com.branoro.smart.smarthomelib.view.fragment.SignedInScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.base.utils.SharedPrefs;
 import app.device.status.MapUtils;
@@ -146,7 +144,7 @@ public class CommonDeviceTest {
         CommonDeviceFragment[] common = new CommonDeviceFragment[1];
         waitFor(() -> (common[0] = find(page[0].getChildFragmentManager(), CommonDeviceFragment.class)) != null
                 && common[0].mAdapter.getData().size() == 2);
-        quiet();
+        SignedInScreenTest.quiet(cloud);
         return common[0];
     }
 
@@ -186,40 +184,5 @@ public class CommonDeviceTest {
             }
         }
         return body;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return (T) fragment;
-            }
-            T found = fragment == null || !fragment.isAdded() ? null : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the cloud has had no new request for a while: the screen's start-up loads are all in. */
-    private void quiet() throws InterruptedException {
-        int[] seen = {-1, 0};
-        waitFor(() -> {
-            int now;
-            synchronized (cloud.requests) {
-                now = cloud.requests.size();
-            }
-            seen[1] = now == seen[0] ? seen[1] + 1 : 0;
-            seen[0] = now;
-            return seen[1] >= 5;
-        });
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.branoro.smart.smarthomelib.view.fragment;
 
+import static com.branoro.smart.smarthomelib.view.fragment.SignedInScreenTest.find;
+import static com.branoro.smart.smarthomelib.view.fragment.SignedInScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.base.utils.SharedPrefs;
 import app.device.status.DeviceStatusHelper;
@@ -109,7 +107,8 @@ public class DeviceControlTest {
         DeviceListFragment[] room = new DeviceListFragment[1];
         // The start-up loads reload the room's list from the devices they cache: the list is taken once they are in.
         SignedInScreenTest.quiet(cloud);
-        waitFor(() -> (room[0] = roomList(activity.getSupportFragmentManager())) != null
+        waitFor(() -> (room[0] = find(activity.getSupportFragmentManager(), DeviceListFragment.class,
+                list -> list.getDomainId() == ROOM && list.mRecyclerView != null)) != null
                 && rows(room[0].mRecyclerView).size() == 2);
         assertNotNull("no device list for the room", room[0]);
         List<View> rows = rows(room[0].mRecyclerView);
@@ -154,20 +153,6 @@ public class DeviceControlTest {
         return body;
     }
 
-    private static DeviceListFragment roomList(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof DeviceListFragment && ((DeviceListFragment) fragment).getDomainId() == ROOM
-                    && ((DeviceListFragment) fragment).mRecyclerView != null) {
-                return (DeviceListFragment) fragment;
-            }
-            DeviceListFragment found = fragment == null || !fragment.isAdded() ? null : roomList(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static List<View> rows(RecyclerView list) {
         ShadowLooper.idleMainLooper();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -178,12 +163,5 @@ public class DeviceControlTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 }
