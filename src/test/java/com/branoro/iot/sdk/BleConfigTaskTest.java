@@ -107,7 +107,8 @@ public class BleConfigTaskTest {
         assertEquals(SN, done.getDeviceSN());
         assertEquals(token.replace("-", ""), done.getBleToken().toLowerCase());
         assertNotNull(done.getEcdhKey());
-        // the data service's notifications were switched on once the services were found
+        // the data service's notifications are switched on a moment after the services were found
+        await(() -> dataNotifyDescriptor.getValue() != null);
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, dataNotifyDescriptor.getValue());
     }
 
@@ -260,6 +261,8 @@ public class BleConfigTaskTest {
                 });
         runDevice(appliance, () -> connected[0] != null || error != null);
         assertNotNull(connected[0]);
+        // the module's data service is set up a moment after the services were found
+        await(() -> dataNotifyDescriptor.getValue() != null);
 
         byte[] content = new byte[100];
         new java.util.Random(7).nextBytes(content);
@@ -287,6 +290,8 @@ public class BleConfigTaskTest {
         await(() -> !results.isEmpty());
         assertEquals(Arrays.asList("fail " + OtaTask.ERROR_FILE), results);
         assertEquals(0, appliance.otaFrames);
+        // the refused task tells the caller, then stops: a retry comes after it has ended
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "BLEOTAThread".equals(t.getName())));
 
         results.clear();
         assertTrue(BleBluetoothManager.getInstance().startFirmwareOta(MAC, firmwareFile(content, (int) crc.getValue()), ota));
@@ -370,6 +375,8 @@ public class BleConfigTaskTest {
         shadowGatt.addDiscoverableService(service("0000FF90", "0000FF91", "0000FF92"));
         final BluetoothGattCallback sdk = shadowGatt.getGattCallback();
         final Handler stack = new Handler(Looper.getMainLooper());
+        // The stack answers a write once the write call has returned: its callbacks wait for the device's lock.
+        final Object link = bleDevice;
         shadowGatt.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -389,22 +396,30 @@ public class BleConfigTaskTest {
             @Override
             public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic c, final int status) {
                 byte[] packet = c.getValue().clone();
-                stack.post(() -> sdk.onCharacteristicWrite(g, c, status));
+                stack.post(() -> {
+                    synchronized (link) {
+                        sdk.onCharacteristicWrite(g, c, status);
+                    }
+                });
                 try {
                     if (c.getUuid().equals(uuid("0000FF91"))) {
                         // firmware update packets: the module answers on its data characteristic
                         for (final byte[] answer : appliance.onOtaWrite(packet)) {
                             stack.post(() -> {
-                                dataNotify.setValue(answer);
-                                sdk.onCharacteristicChanged(g, dataNotify);
+                                synchronized (link) {
+                                    dataNotify.setValue(answer);
+                                    sdk.onCharacteristicChanged(g, dataNotify);
+                                }
                             });
                         }
                         return;
                     }
                     for (final byte[] frame : appliance.onWrite(packet)) {
                         stack.post(() -> {
-                            notify.setValue(frame);
-                            sdk.onCharacteristicChanged(g, notify);
+                            synchronized (link) {
+                                notify.setValue(frame);
+                                sdk.onCharacteristicChanged(g, notify);
+                            }
                         });
                     }
                 } catch (Exception e) {

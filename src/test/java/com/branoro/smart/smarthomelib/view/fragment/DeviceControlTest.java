@@ -121,8 +121,9 @@ public class DeviceControlTest {
         String devCode = (String) room[0].mDeviceAdapter.getItem(0).get("devCode");
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The switch turns itself at the click: the answer is in once the list's device holds the new state.
         waitFor(() -> "on".equals(cloud.devices.get(devCode).optJSONObject("status").optString("power"))
-                && rows(room[0].mRecyclerView).get(0).<Switch>findViewById(R.id.iv_switch).isChecked());
+                && "on".equals(MapUtils.getString("power", MapUtils.getMap("status", room[0].mDeviceAdapter.getItem(0)))));
         JSONObject sent = last("/sl/home/device/appliance/transport");
         assertEquals(devCode, sent.getString("devCode"));
         assertEquals("on", sent.getJSONObject("command").getJSONObject("control").getString("power"));

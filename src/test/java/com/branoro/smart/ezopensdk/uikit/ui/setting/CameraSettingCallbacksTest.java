@@ -123,7 +123,8 @@ public class CameraSettingCallbacksTest {
         screen.findViewById(R.id.layout_camera_domain).performClick();
         screen.roomPickView.picker.setValue(1);
         screen.roomPickView.picker.getRootView().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> cloud.devices.get(DEV_CODE).optInt("domainId") == 2);
+        waitFor(() -> cloud.devices.get(DEV_CODE).optInt("domainId") == 2
+                && "Bedroom".equals(screen.domainNameTextView.getText().toString()));
         JSONObject sent = last("/sl/home/device/domain/update");
         assertEquals(2, sent.getJSONObject("domain").getInt("domainId"));
         assertEquals(houseId, sent.getInt("houseId"));
