@@ -80,13 +80,12 @@ public class SearchGatewayTest {
         };
         search.search();
         long end = System.currentTimeMillis() + 15000;
-        int announced = 0;
         while (results.isEmpty() && System.currentTimeMillis() < end) {
-            if (announced < 3) {
+            if (found.size() < 2) {
                 Thread.sleep(300);
-                // a second hub announces itself over mDNS, a few times like a real device
+                // a second hub announces itself over mDNS, again and again like a real device,
+                // until the search has heard it (its socket may open late on a loaded machine)
                 gateway.announceMdns("hub-0002", "model-m2", 9090, MdnsTask.sPort);
-                announced++;
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -75,7 +75,12 @@ public class ZeroConfigTaskTest {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
-            Thread.sleep(500);
+            // the finder arms its three-minute timeout on the main looper once it runs on the pool
+            ZeroConfigTask task = (ZeroConfigTask) DeviceConfigManager2.getInstance().configTask;
+            end = System.currentTimeMillis() + 15000;
+            while ((task.searchTask == null || !task.searchTask.handler.hasMessages(1)) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
             ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
             assertNull(done);

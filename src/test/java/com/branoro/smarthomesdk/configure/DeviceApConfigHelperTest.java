@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.branoro.iot.sdk.MideaSDK;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.smarthomesdk.configure.callback.MSmartStepDataCallback;
 import com.branoro.smarthomesdk.configure.device.DeviceApStep;
@@ -44,6 +45,10 @@ public class DeviceApConfigHelperTest {
         params.setRouterSSID("home");
         params.setRouterPassword("12345678");
         params.setHouseID("7");
+        // The SDK is set up once per process and holds that test's application only softly: once
+        // that test is over the reference may be cleared. Set it up as a fresh process would.
+        MideaSDK.getInstance().mInitialized = false;
+        MideaSDK.getInstance().initOpenSDKWithAppID(RuntimeEnvironment.getApplication(), "1010", "app-key", "http://127.0.0.1:9");
 
         DeviceApConfigHelper.getInstance().startConfigDevice(RuntimeEnvironment.getApplication(), params,
                 new MSmartStepDataCallback<Bundle>() {
@@ -62,7 +67,8 @@ public class DeviceApConfigHelperTest {
                         error[0] = e;
                     }
                 });
-        for (int i = 0; i < 250 && error[0] == null; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (error[0] == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

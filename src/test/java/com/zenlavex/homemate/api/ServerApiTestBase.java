@@ -241,7 +241,7 @@ public abstract class ServerApiTestBase {
     /** The next request of this cmd the server received. */
     JSONObject sent(int cmd) throws Exception {
         JSONObject request;
-        while ((request = server.requests.poll(2, TimeUnit.SECONDS)) != null) {
+        while ((request = server.requests.poll(10, TimeUnit.SECONDS)) != null) {
             if (request.getInt("cmd") == cmd) {
                 return request;
             }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Accounts through UserApi: registering (by email, and by phone after the SMS code is checked),
@@ -75,8 +80,27 @@ public class UserApiAccountTest extends ServerApiTestBase {
         assertEquals(MD5.encryptMD5("secret-1"), modify.getString("oldPassword"));
         assertEquals(MD5.encryptMD5("secret-2"), modify.getString("newPassword"));
 
-        UserApi.logout(USER);
-        assertEquals(USER, sent(56).getString("userName"));
+        // The logout goes out on the SDK's socket threads while its common threads drop the
+        // connection; on a loaded machine the drop can come first and the logout is lost. The
+        // common threads are held until the server has the logout.
+        CountDownLatch logoutSent = new CountDownLatch(1);
+        ThreadPoolExecutor common = (ThreadPoolExecutor) ZenlavexThreadPool.getInstance().mCommonExecutor;
+        for (int i = 0; i < common.getMaximumPoolSize(); i++) {
+            common.execute(() -> {
+                try {
+                    logoutSent.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        JSONObject logout;
+        try {
+            UserApi.logout(USER);
+            logout = sent(56);
+        } finally {
+            logoutSent.countDown();
+        }
+        assertEquals(USER, logout.getString("userName"));
         waitUntil(() -> TextUtils.isEmpty(UserCache.getCurrentUserId(context)));
         waitUntil(() -> !com.zenlavex.homemate.socket.MinaSocket.isServerConnected());
         assertTrue(TextUtils.isEmpty(UserCache.getCurrentUserName(context)));

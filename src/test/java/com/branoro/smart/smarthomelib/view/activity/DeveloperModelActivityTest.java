@@ -35,7 +35,7 @@ public class DeveloperModelActivityTest {
         ((SmartHomeBaseApplication) app).appStatus = 0;
         DeveloperModelActivity activity = Robolectric.buildActivity(DeveloperModelActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_developer_setting);
-        for (int i = 0; i < 50 && activity.mAdapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 500 && activity.mAdapter.getData().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -106,7 +106,9 @@ public class AutoSceneTest extends SignedInScreenTest {
         cloud.recommendScenes.get("security").put(recommended("Night guard", "Arm at night"));
         int asked = count("/sl/home/house/scene/recommend/query");
         page.smartRefreshLayout.autoRefresh();
-        waitFor(() -> security[0].securitySceneAdapter.getData().size() == 2 && !page.smartRefreshLayout.isRefreshing());
+        // Each page asks on a thread of its own: the other page's question may come after the shown page's answer.
+        waitFor(() -> security[0].securitySceneAdapter.getData().size() == 2 && !page.smartRefreshLayout.isRefreshing()
+                && count("/sl/home/house/scene/recommend/query") == asked + 2);
         assertEquals(asked + 2, count("/sl/home/house/scene/recommend/query"));
         assertEquals(2, security[0].securitySceneAdapter.getData().size());
         assertFalse(page.smartRefreshLayout.isRefreshing());

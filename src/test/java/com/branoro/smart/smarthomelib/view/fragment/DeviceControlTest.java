@@ -104,6 +104,7 @@ public class DeviceControlTest {
     public void switchTurnsApplianceOnAndRefusalPutsItBack() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
+        SignedInScreenTest.openRoom(activity, ROOM);
         DeviceListFragment[] room = new DeviceListFragment[1];
         // The start-up loads reload the room's list from the devices they cache: the list is taken once they are in.
         SignedInScreenTest.quiet(cloud);

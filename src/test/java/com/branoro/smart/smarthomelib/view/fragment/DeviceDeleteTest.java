@@ -55,6 +55,7 @@ public class DeviceDeleteTest extends SignedInScreenTest {
     public void pickedDevicesAreDeletedAndAnAirConditionerRefused() throws Exception {
         MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
+        openRoom(activity, ROOM);
         DeviceListFragment[] room = new DeviceListFragment[1];
         waitFor(() -> (room[0] = find(activity.getSupportFragmentManager(), DeviceListFragment.class,
                 list -> list.getDomainId() == ROOM && list.mRecyclerView != null)) != null

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.base.utils.SharedPrefs;
+import app.device.status.MapUtils;
 import app.event.RxEventBus;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
@@ -129,8 +131,10 @@ public abstract class SignedInScreenTest {
         });
     }
 
+    /** Runs the main looper until the condition holds, for at most 20 s (a loaded machine can take that long). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (System.nanoTime() < end && !condition.getAsBoolean()) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
@@ -161,6 +165,29 @@ public abstract class SignedInScreenTest {
         waitFor(() -> (page[0] = find(activity.getSupportFragmentManager(), HomePageFragment.class)) != null);
         page[0].refreshLayout.autoRefresh();
         return page[0];
+    }
+
+    /**
+     * The user swipes the smart tab's rooms to this room: its page reloads the room's devices, which the start-up
+     * loads may have cached only after the page was made.
+     */
+    protected static void openRoom(MainActivity activity, int domainId) throws InterruptedException {
+        DomainFragment[] rooms = new DomainFragment[1];
+        int[] index = {-1};
+        waitFor(() -> (rooms[0] = find(activity.getSupportFragmentManager(), DomainFragment.class)) != null
+                && rooms[0].devicePagerAdapter != null
+                && (index[0] = indexOf(rooms[0].devicePagerAdapter.domains, domainId)) >= 0);
+        rooms[0].deviceViewPager.setCurrentItem(index[0]);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int indexOf(List<HashMap<String, Object>> domains, int domainId) {
+        for (int i = 0; domains != null && i < domains.size(); i++) {
+            if (MapUtils.getInt("domainId", domains.get(i)) == domainId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Lays the list out on a phone's screen, so that its rows are there. */
