@@ -180,6 +180,11 @@ public class ApDeviceStandIn {
      * and its fingerprint slots.
      */
     public synchronized void enterFingerprint(int userId) throws Exception {
+        // the phone sees its link up a moment before the lock has taken it
+        long end = System.currentTimeMillis() + 10000;
+        while (client == null && System.currentTimeMillis() < end) {
+            wait(20);
+        }
         JSONObject user = users.get(userId);
         if (user == null) {
             user = newUser(userId);
