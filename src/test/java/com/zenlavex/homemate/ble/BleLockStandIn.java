@@ -10,6 +10,8 @@ package com.zenlavex.homemate.ble;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -22,6 +24,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zenlavex.homemate.ble.core.GatewayPasswordCache;
+import com.zenlavex.homemate.ble.core.serial.BleSerialRecorder;
+import com.zenlavex.homemate.ble.utils.BleDataReceiver;
 import com.zenlavex.homemate.uart.UartManager;
 
 import org.json.JSONObject;
@@ -52,12 +57,23 @@ public class BleLockStandIn {
     private BluetoothGattCharacteristic tx;
     private BluetoothGattCallback stack;
 
+    /** The phone's BLE stack as a new start leaves it: no link, no serial recorded, no gateway password. */
+    public static void freshStack(Context context) {
+        UartManager.instance = new UartManager(context);
+        BleDataReceiver.instance = new BleDataReceiver();
+        BleSerialRecorder.instance = null;
+        GatewayPasswordCache.clearPassword();
+    }
+
     /**
      * Connects UartManager to the lock: the lock offers the UART service, the link comes up and
      * what the phone writes reaches the lock; the stack's callbacks come later on the main thread,
      * as on a phone.
      */
     public void connect(Context context, String mac) throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        freshStack(context);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         UartManager.getInstance().connect(context, device);
         gatt = UartManager.getInstance().bluetoothGatt;

@@ -1,26 +1,21 @@
 package com.zenlavex.homemate.ble;
 
+import static com.zenlavex.homemate.api.ServerApiTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Looper;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.ble.core.GatewayPasswordCache;
-import com.zenlavex.homemate.ble.core.serial.BleSerialRecorder;
 import com.zenlavex.homemate.ble.listener.OnAddFingerReportListener;
 import com.zenlavex.homemate.ble.listener.OnPropertyReportListener;
-import com.zenlavex.homemate.ble.utils.BleDataReceiver;
 import com.zenlavex.homemate.bo.lock.response.AddFingerReport;
 import com.zenlavex.homemate.bo.lock.response.PropertyReport;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.BaseDao;
-import com.zenlavex.homemate.uart.UartManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,12 +53,6 @@ public class BlePropertyReportTest {
         ViHomeApplication.context = context;
         BaseCache.setContext(context);
         BaseDao.releaseDB();
-        shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        UartManager.instance = new UartManager(context);
-        BleDataReceiver.instance = new BleDataReceiver();
-        BleSerialRecorder.instance = null;
-        GatewayPasswordCache.clearPassword();
         BlePropertyReport.sBlePropertyReport = null;
         BlePropertyReport.getInstance().registerPropertyReport(reportListener);
         BlePropertyReport.getInstance().registerPropertyReport(fingerListener);
@@ -75,20 +63,8 @@ public class BlePropertyReportTest {
     public void tearDown() {
         EventBus.getDefault().unregister(BlePropertyReport.getInstance());
         BlePropertyReport.sBlePropertyReport = null;
-        UartManager.instance = new UartManager(RuntimeEnvironment.getApplication());
-        BleDataReceiver.instance = new BleDataReceiver();
-        BleSerialRecorder.instance = null;
-        GatewayPasswordCache.clearPassword();
+        BleLockStandIn.freshStack(RuntimeEnvironment.getApplication());
         BaseDao.releaseDB();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

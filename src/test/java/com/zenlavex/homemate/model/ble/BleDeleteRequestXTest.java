@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Looper;
 
 import com.zenlavex.homemate.api.ServerApiTestBase;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.ble.BleLockStandIn;
-import com.zenlavex.homemate.ble.core.GatewayPasswordCache;
-import com.zenlavex.homemate.ble.core.serial.BleSerialRecorder;
-import com.zenlavex.homemate.ble.utils.BleDataReceiver;
 import com.zenlavex.homemate.bo.DoorUserBind;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
-import com.zenlavex.homemate.uart.UartManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,12 +56,6 @@ public class BleDeleteRequestXTest {
         BaseDao.releaseDB();
         ServerApiTestBase.connect(server, context);
 
-        shadowOf((Application) context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        UartManager.instance = new UartManager(context);
-        BleDataReceiver.instance = new BleDataReceiver();
-        BleSerialRecorder.instance = null;
-        GatewayPasswordCache.clearPassword();
         lock.connect(context, "AA:BB:CC:DD:EE:01");
 
         DoorUserBind bind = new DoorUserBind();
@@ -83,9 +71,7 @@ public class BleDeleteRequestXTest {
 
     @After
     public void tearDown() {
-        UartManager.instance = new UartManager(RuntimeEnvironment.getApplication());
-        BleDataReceiver.instance = new BleDataReceiver();
-        BleSerialRecorder.instance = null;
+        BleLockStandIn.freshStack(RuntimeEnvironment.getApplication());
         ServerApiTestBase.disconnect(server);
     }
 
