@@ -10,8 +10,10 @@
 // to carry the command out); a write-ID command (0x43) is answered with the ID it carries, which
 // the device goes by from then on; a router set-up command (0x68: SSID length, SSID, password
 // length, password, security type) is kept as the router the device is to join and answered
-// with result 0. A device that answered the scan in the clear takes plain 0x5A5A
-// datagrams instead, with no key exchange, and answers them the same way.
+// with result 0; a firmware version query (0x87) is answered with the device's six BCD version
+// bytes (function, hardware, protocol, version, year, week). A device that answered the scan in
+// the clear takes plain 0x5A5A datagrams instead, with no key exchange, and answers them the same
+// way.
 package standin.appliance;
 
 import com.branoro.iot.sdk.common.WifiDatagram;
@@ -47,6 +49,8 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
     /** The router SSID and password a set-up task wrote to the device (0x68), null before. */
     public volatile String routerSsid;
     public volatile String routerPassword;
+    /** The firmware version the device reports (BCD: function, hardware, protocol, version, year, week). */
+    public volatile byte[] firmwareVersion = {0x01, 0x00, 0x02, 0x05, 0x07, 0x03};
 
     public ApplianceDeviceStandIn(byte[] token, byte[] sessionIv, byte[] tcpKey, String deviceId) throws IOException {
         this.token = token;
@@ -131,6 +135,8 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
                 } else if (type == 0x68 && request.getBody().length >= 3) {
                     commands.add(request.getBody());
                     body = takeRouter(request.getBody());
+                } else if (type == 0x87) {
+                    body = firmwareVersion;
                 } else {
                     body = request.getBody();
                     commands.add(body);
@@ -169,6 +175,8 @@ public class ApplianceDeviceStandIn implements AutoCloseable {
                     deviceId = Util.hexToDecString(Util.bytesToHexString(body));
                 } else if (type == 0x68 && body.length >= 3) {
                     body = takeRouter(body);
+                } else if (type == 0x87) {
+                    body = firmwareVersion;
                 }
                 out.write(WifiDatagram.buildDatagram(body, (short) (type | 0x8000), request.getMsgID(),
                         deviceId, true, false).toBytes());

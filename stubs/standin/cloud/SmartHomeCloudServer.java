@@ -775,7 +775,7 @@ public class SmartHomeCloudServer {
         if (device == null) {
             return error(CODE_NOT_FOUND, "no such device");
         }
-        device.getJSONObject("status").put("defence", "on".equals(body.optString("switch")) ? 1 : 0);
+        device.getJSONObject("status").put("guard", "on".equals(body.optString("switch")) ? 1 : 0);
         return ok(new JSONObject());
     }
 

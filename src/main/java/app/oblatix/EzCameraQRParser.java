@@ -23,7 +23,7 @@ public class EzCameraQRParser {
         if (TextUtils.isEmpty(qrCode)) {
             return result.toString();
         }
-        String[] lines = qrCode.trim().split("[\\r\\n]+");
+        String[] lines = qrCode.trim().split("\\r?\\n");
         int index = 0;
         // The first line is the vendor's site (e.g. www.ys7.com) when the label carries it.
         if (lines.length > 0 && lines[0].contains(".")) {

@@ -1,5 +1,6 @@
 package com.branoro.weex;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -106,6 +107,13 @@ public class WXBaseActivity extends AppCompatActivity implements IWXRenderListen
     public void onPause() {
         mInstance.onActivityPause();
         super.onPause();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The page's modules start activities through this screen and get their results.
+        mInstance.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -29,6 +29,7 @@ public class SplashActivity extends AppBaseActivity<SplashPresenter> implements 
     public static final String LOGIN_ACTIVITY = "com.branoro.smart.smarthomelib.view.activity.LoginActivity";
     public static final String MAIN_ACTIVITY = "com.branoro.smart.smarthomelib.view.activity.MainActivity";
     public static final String GESTURE_LOGIN_ACTIVITY = "com.branoro.smart.smarthomelib.view.activity.GestureLoginActivity";
+    public static final String FINGER_LOGIN_ACTIVITY = "com.branoro.smart.smarthomelib.view.activity.FingerLoginActivity";
 
     public Handler mHandler = new Handler(Looper.getMainLooper());
     public Runnable mStartTask = this::startApp;
@@ -62,8 +63,11 @@ public class SplashActivity extends AppBaseActivity<SplashPresenter> implements 
 
     @Override
     public void onAutoLoginSuccess() {
-        if (TextUtils.equals(SecurityHelper.getSecurityMode(), SecurityHelper.SECURITY_GESTURE_MODE)) {
-            Intent intent = new Intent().setClassName(this, GESTURE_LOGIN_ACTIVITY);
+        String mode = SecurityHelper.getSecurityMode();
+        String verify = TextUtils.equals(mode, SecurityHelper.SECURITY_GESTURE_MODE) ? GESTURE_LOGIN_ACTIVITY
+                : TextUtils.equals(mode, SecurityHelper.SECURITY_FINGERPRINT_MODE) ? FINGER_LOGIN_ACTIVITY : null;
+        if (verify != null) {
+            Intent intent = new Intent().setClassName(this, verify);
             intent.putExtra("KEY_VERIFY_FROM_WELCOME", true);
             startActivity(intent);
         } else {
