@@ -3,12 +3,14 @@ package app.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 
 import com.branoro.smart.smarthomelib.view.activity.ScanQRCodeActivity;
+import com.branoro.smart.smarthomelib.weex.SHWXPagerActivity;
+import com.branoro.smart.smarthomelib.weex.WeexPageTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -20,10 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * QR scan: camera preview frames go through the decode thread until one holds a code; the code read
@@ -36,9 +42,12 @@ public class QrScanTest {
     public void frameWithQrCodeIsReadAndReturnedToTheWeexPage() throws Exception {
         // The app was started through its splash (otherwise it restarts there and closes the screen).
         ((SmartHomeBaseApplication) RuntimeEnvironment.getApplication()).appStatus = 0;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeActivity.class)
-                .putExtra("fromWeex", true);
-        ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class, intent).setup().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SHWXPagerActivity page = WeexPageTest.openPage();
+        List<Object> answers = new ArrayList<>();
+        ShadowActivity.IntentForResult started = WeexPageTest.command(page, "{\"operation\":\"scanQrCode\"}", answers);
+        assertEquals(1006, started.requestCode);
+        ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class, started.intent).setup().get();
         scan.surfaceCreated(scan.previewView.getHolder());
         Camera camera = scan.getCameraManager().camera;
         ShadowCamera shadowCamera = Shadows.shadowOf(camera);
@@ -60,7 +69,9 @@ public class QrScanTest {
 
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(scan).getResultCode());
-        assertEquals("{\"qrcode\":\"SN-0042\"}", Shadows.shadowOf(scan).getResultIntent().getStringExtra("scanResult"));
+        Shadows.shadowOf(page).receiveResult(started.intent, Shadows.shadowOf(scan).getResultCode(),
+                Shadows.shadowOf(scan).getResultIntent());
+        assertEquals(Collections.singletonList("{\"qrcode\":\"SN-0042\"}"), answers);
     }
 
     /** A preview frame (luminance plane, landscape as the camera gives it) showing the code upright in the viewfinder. */

@@ -82,7 +82,8 @@ public class SplashPresenterTest {
         assertNotNull(cloud.last("/sl/cas/authorize/token/refresh"));
     }
 
-    private Intent startSplash() throws InterruptedException {
+    /** Starts the launcher as a user would and returns the screen it opens. */
+    public static Intent startSplash() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

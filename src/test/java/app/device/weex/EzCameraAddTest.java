@@ -108,6 +108,16 @@ public class EzCameraAddTest {
     }
 
     @Test
+    public void labelWithoutSerialIsRefused() throws Exception {
+        Intent started = addEZCamera(Robolectric.buildActivity(Activity.class).setup().get(),
+                "www.ys7.com\n\nZXCVBN\nCS-C3W");
+        assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());
+        // Neither the verification code nor the model goes out as the serial.
+        assertEquals("", last("/sl/home/device/third/ys/token/getAccessToken").getString("deviceSerial"));
+        assertEquals("", started.getStringExtra("serialNumber"));
+    }
+
+    @Test
     public void userNotOnTheCameraServiceRegistersWithAnSmsCodeFirst() throws Exception {
         cloud.ysUnregistered.add(userId);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

@@ -123,6 +123,13 @@ public class DeviceControlTest {
             assertEquals("on", manager.getDeviceState(deviceId).getStateMap().get("power"));
             ShadowLooper.idleMainLooper();
             assertEquals(Collections.singletonList(sn + "/" + deviceId), cacheEvents);
+
+            // the firmware version query: the device's BCD version comes back as the SDK's version string
+            appliance.firmwareVersion = new byte[]{0x02, 0x01, 0x03, 0x00, 0x09, 0x04};
+            Result<String> version = new Result<>();
+            manager.sendVersionCommandBySn(sn, version);
+            version.await();
+            assertEquals("020103000904", version.data);
         }
     }
 

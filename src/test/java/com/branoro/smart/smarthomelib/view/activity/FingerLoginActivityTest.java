@@ -26,13 +26,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.base.utils.SharedPrefs;
+import app.device.status.SecurityHelper;
 import app.network.api.AppConfig;
 import app.network.api.RetrofitClient;
+import app.splash.SplashPresenterTest;
 import standin.cloud.SmartHomeCloudServer;
 
 /**
- * Fingerprint unlock after the splash: the dialog starts a scan at once; a finger that is not
- * known asks to try again and the screen stays, a known one opens the main screen.
+ * Fingerprint unlock: in fingerprint mode the splash signs in again and opens the fingerprint
+ * login, whose dialog starts a scan at once; a finger that is not known asks to try again and the
+ * screen stays, a known one opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FingerLoginActivityTest {
@@ -58,9 +62,12 @@ public class FingerLoginActivityTest {
     }
 
     @Test
-    public void unknownFingerAsksAgainKnownFingerOpensMain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FingerLoginActivity.class)
-                .putExtra("KEY_VERIFY_FROM_WELCOME", true);
+    public void startInFingerprintModeAsksForAFingerUnknownAsksAgainKnownOpensMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefs.put(app, "KEY_SECURITY_MODE", SecurityHelper.SECURITY_FINGERPRINT_MODE);
+        SharedPrefs.put(app, "refreshToken", cloud.refreshTokens.keySet().iterator().next());
+        Intent intent = SplashPresenterTest.startSplash();
+        assertEquals(FingerLoginActivity.class.getName(), intent.getComponent().getClassName());
         FingerLoginActivity activity = Robolectric.buildActivity(FingerLoginActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         ShadowFingerprintManager finger = Shadow.extract(activity.getSystemService(FingerprintManager.class));

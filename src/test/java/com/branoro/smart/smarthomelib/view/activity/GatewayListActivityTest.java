@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
+import app.home.api.FamilyApiFacade;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
 import app.network.api.RetrofitClient;
@@ -38,13 +39,15 @@ import standin.cloud.SmartHomeCloudServer;
 
 /**
  * Gateways and defence: the gateway list shows the family's gateways from the device cache, and
- * its switch arms a gateway through the cloud; a refused request leaves the switch as it was.
+ * its switch arms a gateway through the cloud, which keeps the new state for the next load of the
+ * family's devices; a refused request leaves the switch as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayListActivityTest {
     private static final String GATEWAY_MODEL = "zenlavex.gateway.test";
 
     private SmartHomeCloudServer cloud;
+    private int houseId;
 
     @Before
     public void signedInWithTwoGateways() throws Exception {
@@ -59,7 +62,7 @@ public class GatewayListActivityTest {
         RetrofitClient.reset();
         SmartHomeCloudServer.User user = cloud.addUser("13800000031", "secret");
         config.setAuthorization(cloud.issueAccessToken(user));
-        int houseId = cloud.addHouse(user.userId, "home").getInt("houseId");
+        houseId = cloud.addHouse(user.userId, "home").getInt("houseId");
         cloud.addDevice(houseId, "gw-known", "Hall gateway", GATEWAY_MODEL, false);
 
         // The device config says which models are gateways.
@@ -102,6 +105,13 @@ public class GatewayListActivityTest {
         waitFor(() -> cloud.requests.size() > before && activity.loadingDialog == null);
         assertFalse(rows(activity, list).get(1).<Switch>findViewById(R.id.switch_gateway_defence).isChecked());
         assertEquals(0, MapUtils.getInt("guard", MapUtils.getMap("status", activity.mGateways.get(1))));
+
+        // The family's devices are loaded again from the cloud: the list opened again shows the gateway armed.
+        FamilyApiFacade.getDeviceList(houseId, 0).blockingFirst();
+        GatewayListActivity reloaded = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+        RecyclerView reloadedList = reloaded.findViewById(R.id.rv_gateway);
+        waitFor(() -> rows(reloaded, reloadedList).size() == 1);
+        assertTrue(rows(reloaded, reloadedList).get(0).<Switch>findViewById(R.id.switch_gateway_defence).isChecked());
     }
 
     private static HashMap<String, Object> device(String devCode, String devName, String modelId) {

@@ -2,15 +2,19 @@ package com.branoro.smart.smarthomelib.view.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.branoro.smart.home.application.SmartHomeBaseApplication;
 import com.branoro.smart.smarthomelib.model.bean.LocalMedia;
+import com.branoro.smart.smarthomelib.weex.SHWXPagerActivity;
+import com.branoro.smart.smarthomelib.weex.WeexPageTest;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +33,23 @@ import app.smart.lib.home.R;
 
 /**
  * Picture select: pictures are picked in order up to the limit (the badge shows the pick order, a
- * second tap unpicks), and "Done" returns the picked paths to the caller.
+ * second tap unpicks), and "Done" returns the picked paths to the plug-in page that asked for them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureSelectActivityTest {
 
     @Test
-    public void picksInOrderUpToTheLimitAndReturnsThePaths() {
+    public void picksInOrderUpToTheLimitAndReturnsThePaths() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The app went through its splash in this process (as SplashActivity marks it).
         ((SmartHomeBaseApplication) app).appStatus = 0;
-        Intent intent = new Intent(app, PictureSelectActivity.class).putExtra("max_select_count", 2);
-        PictureSelectActivity activity = Robolectric.buildActivity(PictureSelectActivity.class, intent).setup().get();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SHWXPagerActivity page = WeexPageTest.openPage();
+        List<Object> answers = new ArrayList<>();
+        ShadowActivity.IntentForResult started = WeexPageTest.command(page,
+                "{\"operation\":\"getPhotos\",\"type\":\"library\",\"maxSelectedCount\":2}", answers);
+        assertEquals(1002, started.requestCode);
+        PictureSelectActivity activity = Robolectric.buildActivity(PictureSelectActivity.class, started.intent).setup().get();
         List<LocalMedia> pictures = new ArrayList<>();
         for (String name : Arrays.asList("a", "b", "c")) {
             pictures.add(new LocalMedia("/sdcard/DCIM/" + name + ".jpg", 0, 1, "image/jpeg", 10, 10));
@@ -62,6 +71,11 @@ public class PictureSelectActivityTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg"), shadow.getResultIntent().getStringArrayListExtra("picPathList"));
+        // The page that asked for the pictures gets them.
+        Shadows.shadowOf(page).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals(1, answers.size());
+        assertEquals("file:///sdcard/DCIM/a.jpg", new JSONObject(answers.get(0).toString()).getJSONObject("data")
+                .getJSONArray("filePaths").getString(0));
     }
 
     private static List<View> rows(RecyclerView grid) {
