@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.branoro.iot.sdk.common.security.SecurityUtils;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
@@ -170,9 +168,6 @@ public class DeviceControlTest {
         String host = "http://127.0.0.1:" + cloud.getPort();
         MideaSDK.getInstance().initOpenSDKWithAppID(RuntimeEnvironment.getApplication(), "1010", APP_KEY, host);
         MideaSDK.getInstance().initHttp(host, SECRET, "", new HashMap());
-        // the installed app has a version, which every cloud request carries
-        Context sdkContext = MideaSDK.getInstance().getContext();
-        shadowOf(sdkContext.getPackageManager()).getInternalMutablePackageInfo(sdkContext.getPackageName()).versionName = "8.1.2";
         MideaDeviceManager manager = MideaSDK.getInstance().getDeviceManager();
         LuaEngine engine = LuaEngine.getInstance();
         try (FileOutputStream out = new FileOutputStream(new File(engine.getLocalLuaDir(), "T_0000_AC_3.lua"))) {

@@ -2,10 +2,8 @@ package com.branoro.iot.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.branoro.iot.sdk.entity.MideaDevice;
 
@@ -36,9 +34,6 @@ public class WanDeviceFinderTest {
             String host = "http://127.0.0.1:" + cloud.getPort();
             MideaSDK.getInstance().initOpenSDKWithAppID(RuntimeEnvironment.getApplication(), "1010", "app-key", host);
             MideaSDK.getInstance().initHttp(host, "sign-secret", "", new HashMap());
-            // the installed app has a version, which every request carries
-            Context sdkContext = MideaSDK.getInstance().getContext();
-            shadowOf(sdkContext.getPackageManager()).getInternalMutablePackageInfo(sdkContext.getPackageName()).versionName = "8.1.2";
 
             WanDeviceFinder finder = new WanDeviceFinder();
             finder.setDeviceSn(SN);

@@ -3,10 +3,8 @@ package com.branoro.iot.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.config.ConfigType;
@@ -53,8 +51,6 @@ public class ZeroConfigTaskTest {
             String host = "http://127.0.0.1:" + cloud.getPort();
             MideaSDK.getInstance().initOpenSDKWithAppID(RuntimeEnvironment.getApplication(), "1010", "app-key", host);
             MideaSDK.getInstance().initHttp(host, "sign-secret", "", new HashMap());
-            Context sdkContext = MideaSDK.getInstance().getContext();
-            shadowOf(sdkContext.getPackageManager()).getInternalMutablePackageInfo(sdkContext.getPackageName()).versionName = "8.1.2";
 
             start("A1B2C3D4");
             long end = System.currentTimeMillis() + 15000;

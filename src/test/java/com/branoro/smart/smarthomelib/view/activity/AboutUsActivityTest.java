@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.branoro.smart.smarthomelib.service.AppUpdateService;
 import com.branoro.smart.smarthomelib.view.widget.dialog.SHAppUpdateDialog;
@@ -84,6 +85,7 @@ public class AboutUsActivityTest {
     public void sameVersionSaysLatest() throws Exception {
         cloud.appVersion = new JSONObject().put("versionIdentify", "0");
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("Version 1.0.0", ((TextView) activity.findViewById(R.id.tv_app_version)).getText().toString());
 
         activity.findViewById(R.id.tv_check_update).performClick();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,6 +90,20 @@ public class LoginActivityTest {
         assertEquals("/sl/cas/authorize/token", lastLogin().getKey());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void screenShowsHintsAndVersionAndHidesThePassword() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("Phone number", activity.phoneInput.editText.getHint().toString());
+        assertEquals("Password", activity.passwordInput.editText.getHint().toString());
+        assertEquals("Version 1.0.0 (012611.1)", activity.tvVersionInfo.getText().toString());
+
+        EditText password = activity.passwordInput.editText;
+        password.setText("secret21");
+        // What the field draws: a dot for each typed character.
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022",
+                password.getTransformationMethod().getTransformation(password.getText(), password).toString());
     }
 
     private static void typeAndLogin(LoginActivity activity, String phone, String password) {
