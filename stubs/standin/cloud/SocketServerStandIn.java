@@ -3,8 +3,9 @@
 // type "pk"/"dk", 4-byte crc32 of the body, 32-byte session id, AES body) and answers each request
 // from what it carries: cmd 0 hands out a session id and key, cmd 2 checks a login against the
 // accounts it holds, cmd 34 registers one, cmd 3 counts the rows and pages of its
-// tables changed since a time, cmd 4 reads those pages (of one table or, for the server's own load,
-// of all), cmd 32 answers the heartbeat with the server time, any other cmd is acknowledged
+// tables changed since a time, cmd 4 reads those pages (of one table, its rows in "data"; or, for the
+// server's own load, of all, "data" holding each table's rows under the table's name), cmd 32
+// answers the heartbeat with the server time, any other cmd is acknowledged
 // (with the status set for its cmd in statuses, if any: a refusal; a cmd named in creates gets
 // back the record the server makes from the request's fields, with a new id). cmd 228 lists the
 // families bound to the hubs it names (from families), cmd 201 those whose "userId" is the
@@ -258,10 +259,15 @@ public class SocketServerStandIn {
             for (int page = first; page <= last; page++) {
                 JSONObject answer = head(request);
                 JSONArray data = new JSONArray();
+                JSONObject byTable = new JSONObject();
                 Set<String> tableNames = new LinkedHashSet<>();
                 for (int i = (page - 1) * PAGE_SIZE; page > 0 && i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+                    String rowTable = (String) rows.get(i)[0];
                     data.put(rows.get(i)[1]);
-                    tableNames.add((String) rows.get(i)[0]);
+                    if (tableNames.add(rowTable)) {
+                        byTable.put(rowTable, new JSONArray());
+                    }
+                    byTable.getJSONArray(rowTable).put(rows.get(i)[1]);
                 }
                 if (!tableName.isEmpty()) {
                     answer.put("tableName", tableName);
@@ -271,7 +277,7 @@ public class SocketServerStandIn {
                 answer.put("pageIndex", page);
                 answer.put("tPage", pages);
                 answer.put("updateTime", updateTime);
-                answer.put("data", data);
+                answer.put("data", tableName.isEmpty() ? byTable : data);
                 replies.add(answer);
             }
             return replies;

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.core.load.LoadParam;
 import com.zenlavex.homemate.core.load.LoadTarget;
 import com.zenlavex.homemate.core.load.loadtable.LoadTable;
+import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.LoadUtil;
 
 /**
@@ -110,7 +111,7 @@ public abstract class LoadDataFromServerApi implements LoadTable.OnLoadTableList
         if (device != null) {
             loadParam = LoadParam.getLoadDeviceSingleTableParam(ViHomeApplication.context, user, device.getDeviceId(), table);
         } else {
-            loadParam = LoadParam.getLoadFamilySingleTableParam(ViHomeApplication.context, user, table);
+            loadParam = LoadParam.getLoadFamilySingleTableParam(ViHomeApplication.context, FamilyManager.getCurrentFamilyId(), table);
         }
         return loadParam;
     }

@@ -3,13 +3,16 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.core.BeanJsonParser;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.core.load.loadtable.LoadDataHelper;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.QueryWifiDeviceDataEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -17,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 按页从服务器读家庭数据（cmd 4，无 uid 即发往服务器）；每页的结果以 QueryWifiDeviceDataEvent
- * 交给监听者（页码、总页数、最新更新时间和本页包含的表）。
+ * 按页从服务器读家庭数据（cmd 4，无 uid 即发往服务器）；每页的数据（data 里按表名分组）按表写入本地库，
+ * 结果以 QueryWifiDeviceDataEvent 交给监听者（页码、总页数、最新更新时间和本页包含的表）。
  */
 public class QueryWifiDeviceData extends BaseRequest {
 
@@ -44,6 +47,24 @@ public class QueryWifiDeviceData extends BaseRequest {
 
     public void stopQueryData() {
         stopProcessResult();
+    }
+
+    @Override
+    public void onBackgroundThreadSuccessResult(BaseEvent event) {
+        JSONObject payload = event.getPayloadJson();
+        JSONObject data = payload == null ? null : payload.optJSONObject("data");
+        if (data != null) {
+            Iterator<String> tableNames = data.keys();
+            while (tableNames.hasNext()) {
+                String tableName = tableNames.next();
+                try {
+                    LoadDataHelper.updateTableData(tableName,
+                            BeanJsonParser.parseDataList(mContext, null, tableName, data.optJSONArray(tableName)));
+                } catch (Exception e) {
+                    MyLogger.commLog().e(e);
+                }
+            }
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.core.BeanJsonParser;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.load.LoadTarget;
 import com.zenlavex.homemate.core.load.ReadDataResult;
+import com.zenlavex.homemate.core.load.loadtable.LoadDataHelper;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -19,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 按页读表（cmd 4）：读主机或服务器上某张表自 lastUpdateTime 以来的数据，解析成对应的 bo 列表。
+ * 按页读表（cmd 4）：读主机或服务器上某张表自 lastUpdateTime 以来的数据，解析成对应的 bo 列表并写入本地库。
  */
 public abstract class ReadData extends BaseRequest {
 
@@ -83,6 +84,7 @@ public abstract class ReadData extends BaseRequest {
             try {
                 result.datas = BeanJsonParser.parseDataList(mContext, result.uid, result.tableName,
                         payload.optJSONArray("data"));
+                LoadDataHelper.updateTableData(result.tableName, result.datas);
             } catch (Exception e) {
                 MyLogger.commLog().e(e);
             }
