@@ -2,6 +2,7 @@ package com.zenlavex.homemate.core.load;
 
 import android.app.Application;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.zenlavex.homemate.core.load.loadhub.MultiLoad;
 import com.zenlavex.homemate.core.load.loadserver.LoadServer;
 import com.zenlavex.homemate.core.load.loadtable.LoadTable;
 import com.zenlavex.homemate.dao.BaseDao;
+import com.zenlavex.homemate.dao.RoomDao;
 import com.zenlavex.homemate.event.LoadEvent;
 import com.zenlavex.homemate.model.RequestKey;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -48,7 +50,8 @@ import standin.cloud.SocketServerStandIn;
  * Loading data as the SDK sequences it, from the server stand-in on loopback: LoadHelper starts the
  * server's own load (LoadServer, cmd 4 pages of every table; the page lost when the request stops at
  * the first answer is read again by the loss check), MultiLoad loads a hub (cmd 3 statistics, then
- * each changed table page by page), LoadTable reads one table and hands its rows over parsed.
+ * each changed table page by page), LoadTable reads one table and hands its rows over parsed; every
+ * page's rows land in the local store, and a row the server deleted leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -156,6 +159,8 @@ public class LoadFromServerAndHubTest {
         assertEquals(0, loaded.poll().getResult());
         assertEquals(Arrays.asList("0 [device, room]"), serverFinish);
         assertEquals(Arrays.asList(0, 2), pagesRequested(""));
+        // the rooms came in page 2, the page read again
+        assertEquals("Study", RoomDao.getInstance().selRoomById("room-Study").getRoomName());
 
         // a hub: statistics first, then its changed tables one after the other
         final BlockingQueue<String> hubFinish = new LinkedBlockingQueue<>();
@@ -186,5 +191,12 @@ public class LoadFromServerAndHubTest {
         await(() -> !tableFinish.isEmpty() && rows.size() == 3);
         assertEquals("room true 0", tableFinish.poll());
         assertEquals("Kitchen", ((Room) rows.get(0)).getRoomName());
+
+        // loaded again after the server deleted a room: it leaves the local store, the others stay
+        server.tables.get("room").getJSONObject(2).put("delFlag", 1).put("updateTime", 3000);
+        loadTable.load(LoadParam.getLoadHubSingleTableParam(context, FAMILY, HUB, "room"));
+        await(() -> !tableFinish.isEmpty());
+        assertNull(RoomDao.getInstance().selRoomById("room-Study"));
+        assertEquals("Kitchen", RoomDao.getInstance().selRoomById("room-Kitchen").getRoomName());
     }
 }
