@@ -4,6 +4,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.branoro.smarthomesdk.base.SDKContext;
 import com.zenlavex.homemate.application.ViHomeApplication;
 
+import app.device.status.DeviceStatusHelper;
 import app.network.api.AppConfig;
 import app.push.PushCallback;
 
@@ -25,6 +26,8 @@ public class SmartHomeApplication extends SmartHomeBaseApplication {
         super.onCreate();
         sInstance = this;
         SDKContext.getInstance().setContext(this);
+        // The device config shipped in the assets: what each model shows and how it is controlled.
+        DeviceStatusHelper.loadDeviceConfig();
         // The home-automation SDK's Application, attached to this one and started with it.
         ViHomeApplication homeMate = new ViHomeApplication();
         homeMate.attachBaseContext(this);
