@@ -15,7 +15,6 @@ import com.branoro.smart.smarthomelib.view.fragment.SignedInScreenTest;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.bean.EZCameraInfo;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.device.status.DeviceStatusHelper;
 import app.network.api.ApiClient;
 import app.smart.lib.home.R;
 
@@ -37,7 +35,6 @@ public class CameraLiveViewTest extends SignedInScreenTest {
     private static final String MODEL = "camera-oblatix";
     private static final int ROOM = 9;
 
-    private JSONArray deviceConfig;
     private ActivityController<MainActivity> main;
 
     @Before
@@ -53,11 +50,6 @@ public class CameraLiveViewTest extends SignedInScreenTest {
         cloud.addCamera("E00000001", "Hall", "V5.1", "V5.1");
         EZOpenSDK.apiUrl = "http://127.0.0.1:" + cloud.getPort();
         EZOpenSDK.getInstance().setAccessToken(null);
-        // The device config (shipped with the app) sends this model to its native screen.
-        deviceConfig = DeviceStatusHelper.deviceConfigArray;
-        DeviceStatusHelper.deviceConfigArray = new JSONArray().put(new JSONObject().put("modelId", MODEL)
-                .put("group_type", "camera").put("weex_path", "native/camera"));
-        DeviceStatusHelper.modelIndexMap.put(MODEL, 0);
     }
 
     @After
@@ -66,8 +58,6 @@ public class CameraLiveViewTest extends SignedInScreenTest {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        DeviceStatusHelper.modelIndexMap.remove(MODEL);
-        DeviceStatusHelper.deviceConfigArray = deviceConfig;
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.branoro.smart.home.application.SmartHomeBaseApplication;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 import com.branoro.smarthomesdk.base.SDKContext;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.base.utils.SharedPrefs;
-import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
+import app.device.weex.WeexDistributeManager;
 import app.event.RxEventBus;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
@@ -52,11 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlTest {
-    private static final String MODEL = "test.socket.001";
+    /** An appliance (a fan) with a switch in the device config the app ships. */
+    private static final String MODEL = "0xFA";
     private static final int ROOM = 7;
 
     private SmartHomeCloudServer cloud;
-    private JSONArray deviceConfig;
 
     @Before
     public void signedInWithARoom() throws Exception {
@@ -86,17 +85,10 @@ public class DeviceControlTest {
         SharedPrefs.put(app, "mobile", "13800000036");
         HomeCaches.FamilyCache2.getInstance().setCurrentFamilyId(house.getInt("houseId"));
         config.setAuthorization(accessToken);
-        // The device config (shipped with the app) makes this model an appliance with a switch.
-        deviceConfig = DeviceStatusHelper.deviceConfigArray;
-        DeviceStatusHelper.deviceConfigArray = new JSONArray().put(new JSONObject().put("modelId", MODEL)
-                .put("group_type", "appliance").put("fast_control", "switch"));
-        DeviceStatusHelper.modelIndexMap.put(MODEL, 0);
     }
 
     @After
     public void stopCloud() {
-        DeviceStatusHelper.modelIndexMap.remove(MODEL);
-        DeviceStatusHelper.deviceConfigArray = deviceConfig;
         cloud.stop();
     }
 
@@ -132,6 +124,18 @@ public class DeviceControlTest {
         assertEquals("on", MapUtils.getString("power", MapUtils.getMap("status", room[0].mDeviceAdapter.getItem(0))));
         room[0].mDeviceAdapter.notifyDataSetChanged();
         assertTrue(rows(room[0].mRecyclerView).get(0).<Switch>findViewById(R.id.iv_switch).isChecked());
+
+        // Tapped again, the switch turns it back off.
+        rows(room[0].mRecyclerView).get(0).findViewById(R.id.iv_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "off".equals(cloud.devices.get(devCode).optJSONObject("status").optString("power"))
+                && "off".equals(MapUtils.getString("power", MapUtils.getMap("status", room[0].mDeviceAdapter.getItem(0)))));
+        assertEquals("off", last("/sl/home/device/appliance/transport").getJSONObject("command").getJSONObject("control").getString("power"));
+
+        // A tap on its card hands the device to the plug-in pages, which its config names for it.
+        rows(room[0].mRecyclerView).get(0).findViewById(R.id.device_shadow_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(devCode, MapUtils.getString("devCode", WeexDistributeManager.getInstance().deviceMap));
 
         // The second socket was removed in the meantime: the cloud refuses and the switch goes back to off.
         String other = (String) room[0].mDeviceAdapter.getItem(1).get("devCode");

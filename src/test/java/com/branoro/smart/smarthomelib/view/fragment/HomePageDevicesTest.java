@@ -13,7 +13,6 @@ import com.branoro.smart.smarthomelib.weex.SHWeexRegistry;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.core.module.camera.data.bus.event.DeviceListUpdateEvent;
-import app.device.status.DeviceStatusHelper;
 import app.event.RxEventBus;
 import app.home.data.HomeCaches;
 import app.smart.lib.home.R;
@@ -37,12 +35,12 @@ import app.smart.lib.home.R;
  * that are on, where the user switches one off or all lights at once.
  */
 public class HomePageDevicesTest extends SignedInScreenTest {
-    private static final String LIGHT = "test.light.002";
-    private static final String APPLIANCE = "test.socket.001";
-    private static final String PLUG = "test.plug.003";
+    // The device config the app ships: a two-way light, an appliance (a fan), and a plug shown among appliances.
+    private static final String LIGHT = "midea.light.002";
+    private static final String APPLIANCE = "0xFA";
+    private static final String PLUG = "midea.socket.001";
 
     private ActivityController<MainActivity> main;
-    private JSONArray deviceConfig;
 
     @Before
     public void signedInWithDevicesOn() throws Exception {
@@ -57,15 +55,6 @@ public class HomePageDevicesTest extends SignedInScreenTest {
         for (String devCode : new String[]{"tv-1", "fan-1"}) {
             cloud.addDevice(houseId, devCode, devCode, APPLIANCE, false).getJSONObject("status").put("power", "on");
         }
-        // The device config shipped with the app: a two-way light, an appliance, and a plug shown among appliances.
-        deviceConfig = DeviceStatusHelper.deviceConfigArray;
-        DeviceStatusHelper.deviceConfigArray = new JSONArray()
-                .put(new JSONObject().put("modelId", LIGHT).put("group_type", "switch").put("showOpened", "light").put("endpoint", 2))
-                .put(new JSONObject().put("modelId", APPLIANCE).put("group_type", "appliance").put("fast_control", "switch"))
-                .put(new JSONObject().put("modelId", PLUG).put("group_type", "switch").put("showOpened", "appliance").put("endpoint", 1));
-        DeviceStatusHelper.modelIndexMap.put(LIGHT, 0);
-        DeviceStatusHelper.modelIndexMap.put(APPLIANCE, 1);
-        DeviceStatusHelper.modelIndexMap.put(PLUG, 2);
     }
 
     @After
@@ -78,10 +67,6 @@ public class HomePageDevicesTest extends SignedInScreenTest {
         HomeCaches.DeviceCache.getInstance().setDeviceList(new ArrayList<>());
         RxEventBus.getInstance().post(new DeviceListUpdateEvent());
         settle();
-        DeviceStatusHelper.modelIndexMap.remove(LIGHT);
-        DeviceStatusHelper.modelIndexMap.remove(APPLIANCE);
-        DeviceStatusHelper.modelIndexMap.remove(PLUG);
-        DeviceStatusHelper.deviceConfigArray = deviceConfig;
     }
 
     @Test
