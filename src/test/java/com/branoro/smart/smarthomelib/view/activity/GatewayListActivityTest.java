@@ -25,11 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.status.MapUtils;
+import app.home.api.FamilyApiFacade;
 import app.smart.lib.home.R;
 
 /**
  * Gateways and defence: the home page counts the family's gateways, a tap on the count lists them,
- * and a gateway's switch arms it through the cloud; a refused request leaves the switch as it was.
+ * and a gateway's switch arms it through the cloud, which keeps the new state for the next load of
+ * the family's devices; a refused request leaves the switch as it was.
  */
 public class GatewayListActivityTest extends SignedInScreenTest {
     /** A gateway in the device config the app ships. */
@@ -89,6 +91,13 @@ public class GatewayListActivityTest extends SignedInScreenTest {
         waitFor(() -> cloud.requests.size() > before && activity.loadingDialog == null);
         assertFalse(rows(list).get(1 - known).<Switch>findViewById(R.id.switch_gateway_defence).isChecked());
         assertEquals(0, MapUtils.getInt("guard", MapUtils.getMap("status", activity.mGateways.get(1 - known))));
+
+        // The family's devices are loaded again from the cloud: the list opened again shows the gateway armed.
+        FamilyApiFacade.getDeviceList(houseId, 0).blockingFirst();
+        GatewayListActivity reloaded = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+        RecyclerView reloadedList = reloaded.findViewById(R.id.rv_gateway);
+        waitFor(() -> layout(reloadedList).getChildCount() == 1);
+        assertTrue(rows(reloadedList).get(0).<Switch>findViewById(R.id.switch_gateway_defence).isChecked());
     }
 
     private static List<View> rows(RecyclerView list) {
