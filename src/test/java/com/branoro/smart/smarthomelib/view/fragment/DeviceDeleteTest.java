@@ -62,9 +62,13 @@ public class DeviceDeleteTest extends SignedInScreenTest {
                 && layout(room[0].mRecyclerView).getChildCount() == 3);
         quiet();
         assertNotNull("no device list for the room", room[0]);
-        // A long press starts a drag, which puts the room in edit mode; the user picks the lamp and the aircon.
+        // The edit bar ("Done", select all) shows only once a long press starts a drag, which puts the room in edit
+        // mode; the user picks the lamp and the aircon.
+        DomainFragment rooms = find(activity.getSupportFragmentManager(), DomainFragment.class);
+        assertFalse(rooms.editModeCompleteBtn.isShown() || rooms.editModeAllCheckBox.isShown());
         room[0].mItemTouchHelper.startDrag(layout(room[0].mRecyclerView).findViewHolderForAdapterPosition(0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rooms.editModeCompleteBtn.isShown() && rooms.editModeAllCheckBox.isShown());
         pick(room[0], "lamp-1");
         pick(room[0], "ac-1");
         delete(room[0]);

@@ -55,6 +55,7 @@ public class SceneSortTest extends SignedInScreenTest {
         int movie = page[0].mAdapter.indexOfScene(movieId);
         int party = page[0].mAdapter.indexOfScene(partyId);
         assertTrue(movie < party);
+        assertEquals(View.GONE, home.tvComplete.getVisibility());
 
         // The user presses "Movie" long, which puts the tab in edit mode, and drags it onto "Party": the two swap.
         drag(page[0], movie, movie);
