@@ -84,6 +84,7 @@ public class FingerVerifyActivityTest {
         FingerVerifyActivity activity = backToTheFront();
         ShadowFingerprintManager finger = Shadow.extract(activity.getSystemService(FingerprintManager.class));
         assertTrue(activity.mVerifyDialog.isShowing());
+        assertEquals(View.GONE, activity.mVerifyDialog.mConfirmButton.getVisibility());
 
         finger.authenticationFails();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
