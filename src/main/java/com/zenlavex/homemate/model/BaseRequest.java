@@ -11,6 +11,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.RequestConf;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.core.reconnect.Reconnect;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -131,14 +132,14 @@ public class BaseRequest {
             return;
         }
         final RequestConfig sendConfig = config;
+        final String target = sendConfig.target == RequestTarget.SERVER || uid == null || uid.length() == 0
+                ? MinaSocket.KEY_SERVER : uid;
         RequestTimer requestTimer = new RequestTimer(config.requestConf) {
             @Override
             public void onAsyncTick() {
                 if (!needProcess(serial)) {
                     return;
                 }
-                String target = sendConfig.target == RequestTarget.SERVER || uid == null || uid.length() == 0
-                        ? MinaSocket.KEY_SERVER : uid;
                 int sendResult = MinaSocket.send(target, command.getPayload(), sendConfig, serial);
                 if (sendResult != 0) {
                     MyLogger.commLog().w("Fail to send " + command + ",result:" + sendResult);
@@ -159,7 +160,12 @@ public class BaseRequest {
             }
         };
         mRequestTimers.put(serial, requestTimer);
-        requestTimer.start();
+        if (MinaSocket.KEY_SERVER.equals(target)) {
+            // No server link yet, or it dropped: it is opened first.
+            Reconnect.getInstance().afterServerConnected(mContext, requestTimer::start);
+        } else {
+            requestTimer.start();
+        }
     }
 
     /**

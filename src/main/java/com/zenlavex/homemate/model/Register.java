@@ -7,15 +7,22 @@ import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.*;
+import com.zenlavex.homemate.model.base.OnRequestServerKeyListener;
+import com.zenlavex.homemate.model.base.RequestKeyX;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 注册账号，手机号或邮箱二选一（cmd 34）
+ * 注册账号，手机号或邮箱二选一（cmd 34）；同登录一样先请求服务器key，成功后再发送注册。
  */
-public abstract class Register extends BaseRequest {
+public abstract class Register extends BaseRequest implements OnRequestServerKeyListener {
+
+    /**
+     * 等待服务器key时的注册内容
+     */
+    public volatile JSONObject mRegisterJson;
 
     public Register(Context context) {
         mContext = context;
@@ -33,7 +40,7 @@ public abstract class Register extends BaseRequest {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        doRequestAsync(mContext, this, CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig));
+        requestServerKey(json);
     }
 
     public void register(String userName, String email, String password, String country, String state, String city) {
@@ -48,7 +55,24 @@ public abstract class Register extends BaseRequest {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        doRequestAsync(mContext, this, CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig));
+        requestServerKey(json);
+    }
+
+    private void requestServerKey(JSONObject json) {
+        mRegisterJson = json;
+        RequestKeyX requestKeyX = RequestKeyX.getInstance(mContext);
+        requestKeyX.addRequestServerKeyListener(this);
+        requestKeyX.requestServerKey(Register.class.getSimpleName(), true, true);
+    }
+
+    @Override
+    public void onServerKeyResult(String key, int result) {
+        RequestKeyX.getInstance(mContext).removeRequestServerKeyListener(this);
+        if (result == 0) {
+            doRequestAsync(mContext, this, CommandBuilder.createCmd(mContext, mRegisterJson, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig));
+        } else {
+            callbackFail(result);
+        }
     }
 
     @Override
@@ -72,6 +96,7 @@ public abstract class Register extends BaseRequest {
     }
 
     public void release() {
+        RequestKeyX.getInstance(mContext).removeRequestServerKeyListener(this);
         stopProcessResult();
     }
 }

@@ -3,12 +3,14 @@ package com.zenlavex.homemate.service;
 import android.content.Intent;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.model.login.LoginParam;
 import com.zenlavex.homemate.model.login.LoginServer;
 import com.zenlavex.homemate.model.login.OnLoginServerListener;
+import com.zenlavex.homemate.socket.MinaSocket;
 
 /**
- * 后台中心服务：收到 "login" 请求时用 "loginConfig" 里的登录参数登录服务器。
+ * 后台中心服务：每次启动时若服务器未连上则重连服务器（ReconnectHelper）；收到 "login" 请求时用 "loginConfig" 里的登录参数登录服务器。
  * 启动来源放在 "intentSourcce"（原拼写）里，只用于日志。
  */
 public class ViCenterService extends BaseService implements OnLoginServerListener {
@@ -25,6 +27,9 @@ public class ViCenterService extends BaseService implements OnLoginServerListene
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
+        if (!MinaSocket.isServerConnected()) {
+            new ReconnectHelper(getApplicationContext()).reconnectServer();
+        }
         if (intent != null) {
             MyLogger.kLog().i("intentSource:" + intent.getStringExtra("intentSourcce")
                     + ",startApp:" + intent.getBooleanExtra("startApp", false));

@@ -339,10 +339,10 @@ public class MinaSocket {
         try {
             if (sConnectFutures.containsKey(key)) {
                 ConnectFuture future = sConnectFutures.get(key);
-                // Locking the future keeps writes and their waits from interleaving on the same
-                // session.
-                synchronized (future) {
-                    IoSession ioSession = future.getSession();
+                IoSession ioSession = future.getSession();
+                // Locking the session keeps writes and their waits from interleaving on it; the
+                // future is Mina's own lock, which its I/O thread takes while a new session opens.
+                synchronized (ioSession != null ? ioSession : future) {
                     if (ioSession != null) {
                         WriteFuture writeFuture = ioSession.write(message);
                         if (writeFuture != null) {

@@ -14,7 +14,6 @@ import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.core.UserManager;
 import com.zenlavex.homemate.core.load.loadserver.LoadServer;
 import com.zenlavex.homemate.core.load.loadtable.LoadTable;
-import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.data.DBHelper;
 import com.zenlavex.homemate.data.HostManager;
@@ -78,8 +77,6 @@ public abstract class ServerApiTestBase {
         MinaSocket.sServerPort = server.getPort();
         HostManager.saveCurrentServerHost("127.0.0.1");
         MinaSocket.initMina();
-        new ReconnectHelper(context).reconnectServer();
-        waitUntil(MinaSocket::isServerConnected);
         BaseEvent login = await(listener -> {
             Login.getInstance(context).setEventDataListener(listener);
             Login.getInstance(context).login(LoginParam.getLoginServerParam(USER, MD5.encryptMD5("secret-1"), null));
@@ -148,13 +145,11 @@ public abstract class ServerApiTestBase {
         }
     }
 
-    /** Connects the SDK's socket to the server on loopback and takes the server's session key. */
+    /** Points the SDK's socket at the server on loopback and takes its session key; the key request opens the link. */
     public static void connect(SocketServerStandIn server, Context context) throws Exception {
         MinaSocket.sServerPort = server.getPort();
         HostManager.saveCurrentServerHost("127.0.0.1");
         MinaSocket.initMina();
-        new ReconnectHelper(context).reconnectServer();
-        waitUntil(MinaSocket::isServerConnected);
         AtomicReference<Object[]> key = new AtomicReference<Object[]>();
         new RequestKey(context) {
             @Override

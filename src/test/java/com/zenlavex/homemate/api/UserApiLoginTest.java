@@ -13,7 +13,6 @@ import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.core.UserManager;
-import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -42,7 +41,8 @@ import standin.cloud.SocketServerStandIn;
  * Sign-in through the facade: UserApi.login gets the server key and sends the login (cmd 2) over
  * the SDK's socket to a loopback server; the answer reaches the caller's listener on the main
  * thread: a refused password as the server's error code, the right one as success with the user
- * saved; once signed in, DeviceControlApi switches a device on and off the same way.
+ * saved; once signed in, DeviceControlApi switches a device on and off the same way. No test step
+ * opens the link: the SDK's requests open it, and open it again after the server drops it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,12 +73,6 @@ public class UserApiLoginTest {
         MinaSocket.sServerPort = server.getPort();
         HostManager.saveCurrentServerHost("127.0.0.1");
         MinaSocket.initMina();
-        connectServer();
-    }
-
-    private void connectServer() throws Exception {
-        new ReconnectHelper(context).reconnectServer();
-        waitUntil(MinaSocket::isServerConnected);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws Exception {
@@ -141,10 +135,9 @@ public class UserApiLoginTest {
         assertEquals(MD5.encryptMD5("wrong"), sent(2).getString("password"));
         assertTrue(TextUtils.isEmpty(UserCache.getCurrentUserId(context)));
 
-        // After a refusal the SDK drops the server connection; it is connected again as its
-        // reconnect does, and the right password signs the user in.
+        // After a refusal the SDK drops the server connection; the next sign-in opens it again and
+        // the right password signs the user in.
         waitUntil(() -> !MinaSocket.isServerConnected());
-        connectServer();
         BaseEvent accepted = login("secret-1");
         assertEquals(0, accepted.getResult());
         JSONObject sent = sent(2);
@@ -170,5 +163,11 @@ public class UserApiLoginTest {
         JSONObject sentOff = sent(15);
         assertEquals("off", sentOff.getString("order"));
         assertEquals(1, sentOff.getInt("value1"));
+
+        // The server drops the link: the next control opens it again and gets through.
+        server.dropConnections();
+        waitUntil(() -> !MinaSocket.isServerConnected());
+        assertEquals(0, await(listener -> DeviceControlApi.deviceOpen("hub-1", "socket-1", 0, listener)).getResult());
+        assertEquals("on", sent(15).getString("order"));
     }
 }

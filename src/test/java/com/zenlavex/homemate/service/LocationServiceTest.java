@@ -17,15 +17,12 @@ import com.zenlavex.homemate.api.ServerApiTestBase;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
 import com.zenlavex.homemate.core.UserManager;
-import com.zenlavex.homemate.core.reconnect.ReconnectHelper;
 import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.data.DBHelper;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.model.account.RegisterX;
 import com.zenlavex.homemate.model.base.RequestKeyX;
 import com.zenlavex.homemate.model.login.Login;
-import com.zenlavex.homemate.sharedPreferences.SessionIdCache;
-import com.zenlavex.homemate.sharedPreferences.SessionKeyCache;
 import com.zenlavex.homemate.socket.MinaSocket;
 
 import org.json.JSONObject;
@@ -54,7 +51,8 @@ import standin.cloud.SocketServerStandIn;
 /**
  * Registering without a known place: RegisterX starts LocationService, which locates the phone
  * (last known fix, reverse geocoded), saves the country and posts the result; RegisterX then sends
- * the registration with that country, province and city to the socket stand-in on loopback.
+ * the registration with that country, province and city to the socket stand-in on loopback, over
+ * a link and with a session key the registration opens and asks for itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = LocationServiceTest.PlaceGeocoder.class)
@@ -124,11 +122,6 @@ public class LocationServiceTest {
         MinaSocket.sServerPort = server.getPort();
         HostManager.saveCurrentServerHost("127.0.0.1");
         MinaSocket.initMina();
-        new ReconnectHelper(context).reconnectServer();
-        waitUntil(MinaSocket::isServerConnected);
-        // The session key registering needs, asked for as login does.
-        RequestKeyX.getInstance(context).requestServerKey("register", true, true);
-        waitUntil(() -> SessionKeyCache.getSessionKey(context, SessionIdCache.getServerSessionId(context)) != null);
 
         // The phone's last fix is in Shenzhen.
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -164,6 +157,8 @@ public class LocationServiceTest {
 
         assertEquals("CN", context.getSharedPreferences("ViHome_SPF", Context.MODE_PRIVATE)
                 .getString("setting_location_country", null));
+        // The registration waits for the session key, whose answer comes on the main thread.
+        waitUntil(() -> server.accounts.containsKey("new@example.com"));
         JSONObject request;
         do {
             request = server.requests.poll(5, TimeUnit.SECONDS);
@@ -174,7 +169,6 @@ public class LocationServiceTest {
         assertEquals("Shenzhen", request.getString("city"));
         // Registered, the new account signs in.
         waitUntil(() -> finished.get() == 0);
-        assertTrue(server.accounts.containsKey("new@example.com"));
         assertTrue(!EventBus.getDefault().isRegistered(register));
     }
 }

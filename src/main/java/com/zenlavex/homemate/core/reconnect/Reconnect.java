@@ -1,5 +1,7 @@
 package com.zenlavex.homemate.core.reconnect;
 
+import android.content.Context;
+
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.socket.MinaSocket;
@@ -30,6 +32,22 @@ public class Reconnect {
      */
     public boolean canTestServerHeartbeat() {
         return MinaSocket.isServerConnected() && !reconnecting.contains(MinaSocket.KEY_SERVER);
+    }
+
+    /**
+     * 服务器未连上时先按 ReconnectHelper 重连服务器（已在重连则不重复），task 在其后于本线程执行；已连上则直接执行。
+     */
+    public void afterServerConnected(Context context, Runnable task) {
+        if (MinaSocket.isServerConnected()) {
+            task.run();
+            return;
+        }
+        synchronized (this) {
+            if (!reconnecting.contains(MinaSocket.KEY_SERVER)) {
+                new ReconnectHelper(context).reconnectServer();
+            }
+            executor.execute(task);
+        }
     }
 
     public void reconnect(final ReconnectAction reconnectAction) {
