@@ -1,8 +1,9 @@
 // Stand-in for the smart-home cloud API (not available): a small HTTP server on loopback that answers the app's
 // JSON posts from what each request carries, keeping accounts, tokens, SMS codes, families, rooms, devices,
-// scenes, plug-ins, the app version and the video platform's cameras and stream pushes in memory. Answers are
-// {"code":0,"message":"ok","data":...} (also as errorCode/msg for the app ids that read those names); failures
-// carry the cloud's error codes.
+// scenes, plug-ins, the app version, the video platform's cameras and stream pushes, and the users' accounts on the
+// home-automation server (handed out with the families, whose "zenlavexId" names a hub family there) in memory.
+// Answers are {"code":0,"message":"ok","data":...} (also as errorCode/msg for the app ids that read those names);
+// failures carry the cloud's error codes.
 package standin.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -68,6 +69,8 @@ public class SmartHomeCloudServer {
     /** sceneId to scene JSON (sceneId, houseId, sName, enable, executed). */
     public final Map<Integer, JSONObject> scenes = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> preferences = new ConcurrentHashMap<>();
+    /** userId to the user's account and password on the home-automation server. */
+    public final Map<Integer, String[]> unionAccounts = new ConcurrentHashMap<>();
     /** Current weather ("now": temperature, weather_pic, aqiDetail) by the area code the app asks for. */
     public final Map<String, JSONObject> weather = new ConcurrentHashMap<>();
     /** Recommended scenes by category ("daily", "security"). */
@@ -345,6 +348,11 @@ public class SmartHomeCloudServer {
                 return ok(new JSONObject());
             case "/sl/home/house/list":
                 return ok(new JSONObject().put("houses", housesOf(userId)));
+            case "/sl/home/union/zenlavex/getUserInfo": {
+                String[] union = unionAccounts.get(userId);
+                return union == null ? error(CODE_NOT_FOUND, "no home-automation account")
+                        : ok(new JSONObject().put("account", union[0]).put("pass", union[1]).put("houses", housesOf(userId)));
+            }
             case "/sl/home/house/add": {
                 JSONObject house = addHouse(userId, body.optString("houseName"));
                 return ok(new JSONObject().put("houseId", house.getInt("houseId")));
