@@ -7,9 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.model.login.LoginParam;
 import com.zenlavex.homemate.service.ViCenterService;
+import com.zenlavex.homemate.socket.MinaSocket;
 import com.zenlavex.homemate.util.LoadUtil;
 
 import org.json.JSONObject;
@@ -18,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import standin.cloud.SocketServerStandIn;
+
 /**
- * The background sign-in: LoadUtil.noticeLogin starts ViCenterService with the current login,
- * which signs in to the server again, takes the family the server lists and loads its data.
+ * The background service: started with the app, ViCenterService opens the server link; LoadUtil.noticeLogin
+ * starts it with the current login, which signs in to the server again, takes the family the server lists and
+ * loads its data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,6 +38,26 @@ public class ViCenterServiceLoginTest extends ServerApiTestBase {
     @After
     public void clearFamily() {
         FamilyManager.sCurrentFamilyId = null;
+    }
+
+    @Test
+    public void serviceStartedWithTheAppOpensTheServerLink() throws Exception {
+        server = new SocketServerStandIn();
+        context = RuntimeEnvironment.getApplication();
+        ZenlavexApi.context = context;
+        MinaSocket.sServerPort = server.getPort();
+        HostManager.saveCurrentServerHost("127.0.0.1");
+        MinaSocket.initMina();
+
+        ZenlavexApi.startVicenterService();
+        ServiceController<ViCenterService> controller = Robolectric.buildService(ViCenterService.class,
+                shadowOf((Application) context).getNextStartedService());
+        controller.create().startCommand(0, 1);
+        try {
+            waitUntil(() -> MinaSocket.isServerConnected() && server.connections() == 1);
+        } finally {
+            controller.destroy();
+        }
     }
 
     @Test
