@@ -35,6 +35,8 @@ import java.util.function.Predicate;
 import app.base.utils.SharedPrefs;
 import app.device.status.MapUtils;
 import app.event.RxEventBus;
+import app.event2.FlagEvent;
+import app.event2.StringValueEvent;
 import app.home.data.HomeCaches;
 import app.network.api.AppConfig;
 import app.network.api.RetrofitClient;
@@ -53,11 +55,17 @@ public abstract class SignedInScreenTest {
     /** The family "home" of {@link #signInAtHome}, and its id. */
     protected JSONObject house;
     protected int houseId;
+    /** The family lists the main screen posted on this test's bus: its start load's and its reloads'. */
+    protected int familyLists;
 
     @Before
     public void startCloud() throws Exception {
         // Screens left open by earlier tests stay subscribed to the process-wide bus: this test gets a bus of its own.
         RxEventBus.instance = new RxEventBus();
+        // The bus keeps no history: a page that subscribes after the main screen posted a family list never gets it.
+        familyLists = 0;
+        RxEventBus.instance.observe().filter(event -> event instanceof StringValueEvent
+                || event instanceof FlagEvent && ((FlagEvent) event).getFlag() == 2).subscribe(event -> familyLists++);
         cloud = new SmartHomeCloudServer();
         cloud.start();
         app = RuntimeEnvironment.getApplication();
@@ -159,11 +167,18 @@ public abstract class SignedInScreenTest {
         return null;
     }
 
-    /** The home page, pulled down by the user: it (re)loads the families even if the start load came before it. */
-    protected static HomePageFragment pullDown(MainActivity activity) throws InterruptedException {
+    /**
+     * The home page, pulled down by the user once the main screen's start load has posted the families (a page
+     * made after that post missed it; a load still under way would land after the pull-down): the families
+     * reload and the spinner stops.
+     */
+    protected HomePageFragment pullDown(MainActivity activity) throws InterruptedException {
         HomePageFragment[] page = new HomePageFragment[1];
-        waitFor(() -> (page[0] = find(activity.getSupportFragmentManager(), HomePageFragment.class)) != null);
+        waitFor(() -> (page[0] = find(activity.getSupportFragmentManager(), HomePageFragment.class)) != null
+                && familyLists > 0);
+        int posted = familyLists;
         page[0].refreshLayout.autoRefresh();
+        waitFor(() -> familyLists > posted && !page[0].refreshLayout.isRefreshing());
         return page[0];
     }
 
