@@ -56,14 +56,13 @@ public abstract class SignedInScreenTest {
     protected JSONObject house;
     protected int houseId;
     /** The family lists the main screen posted on this test's bus: its start load's and its reloads'. */
-    protected int familyLists;
+    private int familyLists;
 
     @Before
     public void startCloud() throws Exception {
         // Screens left open by earlier tests stay subscribed to the process-wide bus: this test gets a bus of its own.
         RxEventBus.instance = new RxEventBus();
         // The bus keeps no history: a page that subscribes after the main screen posted a family list never gets it.
-        familyLists = 0;
         RxEventBus.instance.observe().filter(event -> event instanceof StringValueEvent
                 || event instanceof FlagEvent && ((FlagEvent) event).getFlag() == 2).subscribe(event -> familyLists++);
         cloud = new SmartHomeCloudServer();
@@ -168,9 +167,9 @@ public abstract class SignedInScreenTest {
     }
 
     /**
-     * The home page, pulled down by the user once the main screen's start load has posted the families (a page
-     * made after that post missed it; a load still under way would land after the pull-down): the families
-     * reload and the spinner stops.
+     * The home page, pulled down by the user once the main screen's start load has posted the families: a page made
+     * after that post missed it, and a start load still under way would land after the pull-down with its older
+     * list. Returns once the reloaded families are posted and the spinner has stopped.
      */
     protected HomePageFragment pullDown(MainActivity activity) throws InterruptedException {
         HomePageFragment[] page = new HomePageFragment[1];
