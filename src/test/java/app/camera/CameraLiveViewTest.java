@@ -94,10 +94,12 @@ public class CameraLiveViewTest extends SignedInScreenTest {
     /** Taps the row's card and returns the screen it started, if any. */
     private Intent tap(MainActivity activity, DeviceListFragment room, int position) throws Exception {
         int before = cloud.requests.size();
+        // A toast the start-up showed earlier is not this tap's answer.
+        android.widget.Toast earlier = ShadowToast.getLatestToast();
         tap(layout(room.mRecyclerView).getChildAt(position).findViewById(R.id.device_shadow_layout));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
-                || ShadowToast.getTextOfLatestToast() != null && cloud.requests.size() > before);
+                || ShadowToast.getLatestToast() != earlier && cloud.requests.size() > before);
         return started[0];
     }
 }
