@@ -105,20 +105,21 @@ public class DatagramRequestTask implements Callable<RequestResult>, DeviceChann
                     params.isRetryEnabled(),
                     params.isResponseRequired());
             if (datagram == null) throw new IllegalArgumentException("Datagram illegal");
-            int sendCount = codec.send(datagram);
-            // A count of zero or less is treated like a closed socket.
-            if (sendCount <= 0) throw new IOException("Socket closed");
-
-
             // Only high-priority requests wait for a reply; all others succeed as soon as the send
             // works, with a null response.
             if (params.isHighPriority()) {
-                // The latch is created before registration so that a reply arriving immediately
-                // finds it non-null.
+                // The latch is created and the task registered before the send, so that a reply
+                // arriving immediately finds them.
                 latch = new CountDownLatch(1);
                 codec.addListener(this);
                 codec.addReceiver(this);
                 running = true;
+            }
+            int sendCount = codec.send(datagram);
+            // A count of zero or less is treated like a closed socket.
+            if (sendCount <= 0) throw new IOException("Socket closed");
+
+            if (params.isHighPriority()) {
                 if (latch.await(timeout, TimeUnit.MILLISECONDS)) {
                     // Released with the channel closed means onDisconnected fired on a disconnect,
                     // not that a reply came in.
