@@ -35,9 +35,11 @@ public class DeviceInfoObserver extends BaseObserver2<String> {
             activity.verifyCode = extJson.optString("verificationCode");
             // domain
             JSONObject domainJSON = deviceJson.optJSONObject("domain");
-            activity.mDomainId = domainJSON.optInt("domainId");
-            activity.mDomainName = domainJSON.optString("domainName");
-            activity.domainNameTextView.setText(activity.mDomainName);
+            if (domainJSON != null) {
+                activity.mDomainId = domainJSON.optInt("domainId");
+                activity.mDomainName = domainJSON.optString("domainName");
+                activity.domainNameTextView.setText(activity.mDomainName);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
