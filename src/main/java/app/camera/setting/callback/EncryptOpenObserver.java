@@ -28,13 +28,13 @@ public class EncryptOpenObserver extends BaseObserver2<Boolean> {
     }
 
     /**
-     * On completion the state is forced to encrypted and the switch checked, regardless of what
-     * onNext received.
+     * On completion the switch follows the state that onNext received.
      */
     @Override public void onComplete() {
         activity.dismissLoadingDialog();
-        activity.deviceInfo.setIsEncrypt(1);
-        activity.videoEncryptSwitch.setChecked(true);
+        activity.videoEncryptSwitch.setOnCheckedChangeListener(null);
+        activity.videoEncryptSwitch.setChecked(activity.deviceInfo.getIsEncrypt() == 1);
+        activity.videoEncryptSwitch.setOnCheckedChangeListener(activity.videoEncryptCheckedListener);
     }
 
     @Override public void onError(Throwable e) {
