@@ -24,7 +24,9 @@ public class ContactUtils {
             name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
         }
         cursor.close();
-        number = number.replaceAll("-", "");
+        if (number != null) {
+            number = number.replaceAll("-", "");
+        }
         JSONObject dataJson = new JSONObject();
         try {
             dataJson.put("firstName", name);
