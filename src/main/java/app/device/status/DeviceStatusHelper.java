@@ -273,8 +273,9 @@ public class DeviceStatusHelper{
                 if(groupType.equals("switch_panel")){
                     int endPoint = MapUtils.getInt("endpoint", deviceConfig);
                     if(endPoint == 1){
-                        // A single-endpoint panel only gets new text here; its switch_1 OnOff is
-                        // left unchanged.
+                        // A single-endpoint panel updates its switch_1 OnOff and shows plain
+                        // on/off text.
+                        MapUtils.getMap("switch_1", statusMap).put("OnOff", (onOff) ? 1 : 0);
                         status = (onOff) ? "开" : "关";
                     } else{
                         for(int i = 1; i <= endPoint; i++){
@@ -287,10 +288,12 @@ public class DeviceStatusHelper{
                     statusMap.put("guard", (onOff) ? 1 : 0);
                     status = onOff ? "布防" : "撤防";
                 } else if(groupType.equals("air_condition") || groupType.equals("refrigerator")){
-                    // Only the power flag changes. status keeps the online text, so the stored
-                    // device_status is not refreshed for these groups.
+                    // Only the power flag changes. The status text is then rebuilt from the
+                    // updated map.
                     statusMap.put("power", onOff ? "on" : "off");
+                    status = getDeviceStatus(device);
                 } else if(TextUtils.equals(groupType, "appliance")){
+                    statusMap.put("power", onOff ? "on" : "off");
                     if(onOff && isStatusSupported(modelId)){
                         status = getApplianceStatus(device);
                     } else{
