@@ -322,7 +322,7 @@ public class PhotoModule {
 			String localUrl = inputJson.optString(LOCAL_URL_KEY);
 			String uploadTime = inputJson.optString(UPLOAD_TIME_KEY);
 			String updateFileKey = localUrl + uploadTime ;
-			if (TextUtils.isEmpty(updateFileKey)) {
+			if (TextUtils.isEmpty(uploadId)) {
 				return;
 			}
 
