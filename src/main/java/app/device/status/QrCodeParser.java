@@ -72,12 +72,12 @@ public class QrCodeParser
         end = start + roomSize;
         String roomInfo = qrCodeVersion.substring(start, end);
 
-        int[] roomIds = new int[roomInfo.length()];
+        int[] roomIds = new int[roomInfo.length() / 2];
 
         for (int i = 0; i < roomInfo.length(); i = i + 2)
         {
             String roomInfoString = roomInfo.substring(i, i + 2);
-            roomIds[i] = Integer.parseInt(roomInfoString, 16);
+            roomIds[i / 2] = Integer.parseInt(roomInfoString, 16);
         }
         //过滤重复id
         Set<Integer> set = new TreeSet<>();
@@ -143,12 +143,12 @@ public class QrCodeParser
         end = start + ruleSize;
         String ruleInfo = qrCodeVersion.substring(start, end);
 
-        int[] ruleIds = new int[ruleInfo.length()];
+        int[] ruleIds = new int[ruleInfo.length() / 2];
 
         for (int i = 0; i < ruleInfo.length(); i = i + 2)
         {
             String ruleInfoString = ruleInfo.substring(i, i + 2);
-            ruleIds[i] = Integer.parseInt(ruleInfoString, 16);
+            ruleIds[i / 2] = Integer.parseInt(ruleInfoString, 16);
         }
 
         return ruleIds;
