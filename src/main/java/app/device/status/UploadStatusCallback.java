@@ -41,7 +41,7 @@ public class UploadStatusCallback implements FileUploadMonitorListener.FileUploa
         try {
             // The status entry must already be in the map, or this dereferences null.
             JSONObject currentJson = owner.fileStatusMaps.get(finalUploadId).get(updateKey);
-            currentJson.put("percent", (int) progress * 100);
+            currentJson.put("percent", (int) (progress * 100));
             owner.fileStatusMaps.get(finalUploadId).put(updateKey, currentJson);
         } catch (JSONException e) {
             e.printStackTrace();
