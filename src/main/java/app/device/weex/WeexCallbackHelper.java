@@ -128,15 +128,15 @@ public class WeexCallbackHelper {
         JSONObject jsonData = null;
         JSONArray jsonArray = null;
         try {
-            // This catch covers any Exception, including a null data string, while the array parse
-            // below catches only JSONException.
+            // This catch covers any Exception, including a null data string, and so does the array
+            // parse below.
             jsonData = new JSONObject(dataResponse.getData());
         } catch (Exception e) {
         }
 
         try {
             jsonArray = new JSONArray(dataResponse.getData());
-        } catch (JSONException e) {
+        } catch (Exception e) {
 
         }
 
@@ -270,7 +270,7 @@ public class WeexCallbackHelper {
 
         try {
             jsonArray = new JSONArray(dataResponse.getData());
-        } catch (JSONException e) {
+        } catch (Exception e) {
 
         }
 
@@ -352,8 +352,8 @@ public class WeexCallbackHelper {
     }
 
     /**
-     * Combines the server, app-internal and default error cases in one block. The catch covers any
-     * Exception, so a bad "external" string stops the later fields from being added.
+     * Combines the server, app-internal and default error cases in one block. A bad "external"
+     * string skips only that field, and the later fields are still added.
      */
     public static String webErrorCallback(Activity activity, int commandId, String func, Throwable throwable) {
         JSONObject data = new JSONObject();
@@ -361,7 +361,11 @@ public class WeexCallbackHelper {
             int errorCode;
             if (throwable instanceof ServerHttpException) {
                 errorCode = ((ServerHttpException) throwable).getErrorCode();
-                data.put("external", new JSONObject(((ServerHttpException) throwable).getExternal()));
+                try {
+                    data.put("external", new JSONObject(((ServerHttpException) throwable).getExternal()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else if (throwable instanceof APPInternalException) {
                 errorCode = ((APPInternalException) throwable).getErrorCode();
             } else {
