@@ -26,7 +26,7 @@ public final class HouseListMapper
             return HomeApi.getProjectInfo();
         }
         // The array is cached and emitted as JSON text, for example "[]" or "[{...}]".
-        String familyJsonString = jsonArray.toString();
+        String familyJsonString = jsonArray != null ? jsonArray.toString() : "[]";
         HomeCaches.FamilyCache2.getInstance().setFamilyJsonString(familyJsonString);
         return Observable.just(familyJsonString);
     }
