@@ -33,12 +33,18 @@ public class MqttResponseCallback implements MSmartMQTTCallback {
     @Override
     public void onResponse(String topic, MqttMessage mqttMessage) {
             // The payload is AES-decoded by the SDK before parsing; an exception thrown here is
-            // not sent to the emitter.
-            String responseMsg = MSmartMQTTUtils.decodeAES(mqttMessage.getPayload(), true);
-            Logger2.log("decode message:" + responseMsg, new Object[0]);
-            String resultData =  HomeRequests.parseResponseData(responseMsg);
-            DataResponse dataResponse = new DataResponse();
-            dataResponse.setData(resultData);
+            // sent to the emitter as an error.
+            DataResponse dataResponse;
+            try {
+                String responseMsg = MSmartMQTTUtils.decodeAES(mqttMessage.getPayload(), true);
+                Logger2.log("decode message:" + responseMsg, new Object[0]);
+                String resultData =  HomeRequests.parseResponseData(responseMsg);
+                dataResponse = new DataResponse();
+                dataResponse.setData(resultData);
+            } catch (Exception e) {
+                emitter.onError(e);
+                return;
+            }
             // Completes right after the first response, so a later reply on the same callback is
             // not delivered.
             emitter.onNext(dataResponse);
