@@ -21,6 +21,7 @@ import logging.core.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class HomeCaches {
         /**
          * When nothing is cached, the answer arrives asynchronously through
          * FamilyJsCallbackObserver after a fetch. Otherwise it answers at once from the cache. If
-         * no house matches the current family id, jsCallback is never invoked.
+         * no house matches the current family id, the families are fetched and answered the same way.
          */
         public void getFamilyForJs(final WXSDKInstance wxSDKInstance, CompositeDisposable disposable, final JSCallback jsCallback) {
             if (TextUtils.isEmpty(familyJsonString)
@@ -177,10 +178,14 @@ public class HomeCaches {
                         final int familyId = getCurrentFamilyId();
                         if (familyId == familyJSON.optInt("houseId")) {
                             jsCallback.invoke(WeexCallbackHelper.moduleSuccessCallback(wxSDKInstance, "family", familyId, familyJSON.toString()));
-                            break;
+                            return;
                         }
                     }
                 }
+                disposable.add(FamilyApiFacade.fetchFamilies()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new FamilyJsCallbackObserver(this, jsCallback, wxSDKInstance)));
             } catch (JSONException e) {
                 Logger.error(e.getMessage());
                 jsCallback.invoke(WeexCallbackHelper.throwableCallback(wxSDKInstance, "family", e));
@@ -201,7 +206,16 @@ public class HomeCaches {
                     || TextUtils.equals(familyJsonString, "{}")) {
                 (FamilyApiFacade.fetchFamilies())
                         .subscribeOn(Schedulers.io())
-                        .subscribe();
+                        .subscribe(new Consumer<Object>() {
+                            @Override
+                            public void accept(Object result) {
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                Logger.error(throwable.getMessage());
+                            }
+                        });
                 return familyInfo;
             }
 
