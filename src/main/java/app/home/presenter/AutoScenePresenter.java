@@ -52,6 +52,7 @@ public class AutoScenePresenter extends AutoSceneContract.AutoScenePresenter<Aut
                 .map(this::convertScenes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDisposable)
                 .subscribe(new SceneListObserver(this));
     }
 
