@@ -19,6 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -176,7 +177,7 @@ public class MainPresenter extends MainContract.MainPresenter<MainActivity> {
     @Override
     public void updateFamilyInfo(final String devCode, final String deviceSerial, final String devName, final String houseId) {
         view.showLoadingDialog();
-        // This subscription is not added to the disposables, so it is not cleared with the
+        // This subscription is added to the disposables, so it is cleared with the
         // presenter.
         LCHttpDataApi.getAccessToken(houseId, deviceSerial).map(new Function<String, Integer>() {
             @Override
@@ -204,6 +205,12 @@ public class MainPresenter extends MainContract.MainPresenter<MainActivity> {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        addDisposable(d);
+                    }
+                })
                 .subscribe(new ChannelInfoObserver(this, deviceSerial, houseId, devCode, devName));
     }
 
