@@ -106,7 +106,7 @@ public class ApiRequestInterceptor implements Interceptor {
         }
 
         String path = originalHttpUrl.encodedPath();
-        String query = originalHttpUrl.query();
+        String query = originalHttpUrl.encodedQuery();
         //公共请求参数
         HttpUrl newHttpUrl = null;
         // For app ids "1010" and "1140" the encoded query gets appId, src and stamp appended;
@@ -117,7 +117,7 @@ public class ApiRequestInterceptor implements Interceptor {
                     .host(host)
                     .port(port)
                     .encodedPath(path)
-                    .query(query)
+                    .encodedQuery(query)
                     .addQueryParameter("appId", AppConfig.getInstance().getAppId())
                     .addQueryParameter("src", AppConfig.getInstance().getAppSrc())
                     .addQueryParameter("stamp", currentTimestamp());
