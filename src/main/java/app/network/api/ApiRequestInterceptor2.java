@@ -51,7 +51,7 @@ public class ApiRequestInterceptor2 implements Interceptor
         // Rebuilds the URL from scheme, host, port, encoded path and query, so the request goes to
         // the same address it arrived with.
         HttpUrl.Builder builder = new HttpUrl.Builder().scheme(url.scheme()).host(url_string).port(port).encodedPath(url.encodedPath())
-                .query(url.query());
+                .encodedQuery(url.encodedQuery());
         url = builder.build();
         String userId = String.valueOf(PreferenceUtils.get(AppConfig.getInstance().getApplication(), "userId", 0));
         // The original headers are copied first and the fixed headers are added after them, so a
@@ -160,9 +160,10 @@ public class ApiRequestInterceptor2 implements Interceptor
         InetAddress inetAddress = null;
         try
         {
-            // A new single-thread executor is created on every call and never shut down.
+            // A new single-thread executor is created on every call and shut down once the lookup is submitted.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             future = executor.submit(new DnsLookupTask(this));
+            executor.shutdown();
             inetAddress = (InetAddress) future.get(timeOut, TimeUnit.MILLISECONDS);
             future.cancel(true);
         }
