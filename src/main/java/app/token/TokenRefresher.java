@@ -40,6 +40,7 @@ public class TokenRefresher extends ApiProxyHandler {
         // Captured before the call so a later refresh can tell whether another caller has already
         // replaced the token.
         final String origToken = AppConfig.getInstance().getAuthorization();
+        final boolean[] refreshed = {false};
         final DownloadProgressCallback callback = findDownloadCallback(args);
 
         // Starting from just(1) defers method.invoke until subscription, so each retry runs the
@@ -78,9 +79,10 @@ public class TokenRefresher extends ApiProxyHandler {
                         return throwableObservable.flatMap(new Function<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> apply(Throwable throwable) {
-                                // Only an expired token is retried. Every other error passes
-                                // straight to the subscriber.
-                                if (throwable instanceof AccessTokenExpiredException) {
+                                // Only the first expired token is retried. A later one and every
+                                // other error pass straight to the subscriber.
+                                if (throwable instanceof AccessTokenExpiredException && !refreshed[0]) {
+                                    refreshed[0] = true;
                                     return retryWithRefresh(method, args, origToken);
                                 }
                                 return Observable.error(throwable);
