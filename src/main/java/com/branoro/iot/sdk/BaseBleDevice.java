@@ -49,6 +49,8 @@ public abstract class BaseBleDevice {
      */
     private final int MSG_CONNECT_OK = 1113;
 
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     /**
      * Limit on retries for writes that onCharacteristicWrite reports as failed (see the <= check
      * there).
@@ -339,6 +341,7 @@ public abstract class BaseBleDevice {
         SdkLogger.debug("xxxxrelease");
         this.enabled = false;
         disconnect();
+        closeGatt();
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
@@ -404,7 +407,7 @@ public abstract class BaseBleDevice {
                 super.onCharacteristicChanged(gatt, characteristic);
                 // Any incoming notification counts as the reply to the pending write and cancels
                 // its timeout.
-                if (messageHandler.hasMessages(MSG_WRITE_TIME_OUT)) {
+                if (messageHandler != null && messageHandler.hasMessages(MSG_WRITE_TIME_OUT)) {
                     messageHandler.removeMessages(MSG_WRITE_TIME_OUT);
                 }
                 int format = BluetoothGattCharacteristic.FORMAT_UINT8;
@@ -613,9 +616,11 @@ public abstract class BaseBleDevice {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     SdkLogger.info(TAG, "The mut is:" + mtu);
                     // Values above 30 are cut by 10 to leave room for protocol overhead, so an MTU
-                    // of 250 gives 240-byte packets. An MTU of 30 or less is used unchanged.
+                    // of 250 gives 240-byte packets. An MTU of 30 or less only loses the 3-byte ATT header.
                     if (mtu > 30) {
                         mtu = mtu - 10;
+                    } else {
+                        mtu = mtu - 3;
                     }
                     onePackageSize = mtu;
                 }
@@ -786,8 +791,11 @@ public abstract class BaseBleDevice {
                         List<BluetoothGattDescriptor> descriptors = notifyCharacteristic.getDescriptors();
                         for (int j = 0; j < descriptors.size(); j++) {
                             BluetoothGattDescriptor descriptor = descriptors.get(j);
+                            if (!CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+                                continue;
+                            }
                             // If the characteristic has no NOTIFY property, indications are
-                            // enabled instead. Every descriptor of the characteristic gets this
+                            // enabled instead. Only the client configuration descriptor gets this
                             // value.
                             boolean setDescriptorNotificationSuc = (notifyCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0 ? descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE) : descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                             gatt.writeDescriptor(descriptor);
