@@ -5,6 +5,8 @@ import com.branoro.iot.sdk.common.http.HttpRequest;
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,9 +53,17 @@ public class BaseHttpRequest2 extends HttpRequest {
         StringBuilder sb = new StringBuilder();
         for (NameValuePair param : params) {
             sb.append("&");
-            sb.append(String.format("%s=%s", NameValuePair.getName(param), NameValuePair.getValue(param)));
+            sb.append(String.format("%s=%s", NameValuePair.getName(param), encodeValue(NameValuePair.getValue(param))));
         }
         return sb.toString().replaceFirst("&", "");
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
