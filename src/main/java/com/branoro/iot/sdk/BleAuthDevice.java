@@ -197,7 +197,7 @@ public class BleAuthDevice extends BaseBleDevice {
                     SdkLogger.info("MideaBleDevice", "解析成功" + msgId + " mRecMsgID:" + mRecMsgID + " type:" + msgTyle);
                     if ("0000FF82-0000-1000-8000-00805F9B34FB".equalsIgnoreCase(uuid)) {
                         if (listener != null) {
-                            listener.onData(uuid, Arrays.copyOfRange(buffer, 0, bufferLength));
+                            listener.onData(uuid, Arrays.copyOfRange(buffer, 0, 2 + bodyLength));
                         }
                         if (listener != null && buffer[4] == 0x63) {
                             ReciverFirmwareDataModel reciverFirmwareDataModel = decodeFirmware(Arrays.copyOfRange(buffer, 0, bufferLength));
@@ -345,9 +345,7 @@ public class BleAuthDevice extends BaseBleDevice {
             setupDataService(gatt);
         }
 
-        if (otaSession == null) {
-            otaSession = new OtaTask(this, iotaCallback);
-        }
+        otaSession = new OtaTask(this, iotaCallback);
 
         writeAckEnabled = true;
         otaSession.start(fireWareLink);
