@@ -13,8 +13,8 @@ public class BodyHeader extends BaseDatagram {
         int index = 0;
         // Only the first byte is stored; a one-byte array is enough.
         result.b1 = header[index++];
-        // The second byte is read but not kept
-        byte secondByte = header[index];
+        // The second byte, if present, is read but not kept
+        byte secondByte = index < header.length ? header[index] : 0;
         return result;
     }
 
