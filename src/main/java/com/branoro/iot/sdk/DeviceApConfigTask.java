@@ -182,9 +182,9 @@ public class DeviceApConfigTask extends BaseConfigTask {
         cnnectRouter.next = connectAp;
         connectAp.next = findDeviceInAp;
         findDeviceInAp.next = connectDevice;
-        connectDevice.next = writeDevId;
-        writeDevId.next = queryA0;
-        queryA0.next = writeWififigration;
+        connectDevice.next = queryA0;
+        queryA0.next = writeDevId;
+        writeDevId.next = writeWififigration;
         writeWififigration.next = switchAp2Sta;
         switchAp2Sta.next = reconnectRouter;
         reconnectRouter.next = findDeviceInRouter;
@@ -685,7 +685,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                 }
                             });
                             MideaErrorMessage condition = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_FIND_DEVICE_IN_AP_TIMEOUT, "Find device in AP timeout!", null);
-                            reportError(condition, false);
+                            reportError(condition, true);
                         }
                     }
                 }
@@ -987,7 +987,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 }
                 // The new ID is derived from the serial number and the device type, so
                 // queryBasicInfo must run first when the type is still unknown. In the step chain,
-                // though, WRITE_DEVICE_ID comes before GET_DEVICE_BASIC_INFO.
+                // GET_DEVICE_BASIC_INFO therefore comes before WRITE_DEVICE_ID.
                 WriteIdPacket writeId = new WriteIdPacket(device.getDeviceSN(), MideaUtils.createDeviceID(device.getDeviceSN(), device.getDeviceType()));
                 TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x43, (short) 0x8043, writeId.toBytes());
                 request.setCodec(deviceChannel);
@@ -1371,15 +1371,11 @@ public class DeviceApConfigTask extends BaseConfigTask {
                                 currentStep.onStepSuccess();
                             } else {
                                 // A failed switch while the channel is already down is taken as
-                                // the device leaving AP mode. It reconnects to the AP and sends
-                                // again, with no retry limit on this path.
+                                // the device leaving AP mode, so the flow moves on to the next
+                                // step.
                                 if (!deviceChannel.isConnected()) {
                                     SdkLogger.info(TAG, "MideaDevice disconnected,but still do next task");
-                                    String ssid = configParams.deviceSSID;
-                                    String securityParams = configParams.deviceSecurityParams;
-                                    String devicePassword = configParams.devicePassword;
-                                    wifiManagerHelper.connectWifi(ssid, securityParams, devicePassword, null);
-                                    switchApToSta();
+                                    currentStep.onStepSuccess();
                                 } else {
                                     MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_SWITCH_STA_FAILED, "Switch ap to sta IO Exception", null);
                                     reportError(error, false);
@@ -1607,10 +1603,12 @@ public class DeviceApConfigTask extends BaseConfigTask {
             SdkLogger.warn("handleWriteWifiCfg params=" + configParams);
             if (deviceChannel == null || !deviceChannel.isConnected()) {
                 if (!connectDeviceChannel()) {
-                    // Unlike the base version, a retry here is only logged and the method returns,
-                    // so the step stalls until the task is stopped or another message arrives.
+                    // As in the base version, a retry reconnects the phone to the device AP and
+                    // tries the write again.
                     if (currentStep.consumeRetry()) {
                         SdkLogger.info(TAG, "Write wifi configuration failed ,retry it!");
+                        wifiManagerHelper.connectWifi(configParams.deviceSSID, configParams.deviceSecurityParams, configParams.devicePassword, null);
+                        writeWifiConfig();
                     } else {
                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_WRITE_WIFI_INFO_SOCKET_EXCEPTION, "Write wifi configuration IO Exception", null);
                         reportError(error, false);

@@ -67,8 +67,8 @@ public class DeviceApConfigTaskTest {
         assertNotNull(done);
         assertEquals(Arrays.asList(MideaConfigStepName.ENABLE_WIFI, MideaConfigStepName.CONNECT_ROUTER,
                 MideaConfigStepName.CONNECT_DEVICE_AP, MideaConfigStepName.FIND_DEVICE_IN_AP,
-                MideaConfigStepName.CONNECT_DEVICE, MideaConfigStepName.WRITE_DEVICE_ID,
-                MideaConfigStepName.GET_DEVICE_BASIC_INFO, MideaConfigStepName.WRITE_WIFI_CONFIGURATION,
+                MideaConfigStepName.CONNECT_DEVICE, MideaConfigStepName.GET_DEVICE_BASIC_INFO,
+                MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.WRITE_WIFI_CONFIGURATION,
                 MideaConfigStepName.SWITCH_STA, MideaConfigStepName.RECONNECT_ROUTER,
                 MideaConfigStepName.FIND_DEVICE_IN_ROUTER), steps);
         // the device got the router it is to join, with its password
@@ -91,7 +91,7 @@ public class DeviceApConfigTaskTest {
         assertNotNull(error);
         assertEquals(Arrays.asList(MideaConfigStepName.ENABLE_WIFI, MideaConfigStepName.CONNECT_DEVICE_AP,
                 MideaConfigStepName.FIND_DEVICE_IN_AP, MideaConfigStepName.CONNECT_DEVICE,
-                MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO,
+                MideaConfigStepName.GET_DEVICE_BASIC_INFO, MideaConfigStepName.WRITE_DEVICE_ID,
                 MideaConfigStepName.WRITE_WIFI_CONFIGURATION, MideaConfigStepName.SWITCH_STA,
                 MideaConfigStepName.ENABLE_HOTSPOT), steps);
         assertEquals(ROUTER_SSID, routerSsid);
