@@ -232,9 +232,9 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
         enableWifiStep.nextStep = connectDeviceApStep;
         connectDeviceApStep.nextStep = findDeviceInApStep;
         findDeviceInApStep.nextStep = connectDeviceStep;
-        connectDeviceStep.nextStep = writeDeviceIdStep;
-        writeDeviceIdStep.nextStep = queryA0Step;
-        queryA0Step.nextStep = writeWifiStep;
+        connectDeviceStep.nextStep = queryA0Step;
+        queryA0Step.nextStep = writeDeviceIdStep;
+        writeDeviceIdStep.nextStep = writeWifiStep;
         writeWifiStep.nextStep = apStaStep;
         apStaStep.nextStep = enableApStep;
         enableApStep.nextStep = findInRouterStep;
@@ -367,6 +367,8 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                 if (!isSuccess) {
                     if (currentStep.hasRetryLeft()) {
                         SdkLogger.info("DeviceHotspotConfigTask", "Write wifi configuration failed ,retry it!");
+                        wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
+                        writeWifiConfig();
                     } else {
                         MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_GET_A0_SOCKET_EXCEPTION, "Write wifi configuration IO Exception", null);
                         reportError(error, false);
@@ -1253,12 +1255,12 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                             if (0 == result.getCode()) {
                                 currentStep.onStepSuccess();
                             } else {
-                                // A dropped channel after the switch request reconnects and
-                                // repeats the switch. This path does not use hasRetryLeft.
+                                // A dropped channel after the switch request means the device
+                                // has left AP mode, so the step advances. This path does not use
+                                // hasRetryLeft.
                                 if (!deviceChannel.isConnected()) {
                                     SdkLogger.info("DeviceHotspotConfigTask", "MideaDevice disconnected,but still do next task");
-                                    wifiManagerHelper.connectWifi(apConfigParams.deviceSSID, apConfigParams.deviceSecurityParams, apConfigParams.devicePassword, null);
-                                    switchApToSta();
+                                    currentStep.onStepSuccess();
                                 } else {
                                     MideaErrorMessage error = new MideaErrorMessage(ErrorCode.ApConfigErroCode.CODE_SWITCH_STA_FAILED, "Switch ap to sta IO Exception", null);
                                     reportError(error, false);
@@ -1303,7 +1305,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             }
 
             // The new ID is derived from the serial number and device type, so
-            // GET_DEVICE_BASIC_INFO must not have run yet, and the type comes from the scan.
+            // GET_DEVICE_BASIC_INFO runs first and fills in a type the scan did not give.
             final WriteIdPacket writeIdPacket = new WriteIdPacket(mideaDevice.getDeviceSN(), MideaUtils.createDeviceID(mideaDevice.getDeviceSN(), mideaDevice.getDeviceType()));
             TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x43, (short) 0x8043, writeIdPacket.toBytes());
             request.setCodec(deviceChannel);
