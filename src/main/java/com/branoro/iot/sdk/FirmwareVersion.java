@@ -38,7 +38,11 @@ public class FirmwareVersion extends BaseDatagram {
 
     public String toBcdString() {
         byte[] bytes = new byte[]{this.functionCode, this.hardware, this.protocol, this.version, this.year, this.week};
-        return Util.bcd2Str(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02d", b & 0xFF));
+        }
+        return sb.toString();
     }
 
     public static byte decodeBcd(byte b) {
