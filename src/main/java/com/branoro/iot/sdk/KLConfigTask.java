@@ -252,9 +252,10 @@ public class KLConfigTask extends BaseConfigTask {
                     }
                     currentStep.scheduleNext();
                 } else {
-                    // The condition is attached but not assigned to currentStep.condition here, so
-                    // on resume runStep sees a null condition and moves straight to the next step.
-                    new SsidMatchCondition(klParams.routerSSID).setCallback(new ConfigCallback() {
+                    // The condition is assigned to currentStep.condition, so on resume runStep
+                    // checks the Wi-Fi connection before moving to the next step.
+                    currentStep.condition = new SsidMatchCondition(klParams.routerSSID);
+                    currentStep.condition.setCallback(new ConfigCallback() {
                         @Override
                         public void onFinish() {
                             WifiInfo info = wifiManagerHelper.getWifiInfo();
@@ -270,6 +271,10 @@ public class KLConfigTask extends BaseConfigTask {
 
                         @Override
                         public void onError(MideaErrorMessage error) {
+                            if (error == null) {
+                                error = new MideaErrorMessage(ErrorCode.KLConfigErrorCode
+                                        .CODE_CONNECT_ROUTER_FAILED, "Router connect failed", null);
+                            }
                             reportFailure(error, true);
                         }
                     });
