@@ -88,9 +88,16 @@ public class KeyAgreement {
 
             InputStream input = tcpSocket.getInputStream();
             byte[] inMsg = new byte[128];
-            // A single read of up to 72 bytes. A shorter read, including -1 at end of stream,
-            // fails with code 11 even if more data would follow.
-            int available = input.read(inMsg, 0, 72);
+            // Reads until 72 bytes have arrived. A shorter reply that ends at end of stream
+            // fails with code 11.
+            int available = 0;
+            while (available < 72) {
+                int n = input.read(inMsg, available, 72 - available);
+                if (n < 0) {
+                    break;
+                }
+                available += n;
+            }
             SdkLogger.info("sstwzs", "getKeyTcp 1  len:" + available);
             if (available < 72) {
                 throw new BleProtocolException(11);
