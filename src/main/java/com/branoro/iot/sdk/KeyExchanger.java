@@ -65,13 +65,14 @@ public class KeyExchanger {
         int localPort;
         String address = session.getHost();
         Object socket = null;
+        DatagramSocket soc = null;
         try {
             socket = new DatagramSocket();
             InetAddress ser = InetAddress.getByName(address);
             ((DatagramSocket)socket).send(new DatagramPacket(data, data.length, ser, port));
-            // The sending socket's local port is kept so a new socket can be bound to it to
-            // receive the reply.
+            // The sending socket is kept open so the reply is received on the same local port.
             localPort = ((DatagramSocket)socket).getLocalPort();
+            soc = (DatagramSocket) socket;
         } catch (UnknownHostException e) {
             SdkLogger.error("KeyAgreement failed in SstUdpKeyAgreement:" + e.getMessage());
             throw new BleProtocolException(112);
@@ -79,19 +80,9 @@ public class KeyExchanger {
             SdkLogger.error("Udp Send failed in SstUdpKeyAgreement:" + e);
             throw new BleProtocolException(111);
         } finally {
-            if (socket != null) {
+            if (socket != null && soc == null) {
                 ((DatagramSocket)socket).close();
             }
-        }
-
-        DatagramSocket soc = null;
-
-        try {
-            // Rebinding can fail if the port was taken after the first socket closed; reported as
-            // code 112.
-            soc = new DatagramSocket(localPort);
-        } catch (SocketException e1) {
-            throw new BleProtocolException(112);
         }
 
         try {
