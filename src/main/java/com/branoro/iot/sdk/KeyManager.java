@@ -45,7 +45,7 @@ public class KeyManager {
             return null;
         }
         SessionState device = DeviceManager.getInstance().findDeviceByIp(ip);
-        String key = device.getAddress();
+        String key = device != null ? device.getAddress() : null;
         if (key == null) {
             key = getKeyForDevice(device, port);
         }
@@ -72,9 +72,9 @@ public class KeyManager {
             }
         }
         SessionState device = DeviceManager.getInstance().findDeviceByIp(ip);
-        SdkLogger.debug("getKeyByTcpSocket device : " + device + " isGotR3:" + device.isReady());
+        SdkLogger.debug("getKeyByTcpSocket device : " + device + " isGotR3:" + (device != null && device.isReady()));
 
-        if (key == null) {
+        if (key == null && device != null) {
             if (device.isReady()) {
                 key = this.tcpKeyCalculator.agreeDeviceKey(device, socket);
             } else {
