@@ -114,7 +114,7 @@ public class LuaEngine implements ProtocolControl {
                         @Override
                         public boolean accept(File dir, String name) {
                             String fileName = name.toUpperCase();
-                            return fileName.endsWith(".LUA") && fileName.startsWith("T");
+                            return fileName.endsWith(".LUA") && fileName.startsWith(MideaSDK.IS_OVERSEAS ? "CBCT" : "T");
                         }
                     }
             );
@@ -447,6 +447,9 @@ public class LuaEngine implements ProtocolControl {
             os.flush();
         } catch (Exception e) {
             Logger2.error(LOG_TAG, "Download file to local failed: " + e.toString());
+            if (os != null && !newFile.delete()) {
+                Logger2.warn(LOG_TAG, "Delete incomplete downloaded file failed!");
+            }
             newFile = null;
         } finally {
             if (is != null) {
