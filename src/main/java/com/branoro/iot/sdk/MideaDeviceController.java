@@ -443,6 +443,12 @@ public class MideaDeviceController {
                                 statusData);
 
                         callback.onComplete(statusMap);
+                    } else {
+                        callback.onError(new MideaErrorMessage(ErrorCode.getErrCode(
+                                ErrorCode.BusinessCode.TRANSPORT,
+                                ErrorCode.SrcCode.SRC_SDK,
+                                ErrorCode.TransportErrorCode.CODE_STATE_RESULT_DECODE_FAILED),
+                                "device_status from lua is null", null));
                     }
                 } else {
                     int errorCode =
