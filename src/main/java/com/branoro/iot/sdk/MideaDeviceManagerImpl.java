@@ -229,12 +229,12 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
     }
 
     /**
-     * Returns configManager.isRunning(), not a negated value, so the result is true while
+     * Returns the negation of configManager.isRunning(), so the result is false while
      * configuration runs.
      */
     @Override
     public boolean isConfigStopped() {
-        return configManager.isRunning();
+        return !configManager.isRunning();
     }
 
     @Override
