@@ -38,9 +38,9 @@ public class RequestSigner2 implements RequestDispatcher {
                     String value = "";
                     if (pair.contains("=")) {
                         // Only the text before the first '=' and between it and the next '=' is
-                        // kept; "a=" throws, which the catch logs and stops parsing the rest.
-                        key = pair.split("=")[0];
-                        value = pair.split("=")[1];
+                        // kept; "a=" gives an empty value.
+                        key = pair.split("=", -1)[0];
+                        value = pair.split("=", -1)[1];
                     }
                     queryParams.put(key , value);
                 }
