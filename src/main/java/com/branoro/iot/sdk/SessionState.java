@@ -124,7 +124,7 @@ public class SessionState {
         // Differences above 65500 are treated as wrap-around of the 16-bit sequence, not as going
         // backwards.
         int threshold = 65500;
-        int max = 0;
+        int max = 0xffff;
         int i = 0;
         for(; i < recentSeqs.length; i++){
             if (newSeq == recentSeqs[i]){
@@ -134,11 +134,11 @@ public class SessionState {
             // Finds the logical newest recorded sequence, allowing for wrap and ignoring 0xffff
             // once a real value is seen.
             if(recentSeqs[i] > max){
-                if(recentSeqs[i] - max > threshold){
+                if(recentSeqs[i] != 0xffff && recentSeqs[i] - max < threshold){
                     max = recentSeqs[i];
                 }
             }else if(recentSeqs[i] < max){
-                if (max - recentSeqs[i] < threshold || max == 0xffff) {
+                if (max - recentSeqs[i] > threshold || max == 0xffff) {
                     max = recentSeqs[i];
                 }
             }
