@@ -144,7 +144,7 @@ public class SstSocket2 extends BaseSocket {
         }
         byte[] bodyBuf = new byte[hasLen];
         int bodyLen = getInputStream().read(bodyBuf, 0, hasLen);
-        if (headLen <= 0) {
+        if (bodyLen <= 0) {
             SdkLogger.info("receive len <= 0, socket = " + this.hashCode());
             return bodyLen;
         }
