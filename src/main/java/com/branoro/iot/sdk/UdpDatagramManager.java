@@ -104,6 +104,10 @@ public class UdpDatagramManager {
 
                     listeners.remove(port);
                     listenTask.stop();
+                    if (listenTask == this.listenTask) {
+                        this.listenTask = null;
+                        sendSocket = null;
+                    }
                 }
             }
         }
