@@ -116,7 +116,7 @@ public class UdpPacketCodec {
             return sstBuf;
         } else if (!this.hasMagicHeader(sstBuf)) {
             throw new BleProtocolException(214);
-        } else if ((sstBuf[5] & 15) == 15) {
+        } else if (sstBuf.length > 5 && (sstBuf[5] & 15) == 15) {
             PacketCodec body = new PacketCodec("tcp");
             byte[] cipherText = body.getData(sstBuf);
             String sign = new String(cipherText);
