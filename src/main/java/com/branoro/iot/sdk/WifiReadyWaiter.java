@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.branoro.iot.sdk.common.network.NetworkMonitor;
@@ -55,7 +56,7 @@ public class WifiReadyWaiter implements CancelableCallable<Integer> {
         }
         // 注册监听
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         context.registerReceiver(wifiStateReceiver, intentFilter);
         try {
             wifiLatch.await(timeoutMs, TimeUnit.MILLISECONDS);
@@ -80,10 +81,10 @@ public class WifiReadyWaiter implements CancelableCallable<Integer> {
             }
 
             String action = intent.getAction();
-            if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
-                int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
+            if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
+                NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
-                if (WifiManager.WIFI_STATE_ENABLED == state) {
+                if (info != null && info.isConnected()) {
                     wifiLatch.countDown();
                 }
             }
