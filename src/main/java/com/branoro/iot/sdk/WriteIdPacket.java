@@ -18,7 +18,8 @@ public class WriteIdPacket extends BaseCommand {
         byte[] data = new byte[idLen + macLen];
         // 设备ID标识
         if (this.deviceId != null && this.deviceId.length() > 0) {
-            System.arraycopy(this.deviceId.getBytes(), 0, data, 0, idLen);
+            byte[] idBytes = this.deviceId.getBytes();
+            System.arraycopy(idBytes, 0, data, 0, Math.min(idBytes.length, idLen));
         }
 
         // MAC地址
