@@ -16,11 +16,11 @@ public abstract class AuthorityObserver extends BaseObserver<AuthorityBleModel> 
 
 
     /**
-     * Passes 0 on instead of the received object.
+     * Passes the received object on.
      */
     @Override
     public void update(Observable observable, Object o) {
-        super.update(observable, 0);
+        super.update(observable, o);
     }
 
     @Override
