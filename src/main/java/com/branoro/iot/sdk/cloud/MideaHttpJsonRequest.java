@@ -152,6 +152,8 @@ public class MideaHttpJsonRequest extends HttpRequest {
                         MideaSDK.MideaGlobalErrorHandler errorHandler = MideaSDK.getInstance().getGlobalErrorHandler();
                         if (errorHandler != null) {
                             errorHandler.handleError(new MideaErrorMessage(ErrorCode.Network.SRC_NETWORK_ERROR, response.getMessage()),MideaHttpJsonRequest.this,callback);
+                        } else {
+                            callback.onError(new MideaErrorMessage(ErrorCode.Network.SRC_NETWORK_ERROR, response.getMessage()));
                         }
                     } else {
                         callback.onError(new MideaErrorMessage(response.getCode(), response.getMessage(), response.getBody()));
