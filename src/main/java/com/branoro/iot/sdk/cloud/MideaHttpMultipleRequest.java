@@ -47,9 +47,9 @@ public class MideaHttpMultipleRequest extends HttpMultipleRequest {
             super.doPost(executorService, new HttpCallback() {
                 @Override
                 public void onRequestComplete(HttpRequest request, HttpResponse response) {
-                    // Integer.MIN_VALUE is treated like success, and the body is passed to
+                    // Only HTTP_OK is treated as success, and the body is passed to
                     // onComplete.
-                    if (response.getCode() != HttpURLConnection.HTTP_OK && response.getCode()!= Integer.MIN_VALUE) {
+                    if (response.getCode() != HttpURLConnection.HTTP_OK) {
                         callback.onError(new MideaErrorMessage(response.getCode(), response.getMessage(), response.getBody()));
                     } else {
                         callback.onComplete((MideaResponseBody) response.getBody());
