@@ -185,9 +185,11 @@ public abstract class MideaHttpRequestWrapper {
    * @return 时间戳
    */
   public String getTimestamp() {
-    // SimpleDateFormat is not thread-safe, and this single shared instance is used without
-    // locking.
-    return TIMESTAMP_FORMAT.format(new Date());
+    // SimpleDateFormat is not thread-safe, so this single shared instance is used under its own
+    // lock.
+    synchronized (TIMESTAMP_FORMAT) {
+      return TIMESTAMP_FORMAT.format(new Date());
+    }
   }
 
 
