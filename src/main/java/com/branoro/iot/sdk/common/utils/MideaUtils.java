@@ -208,8 +208,8 @@ public final class MideaUtils {
                         final String[] kv = p.split("=");
                         // Pairs with more than one '=' are dropped; a bare key maps to "". A later
                         // duplicate key overwrites an earlier one, and a query key named "urlPath"
-                        // replaces the path.
-                        if (kv.length <= 2) {
+                        // is ignored so the path is kept.
+                        if (kv.length <= 2 && !"urlPath".equals(kv[0])) {
                             map.put(kv[0], kv.length == 2 ? kv[1] : "");
                         }
                     }
