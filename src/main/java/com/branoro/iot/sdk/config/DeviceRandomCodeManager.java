@@ -101,7 +101,7 @@ public class DeviceRandomCodeManager {
 
         //MD5编码
         byte[] md5Array = SecurityUtils.encodeMD5(newSource);
-        SdkLogger.info(TAG, "md5Array: " + Util.bytesToSpaceHexString(md5Array));
+        SdkLogger.info(TAG, "md5Array length: " + md5Array.length);
 
         //前2字节使用随机字节，与MD5前14字节组合成新的16字节随机码
         Random r = new SecureRandom();
@@ -134,7 +134,7 @@ public class DeviceRandomCodeManager {
         } else {
             mMappingTab.put(randomArray, System.currentTimeMillis());
         }
-        SdkLogger.info(TAG, "put into mapping table : random array = " + Util.intArrayToHexString(randomArray));
+        SdkLogger.info(TAG, "put into mapping table : random array length = " + randomArray.length);
         return randomArray;
     }
 
