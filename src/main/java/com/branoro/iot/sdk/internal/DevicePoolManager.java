@@ -53,7 +53,7 @@ public class DevicePoolManager {
                 // The LAN channel is created lazily on first scan hit, and the pool's listeners
                 // are attached exactly once here.
                 if (channel == null) {
-                    channel = new DeviceChannel2(desr.getDeviceSN(), desr.getDeviceID());
+                    channel = new DeviceChannel2(desr.getDeviceSN(), entry.device.getDeviceID());
                     entry.channel = channel;
                     channel.addReceiver(mLanDeviceChannelDataReceiver);
                     channel.addListener(mLanDeviceChannelListener);
