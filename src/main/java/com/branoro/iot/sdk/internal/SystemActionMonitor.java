@@ -165,7 +165,7 @@ public class SystemActionMonitor extends BroadcastReceiver implements Applicatio
                 networkConnected = isWifiOrEthernet(networkInfo) && networkInfo.isConnected();
                 // A regained connection restarts scanning only while an activity is resumed;
                 // otherwise the next first resume starts it.
-                if (started && activityResumed) {
+                if (started && activityResumed && networkConnected) {
                     DeviceBroadcastManager.getInstance().startScanDevice(context);
                 }
             } else {
