@@ -117,7 +117,7 @@ public class DeviceBroadcastManager {
             scanResult.setDeviceID(Util.hexToDecString(Util.bytesToHexString(recvDatagram.getDevID())));
             // 传入从广播获取的IP及mac
             SstInitManager.getInstance().initDeviceIdMacIp(
-                    getDecDeviceID(scanResult.getDeviceID()),
+                    scanResult.getDeviceID(),
                     Util.bytesToHexString(scanResult.getDeviceMAC()),
                     scanResult.getDeviceIP(),
                     scanResult.getDeviceSN());
