@@ -85,8 +85,7 @@ public class GalleryView extends LinearLayout {
         public GalleryPagerAdapter(Context context, List<String> picPaths) {
             this.mContext = context;
             this.picPaths = picPaths;
-            // One cached view per position, kept for the adapter's lifetime; memory grows with the
-            // number of pages visited.
+            // One cached view per position, kept until destroyItem removes it.
             viewCache = new SparseArray<>(picPaths.size());
 
             glideOptions = new RequestOptions();
@@ -123,9 +122,11 @@ public class GalleryView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes by position from the cache, which holds the same object instantiateItem
-            // returned.
-            container.removeView(viewCache.get(position));
+            // Removes the page view, drops it from the cache and clears its image load.
+            View view = (View) object;
+            container.removeView(view);
+            viewCache.remove(position);
+            Glide.with(mContext).clear((View) view.findViewById(R.id.pic_view));
         }
 
         @Override
