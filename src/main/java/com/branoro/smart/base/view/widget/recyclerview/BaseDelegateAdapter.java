@@ -73,7 +73,7 @@ public abstract class BaseDelegateAdapter<T, VH extends BaseDelegateViewHolder> 
     public void setNewData(List<T> newData) {
         // A null list is replaced with an empty one so later calls can use data without checks.
         this.data = newData == null ? new ArrayList<T>() : newData;
-        notifyItemRangeChanged(0, this.data.size());
+        notifyDataSetChanged();
     }
 
     public void setData(List<T> newData) {
@@ -92,7 +92,7 @@ public abstract class BaseDelegateAdapter<T, VH extends BaseDelegateViewHolder> 
 
     public void addItem(T item) {
         this.data.add(item);
-        int internalPosition = this.data.size() + getHeaderLayoutCount();
+        int internalPosition = this.data.size() - 1 + getHeaderLayoutCount();
         notifyItemInserted(internalPosition);
     }
 
@@ -103,6 +103,7 @@ public abstract class BaseDelegateAdapter<T, VH extends BaseDelegateViewHolder> 
         this.data.add(position,item);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemInserted(internalPosition);
+        notifyItemRangeChanged(internalPosition, this.data.size() - position);
     }
 
     @Override
