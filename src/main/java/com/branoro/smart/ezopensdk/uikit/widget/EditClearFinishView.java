@@ -192,7 +192,7 @@ public class EditClearFinishView extends RelativeLayout implements View.OnClickL
     public void setMainContent(String mainContent) {
         this.etMainContent.setText(mainContent);
         if (mainContent != null && mainContent.length() <= defaultTextLength)
-            this.etMainContent.setSelection(mainContent.length());
+            this.etMainContent.setSelection(this.etMainContent.getText().length());
     }
 
     /**
