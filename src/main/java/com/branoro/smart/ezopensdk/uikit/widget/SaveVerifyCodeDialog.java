@@ -73,8 +73,8 @@ public class SaveVerifyCodeDialog extends Dialog {
         imageClose.setOnClickListener(v -> dismiss());
         Button saveBtn = inflate.findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(v -> {
-            // The capture and file writes run on the IO scheduler, and the result reaches
-            // SaveObserver on the main thread.
+            // The capture is taken on the main thread, the file writes run on the IO scheduler,
+            // and the result reaches SaveObserver on the main thread.
             saveImageToGallery().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new SaveObserver(this));
@@ -108,9 +108,9 @@ public class SaveVerifyCodeDialog extends Dialog {
      * 保存图片到系统相簿
      */
     private Observable<String> saveImageToGallery() {
+        Bitmap mbitmap = snapShotDialog(this);
         return Observable.create(emitter -> {
             try {
-                Bitmap mbitmap = snapShotDialog(this);
                 String path = saveBitmap(mbitmap);
                 emitter.onNext(path);
                 emitter.onComplete();
@@ -144,8 +144,10 @@ public class SaveVerifyCodeDialog extends Dialog {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e.getMessage(), e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e.getMessage(), e);
         }
         // 其次把文件插入到系统图库
         try {
@@ -154,6 +156,7 @@ public class SaveVerifyCodeDialog extends Dialog {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e.getMessage(), e);
         }
         String path = file.getPath();
         return path;
