@@ -223,7 +223,7 @@ public class SmartHomeMessageReceiver extends MessageReceiver {
             pushType = messageConfigJSON.optString("pushType");
             showAlert = messageConfigJSON.optInt("showAlert");
             alertActions = messageConfigJSON.optJSONArray("alertActions");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         if (showAlert == 1) {
