@@ -91,10 +91,13 @@ public class PermissionUtils {
         }
         RxPermissions rxPermissions = new RxPermissions(context);
         rxPermissions.setLogging(true);
+        final int[] grantedCount = {0};
         rxPermissions.requestEach(permissions)
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        granted.call();
+                        if (++grantedCount[0] == permissions.length) {
+                            granted.call();
+                        }
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         showRationaleDialog(context, permission, granted);
                     } else {
