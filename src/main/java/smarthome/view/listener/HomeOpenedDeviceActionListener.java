@@ -66,7 +66,7 @@ public class HomeOpenedDeviceActionListener implements DeviceOpenedAdapter.OnDev
         } else {
             String weexTypeTemp = weexType;
             // 当启动的weex,配置不存在异常时
-            if (TextUtils.equals(weexType, "unsupported")) {
+            if (TextUtils.equals(weexType, "unsupported") && !TextUtils.isEmpty(weexPath)) {
                 weexTypeTemp = weexPath;
             }
 

@@ -57,7 +57,7 @@ public class HomeOpenedDeviceListener implements DeviceOpenedAdapter.OnDeviceClo
         } else {
             String weexTypeTemp = weexType;
             // 当启动的weex,配置不存在异常时
-            if (TextUtils.equals(weexType, "unsupported")) {
+            if (TextUtils.equals(weexType, "unsupported") && !TextUtils.isEmpty(weexPath)) {
                 weexTypeTemp = weexPath;
             }
 

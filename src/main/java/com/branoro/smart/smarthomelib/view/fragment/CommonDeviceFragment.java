@@ -118,11 +118,11 @@ public class CommonDeviceFragment extends AppBaseFragment<CommonDevicePresenter>
                 } else {
                     // A path with no slash falls back to the whole path as the type, so a bare
                     // "native" value reaches the native branch below.
-                    if (TextUtils.equals(pluginType, "unsupported")) {
+                    if (TextUtils.equals(pluginType, "unsupported") && !TextUtils.isEmpty(weexPath)) {
                         pluginType = weexPath;
                     }
-                    // Still "unsupported" only when the config literally says so, or the path was
-                    // null and threw above.
+                    // Still "unsupported" only when the config literally says so, or it gives no
+                    // path at all.
                     if ("unsupported".equals(pluginType)) {
                         ToastUtils.show("不支持插件功能");
                         return;
