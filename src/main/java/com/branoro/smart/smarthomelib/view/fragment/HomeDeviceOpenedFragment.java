@@ -180,9 +180,13 @@ public class HomeDeviceOpenedFragment extends AppBaseFragment<HomeDeviceOpenedPr
     public void onGetOpenedDeviceListSuccess(HashMap<String, Object> openedDeviceMap) {
         List<HashMap<String, Object>> openedLightList = MapUtils.getList("opened_light_list", openedDeviceMap);
         List<HashMap<String, Object>> openedApplianceList = MapUtils.getList("opened_appliance_list", openedDeviceMap);
-        // When both lists are empty the adapters are left unchanged; only an event with a null
-        // devCode goes out.
+        // When both lists are empty the labels are hidden and the grids emptied, and an event with
+        // a null devCode goes out.
         if (CollectionUtils.isEmpty(openedLightList) && CollectionUtils.isEmpty(openedApplianceList)) {
+            lightLabelAdapter.setLightLabelVisible(false);
+            applianceLabelAdapter.setVisible(false);
+            lightDeviceAdapter.setNewData(openedLightList);
+            applianceDeviceAdapter.setNewData(openedApplianceList);
             postDeviceOpenCloseEvent(null);
             return;
         }
