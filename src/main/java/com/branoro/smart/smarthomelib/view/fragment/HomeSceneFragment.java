@@ -198,6 +198,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
         if (-1 != sceneIndex) {
             HashMap<String, Object> sceneItem = (HashMap<String, Object>) mAdapter.getItem(sceneIndex);
             sceneItem.remove("show_loading");
+            mAdapter.notifyItemChanged(sceneIndex);
         }
     }
     //endregion
