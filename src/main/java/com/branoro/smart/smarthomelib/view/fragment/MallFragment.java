@@ -24,6 +24,9 @@ public class MallFragment extends ImmersionFragment {
         // The title view gets the status bar inset and dark font.
         setImmersionBar(tvTitle);
 
+        if (getChildFragmentManager().findFragmentById(AppResources.IdRes.layout_content) != null) {
+            return;
+        }
         SmartHomeWebFragment homePageFragment = new SmartHomeWebFragment();
         Bundle bundle = new Bundle();
         bundle.putString("home_url", HttpPathConstant.URL_MALL);
@@ -31,6 +34,6 @@ public class MallFragment extends ImmersionFragment {
         homePageFragment.setArguments(bundle);
         // Commit allowing state loss keeps the transaction from throwing after state has been
         // saved, but the add can be lost then.
-        getActivity().getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.layout_content, homePageFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(AppResources.IdRes.layout_content, homePageFragment).commitAllowingStateLoss();
     }
 }

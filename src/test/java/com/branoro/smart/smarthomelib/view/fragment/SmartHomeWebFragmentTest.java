@@ -112,9 +112,10 @@ public class SmartHomeWebFragmentTest {
     /** The mall tab shown as a tab would be: its content gets the web page. */
     private SmartHomeWebFragment openMall() {
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MallFragment()).commitNow();
+        MallFragment mall = new MallFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
         ShadowLooper.idleMainLooper();
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment fragment : mall.getChildFragmentManager().getFragments()) {
             if (fragment instanceof SmartHomeWebFragment) {
                 return (SmartHomeWebFragment) fragment;
             }
