@@ -21,8 +21,9 @@ public class AutoSceneRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // When the operation check fails the refresh is dropped silently, with no presenter call.
+        // When the operation check fails the refresh just ends, with no presenter call.
         if (!SmartHomeBizCheckUtils.isOperationAllowed()) {
+            refreshLayout.finishRefresh();
             return;
         }
 

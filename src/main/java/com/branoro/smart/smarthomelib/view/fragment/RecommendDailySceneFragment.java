@@ -113,6 +113,9 @@ public class RecommendDailySceneFragment extends AppBaseLazyFragment<RecommendDa
         // reloads its own list.
         subscribeEvent(RefreshEvent.class, event -> {
             if (!SmartHomeBizCheckUtils.isOperationAllowed()) {
+                if (isVisible()) {
+                    RxEventBus.getInstance().post(new LogoutEvent2());
+                }
                 return;
             }
 

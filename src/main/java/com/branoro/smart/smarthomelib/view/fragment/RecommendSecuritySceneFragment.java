@@ -116,6 +116,9 @@ public class RecommendSecuritySceneFragment extends AppBaseLazyFragment<Recommen
         // Reloads on the parent's RefreshEvent unless operations are not allowed.
         subscribeEvent(RefreshEvent.class, event -> {
             if (!SmartHomeBizCheckUtils.isOperationAllowed()) {
+                if (isVisible()) {
+                    RxEventBus.getInstance().post(new LogoutEvent2());
+                }
                 return;
             }
 
