@@ -228,9 +228,10 @@ public class SecurityFragment extends ImmersionFragment<SecurityPresenter> imple
     public void onGetVideoListFailed(int pageIndex, Throwable throwable) {
         ToastUtils.show("获取视频数据异常：" + throwable.getMessage());
 
-        // Failure ends the matching spinner; currentPage is not stepped back, so the next
-        // load-more skips the failed page.
+        // Failure ends the matching spinner; a failed later page steps currentPage back, so the
+        // next load-more asks for that page again.
         if (pageIndex > 1) {
+            currentPage = pageIndex - 1;
             smartRefreshLayout.finishLoadMore();
         } else {
             smartRefreshLayout.finishRefresh();
