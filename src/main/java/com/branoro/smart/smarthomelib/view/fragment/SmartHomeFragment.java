@@ -30,7 +30,7 @@ public class SmartHomeFragment extends ImmersionFragment<DisposablePresenter> {
     public void onFirstUserVisible() {
         super.onFirstUserVisible();
         domainFragment = new DomainFragment();
-        getActivity().getSupportFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fragment_container, domainFragment)
                 .commitAllowingStateLoss();
@@ -54,8 +54,8 @@ public class SmartHomeFragment extends ImmersionFragment<DisposablePresenter> {
      */
     private void subscribeClickTabEvent() {
         subscribeEvent(TabEvent.class, event -> {
-            FragmentTransaction transaction = getActivity()
-                    .getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager()
+                    .beginTransaction();
             if (event.tab == TAB_ROOM) {
                 if (currentTab != TAB_ROOM) {
                     if (domainFragment == null) {
