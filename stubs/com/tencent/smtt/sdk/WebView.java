@@ -23,6 +23,7 @@ public class WebView extends FrameLayout {
     private final WebSettings mSettings;
     private WebViewCallbackClient mCallbackClient;
     private IX5WebViewClientExtension mClientExtension;
+    private String mPageUrl;
 
     public WebView(Context context) {
         this(context, null);
@@ -48,6 +49,10 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
+        // A script run in the page (javascript:) leaves the page's address as it is.
+        if (url == null || !url.startsWith("javascript:")) {
+            mPageUrl = url;
+        }
         mSystemWebView.loadUrl(url);
     }
 
@@ -60,7 +65,8 @@ public class WebView extends FrameLayout {
     }
 
     public String getUrl() {
-        return mSystemWebView.getUrl();
+        String url = mSystemWebView.getUrl();
+        return url != null && url.startsWith("javascript:") ? mPageUrl : url;
     }
 
     public boolean canGoBack() {

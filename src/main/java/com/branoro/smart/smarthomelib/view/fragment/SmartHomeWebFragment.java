@@ -3,6 +3,7 @@ package com.branoro.smart.smarthomelib.view.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -68,6 +69,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
     public boolean loadFinished;
     public boolean loadError;
     public boolean isHomePageMall;
+    private boolean mQueryingFamily;
 
     @Override
     public int getContentViewID() {
@@ -124,7 +126,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
         }
         try {
             url = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Timber.tag("WebView").e(e);
         }
         if (url.startsWith("jsbridge://")) {
@@ -257,6 +259,9 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
      * 获取并回调商城用户信息
      */
     private void queryMallUserInfo(int commandId) {
+        if (!isPageFrom(HttpPathConstant.URL_MALL)) {
+            return;
+        }
         if (HomeCaches.UserCache2.getInstance().isLogined()) {
             String userInfo = HomeCaches.UserCache2.getInstance().getUserJsonString();
             JSONObject resultJson = new JSONObject();
@@ -296,6 +301,7 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
                 goToLogin();
             } else {
                 mCurrentCommandId = commandId;
+                mQueryingFamily = false;
                 mBasePresenter.autoLogin(refreshToken);
             }
         } else {
@@ -333,12 +339,22 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
                 goToLogin();
             } else {
                 mCurrentCommandId = commandId;
+                mQueryingFamily = true;
                 mBasePresenter.autoLogin(refreshToken);
             }
         }
     }
 
+    private boolean isPageFrom(String trustedUrl) {
+        String current = webView.getUrl();
+        return current != null && trustedUrl != null
+                && TextUtils.equals(Uri.parse(trustedUrl).getHost(), Uri.parse(current).getHost());
+    }
+
     private void forwardCommunityRequest(int commandId, JSONObject params) {
+        if (!isPageFrom(homeUrl)) {
+            return;
+        }
         String url = params.optString("url");
         JSONObject data = params.optJSONObject("params");
         JSONObject headers = params.optJSONObject("headers");
@@ -389,6 +405,15 @@ public class SmartHomeWebFragment extends AppBaseFragment<SmartHomeWebPresenter>
     @Override
     public void onAutoLoginSuccess() {
         String userInfo = HomeCaches.UserCache2.getInstance().getUserJsonString();
+        if (mQueryingFamily) {
+            mQueryingFamily = false;
+            if (TextUtils.isEmpty(HomeCaches.FamilyCache2.getInstance().getFamilyJsonString())) {
+                userInfo = "{}";
+            } else {
+                queryFamilyInfo(mCurrentCommandId);
+                return;
+            }
+        }
         String callback = WeexCallbackHelper.webInfoSuccessCallback(getActivity(), mCurrentCommandId, homeUrl, userInfo);
         webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
     }

@@ -90,6 +90,10 @@ public class SmartHomeWebFragmentTest {
         assertEquals(user.nickname, data.getString("nickname"));
         assertEquals(user.mobile, data.getString("mobile"));
         assertEquals(SharedPrefs.get(app, "access_token", ""), data.getString("accessToken"));
+
+        // The page, still the mall's, asks again and is answered again.
+        bridge(web.webView, "{\"commandId\":9,\"actionName\":\"queryDcUserInfo\"}");
+        assertEquals(9, callback(page).getInt("commandId"));
     }
 
     @Test
