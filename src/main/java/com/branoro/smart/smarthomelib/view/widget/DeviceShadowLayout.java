@@ -66,6 +66,7 @@ public class DeviceShadowLayout extends ShadowLayout {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // UP and CANCEL are not handled in dispatchTouchEvent, so they reach super and arrive
         // here, where the long-press flag is reset.
+        boolean wasLongPressed = isLongPressed;
         switch (e.getAction()) { //拦截后交给自己的onTouchEvent
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -74,7 +75,7 @@ public class DeviceShadowLayout extends ShadowLayout {
         }
         // While a long press is active, events are intercepted so the children get a cancel
         // instead of completing a click.
-        if (isLongPressed) {
+        if (wasLongPressed) {
             return true;
         }
         return super.onInterceptTouchEvent(e);
