@@ -76,7 +76,7 @@ public class HomeOperateDialog extends RxDialog {
         // The window wraps its content. The content sits to the right with a 15dp right margin.
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.TOP;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         window.setAttributes(params);
         // Must remain FrameLayout.LayoutParams, because show(View) casts to that type.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
