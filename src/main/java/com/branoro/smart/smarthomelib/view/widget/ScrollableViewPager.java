@@ -28,12 +28,21 @@ public class ScrollableViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Declining to intercept stops the pager from taking over drags. onTouchEvent is not
-        // overridden, so a touch that reaches the pager directly can still scroll it.
+        // Declining to intercept stops the pager from taking over drags. onTouchEvent also
+        // declines while scrolling is disabled, so a touch that reaches the pager cannot scroll it.
         if (mIsDisableScroll) {
             return false;
         } else {
             return super.onInterceptTouchEvent(event);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mIsDisableScroll) {
+            return false;
+        } else {
+            return super.onTouchEvent(event);
         }
     }
 }
