@@ -1,7 +1,9 @@
 package com.branoro.smart.smarthomelib.view.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -55,9 +57,9 @@ public class SmartHomeWebView extends WebView {
     }
 
     private void initSettings() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            // Remote debugging is switched on for every build on API 19 and above, not only debug
-            // builds.
+        if (Build.VERSION.SDK_INT >= 19
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            // Remote debugging is switched on only for debuggable builds on API 19 and above.
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = getSettings();
@@ -150,10 +152,13 @@ public class SmartHomeWebView extends WebView {
                             // URL.
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             getContext().startActivity(intent);
                             // 拦截掉该请求即可
                             return true;
                         } catch (URISyntaxException e) {
+                            e.printStackTrace();
+                        } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
                     }
