@@ -100,9 +100,8 @@ public class EngModePswVerifyDialog extends RxDialog {
         String curWifiSsid = WifiUtils.getCurrentWifiSSID(mContext);
         if(!TextUtils.isEmpty(curWifiSsid)) {
             mCurrentSsidTv.setVisibility(View.VISIBLE);
-            // The SSID is concatenated into the format string, so a '%' in a network name can make
-            // String.format throw.
-            mCurrentSsidTv.setText(String.format("当前WiFi：" + curWifiSsid));
+            // The SSID is passed as an argument, so a '%' in a network name is shown as is.
+            mCurrentSsidTv.setText(String.format("当前WiFi：%s", curWifiSsid));
         }else{
             mCurrentSsidTv.setVisibility(View.GONE);
         }
