@@ -50,6 +50,11 @@ public class IndicatorView extends LinearLayout {
 
         // One page needs no indicator, and clearing the field makes refreshIndicator do nothing.
         if (pageCount == 1) {
+            if (indicatorViews != null) {
+                for (int i = 0; i < indicatorViews.size(); i++) {
+                    removeView(indicatorViews.get(i));
+                }
+            }
             indicatorViews = null;
             return;
         }
