@@ -422,7 +422,7 @@ public class CommunityModule extends WXModule implements ThirdGatewayFindService
                     break;
                 }
                 case "interceptAppBackEvent":{
-                    if (mWXSDKInstance.getContext() instanceof WXBaseActivity) {
+                    if (mWXSDKInstance.getContext() instanceof WXPageActivity) {
                         ((WXPageActivity) mWXSDKInstance.getContext()).interceptBackEvent();
                     }
                     break;
@@ -579,7 +579,7 @@ public class CommunityModule extends WXModule implements ThirdGatewayFindService
             } else if ("scene".equals(module)) {
                 querySceneInfo(callback);
             } else if ("pageParams".equals(module)) {
-                HashMap<String, Object> exterMap = ((SHWXPagerActivity) mWXSDKInstance.getContext()).getExtraParams();
+                HashMap<String, Object> exterMap = mWXSDKInstance.getContext() instanceof SHWXPagerActivity ? ((SHWXPagerActivity) mWXSDKInstance.getContext()).getExtraParams() : null;
                 if (exterMap != null) {
                     JSONObject data = MapUtils.mapToJsonObject(exterMap);
                     String resultData = WeexCallbackHelper.moduleSuccessCallback(mWXSDKInstance, "pageParams", 0, data.toString());
@@ -1205,14 +1205,12 @@ public class CommunityModule extends WXModule implements ThirdGatewayFindService
                                 alertContent,
                                 isGranted -> {
                                     if (isGranted) {
-                                        if (isGranted) {
-                                            SCAudioManager.getInstance().startRecording();
-                                            callback.invoke(buildAudioRecordStatusResult());
-                                        }
-                                        else {
-                                            String failData = WeexCallbackHelper.errorCallback(mWXSDKInstance, "audioRecord", -1, "用户拒绝APP使用麦克风");
-                                            callback.invoke(failData);
-                                        }
+                                        SCAudioManager.getInstance().startRecording();
+                                        callback.invoke(buildAudioRecordStatusResult());
+                                    }
+                                    else {
+                                        String failData = WeexCallbackHelper.errorCallback(mWXSDKInstance, "audioRecord", -1, "用户拒绝APP使用麦克风");
+                                        callback.invoke(failData);
                                     }
                                 });
                 }
