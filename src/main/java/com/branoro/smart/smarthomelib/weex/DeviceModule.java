@@ -204,7 +204,7 @@ public class DeviceModule extends WXModule implements ThirdGatewayFindService.UD
         }
         EzCameraQRParser parser = new EzCameraQRParser();
         String infomation = parser.parseQrCode((Activity) mWXSDKInstance.getContext(), qrCode);
-        JSONObject info = null;
+        JSONObject info = new JSONObject();
         try {
             info = new JSONObject(infomation);
         } catch (JSONException e) {
@@ -365,6 +365,7 @@ public class DeviceModule extends WXModule implements ThirdGatewayFindService.UD
                 dialogWarn.setTitle(mWXSDKInstance.getContext().getString(R.string.app_name))
                         .setContent(mWXSDKInstance.getContext().getString(R.string.goto_setting))
                         .setSureListener((v, dialog) -> IntentUtils.goOpenLocationService(mWXSDKInstance.getContext()));
+                dialogWarn.show();
                 mCallback.invoke("");
                 return;
             }
