@@ -152,12 +152,12 @@ public class DeviceConfigManager {
     }
 
     /**
-     * dispose() leaves the container unable to accept new subscriptions. A bind started after
-     * release() is disposed at once, so its listener is never called.
+     * clear() cancels running binds but keeps the container usable. A bind started after
+     * release() still runs and reports to its listener.
      */
     public void release() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
     }
 }
