@@ -34,8 +34,7 @@ public class TransportHelper {
         final TransportTask<Void> requestTask = new TransportTask<Void>(deviceChannel, request, null);
         final TransportSession<Void> transportSession = new TransportSession<Void>();
 
-        // This task has no onPostExecute or onCancelled override, so the response it returns is
-        // never passed to the session and the callback is not invoked from here.
+        // The response is passed to the session in onPostExecute, and cancellation in onCancelled.
         AsyncTask<Void, Bundle, TransportResponse<Void>> asyncTask = new AsyncTask<Void, Bundle, TransportResponse<Void>>() {
             @Override
             public TransportResponse<Void> doInBackground(Void... params) {
@@ -49,6 +48,18 @@ public class TransportHelper {
                     e.printStackTrace();
                 }
                 return new TransportResponse<Void>(4611, "Transport failed", null);
+            }
+
+            @Override
+            public void onPostExecute(TransportResponse<Void> response) {
+                if (response != null) {
+                    transportSession.callOnRequestComplete(response);
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                transportSession.callOnCancelled();
             }
         };
         transportSession.setAsyncTask(asyncTask);
@@ -179,7 +190,7 @@ public class TransportHelper {
                                 // to the TimeoutException below.
                                 boolean result = mDownLatch.await(mRequest.getTimeout(), TimeUnit.MILLISECONDS);
                                 if (result) {
-                                    // onDisconnected nulls mChannel after counting down, which is
+                                    // onDisconnected nulls mChannel before counting down, which is
                                     // how a disconnect is told apart from a reply here.
                                     if (mChannel != null) {
                                         return buildResponse(TransportResponse.SUCCESS, "Success", mWifiDatagram);
@@ -250,11 +261,11 @@ public class TransportHelper {
             // This acts only while a reply is awaited; it releases the waiting call early and
             // clears mChannel to mark the disconnect.
             if (mWaitingResp && mDownLatch != null) {
-                mDownLatch.countDown();
                 mChannel.removeDeviceChannelDataReceiver(this);
                 mChannel.removeDeviceChannelListener(this);
                 mWaitingResp = false;
                 mChannel = null;
+                mDownLatch.countDown();
             }
         }
 
