@@ -24,7 +24,7 @@ public class BaseRequest {
 
     /**
      * SimpleDateFormat is not thread-safe, and this static instance is shared by every request, so
-     * concurrent getTimestamp calls can produce garbled stamps.
+     * getTimestamp formats while holding its lock.
      */
     public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 
@@ -73,7 +73,9 @@ public class BaseRequest {
     }
 
     public String getTimestamp() {
-        return TIMESTAMP_FORMAT.format(new Date(System.currentTimeMillis()));
+        synchronized (TIMESTAMP_FORMAT) {
+            return TIMESTAMP_FORMAT.format(new Date(System.currentTimeMillis()));
+        }
     }
 
     public final HttpRequest getBaseRequest(final String requestPath) {
