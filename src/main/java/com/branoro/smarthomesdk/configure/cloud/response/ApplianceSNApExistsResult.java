@@ -31,7 +31,7 @@ public class ApplianceSNApExistsResult implements Serializable {
         return snList;
     }
 
-    public class Container {
+    public class Container implements Serializable {
 
         /**
          * "sn" : "534345345345345",
