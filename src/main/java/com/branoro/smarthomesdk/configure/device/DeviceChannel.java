@@ -57,7 +57,9 @@ public class DeviceChannel {
 
         @Override
         public void onDisconnected(DeviceSocket socket) {
-            notifyDisconnect();
+            if (socket == mDeviceSocket) {
+                notifyDisconnect();
+            }
         }
     };
 
@@ -147,9 +149,15 @@ public class DeviceChannel {
 
             }
 
-            // The old socket is dropped without disconnect(); its pending connect result is later
-            // ignored because connect() compares sockets.
+            // The old socket is detached before disconnect(), so its disconnect and pending connect
+            // results are later ignored because the sockets are compared.
+            DeviceSocket oldSocket = mDeviceSocket;
             mDeviceSocket = null;
+            if (mDeviceHeartbeat != null) {
+                mDeviceHeartbeat.destroy();
+                mDeviceHeartbeat = null;
+            }
+            oldSocket.disconnect();
         }
 
         mDeviceIP = ip;
