@@ -3,6 +3,7 @@ package com.branoro.smarthomesdk.configure.device;
 import android.text.TextUtils;
 
 import com.branoro.smarthomesdk.configure.security.secsmarts.SstSocket;
+import com.branoro.smarthomesdk.configure.security.secsmarts.exception.SstException;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -186,7 +187,11 @@ public class DeviceSocket {
                     // Each read takes at most 1024 bytes; a larger frame arrives in several
                     // callbacks and the listener must join them.
                     byte[] newResult = new byte[1024];
-                    int len = mSstSocket.receive(newResult);
+                    SstSocket socket = mSstSocket;
+                    if (socket == null) {
+                        break;
+                    }
+                    int len = socket.receive(newResult);
                     // A zero-length read is passed on as an empty array; only a negative length
                     // means the peer closed.
                     if (len >= 0) {
@@ -199,10 +204,18 @@ public class DeviceSocket {
                     }
                 } catch (SocketTimeoutException timeoutException) {
                     Logger2.tag(TAG).debug("ReadData: SocketTimeoutException -> " + timeoutException.getMessage());
+                } catch (SstException sstException) {
+                    // A packet the secure layer rejects is dropped; the connection stays.
+                    Logger2.tag(TAG).debug("ReadData: SstException -> " + sstException.getMessage());
                 } catch (IOException ioException) {
-                    // Other IO errors do not end the loop; while mConnected stays true the thread
-                    // keeps retrying the read.
+                    // Other IO errors end the loop; a disconnect is reported if the socket was
+                    // still marked connected.
                     Logger2.tag(TAG).debug("ReadData: IOException -> " + ioException.getMessage());
+                    if (mConnected) {
+                        mConnected = false;
+                        notifyDisconnect();
+                    }
+                    break;
                 }
             }
 
