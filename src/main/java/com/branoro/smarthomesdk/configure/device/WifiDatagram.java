@@ -189,7 +189,7 @@ public final class WifiDatagram {
             wifiDatagram.version = dataBytes[0x02];
             wifiDatagram.encryptType = dataBytes[0x03];
 
-            wifiDatagram.signType = (byte) (wifiDatagram.encryptType & 0xF0);
+            wifiDatagram.signType = (byte) ((wifiDatagram.encryptType >> 4) & 0x0F);
             wifiDatagram.encryptType = (byte) (wifiDatagram.encryptType & 0x0F);
 
             byte[] lengthBytes = new byte[]{dataBytes[0x04], dataBytes[0x05]};
@@ -275,7 +275,7 @@ public final class WifiDatagram {
                 4));
         byte bMonth = (byte) c.get(Calendar.MONTH);
         byte bDate = (byte) c.get(Calendar.DATE);
-        byte bHour = (byte) c.get(Calendar.HOUR);
+        byte bHour = (byte) c.get(Calendar.HOUR_OF_DAY);
         byte bMinute = (byte) c.get(Calendar.MINUTE);
         byte bSecond = (byte) c.get(Calendar.SECOND);
         byte strMillSecond = (byte) c.get(Calendar.MILLISECOND);
