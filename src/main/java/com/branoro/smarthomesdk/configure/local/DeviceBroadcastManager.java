@@ -252,10 +252,12 @@ public class DeviceBroadcastManager {
                         notifyScanComplete();
                         // mScanHandler may already be null after a stop, so the next round is
                         // scheduled only while it exists.
-                        if (null != mScanHandler) {
-                            // One round lasts about 2000 ms of sleeps plus the 2000 ms interval,
-                            // so a broadcast cycle starts about every 4 s.
-                            mScanHandler.sendEmptyMessageDelayed(MSG_SEND_BROADCAST, mSendBroadcastInterval);
+                        synchronized (DeviceBroadcastManager.this) {
+                            if (null != mScanHandler && !mScanHandler.hasMessages(MSG_SEND_BROADCAST)) {
+                                // One round lasts about 2000 ms of sleeps plus the 2000 ms interval,
+                                // so a broadcast cycle starts about every 4 s.
+                                mScanHandler.sendEmptyMessageDelayed(MSG_SEND_BROADCAST, mSendBroadcastInterval);
+                            }
                         }
                         break;
                 }
