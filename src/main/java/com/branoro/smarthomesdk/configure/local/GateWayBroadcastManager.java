@@ -171,9 +171,8 @@ public class GateWayBroadcastManager {
 
             if (null != dp) {
                 byte[] dataBytes = dp.getData();
-                // Decodes the whole buffer with the platform charset; trailing bytes beyond the
-                // packet length end up in the string.
-                String deviceReport = new String(dataBytes);
+                // Decodes only the packet's bytes with the platform charset.
+                String deviceReport = new String(dataBytes, dp.getOffset(), dp.getLength());
                 for (DeviceBroadcastListener deviceBroadcastListener : mDeviceBroadcastListenerSet) {
                     deviceBroadcastListener.onReceiveDevice(deviceReport);
                 }
@@ -199,10 +198,11 @@ public class GateWayBroadcastManager {
                         sendScanBroadcast();
                         //通知本轮扫描结束
                         notifyScanComplete();
-                        if (null != mScanHandler) {
+                        Handler scanHandler = mScanHandler;
+                        if (null != scanHandler) {
                             // A round sleeps about 2000 ms, so with the 1000 ms interval a cycle
                             // starts about every 3 s.
-                            mScanHandler.sendEmptyMessageDelayed(MSG_SEND_BROADCAST, mSendBroadcastInterval);
+                            scanHandler.sendEmptyMessageDelayed(MSG_SEND_BROADCAST, mSendBroadcastInterval);
                         }
                         break;
                 }
