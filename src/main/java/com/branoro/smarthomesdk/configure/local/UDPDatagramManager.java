@@ -225,10 +225,11 @@ public class UDPDatagramManager {
             UDPDataListenTask task = mMulticastListenTaskMap.get(port);
             if (null != task) {
                 task.removeDataReceiver(dataReceiver);
-                // The last receiver cancels the task, but the map entry stays, so later
-                // registrations reuse that cancelled task until checkSocketStatus replaces it.
+                // The last receiver cancels the task and drops the map entry, so a later
+                // registration opens a new listener on the port.
                 if (!task.containDataReceiver()) {
                     task.cancel();
+                    mMulticastListenTaskMap.remove(port);
                 }
             } else {
                 return false;
