@@ -37,8 +37,8 @@ public class WriteDeviceIDRequest {
 
         if (null != deviceSN && deviceSN.length() > 0) {
             byte[] deviceSNBytes = deviceSN.getBytes();
-            // Exactly 32 bytes are copied, so an SN shorter than 32 bytes throws.
-            System.arraycopy(deviceSNBytes, 0, contentData, 0, 32);
+            // At most 32 bytes are copied; a shorter SN leaves the rest zero.
+            System.arraycopy(deviceSNBytes, 0, contentData, 0, Math.min(deviceSNBytes.length, 32));
         }
 
         if (null != deviceID && deviceID.length() > 0) {
