@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -26,7 +27,7 @@ public class JsonParse {
 		// A '$' in the class name marks a nested class; for an inner class the first declared
 		// constructor is taken to accept the outer instance.
 		int innerIndex = resultClass.getName().lastIndexOf("$");
-		if (innerIndex != -1) {
+		if (innerIndex != -1 && !Modifier.isStatic(resultClass.getModifiers())) {
 			// 内部类：构造时需要外部类实例
 			Constructor<?> constructor = resultClass.getDeclaredConstructors()[0];
 			constructor.setAccessible(true);
@@ -57,7 +58,7 @@ public class JsonParse {
 					extType = (Class) extTypes[0];
 				}
 			}
-			if (result.has(name)) {
+			if (result.has(name) && !result.isNull(name)) {
 				// Every value is turned to text and re-parsed, so a JSON number 3 fits an int
 				// field, while "3.5" throws.
 				String value = result.get(name).toString();
