@@ -29,6 +29,7 @@ public class ProtocolFileManager {
 
     public static final String ASSET_LUA_PATH = "lua";
     public static final String HAS_COPIED_LUA = "has_copied_lua";
+    private boolean copyFailed;
     public void initialize(Context context){
         // 首次启动程序，将asset的lua文件复制到本地
         Boolean hasCopiedLua = SDKContext.getInstance().isCopied();
@@ -40,6 +41,7 @@ public class ProtocolFileManager {
             try {
                 list = asset.list(ASSET_LUA_PATH);
                 File dir = LuaManager.getInstance().getLuaFileDir();
+                copyFailed = false;
                 // A file that already exists in the target directory is overwritten by the asset
                 // of the same name.
                 for(String fileName : list) {
@@ -47,7 +49,9 @@ public class ProtocolFileManager {
                     OutputStream os = new FileOutputStream(new File(dir, fileName));
                     copyFile(is, os);
                 }
-                SDKContext.getInstance().setCopied(true);
+                if (!copyFailed) {
+                    SDKContext.getInstance().setCopied(true);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -76,6 +80,7 @@ public class ProtocolFileManager {
             is.close();
             os.close();
         } catch (IOException e) {
+            copyFailed = true;
             e.printStackTrace();
         }
     }
