@@ -73,10 +73,16 @@ public class LuaManager {
     }
 
     public synchronized void deleteLuaState(int deviceType) {
-        // The key is an int and is boxed to Integer, while the map is keyed by String, so this
-        // never matches a stored entry.
-        if (map.containsKey(deviceType)) {
-            map.remove(deviceType);
+        // The map is keyed by the hex type text, so each key is read as hex and compared with
+        // the int type.
+        for (String key : map.keySet()) {
+            try {
+                if (Integer.parseInt(key, 16) == deviceType) {
+                    map.remove(key);
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 
