@@ -113,7 +113,7 @@ public class SstSocket extends Socket {
         byte[] recvHead = new byte[8];
         byte[] recvBuf;
 
-        len = getInputStream().read(recvHead, 0, 8);
+        len = readFully(recvHead, 0, 8);
         if (len == -1) {
             Logger2.debug("receive len == -1, socket = " + this + " len = " + len);
             return -1;
@@ -129,7 +129,7 @@ public class SstSocket extends Socket {
                 return 0;
             }
             recvBuf = new byte[needLen];
-            needLen = getInputStream().read(recvBuf, 0, needLen);
+            needLen = readFully(recvBuf, 0, needLen);
         } else {
             // 判断包数据是否是5A5A，如果是，进入下一环节
             if ((needLen = is5A5APackage(recvHead)) != -1) {
@@ -139,12 +139,15 @@ public class SstSocket extends Socket {
                     return 0;
                 }
                 recvBuf = new byte[needLen];
-                needLen = getInputStream().read(recvBuf, 0, needLen);
+                needLen = readFully(recvBuf, 0, needLen);
             } else {
                 Logger2.error("receive invalid data, recvHead:" + Util.bytesToHexString2(recvHead));
                 recvBuf = new byte[resultBuf.length - len];
                 needLen = recvBuf.length;
             }
+        }
+        if (needLen < 0) {
+            return -1;
         }
         if (len > 0) {
             byte[] allRevBuf = new byte[recvHead.length + needLen];
@@ -196,6 +199,18 @@ public class SstSocket extends Socket {
         } else {
             return -1;
         }
+    }
+
+    private int readFully(byte[] buf, int off, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = getInputStream().read(buf, off + total, len - total);
+            if (n == -1) {
+                return -1;
+            }
+            total += n;
+        }
+        return total;
     }
 
     public synchronized void setRecvCount(int newRecvCount) {
