@@ -95,8 +95,11 @@ public class SstPacketAnalyze {
      * session key, and a count not newer than the last one is a replay.
      */
     public byte[] tcpDataAnalyze(byte[] sstBuf, SstDevice device, SstSocket socket, String key) throws SstException {
-        if (isPlainPeer(device) || !isSstPackage(sstBuf)) {
+        if (isPlainPeer(device)) {
             return sstBuf;
+        }
+        if (!isSstPackage(sstBuf)) {
+            throw new SstException(331);
         }
         if ((sstBuf[5] & 0x0F) == SstSetting.PLAINSND_CMD) {
             byte[] plain = new SstAnalyze(SstAnalyze.ANALYZE_TCP).getPlainText(sstBuf);
