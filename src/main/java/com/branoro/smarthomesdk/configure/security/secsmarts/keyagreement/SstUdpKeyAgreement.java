@@ -43,6 +43,9 @@ public class SstUdpKeyAgreement {
             byte[] buf = new byte[SstSetting.HAND_SHACK_RECV_BUF_LEN];
             DatagramPacket reply = new DatagramPacket(buf, buf.length);
             socket.receive(reply);
+            if (reply.getLength() < SstSetting.UDPID_LENGTH) {
+                throw new SstException(113);
+            }
             byte[] data = Arrays.copyOfRange(buf, 0, reply.getLength() - SstSetting.UDPID_LENGTH);
             String key = SstKeyAgreementUtil.sessionKey(r1, data, kaKey);
             device.setUdpKey(key);
