@@ -142,7 +142,7 @@ public class SstDevice {
      */
     public boolean checkIsUdpRepeat(int cnt) {
         boolean ret = false;
-        int minCnt = 0;
+        int minCnt = 65535;
 
         int i = 0;
         for (i = 0; i < mUdpCacheCountArray.length; i++) {
