@@ -52,8 +52,7 @@ public class SstKeyManager {
     }
 
     /**
-     * The device is not null-checked, so an IP with no entry throws NullPointerException here; an
-     * empty ip or negative port returns null.
+     * An IP with no device entry, an empty ip or a negative port returns null.
      */
     public String getKeyByUdpIpAndPort(String ip, int port) throws SstException {
         String key = null;
@@ -63,6 +62,9 @@ public class SstKeyManager {
         }
 
         SstDevice device = SstDeviceManager.getInstance().getDeviceByIp(ip);
+        if (device == null) {
+            return null;
+        }
         key = device.getUdpKey();
 
         // A missing UDP key starts a key agreement with the device, using its token when it has
@@ -92,7 +94,7 @@ public class SstKeyManager {
 
         // A device that holds a cloud token (isGotR3) agrees its key with it; otherwise the Wi-Fi
         // info is used.
-        if (key == null) {
+        if (key == null && device != null) {
             if(device.isGotR3()){
                 key = mTcpKa.doKeyAgree(device, tcpSocket);
             }else{
