@@ -78,7 +78,7 @@ public class EnableWifiTask extends RunnableTask{
             mRunning=false;
             notifyComplete();
         }else{
-            // If enableWifi() returns false, no callback is ever made.
+            // If enableWifi() returns false, the failure is reported at once.
             if(NetworkMonitor.getInstance().getWifiMonitor().enableWifi()) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -89,6 +89,11 @@ public class EnableWifiTask extends RunnableTask{
                 mRunning=true;
                 // mRunning is set before registering so the first broadcast is not ignored.
                 mContext.registerReceiver(mWifiStateReceiver, filter);
+            }else{
+                mRunning=false;
+                MSmartErrorMessage errorMessage=new MSmartErrorMessage();
+                errorMessage.setErrorMessage("Enable wifi failed!");
+                notifyFailed(errorMessage);
             }
         }
     }
