@@ -126,9 +126,9 @@ public class PackageData {
             n = array[1];
         }
         packageData.setPackageId(n);
-        // The shift is arithmetic, so a byte at 0x80 or above gives a negative total. For example,
-        // 0xF0 gives -1.
-        packageData.setPackageTotal((int) (array[2] >> 4));
+        // The byte is masked before the shift, so the total stays in 0-15. For example,
+        // 0xF0 gives 15.
+        packageData.setPackageTotal((int) ((array[2] & 0xFF) >> 4));
         packageData.setPackageRemain((int) (array[2] & 0xF));
         final byte[] data = new byte[array.length - 3];
         System.arraycopy(array, 3, data, 0, array.length - 3);
