@@ -112,7 +112,7 @@ public class DoorLockDevice implements Parcelable {
 
     /**
      * Two devices are equal when their MAC addresses match, whatever their scan data or RSSI. Two
-     * devices with no Bluetooth device are also equal, since both MACs are null. hashCode is not
+     * devices with no Bluetooth device are also equal, since both MACs are null. hashCode is
      * overridden to match.
      */
     @Override
@@ -121,6 +121,12 @@ public class DoorLockDevice implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
         DoorLockDevice doorLock = (DoorLockDevice) o;
         return TextUtils.equals(getMac(), doorLock.getMac());
+    }
+
+    @Override
+    public int hashCode() {
+        String mac = getMac();
+        return mac != null ? mac.hashCode() : 0;
     }
 
     @Override
