@@ -65,7 +65,7 @@ public class ScaleModule extends WXModule implements WeightBluetoothCallback {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(params);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             Logger2.tag(TAG).error("解析H5发起蓝牙连接参数错误：" + params);
         }
         return jsonObject;
