@@ -194,7 +194,16 @@ public class BluetoothClient {
             if (descriptor != null) {
                 descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                         : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-                connection.gatt.writeDescriptor(descriptor);
+                BleNotifyResponse prevNotify = connection.pendingNotify;
+                BleUnnotifyResponse prevUnnotify = connection.pendingUnnotify;
+                connection.pendingNotify = notifyResponse;
+                connection.pendingUnnotify = unnotifyResponse;
+                if (connection.gatt.writeDescriptor(descriptor)) {
+                    return;
+                }
+                connection.pendingNotify = prevNotify;
+                connection.pendingUnnotify = prevUnnotify;
+                ok = false;
             }
         }
         final int code = ok ? REQUEST_SUCCESS : REQUEST_FAILED;
@@ -216,6 +225,21 @@ public class BluetoothClient {
                 }
             });
         }
+    }
+
+    private void respondNotify(final BleNotifyResponse notifyResponse,
+                               final BleUnnotifyResponse unnotifyResponse, final int code) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (notifyResponse != null) {
+                    notifyResponse.onResponse(code);
+                }
+                if (unnotifyResponse != null) {
+                    unnotifyResponse.onResponse(code);
+                }
+            }
+        });
     }
 
     private void respond(final BleWriteResponse response, final int code) {
@@ -246,6 +270,8 @@ public class BluetoothClient {
         volatile BleConnectStatusListener statusListener;
         volatile BleConnectResponse connectResponse;
         volatile BleWriteResponse pendingWrite;
+        volatile BleNotifyResponse pendingNotify;
+        volatile BleUnnotifyResponse pendingUnnotify;
         BluetoothDevice device;
         BleConnectOptions options;
         int attemptsLeft;
@@ -380,6 +406,16 @@ public class BluetoothClient {
                     }
                 });
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            BleNotifyResponse notifyResponse = pendingNotify;
+            BleUnnotifyResponse unnotifyResponse = pendingUnnotify;
+            pendingNotify = null;
+            pendingUnnotify = null;
+            respondNotify(notifyResponse, unnotifyResponse,
+                    status == BluetoothGatt.GATT_SUCCESS ? REQUEST_SUCCESS : REQUEST_FAILED);
         }
 
         @Override
