@@ -131,8 +131,7 @@ public class BluetoothCommand {
     }
 
     public static final int getCMDType(String back) {
-        // Order -1 picks the byte at hex offset 8, the command type; it is parsed as decimal, so
-        // hex digits a to f throw NumberFormatException.
-        return Integer.parseInt(getData(back, -1));
+        // Order -1 picks the byte at hex offset 8, the command type; it is parsed as hexadecimal.
+        return Integer.parseInt(getData(back, -1), 16);
     }
 }
