@@ -76,10 +76,11 @@ public class WeightCommand {
     public static byte[] syncTime() {
         Calendar calendar = Calendar.getInstance();
         // Each field is cast to one byte, so the year keeps only its low 8 bits. Calendar.MONTH
-        // counts from 0 (January is 0), and Calendar.HOUR is the 12-hour clock, 0 to 11.
+        // counts from 0 (January is 0), so one is added, and Calendar.HOUR_OF_DAY is the 24-hour
+        // clock, 0 to 23.
         return BluetoothCommand.getCommand((byte) 0x02, (byte) 0x03,
-                (byte)calendar.get(Calendar.YEAR), (byte)calendar.get(Calendar.MONTH),
-                (byte)calendar.get(Calendar.DAY_OF_MONTH), (byte)calendar.get(Calendar.HOUR),
+                (byte)calendar.get(Calendar.YEAR), (byte)(calendar.get(Calendar.MONTH) + 1),
+                (byte)calendar.get(Calendar.DAY_OF_MONTH), (byte)calendar.get(Calendar.HOUR_OF_DAY),
                 (byte)calendar.get(Calendar.MINUTE), (byte)calendar.get(Calendar.SECOND));
     }
 
@@ -129,9 +130,13 @@ public class WeightCommand {
     }
 
     public static byte[] modifyUserPin(byte type, String pin) {
-        // The PIN string is converted with ByteUtils.stringToBytes, and here the type byte is the
-        // second byte, where other commands put the operation code.
-        return BluetoothCommand.getCommand((byte) 0x02, type, ByteUtils.stringToBytes(pin));
+        // The PIN string is converted with ByteUtils.stringToBytes and sent after the user-sync
+        // operation code 0x01 and the type byte.
+        byte[] pinBytes = ByteUtils.stringToBytes(pin);
+        byte[] args = new byte[pinBytes.length + 1];
+        args[0] = type;
+        System.arraycopy(pinBytes, 0, args, 1, pinBytes.length);
+        return BluetoothCommand.getCommand((byte) 0x02, (byte) 0x01, args);
     }
 
 }
