@@ -13,6 +13,7 @@ import com.branoro.smarthomesdk.healthscale.library.midea.mwellness.weight.Weigh
 import com.branoro.smarthomesdk.healthscale.library.midea.mwellness.weight.bean.WeightInfo;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -233,8 +234,8 @@ public class FirstWeightAdapter implements WeightAdapter, Handler.Callback {
         }
 
         // Only the first stable frame of a weighing triggers the result, so repeated stable frames
-        // do not resend the request. The flag is reset only in openNotify, so a second weighing on
-        // the same connection does not send it again.
+        // do not resend the request. The flag is reset in openNotify and on an unstable frame, so a
+        // new weighing on the same connection sends it again.
         if(sta && !isSendWeightInfoCommand){
             //只发送一次获取相信信息的命令
             isSendWeightInfoCommand = true;
@@ -258,6 +259,7 @@ public class FirstWeightAdapter implements WeightAdapter, Handler.Callback {
         if (!sta) {
             //再次上秤，上次的测量结果曾被设置为true
             isTestComplete = false;
+            isSendWeightInfoCommand = false;
         }
 
         callback.weightFromDevice(String.valueOf(weightKg), sta);
@@ -395,17 +397,16 @@ public class FirstWeightAdapter implements WeightAdapter, Handler.Callback {
             double meteBolicValue = WeightUtils.twoHexByteToInt(bytes[7], bytes[8]);
 
             if (0 < meteBolicValue && meteBolicValue < 1000) {
-                // Float.parseFloat reads strings made by DecimalFormat, which uses the default
-                // locale. Where the decimal separator is a comma, "23,5" cannot be parsed and this
-                // throws.
-                weightInfo.visceralFat = decimalFormat.format(CouStru.CountGetVisceralFatForMS1(Float.parseFloat(weightInfo.fat), (float) weightKg, height, age, gender));
-                weightInfo.protein = decimalFormat.format(CouStru.CountGetProteinForMS1(Float.parseFloat(weightInfo.muscle), Float.parseFloat(weightInfo.moisture), (float) weightKg, height, age, gender));
-                weightInfo.runMetabolic = decimalFormat.format(CouStru.CountGetAMRForMS1(Float.parseFloat(weightInfo.metabolic), (float) weightKg, height, age, gender, 0));
-                weightInfo.bodyType = decimalFormat.format(CouStru.CountGetBodyTypeForMS1(Float.parseFloat(weightInfo.fat), Float.parseFloat(weightInfo.moisture), (float) weightKg, height, age, gender));
-                weightInfo.bodyAge = decimalFormat.format(CouStru.CountGetBodyAgeForMS1(Float.parseFloat(weightInfo.fat), (float) weightKg, height, age, gender));
-                weightInfo.subFat = decimalFormat.format(CouStru.CountGetSubFatForMS1(Float.parseFloat(weightInfo.fat), (float) weightKg, height, age, gender));
-                weightInfo.bodyScore = decimalFormat.format(CouStru.CountGetBodyScoreForMS1(Float.parseFloat(weightInfo.fat), (float) weightKg, height, age, gender));
-                weightInfo.boneMass = decimalFormat.format(CouStru.CountGetSkeletalMuscleForMS1(Float.parseFloat(weightInfo.moisture), (float) weightKg, height, age, gender));
+                // The strings were made by decimalFormat with the default locale, so they are read
+                // back with the same format.
+                weightInfo.visceralFat = decimalFormat.format(CouStru.CountGetVisceralFatForMS1(parseFormatted(decimalFormat, weightInfo.fat), (float) weightKg, height, age, gender));
+                weightInfo.protein = decimalFormat.format(CouStru.CountGetProteinForMS1(parseFormatted(decimalFormat, weightInfo.muscle), parseFormatted(decimalFormat, weightInfo.moisture), (float) weightKg, height, age, gender));
+                weightInfo.runMetabolic = decimalFormat.format(CouStru.CountGetAMRForMS1(parseFormatted(decimalFormat, weightInfo.metabolic), (float) weightKg, height, age, gender, 0));
+                weightInfo.bodyType = decimalFormat.format(CouStru.CountGetBodyTypeForMS1(parseFormatted(decimalFormat, weightInfo.fat), parseFormatted(decimalFormat, weightInfo.moisture), (float) weightKg, height, age, gender));
+                weightInfo.bodyAge = decimalFormat.format(CouStru.CountGetBodyAgeForMS1(parseFormatted(decimalFormat, weightInfo.fat), (float) weightKg, height, age, gender));
+                weightInfo.subFat = decimalFormat.format(CouStru.CountGetSubFatForMS1(parseFormatted(decimalFormat, weightInfo.fat), (float) weightKg, height, age, gender));
+                weightInfo.bodyScore = decimalFormat.format(CouStru.CountGetBodyScoreForMS1(parseFormatted(decimalFormat, weightInfo.fat), (float) weightKg, height, age, gender));
+                weightInfo.boneMass = decimalFormat.format(CouStru.CountGetSkeletalMuscleForMS1(parseFormatted(decimalFormat, weightInfo.moisture), (float) weightKg, height, age, gender));
             }
         }
         else if(type == 1){
@@ -493,5 +494,13 @@ public class FirstWeightAdapter implements WeightAdapter, Handler.Callback {
                 };
 
         manager.write(SERVICE_UUID, CHARACTER_UUID, 12, data, null);
+    }
+
+    private static float parseFormatted(DecimalFormat format, String text) {
+        try {
+            return format.parse(text).floatValue();
+        } catch (ParseException e) {
+            return 0f;
+        }
     }
 }
