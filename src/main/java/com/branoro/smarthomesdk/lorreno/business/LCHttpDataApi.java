@@ -181,9 +181,9 @@ public class LCHttpDataApi {
         bindDevice.data.deviceId = deviceId;
         bindDevice.data.code = code;
         Log.e("*********WIRELESS: ", "Business:bindDevice()*********" + deviceId);
-        // The request runs synchronously while this Observable is being built, before anyone
-        // subscribes, with a 5000 ms timeout; just() only wraps the finished result.
-        return Observable.just(Business.getInstance().request(bindDevice, 5_000))
+        // The request runs on subscription, on the subscribing thread, with a 5000 ms timeout;
+        // its errors reach the subscriber.
+        return Observable.fromCallable(() -> Business.getInstance().request(bindDevice, 5_000))
                 .map(new Function<Business.RetObject, Integer>() {
                     @Override
                     public Integer apply(Business.RetObject retObject) throws Exception {
