@@ -10,6 +10,7 @@ import com.taobao.weex.annotation.Component;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
+import com.taobao.weex.utils.WXResourceUtils;
 import com.taobao.weex.utils.WXUtils;
 
 /**
@@ -39,10 +40,10 @@ public class MSmartWXCircularProgressBar extends WXComponent<HoloCircularProgres
                 getHostView().setProgress(WXUtils.getFloat(param, 0f));
                 return true;
             case "progressColor":
-                getHostView().setProgressColor(Color.parseColor(WXUtils.getString(param, "#2D8CF0")));
+                getHostView().setProgressColor(WXResourceUtils.getColor(WXUtils.getString(param, "#2D8CF0"), Color.parseColor("#2D8CF0")));
                 return true;
             case "progressBackgroundColor":
-                getHostView().setProgressBackgroundColor(Color.parseColor(WXUtils.getString(param, "#CCCCCC")));
+                getHostView().setProgressBackgroundColor(WXResourceUtils.getColor(WXUtils.getString(param, "#CCCCCC"), Color.parseColor("#CCCCCC")));
                 return true;
             case "wheelSize":
                 getHostView().setWheelSize(WXUtils.getInt(param));
