@@ -97,11 +97,11 @@ public class MSmartWXDiv extends WXDiv {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Starts true, so an empty grantResults array (a cancelled request) still counts as
-        // granted and saves the image.
-        Boolean isGranted = true;
-        // Any single denied permission clears the flag; the request code is not checked, so every
-        // permission result reaching this component can trigger a save.
+        // Starts true only for this component's request with results, so an empty grantResults
+        // array (a cancelled request) does not save the image.
+        Boolean isGranted = requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0;
+        // Any single denied permission clears the flag; only results for PERMISSION_REQUEST_CODE
+        // can trigger a save.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
