@@ -51,14 +51,26 @@ public class MSmartWXEEG extends WXComponent<EEGView> {
                 // Values not starting with '#' fall back to the default colour; names such as
                 // "red", which parseColor would accept, are rejected here.
                 if (!backgroundColor.startsWith("#")) backgroundColor = "#2211DD";
-                // A value starting with '#' that is still malformed makes parseColor throw
-                // IllegalArgumentException.
-                getHostView().setBackgroundColor(Color.parseColor(backgroundColor));
+                // A value starting with '#' that is still malformed falls back to the default
+                // colour.
+                int bgColor;
+                try {
+                    bgColor = Color.parseColor(backgroundColor);
+                } catch (IllegalArgumentException e) {
+                    bgColor = Color.parseColor("#2211DD");
+                }
+                getHostView().setBackgroundColor(bgColor);
                 return true;
             case "lineColor":
                 String lineColor = WXUtils.getString(param, "#FF0000");
                 if (!lineColor.startsWith("#")) lineColor = "#FF0000";
-                getHostView().setLineColor(Color.parseColor(lineColor));
+                int lineColorValue;
+                try {
+                    lineColorValue = Color.parseColor(lineColor);
+                } catch (IllegalArgumentException e) {
+                    lineColorValue = Color.parseColor("#FF0000");
+                }
+                getHostView().setLineColor(lineColorValue);
                 return true;
             case "duration":
                 int duration = WXUtils.getInteger(param,3);
