@@ -139,9 +139,9 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
             Gson gson = new Gson();
             for (int i = 0; i < dataArray.length(); i++) {
                 List<String> componentList = new ArrayList<>();
-                // Each entry must itself be an array; any other type throws ClassCastException,
-                // which the JSONException handler does not catch.
-                JSONArray componentArray = (JSONArray) dataArray.get(i);
+                // Each entry must itself be an array; any other type throws JSONException,
+                // which the handler below catches.
+                JSONArray componentArray = dataArray.getJSONArray(i);
                 for (int j = 0; j < componentArray.length(); j ++) {
                     String component = String.valueOf(componentArray.get(j));
                     componentList.add(component);
@@ -194,7 +194,7 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
             // A missing selectedTextColor gives an empty string to setStyle.
             String selectedTextColor = jsonObject.optString("selectedTextColor");
             getHostView().setStyle(fontSize, selectedFontSize, textColor, selectedTextColor);
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
