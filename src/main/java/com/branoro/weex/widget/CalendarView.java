@@ -48,8 +48,8 @@ public class CalendarView extends FrameLayout implements OnDateSelectedListener 
     }
 
     /**
-     * The listener for the inner calendar is not registered here; taps are reported only after
-     * setSelectDays has been called once.
+     * The listener for the inner calendar is registered in init, so taps are reported from the
+     * start.
      */
     public CalendarView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -66,6 +66,7 @@ public class CalendarView extends FrameLayout implements OnDateSelectedListener 
         mMaterialCalendarView.setWeekDayFormatter(new ArrayWeekDayFormatter(getResources().getStringArray(R.array.week_title)));
         FrameLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(mMaterialCalendarView, params);
+        mMaterialCalendarView.setOnDateChangedListener(this);
     }
 
     @Override
@@ -103,9 +104,9 @@ public class CalendarView extends FrameLayout implements OnDateSelectedListener 
          * */
         mMaterialCalendarView.setOnDateChangedListener(null);
         mMaterialCalendarView.clearSelection();
+        mSelectedDayList.clear();
 
-        // Days already in the list are kept, so the list can hold days that clearSelection removed
-        // from the calendar.
+        // The list is cleared along with the calendar, so it holds only the days given here.
         for (String day : dayList) {
             boolean isContains = mSelectedDayList.contains(day);
             if (!isContains) {
@@ -113,9 +114,11 @@ public class CalendarView extends FrameLayout implements OnDateSelectedListener 
             }
             //day 格式：yyyy-MM-dd
             ParsePosition pos = new ParsePosition(0);
-            // Each entry must be "yyyy-MM-dd"; otherwise parse returns null and getTime throws.
+            // Each entry must be "yyyy-MM-dd"; otherwise parse returns null and the day is not marked.
             Date setDate = mYMDFormat.parse(day, pos);
-            mMaterialCalendarView.setDateSelected(setDate.getTime(), true);
+            if (setDate != null) {
+                mMaterialCalendarView.setDateSelected(setDate.getTime(), true);
+            }
         }
 
         mMaterialCalendarView.setOnDateChangedListener(this);
