@@ -121,12 +121,18 @@ public class CircularSectionView extends View {
             try {
                 for (int i = 0; i < dataList.length(); i++) {
                     JSONObject itemObj = dataList.getJSONObject(i);
-                    // Every item needs both "start" and "end" objects; if either is missing,
-                    // optJSONObject returns null and the next call throws.
+                    // Every item needs both "start" and "end" objects; an item missing either
+                    // is skipped.
                     JSONObject startObj = itemObj.optJSONObject("start");
+                    if (startObj == null) {
+                        continue;
+                    }
                     int startAngle = startObj.optInt("angle");
                     String startLabel = startObj.optString("label");
                     JSONObject endObj = itemObj.optJSONObject("end");
+                    if (endObj == null) {
+                        continue;
+                    }
                     int stopAngle = endObj.optInt("angle");
                     String endLabel = endObj.optString("label");
 
