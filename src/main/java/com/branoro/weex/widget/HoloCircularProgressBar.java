@@ -159,6 +159,8 @@ public class HoloCircularProgressBar extends View {
     public HoloCircularProgressBar(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
+        // 获取屏幕密度因子
+        mDensity = context.getResources().getDisplayMetrics().density;
         // Load common values
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.HoloCircularProgressBar, defStyle, 0);
         if (attributes != null) {
@@ -176,8 +178,6 @@ public class HoloCircularProgressBar extends View {
                 attributes.recycle();
             }
         }
-        // 获取屏幕密度因子
-        mDensity = context.getResources().getDisplayMetrics().density;
         // The thumb size follows the stroke width as it stands at this point, e.g. stroke 30 px
         // gives mThumbRadius 60.
         mThumbRadius = mCircleStrokeWidth * 2;
