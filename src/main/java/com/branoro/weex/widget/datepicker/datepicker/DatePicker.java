@@ -91,6 +91,8 @@ public class DatePicker extends LinearLayout {
     }
 
     private void onColumnSelected(int field, int position, int startYear) {
+        int day = mCalendar.get(Calendar.DAY_OF_MONTH);
+        mCalendar.set(Calendar.DAY_OF_MONTH, 1);
         switch (field) {
             case Calendar.YEAR:
                 mCalendar.set(Calendar.YEAR, startYear + position);
@@ -101,16 +103,14 @@ public class DatePicker extends LinearLayout {
                 mCalendar.set(field, position);
                 break;
             case Calendar.DAY_OF_MONTH:
-                mCalendar.set(Calendar.DAY_OF_MONTH, position + 1);
+                day = position + 1;
                 break;
             default:
                 break;
         }
         // A shorter month may end before the day shown: the day wheel follows the month.
         int maxDay = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (mCalendar.get(Calendar.DAY_OF_MONTH) > maxDay) {
-            mCalendar.set(Calendar.DAY_OF_MONTH, maxDay);
-        }
+        mCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, maxDay));
         showCalendar(startYear);
         if (mListener != null) {
             mListener.onChanged(mCalendar.getTime());
