@@ -25,7 +25,7 @@ public class DEV_EVENT_QUEUEDETECTION_INFO implements Serializable{
     public double              PTS; // 时间戳(单位是毫秒)	
     public SDK_EVENT_FILE_INFO stuFileInfo = new SDK_EVENT_FILE_INFO(); //事件相关的影像的信息	
     /****************************end*******************************************/	
-    public SDK_POINT[]          stuDetectLine = new SDK_POINT[2]; // 规则线坐标
+    public SDK_POINT[]          stuDetectLine = new SDK_POINT[]{new SDK_POINT(), new SDK_POINT()}; // 规则线坐标
     public int                 nOccurrenceCount; // 此alarm为一次事件中的第几个。
     
     /**
