@@ -33,9 +33,13 @@ public class LogFile {
         int pos = 0;
         while ((i = utfString.indexOf("\\u", pos)) != -1) {
             sb.append(utfString.substring(pos, i));
-            if (i + 5 < utfString.length()) {
+            if (i + 5 < utfString.length() && utfString.substring(i + 2, i + 6).matches("[0-9a-fA-F]{4}")) {
                 pos = i + 6;
                 sb.append((char) Integer.parseInt(utfString.substring(i + 2, i + 6), 16));
+            } else if (i + 5 < utfString.length()) {
+                // 不是合法的转义，原样保留
+                sb.append("\\u");
+                pos = i + 2;
             } else {
                 // 末尾的转义不完整，原样保留
                 pos = i;
