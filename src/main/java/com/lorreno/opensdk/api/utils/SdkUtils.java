@@ -1,5 +1,6 @@
 package com.lorreno.opensdk.api.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -152,7 +153,8 @@ public class SdkUtils {
                     // below.
                     continue;
                 } else {
-                    ret.append("\"").append(field.getName()).append("\":").append(SdkUtils.toJson(field.get(object)));
+                    Object value = field.get(object);
+                    ret.append("\"").append(field.getName()).append("\":").append(value == null ? "null" : SdkUtils.toJson(value));
                 }
 
                 ret.append(",");
@@ -210,17 +212,17 @@ public class SdkUtils {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int length = -1;
 
             while ((length = fis.read(buffer)) != -1) {
-                // Bytes are decoded with the platform charset one 1024-byte chunk at a time, so a
-                // multi-byte character split across chunks is corrupted.
-                sb.append(new String(buffer, 0, length));
+                // Bytes are collected first and decoded once with the platform charset, so
+                // multi-byte characters stay whole.
+                bos.write(buffer, 0, length);
             }
 
-            return sb.toString();
+            return bos.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
