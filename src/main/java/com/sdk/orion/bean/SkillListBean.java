@@ -38,7 +38,7 @@ public class SkillListBean implements Serializable {
      * category_name is neither written to nor read from the Parcel, so it is null after
      * unparcelling.
      */
-    public static class DataBean implements Parcelable {
+    public static class DataBean implements Parcelable, Serializable {
 
         public String skill_id;
         public String skill_name;
