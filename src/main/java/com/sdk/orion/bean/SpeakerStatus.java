@@ -125,10 +125,10 @@ public class SpeakerStatus implements Serializable {
     }
 
     /**
-     * Not Serializable, so serializing a SpeakerStatus with a non-null action_vod fails even
-     * though the outer class is Serializable.
+     * Serializable, so a SpeakerStatus with a non-null action_vod serializes along with the
+     * outer class.
      */
-    public static class ActionInfo {
+    public static class ActionInfo implements Serializable {
 
         public final String domain;
         public final String album_id;
