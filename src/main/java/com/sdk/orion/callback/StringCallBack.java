@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 import java.lang.reflect.ParameterizedType;
 
 /**
- * T is fixed to String here, yet a subclass's superclass type argument still decides whether data
- * is returned raw or parsed.
+ * T is fixed to String here; data is returned raw unless a subclass's superclass carries a type
+ * argument other than String, which it is then parsed into.
  */
 public abstract class StringCallBack implements OnResponseListener<String> {
 
@@ -54,8 +54,8 @@ public abstract class StringCallBack implements OnResponseListener<String> {
             //解析具体实体类
             if (ovsBean.getData() != null) {
                 String data = ovsBean.getData().toString();
-                // There is no catch here, so a cast failure propagates.
-                if (((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]
+                if (!(getClass().getGenericSuperclass() instanceof ParameterizedType)
+                        || ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]
                         == String.class) {
                     // T是String类型
                     return data;
