@@ -30,12 +30,11 @@ public class OrionClientClosure132 extends OrionRequestCallBack {
     }
 
     /**
-     * The body is empty, so a failure here never reaches the callback and the caller gets no
-     * answer.
+     * A failure here is passed on to the callback so the caller gets an answer.
      */
     @Override
     public void onFailed(int errorCode, String errorMsg) {
-
+        callback.onFailed(errorCode, errorMsg);
     }
 
     @Override
