@@ -30,11 +30,11 @@ public class OrionClientClosure133 extends OrionRequestCallBack {
     }
 
     /**
-     * Failures are swallowed and the callback is never called.
+     * Failures are passed on to the callback.
      */
     @Override
     public void onFailed(int errorCode, String errorMsg) {
-
+        callback.onFailed(errorCode, errorMsg);
     }
 
     @Override
