@@ -31,11 +31,11 @@ public class OrionClientClosure134 extends OrionRequestCallBack {
     }
 
     /**
-     * A failure is dropped, so the callback never hears of it.
+     * A failure is passed on to the callback.
      */
     @Override
     public void onFailed(int errorCode, String errorMsg) {
-
+        callback.onFailed(errorCode, errorMsg);
     }
 
     @Override
