@@ -21,16 +21,17 @@ public class OrionClientClosure56 extends OrionRequestCallBack {
         this.callback = jsonCallback;
     }
 
-    // Failures are not passed on to the callback.
+    // Failures are passed on to the callback.
     @Override
     public void onFailed(int errorCode, String errorMessage) {
+        this.callback.onFailed(errorCode, errorMessage);
     }
 
     @Override
     public void onResponse(StringRequest request) {
         // The slot carries the speaker serial as read at response time, not at construction.
         request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_LIST, new Slots.SmartHome(Constant.getSpeakerSn())));
-        // Only a ready request reaches the callback; failure before this point leaves it uncalled.
+        // Only a ready request is sent; failure before this point reaches the callback through onFailed.
         AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
     }
 }
