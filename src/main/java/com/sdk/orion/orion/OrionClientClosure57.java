@@ -22,16 +22,17 @@ public class OrionClientClosure57 extends OrionRequestCallBack {
         this.callback = jsonCallback;
     }
 
-    // Failures are not passed on to the callback.
+    // Failures are passed on to the callback.
     @Override
     public void onFailed(int errorCode, String errorMessage) {
+        this.callback.onFailed(errorCode, errorMessage);
     }
 
     @Override
     public void onResponse(StringRequest request) {
         // The wake word goes into the slot as given; no empty or null check is made here.
         request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_CHECK, new Slots.WakeWordCheck(this.wakeWord)));
-        // If the base request fails, onFailed drops the error and this callback never fires.
+        // If the base request fails, onFailed reports the error to this callback.
         AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
     }
 }
