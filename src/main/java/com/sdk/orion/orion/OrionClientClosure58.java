@@ -25,9 +25,10 @@ public class OrionClientClosure58 extends OrionRequestCallBack {
         this.callback = jsonCallback;
     }
 
-    // Failures are not passed on to the callback.
+    // Failures are passed on to the callback.
     @Override
     public void onFailed(int errorCode, String errorMessage) {
+        this.callback.onFailed(errorCode, errorMessage);
     }
 
     @Override
@@ -35,8 +36,7 @@ public class OrionClientClosure58 extends OrionRequestCallBack {
         // The word and its spelling go into the slot in this order, matching the WakeWordAdd
         // constructor arguments.
         request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_ADD, new Slots.WakeWordAdd(this.wakeWord, this.wakeWordSpelling)));
-        // Earlier failures are swallowed by onFailed, so the caller hears back only when a request
-        // is sent.
+        // Earlier failures reach the caller through onFailed; otherwise the request is sent here.
         AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
     }
 }
