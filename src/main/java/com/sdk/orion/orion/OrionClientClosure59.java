@@ -22,16 +22,17 @@ public class OrionClientClosure59 extends OrionRequestCallBack {
         this.callback = jsonCallback;
     }
 
-    // Failures are not passed on to the callback.
+    // Failures are passed on to the callback.
     @Override
     public void onFailed(int errorCode, String errorMessage) {
+        this.callback.onFailed(errorCode, errorMessage);
     }
 
     @Override
     public void onResponse(StringRequest request) {
         // The id is passed as stored; no range check is made here.
         request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_SWITCH, new Slots.WakeWordSwitch(this.id)));
-        // A failure before this point is dropped by onFailed, so the callback is never told.
+        // A failure before this point is reported to the callback by onFailed.
         AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
     }
 }
