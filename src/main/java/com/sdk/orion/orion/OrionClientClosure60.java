@@ -22,16 +22,17 @@ public class OrionClientClosure60 extends OrionRequestCallBack {
         this.callback = jsonCallback;
     }
 
-    // Failures are not passed on to the callback.
+    // Failures are passed on to the callback.
     @Override
     public void onFailed(int errorCode, String errorMessage) {
+        this.callback.onFailed(errorCode, errorMessage);
     }
 
     @Override
     public void onResponse(StringRequest request) {
         // The id goes into the WakeWordDel slot unchanged; it is not checked here.
         request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_DELETE, new Slots.WakeWordDel(this.id)));
-        // Failures before this point are dropped by onFailed, so the callback may never fire.
+        // Failures before this point are passed to the callback by onFailed.
         AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
     }
 }
