@@ -23,16 +23,17 @@ public class OrionClientClosure61 extends OrionRequestCallBack {
         this.callback = jsonCallback;
     }
 
-    // Failures are not passed on to the callback.
+    // Failures are passed on to the callback.
     @Override
     public void onFailed(int errorCode, String errorMessage) {
+        this.callback.onFailed(errorCode, errorMessage);
     }
 
     @Override
     public void onResponse(StringRequest request) {
         // The txid goes into the rollback slot unchanged.
         request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_TX_ROLLBACK, new Slots.WakeWordTxRollback(this.txid)));
-        // If the base request fails, onFailed drops the error and nothing reaches this callback.
+        // If the base request fails, onFailed passes the error on to this callback.
         AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
     }
 }
