@@ -23,16 +23,17 @@ public class OrionClientClosure62 extends OrionRequestCallBack {
         this.callback = jsonCallback;
     }
 
-    // Failures are not passed on to the callback.
+    // Failures are passed on to the callback.
     @Override
     public void onFailed(int errorCode, String errorMessage) {
+        this.callback.onFailed(errorCode, errorMessage);
     }
 
     @Override
     public void onResponse(StringRequest request) {
         // Uses the WAKE_WORD_TX_RST intent with the same txid shape as the rollback request.
         request.add("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_TX_RST, new Slots.WakeWordTxRst(this.txid)));
-        // Failures before sending are swallowed by onFailed, so the caller is not told of them.
+        // Failures before sending are passed to the caller by onFailed.
         AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
     }
 }
