@@ -83,9 +83,12 @@ public final class DefaultHttpClient implements IHttpClient {
     @SuppressWarnings("unchecked")
     @Override
     public <T> void post(String apiUrl, final Bundle baseParams, final Bundle headParams, final Type type, final HttpCallBack<T> callBack) throws NetWorkException {
-        // No JSON body is passed, so the request body depends on how the library treats
-        // getParams() for this request type.
-        mReuqest = new JsonObjectRequest(Request.Method.POST, apiUrl, new Response.Listener<JSONObject>() {
+        // The base parameters are passed as the JSON request body.
+        Map<String, String> bodyParams = new HashMap<>();
+        for (String key : baseParams.keySet()) {
+            bodyParams.put(key, baseParams.getString(key));
+        }
+        mReuqest = new JsonObjectRequest(Request.Method.POST, apiUrl, new JSONObject(bodyParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 onCallbackResponse(jsonObject, callBack, type);
