@@ -74,8 +74,8 @@ public abstract class ApConfig implements ApTcpClient.OnTcpClientListener {
             jsonObject.put(ApConstant.CMD, ApConstant.CMD_SET_WIFI);
             jsonObject.put(ApConstant.SSID, ssid);
             jsonObject.put(ApConstant.PASSWORD, password);
-            MyLogger.sLog().d("getSetWifiMessage()-jsonObject:" + jsonObject.toString());
-            // The password is written to the debug log in plain text along with the ssid.
+            MyLogger.sLog().d("getSetWifiMessage()-ssid:" + ssid);
+            // Only the ssid is written to the debug log.
             message = ApTcpClient.getSendMessage(jsonObject.toString(), ApConstant.PROTOCOL_TYPE_PK);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -139,10 +139,10 @@ public abstract class ApConfig implements ApTcpClient.OnTcpClientListener {
             public void run() {
                 boolean isConnected = ApTcpClient.getInstance().connect(ip, ApConstant.SOCKET_PORT);
                 MyLogger.wulog().i("isConnected:" + isConnected);
-                // On a failed connect no callback is made, so the caller gets neither a scan
-                // result nor a timeout.
+                // On a failed connect timeOut() is reported through the handler.
                 if (!isConnected) {
                     MyLogger.wulog().i("与设备建立tcp连接失败");
+                    mHandler.sendEmptyMessage(TIME_OUT);
                     return;
                 }
                 if (ApTcpClient.getInstance() != null) {
