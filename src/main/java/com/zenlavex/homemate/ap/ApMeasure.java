@@ -54,9 +54,16 @@ public abstract class ApMeasure implements ApTcpClient.OnTcpClientListener {
             @Override
             public void run() {
                 byte[] sendMessage = getReceiveMeasureDataMessage(serial, uid, status);
-                // This relies on apTcpClient being set by an earlier requestMeasure and not
-                // cleared by disConnect since then.
-                apTcpClient.send(sendMessage);
+                // Falls back to the shared singleton when apTcpClient was never set or has been
+                // cleared by disConnect.
+                ApTcpClient client = apTcpClient;
+                if (client == null) {
+                    client = ApTcpClient.getInstance();
+                    apTcpClient = client;
+                }
+                if (client != null) {
+                    client.send(sendMessage);
+                }
             }
         }.start();
     }
