@@ -13,6 +13,7 @@ import com.zenlavex.homemate.model.lock.c1.event.LockDataReceiveEvent;
 import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.InetSocketAddress;
@@ -403,8 +404,9 @@ public class ApTcpClient implements Handler.Callback {
                             ByteArrayOutputStream received = new ByteArrayOutputStream();
                             // 读取服务器发送来的数据到缓冲区中
                             int bytesRead = 0;
+                            int readCount;
                             readBuffer.clear();
-                            while (socketChannel.read(readBuffer) > 0 && !isStopReadThread) {//没有数据就退出，拆包交给mergeData处理
+                            while ((readCount = socketChannel.read(readBuffer)) > 0 && !isStopReadThread) {//没有数据就退出，拆包交给mergeData处理
                                 readBuffer.flip();
                                 bytesRead += readBuffer.limit();
                                 byte[] tempContent = new byte[readBuffer.limit()];
@@ -418,6 +420,9 @@ public class ApTcpClient implements Handler.Callback {
                                 msg.what = RECEIVE;
                                 msg.obj = content;
                                 handler.sendMessage(msg);
+                            }
+                            if (readCount < 0) {
+                                throw new EOFException("socket closed by server");
                             }
                             // 继续监听读事件
                             selectionKey.interestOps(SelectionKey.OP_READ);
