@@ -6,13 +6,13 @@ import com.zenlavex.homemate.model.control.ControlDevice;
 import com.zenlavex.homemate.util.ByteUtil;
 
 /**
- * Static facade over one shared ControlDevice for air-conditioner panels; every method does
- * nothing when device is null.
+ * Static facade for air-conditioner panels; each call sends through its own ControlDevice, and
+ * every method does nothing when device is null.
  */
 public class AcPanelApi extends ZenlavexApi {
     /**
-     * A single static instance serves all calls, so each call replaces the listener the previous
-     * call set.
+     * Shared static instance kept for existing users; each call below uses its own instance so a
+     * later call does not replace the listener an earlier call set.
      */
     public static ControlDevice controlDevice = new ControlDevice(context) {
         @Override
@@ -20,12 +20,21 @@ public class AcPanelApi extends ZenlavexApi {
         }
     };
 
+    private static ControlDevice newControlDevice() {
+        return new ControlDevice(context) {
+            @Override
+            public void onControlDeviceResult(String srcUid, String uid, int result) {
+            }
+        };
+    }
+
     /**
      * Device type 36 sends the temperature offset by 10 and other types offset by 16, so 26
      * becomes 16 on type 36 and 10 elsewhere.
      */
     public static void acPanelSetTemperature(String userName, String uid, Device device, int temperature, int swing, int model, int value1, int value2, BaseResultListener listener) {
         if (device != null) {
+            ControlDevice controlDevice = newControlDevice();
             controlDevice.setEventDataListener(listener);
             // Type 5 always sends "ac control" with all four values; other types send a command
             // named for the single setting.
@@ -38,6 +47,7 @@ public class AcPanelApi extends ZenlavexApi {
 
     public static void acPanelPowerOff(String userName, String uid, Device device, boolean on, int value0, int value1, int value2, int value3, BaseResultListener listener) {
         if (device != null) {
+            ControlDevice controlDevice = newControlDevice();
             controlDevice.setEventDataListener(listener);
             // For type 5 the on flag is ignored and the on/off state travels only in the four
             // values.
@@ -48,6 +58,7 @@ public class AcPanelApi extends ZenlavexApi {
 
     public static void acPanelSetModel(String userName, String uid, Device device, int model, int value0, int value1, int value2, int value3, BaseResultListener listener) {
         if (device != null) {
+            ControlDevice controlDevice = newControlDevice();
             controlDevice.setEventDataListener(listener);
             String cmd = device.getDeviceType() == 5 ? "ac control" : "mode setting";
             // The mode is merged into value0 and sent as the first value; the remaining values
@@ -59,6 +70,7 @@ public class AcPanelApi extends ZenlavexApi {
 
     public static void acPanelSetWindLevel(String userName, String uid, Device device, int wind, int value0, int value1, int value2, int value3, BaseResultListener listener) {
         if (device != null) {
+            ControlDevice controlDevice = newControlDevice();
             controlDevice.setEventDataListener(listener);
             String cmd = device.getDeviceType() == 5 ? "ac control" : "wind setting";
             // The wind level is merged into value0 the same way the mode is in acPanelSetModel.
