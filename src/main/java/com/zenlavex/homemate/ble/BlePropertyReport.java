@@ -151,17 +151,17 @@ public class BlePropertyReport {
         synchronized (this) {
             String name;
             Set set;
-            // A specific listener already present falls through to the generic set and is added
-            // there too.
-            if (l instanceof OnAddFingerReportListener && !mOnAddFingerReportListeners.contains(l)) {
+            // A specific listener goes only into its own set; registering it again keeps a single
+            // entry.
+            if (l instanceof OnAddFingerReportListener) {
                 mOnAddFingerReportListeners.add((OnAddFingerReportListener) l);
                 name = "mOnAddFingerReportListeners";
                 set = mOnAddFingerReportListeners;
-            } else if (l instanceof OnScanSsidReportListener && !mOnScanSsidReportListeners.contains(l)) {
+            } else if (l instanceof OnScanSsidReportListener) {
                 mOnScanSsidReportListeners.add((OnScanSsidReportListener) l);
                 name = "mOnScanSsidReportListeners";
                 set = mOnScanSsidReportListeners;
-            } else if (l instanceof OnSetSsidReportListener && !mOnSetSsidReportListeners.contains(l)) {
+            } else if (l instanceof OnSetSsidReportListener) {
                 mOnSetSsidReportListeners.add((OnSetSsidReportListener) l);
                 name = "mOnSetSsidReportListeners";
                 set = mOnSetSsidReportListeners;
@@ -189,8 +189,7 @@ public class BlePropertyReport {
         synchronized (this) {
             String name;
             Set set;
-            // Unlike register, only the first matching type's set is cleared, so a duplicate
-            // placed in the generic set stays.
+            // As in register, only the first matching type's set is touched.
             if (l instanceof OnAddFingerReportListener) {
                 mOnAddFingerReportListeners.remove(l);
                 name = "mOnAddFingerReportListeners";
