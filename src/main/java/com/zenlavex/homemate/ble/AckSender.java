@@ -13,6 +13,9 @@ public class AckSender {
 
     public void sendAck(int cmd, long serial) {
         BleCommand ack = BleCommandPacker.buildSerialCmd(cmd, serial);
+        if (ack == null) {
+            return;
+        }
         BleSerialRecorder.getInstance().putSendSerial(ack.getSerial());
         ack.setBaseRequest(new BleBaseRequest() {
             @Override

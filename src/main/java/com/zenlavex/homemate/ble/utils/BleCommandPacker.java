@@ -210,6 +210,9 @@ public class BleCommandPacker {
         bleCommand.setCmd(frameCmd.getCmd());
         MyLogger.hlog().d("cmd:" + frameCmd.getCmd());
         byte[] payload = encodeJsonFrame(model.getSerial(), frameCmd, jsonString);
+        if (payload == null) {
+            return null;
+        }
         bleCommand.setPayload(payload);
         // The serial is read back from frame bytes 6..7, so it is the 16-bit value actually sent,
         // not the long passed in.
@@ -233,6 +236,9 @@ public class BleCommandPacker {
         MyLogger.hlog().d("cmd:" + frameCmd.getCmd() + ", payload json:" + HexUtils2.toHexString(byteContent));
         // The same serial goes in the frame header and inside the body.
         byte[] payload = buildFrame(serial, frameCmd, byteContent);
+        if (payload == null) {
+            return null;
+        }
         bleCommand.setPayload(payload);
         bleCommand.setSerial(ByteArrayUtil.readLittleEndianInt(payload, 6, 2));
         bleCommand.setUid(UartManager.getInstance().getUid());
@@ -250,7 +256,7 @@ public class BleCommandPacker {
         } catch (UnsupportedEncodingException ut8ex) {
             ut8ex.printStackTrace();
         }
-        // Returns null on encoding failure; packCommand does not check for that before reading the
+        // Returns null on encoding failure; packCommand then returns null instead of reading the
         // payload.
         return null;
     }
