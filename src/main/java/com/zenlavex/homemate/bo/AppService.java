@@ -140,24 +140,12 @@ public class AppService extends BaseBo {
             return isEquals;
         }
         AppService appService = (AppService) o;
-        if (id == null) {
-            id = "";
-        }
-        if (factoryId == null) {
-            factoryId = "";
-        }
-        if (name == null) {
-            name = "";
-        }
-        if (groupId == null) {
-            groupId = "";
-        }
-        if (iconUrl == null) {
-            iconUrl = "";
-        }
-        if (viewId == null) {
-            viewId = "";
-        }
+        String id = this.id == null ? "" : this.id;
+        String factoryId = this.factoryId == null ? "" : this.factoryId;
+        String name = this.name == null ? "" : this.name;
+        String groupId = this.groupId == null ? "" : this.groupId;
+        String iconUrl = this.iconUrl == null ? "" : this.iconUrl;
+        String viewId = this.viewId == null ? "" : this.viewId;
         isEquals = StringUtil.isTextEqual(id, appService.getId()) &&
                 StringUtil.isTextEqual(factoryId, appService.getFactoryId()) &&
                 StringUtil.isTextEqual(name, appService.getName()) &&
