@@ -136,7 +136,7 @@ public class Device extends BaseBo {
     /**
      * Compares identity and address text, names, ids, type and flag fields. Neither sequence,
      * version, isPreset, subDeviceType, blueExtAddr nor the floor and room names take part.
-     * hashCode is not overridden here.
+     * hashCode is built from the integer fields compared here.
      */
     @Override
     public boolean equals(Object object) {
@@ -181,6 +181,18 @@ public class Device extends BaseBo {
                 && zoneId == device.getZoneId()
                 && commonFlag == device.getCommonFlag()
                 && saveReminderFlag == device.getSaveReminderFalg();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = endpoint;
+        result = 31 * result + profileID;
+        result = 31 * result + appDeviceId;
+        result = 31 * result + deviceType;
+        result = 31 * result + zoneId;
+        result = 31 * result + commonFlag;
+        result = 31 * result + saveReminderFlag;
+        return result;
     }
 
     @Override
