@@ -275,13 +275,18 @@ public class Family extends BaseBo  {
         String position = family.getPosition();
         if (!TextUtils.isEmpty(position)) {
             Gson gson = new Gson();
-            HMAddress hmAddress = gson.fromJson(position, HMAddress.class);
+            HMAddress hmAddress = null;
+            try {
+                hmAddress = gson.fromJson(position, HMAddress.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (hmAddress != null) {
                 String city = hmAddress.getCity();
                 String address = hmAddress.getAddress();
                 // When the city is not found in the address, result stays "" and the full address
                 // is returned below.
-                if (address.indexOf(city) >= 0) {
+                if (city != null && address != null && address.indexOf(city) >= 0) {
                     try {
                         result = address.substring(address.indexOf(city) + city.length());
                     } catch (Exception e) {
