@@ -26,11 +26,12 @@ public class Floor extends BaseBo {
     }
 
     /**
-     * Sets floorId, floorName, uid, the delete flag (from orderNum) and the update time. familyId
-     * and sequence keep their defaults.
+     * Sets userId, floorId, floorName, uid, the delete flag (from orderNum) and the update time.
+     * familyId and sequence keep their defaults.
      */
     public Floor(String uid, String userId, String floorId, String floorName, int orderNum, Long time) {
         super();
+        this.userId=userId;
         this.floorId=floorId;
         this.floorName=floorName;
         setUid(uid);
