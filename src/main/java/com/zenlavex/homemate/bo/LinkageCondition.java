@@ -132,10 +132,9 @@ public class LinkageCondition extends BaseBo implements Serializable {
         } else if (obj1 == null || obj2 == null) {
             return false;
         }
-        // Calls equals on deviceId and authorizedId directly, so a null in obj1 throws; either
-        // being set to null breaks this check.
-        if (!obj1.getDeviceId().equals(obj2.getDeviceId())
-                || !obj1.getAuthorizedId().equals(obj2.getAuthorizedId())
+        // deviceId and authorizedId are compared null-safely; a null matches only another null.
+        if (!(obj1.getDeviceId() == null ? obj2.getDeviceId() == null : obj1.getDeviceId().equals(obj2.getDeviceId()))
+                || !(obj1.getAuthorizedId() == null ? obj2.getAuthorizedId() == null : obj1.getAuthorizedId().equals(obj2.getAuthorizedId()))
                 || obj1.getLinkageType() != obj2.getLinkageType()
                 || obj1.getCondition() != obj2.getCondition()
                 || obj1.getStatusType() != obj2.getStatusType()
