@@ -128,9 +128,11 @@ public class LinkageOutput extends Action implements Serializable {
         code = getHashCode(code, getValue3());
         code = getHashCode(code, getValue4());
         code = getHashCode(code, getDelayTime());
-        // Mixes in the action name for "hope order play" and the output id otherwise, matching
-        // equals; an empty id on one side still hashes apart.
-        code = getHashCode(code, "hope order play".equals(getCommand()) ? getActionName() : getLinkageOutputId());
+        // Mixes in the action name for "hope order play", matching equals; the output id is left
+        // out because equals ignores it when either side has none.
+        if ("hope order play".equals(getCommand())) {
+            code = getHashCode(code, getActionName());
+        }
         return code;
     }
 }
