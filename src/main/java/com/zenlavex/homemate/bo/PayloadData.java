@@ -21,7 +21,7 @@ public class PayloadData extends BaseBo implements Serializable{
     /** 门锁信息时有效 */
     public int time;
 
-    public JSONObject payloadJSON;
+    public transient JSONObject payloadJSON;
 
     public String doorLockRecordId;//门锁记录ID
 
