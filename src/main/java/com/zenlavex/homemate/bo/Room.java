@@ -133,7 +133,7 @@ public class Room extends BaseBo {
     public boolean equals(Object o) {
         if (o instanceof Room) {
             Room room = (Room) o;
-            if (room != null && roomId.equals(room.getRoomId())) {
+            if (room != null && roomId != null && roomId.equals(room.getRoomId())) {
                 return true;
             }
         }
@@ -142,7 +142,7 @@ public class Room extends BaseBo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return roomId != null ? roomId.hashCode() : 0;
     }
 
     @Override
