@@ -127,10 +127,11 @@ public class SceneBind extends Action implements Serializable {
         hashCode = getHashCode(hashCode, delayTime);
 
         String sceneBindId2;
-        if ("hope order play".equals(getCommand())) {
+        if ("hope order play".equals(getCommand()) || "custom notification".equals(getCommand())) {
             sceneBindId2 = getActionName();
         } else {
-            sceneBindId2 = getSceneBindId();
+            // equals may match bindings by action alone when one id is empty, so the id is not hashed
+            sceneBindId2 = null;
         }
         hashCode = getHashCode(hashCode, sceneBindId2);
 
