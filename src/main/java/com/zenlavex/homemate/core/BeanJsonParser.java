@@ -1481,9 +1481,8 @@ public class BeanJsonParser {
             model = jsonObject.optString("model");
         }
 
-        // The create time is taken from the "updateTime" string, so createTime and updateTime can
-        // hold the same instant when the object has no "updateTimeSec".
-        createTime = jsonObject.optString("updateTime");
+        // The create time is taken from the "createTime" string.
+        createTime = jsonObject.optString("createTime");
         delFlag = jsonObject.optInt("delFlag");
         extAddr = jsonObject.optString("extAddr");
         String deviceName = jsonObject.optString("deviceName");
