@@ -63,8 +63,11 @@ public class CommandBuilder {
      * 按 cmd 和 json 组装，目标为 json 中的 uid（无 uid 时为服务器）
      */
     public static Command2 createCmd(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig) {
+        return createCmd(context, json, cmd, cmdType, requestConfig, AppTool.getSerial());
+    }
+
+    private static Command2 createCmd(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig, long serial) {
         Command2 command = new Command2();
-        long serial = AppTool.getSerial();
         String uid = json == null ? null : json.optString("uid", null);
         if (json == null) {
             json = new JSONObject();
@@ -720,7 +723,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, cmd, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, cmd, DEFAULT_CMD_TYPE, null, serial);
     }
 
     /**
