@@ -1,5 +1,8 @@
 package com.zenlavex.homemate.core;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 服务器的http地址。sServerUrl 是设置，可指向 127.0.0.1 上的替身服务器。
  */
@@ -27,6 +30,13 @@ public class ServerUrlBuilder {
     }
 
     private static String text(String value) {
-        return value == null ? "" : value;
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

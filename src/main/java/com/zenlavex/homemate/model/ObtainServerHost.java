@@ -93,8 +93,8 @@ public abstract class ObtainServerHost implements DnsResolver.DnsCallback {
         String url = ServerUrlBuilder.buildGetHostUrl(AppTool.getSource(context),
                 idc, country, state, city, userName);
         if (!TextUtils.isEmpty(url)) {
-            // Only spaces are escaped, for example a city "New York" becomes "New%20York". Other
-            // characters pass through unchanged.
+            // The query values are already URL-encoded by buildGetHostUrl, so this only changes
+            // spaces in the server address itself.
             url = url.replaceAll(" ", "%20");
         }
         MyLogger.commLog().d("Start to obtain server ip from url:" + url);
