@@ -16,8 +16,8 @@ public class CommandDispatcher {
     public static CommandDispatcher instance = new CommandDispatcher();
 
     /**
-     * Plain ArrayList: adding or removing a callback from inside onCmdCallback while
-     * notifyCallbacks iterates throws ConcurrentModificationException.
+     * Plain ArrayList: notifyCallbacks iterates over a copy, so a callback may be added or
+     * removed from inside onCmdCallback.
      */
     public List<CommandCallback> callbacks = new ArrayList<>();
 
@@ -27,7 +27,7 @@ public class CommandDispatcher {
 
     public void notifyCallbacks(int cmdType, int status, long delay, JSONObject jobj) {
         if (CollectionUtils.isNotEmpty(callbacks)) {
-            for (CommandCallback callback : callbacks) {
+            for (CommandCallback callback : new ArrayList<>(callbacks)) {
                 // Guards against null entries inserted directly through the public list, since
                 // addCallback never adds null.
                 if (null == callback) continue;
