@@ -92,6 +92,8 @@ public class LoadObserver extends BaseAppToGatewayOrServer {
                         if (!TextUtils.isEmpty(uid) || TextUtils.isEmpty(uid)) {
                             callback(LoadTarget.getServerTarget(familyId));
                         }
+                    } else {
+                        callback(LoadTarget.getHubSingleTableTarget(familyId, uid, payload.optString("tableName")));
                     }
                 }
             }
