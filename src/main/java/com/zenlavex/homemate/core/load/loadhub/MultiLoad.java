@@ -159,9 +159,9 @@ public class MultiLoad implements ILoad {
                 MyLogger.kLog().d("loadTarget:" + loadTarget + ",readDataResult:" + readDataResult);
                 String uid = loadTarget.uid;
                 String tableName = loadTarget.tableName;
-                // Uses the uid string as the lock object, so results for the same uid are
+                // Uses the interned uid string as the lock object, so results for the same uid are
                 // processed one at a time. An empty uid falls back to the shared LOCK.
-                Object lock = TextUtils.isEmpty(uid) ? LOCK : uid;
+                Object lock = TextUtils.isEmpty(uid) ? LOCK : uid.intern();
                 int result = readDataResult.result;
                 synchronized (lock) {
                     if (isLoading(uid)) {
@@ -213,13 +213,14 @@ public class MultiLoad implements ILoad {
             MyLogger.kLog().d("uid:" + uid + ",tableName:" + tableName + ",noneUpdate:" + needNoticeNoData + ",callBackType:" +
                     callBackType + "。" + mOnMultiLoadListeners);
             if (CollectionUtils.isNotEmpty(mOnMultiLoadListeners)) {
-                // The load may already have been cancelled, in which case no listener is told.
-                if (!mLoadStatistics.containsKey(uid)) {
+                // The load may already have been cancelled, in which case no listener is told,
+                // except for the no-network result, which is sent before any load is registered.
+                if (!mLoadStatistics.containsKey(getLoadingKey(uid)) && result != 319) {
                     MyLogger.kLog().e("mLoadStatistics is empty");
                     return;
                 }
-                LoadStatistics loadStatistics = mLoadStatistics.get(uid);
-                List<String> needLoadTables = loadStatistics.getNeedLoadTables();
+                LoadStatistics loadStatistics = mLoadStatistics.get(getLoadingKey(uid));
+                List<String> needLoadTables = loadStatistics == null ? null : loadStatistics.getNeedLoadTables();
                 for (OnMultiLoadListener onLoadListener : mOnMultiLoadListeners) {
                     if (onLoadListener != null && callBackType == CallBackType.ALL) {
                         onLoadListener.onMultiLoadFinish(uid, result, needLoadTables);
@@ -348,11 +349,14 @@ public class MultiLoad implements ILoad {
     public void load(String uid) {
         // Loads with the cached update time and no LoadParam. The param is removed only after
         // doLoad returns, so any param stored earlier for this uid is still used by the statistics
-        // request that doLoad sends.
+        // request that doLoad sends. It is kept when the uid is already loading.
         MyLogger.kLog().d("uid:" + uid);
         long lastUpdateTime = UpdateTimeCache.getUpdateTime(sContext, uid);
+        boolean loading = isLoading(uid);
         doLoad(uid, lastUpdateTime);
-        mLoadParams.remove(uid);
+        if (!loading) {
+            mLoadParams.remove(uid);
+        }
     }
 
     /**
@@ -396,7 +400,7 @@ public class MultiLoad implements ILoad {
         // touching the messages of other loads.
         loadStatistics.timeoutWhat = getWhat();
         loadStatistics.startLoadTime = System.currentTimeMillis();
-        mLoadStatistics.put(uid, loadStatistics);
+        mLoadStatistics.put(getLoadingKey(uid), loadStatistics);
         RequestConfig requestConfig = getRequestConfig(uid);
         if (requestConfig != null) {
             mQueryStatistics.statistics(uid, lastUpdateTime, requestConfig);
@@ -463,7 +467,7 @@ public class MultiLoad implements ILoad {
         MyLogger.kLog().w("uid:" + uid);
         // Removing the entry first makes isLoading false straight away, so late read and
         // statistics replies for this uid are ignored.
-        LoadStatistics loadStatistics = mLoadStatistics.remove(uid);
+        LoadStatistics loadStatistics = mLoadStatistics.remove(getLoadingKey(uid));
         if (loadStatistics != null) {
             cancelCheckLoadTimeout(loadStatistics.timeoutWhat);
             List<String> needLoadTables = loadStatistics.getNeedLoadTables();
@@ -515,7 +519,12 @@ public class MultiLoad implements ILoad {
                     MyLogger.kLog().i("All devices are load finish.");
                 } else {
                     MyLogger.kLog().d("Start to load next uid:" + uid + ",mWaittingUids:" + mWaittingUids);
-                    load(uid);
+                    LoadParam queuedParam = mLoadParams.get(uid);
+                    if (queuedParam != null) {
+                        load(queuedParam);
+                    } else {
+                        load(uid);
+                    }
                 }
                 return uid;
             } else {
