@@ -25,8 +25,8 @@ public class AvgConcentrationWeekDao extends AbstractBaseDao {
     }
 
     /**
-     * Turns a week string into a sort key by adding its two "_"-separated parts, so "2016_3" gives
-     * 2016 + 3 = 2019. A null item or a week without "_" gives 0. The getWeek call assumes a
+     * Turns a week string into a sort key from its two "_"-separated parts, year * 100 + week, so
+     * "2016_3" gives 201603. A null item or a week without "_" gives 0. The getWeek call assumes a
      * non-null week, and each part must parse as an int, otherwise parsing throws.
      */
     private int getInt(AvgConcentrationWeek avgConcentrationWeek) {
@@ -35,7 +35,7 @@ public class AvgConcentrationWeekDao extends AbstractBaseDao {
             String week = avgConcentrationWeek.getWeek();
             if (week.contains("_")) {
                 String[] split = week.split("_");
-                weekInt += Integer.parseInt(split[0]);
+                weekInt += Integer.parseInt(split[0]) * 100;
                 weekInt += Integer.parseInt(split[1]);
             }
         }
