@@ -10,6 +10,7 @@ import com.branoro.smarthomesdk.healthscale.library.midea.mwellness.weight.Weigh
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 /** BLE frames of the health devices (scales, blood pressure): built, checked and read back. */
 public class BluetoothCommandTest {
@@ -34,6 +35,14 @@ public class BluetoothCommandTest {
         assertEquals((byte) 0xAA, frame[0]);
         assertEquals(frame.length, frame[2]);
         assertEquals(BluetoothCommand.CRC16(frame, frame.length - 2), crcOf(frame));
+    }
+
+    @Test
+    public void weightTimeSyncSendsTheCalendarMonthAndTheTwentyFourHourClock() {
+        Calendar now = Calendar.getInstance();
+        byte[] frame = WeightCommand.syncTime();
+        assertEquals(now.get(Calendar.MONTH) + 1, frame[6]);
+        assertEquals(now.get(Calendar.HOUR_OF_DAY), frame[8]);
     }
 
     @Test

@@ -89,6 +89,39 @@ public class WeightScaleTest {
         assertEquals("1650.0", info.metabolic);
     }
 
+    @Test
+    public void aSecondWeighingOnTheSameConnectionIsReportedToo() {
+        final List<WeightInfo> results = new CopyOnWriteArrayList<>();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        shadowOf(device).setName("MW-S1");
+        WeightManager manager = new WeightManager(RuntimeEnvironment.getApplication(), new IWeightManagerSimpleImpl() {
+            @Override
+            public void healthInfoFromDevice(WeightInfo weightInfo) {
+                results.add(weightInfo);
+            }
+        }, false);
+        manager.connect(MAC);
+
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(FirstWeightAdapter.SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(FirstWeightAdapter.CHARACTER_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(c);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(c);
+        shadowOf(gatt).notifyConnection(MAC);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // without user info a stable weight is the result; the user steps on twice
+        for (int i = 0; i < 2; i++) {
+            notifyFrame(gatt, c, new byte[]{(byte) 0xAA, 0x55, 0x0B, 0x01, (byte) 0xFE, 0x00, 0x02, (byte) 0xBC, 0x00});
+            notifyFrame(gatt, c, new byte[]{(byte) 0xAA, 0x55, 0x0B, 0x01, (byte) 0xFE, 0x00, 0x02, (byte) 0xBC, (byte) 0xAA});
+        }
+        assertEquals(2, results.size());
+    }
+
     private static void notifyFrame(BluetoothGatt gatt, BluetoothGattCharacteristic c, byte[] value) {
         c.setValue(value);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c);

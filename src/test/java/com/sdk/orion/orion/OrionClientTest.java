@@ -119,6 +119,24 @@ public class OrionClientTest {
     }
 
     @Test
+    public void withoutATokenTheWakeWordListIsToldToLogInToo() {
+        Constant.saveAccessToken("");
+        final AtomicReference<Object> done = new AtomicReference<>();
+        OrionClient.getInstance().wakeWordList(new JsonCallback<String>() {
+            @Override
+            public void onSucceed(String words) {
+                done.set(words);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                done.set(code + " " + message);
+            }
+        });
+        assertEquals(ErrorCode.MUST_LOGIN_ERROR + " " + ErrorCode.MUST_LOGIN_ERROR_DETAIL, await(done));
+    }
+
+    @Test
     public void mobileRegisterBindsTheSpeakerAndFetchesTheUserId() {
         final AtomicReference<Object> done = new AtomicReference<>();
         OrionClient.getInstance().mobileRegister(new MobileRegisterCallBack() {
