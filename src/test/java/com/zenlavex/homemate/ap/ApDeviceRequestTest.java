@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.apdevice.ApDeviceStandIn;
@@ -106,6 +108,38 @@ public class ApDeviceRequestTest {
         BaseApResult apResult = send("otherlock");
         assertNotNull(apResult);
         assertEquals(1, apResult.status);
+    }
+
+    @Test
+    public void aLinkClosedByTheDeviceIsReported() throws Exception {
+        ServerSocket plain = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        final AtomicReference<String> lost = new AtomicReference<String>();
+        ApTcpClient.getInstance().addOnReceiveMessageListener(new ApTcpClient.OnTcpClientListener() {
+            public void onReceiveError() {
+                lost.set("receive error");
+            }
+
+            public void onConnectFail() {
+            }
+
+            public void onSendFail() {
+            }
+
+            public void onReceive(String json) {
+            }
+
+            public void disConnect() {
+            }
+        });
+        assertTrue(ApTcpClient.getInstance().connect("127.0.0.1", plain.getLocalPort()));
+        plain.accept().close();
+        long end = System.currentTimeMillis() + 5000;
+        while (lost.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        plain.close();
+        assertEquals("receive error", lost.get());
     }
 
     @Test

@@ -91,7 +91,10 @@ public class FamilyPushApiTest extends ServerApiTestBase {
         InfoPushDeviceOnlineInfo info = (InfoPushDeviceOnlineInfo) pushed.get(0);
         assertEquals("lamp-1", info.getDeviceId());
         assertEquals(1, info.getOnline());
-        assertEquals("msg-1", sent(82).getString("msgId"));
+        JSONObject ack = sent(82);
+        assertEquals("msg-1", ack.getString("msgId"));
+        // the acknowledgement carries the serial of the push it answers
+        assertEquals(900001L, ack.getLong("serial"));
 
         // The same message sent again is dropped; the next one gets through.
         server.push(online);
