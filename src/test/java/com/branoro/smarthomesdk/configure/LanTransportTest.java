@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.branoro.smarthomesdk.configure.callback.MSmartDataCallback;
 import com.branoro.smarthomesdk.configure.device.DeviceChannel;
+import com.branoro.smarthomesdk.configure.device.DeviceSocket;
 import com.branoro.smarthomesdk.configure.local.SstInitManager;
 import com.branoro.smarthomesdk.configure.protocol.SendDataHelper;
 
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -86,6 +90,35 @@ public class LanTransportTest {
         assertTrue(gateway.receivedTypes.contains(0x0020));
         assertEquals(1, results.size());
         assertArrayEquals(body, (byte[]) results.get(0));
+    }
+
+    @Test
+    public void aConnectionResetByTheDeviceIsReportedAsDisconnect() throws Exception {
+        SstInitManager.getInstance().initDeviceIdMacIp(DEVICE_ID, "a0:b1:c2:d3:e4:f5", "127.0.0.1", SN);
+        assertTrue(SstInitManager.getInstance().setSstTcpStatus(SN, 0));
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            DeviceSocket socket = new DeviceSocket("127.0.0.1", server.getLocalPort());
+            socket.setListener(new DeviceSocket.DeviceChannelDataListener() {
+                @Override
+                public void onReceiveData(DeviceSocket device, byte[] result) {
+                }
+
+                @Override
+                public void onDisconnected(DeviceSocket device) {
+                    results.add(device);
+                }
+            });
+            try {
+                assertEquals(DeviceSocket.SUCCESS_CODE, socket.connect(3000));
+                Socket peer = server.accept();
+                peer.setSoLinger(true, 0);
+                peer.close();
+                waitUntil(() -> !results.isEmpty());
+                assertEquals(1, results.size());
+            } finally {
+                socket.disconnect();
+            }
+        }
     }
 
     @Test
