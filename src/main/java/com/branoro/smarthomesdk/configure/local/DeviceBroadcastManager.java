@@ -217,7 +217,7 @@ public class DeviceBroadcastManager {
                         // The device ID is taken from the datagram header, not the body, before
                         // the ID, MAC, IP and SN are cached for SST.
                         deviceScanResult.setDeviceID(wifiDatagram.getDevID());
-                        SstInitManager.getInstance().initDeviceIdMacIp(deviceScanResult.getDecDeviceID(),
+                        SstInitManager.getInstance().initDeviceIdMacIp(deviceScanResult.getDeviceID(),
                                 Util.bytesToHexString(deviceScanResult.getDeviceMAC()),
                                 deviceScanResult.getDeviceIP(), deviceScanResult.getDeviceSN());
 
