@@ -167,6 +167,25 @@ public class DeviceControlTest {
         }
     }
 
+    @Test
+    public void scanGivesDeviceAddedWithPlaceholderIdItsScannedId() {
+        String sn = "000000P0000000Q1B88C1A2E3F40073";
+        String deviceId = "151732606527973";
+        DevicePoolManager pool = DevicePoolManager.getInstance();
+        pool.addDevice(device(sn, "000000000000"));
+        DeviceScanResult hit = new DeviceScanResult();
+        hit.setDeviceSN(sn);
+        hit.setDeviceID(deviceId);
+        hit.setDeviceIP("127.0.0.1");
+        try {
+            pool.mDeviceBroadcastReceiver.onScanResult(hit);
+            // state updates from the LAN channel look the device up by this ID
+            assertNotNull(pool.getDeviceByID(deviceId));
+        } finally {
+            pool.removeDeviceBySN(sn);
+        }
+    }
+
     /** Starts the SDK (once per sandbox: it keeps its first start) against the cloud stand-in. */
     private MideaDeviceManager startSdk() throws IOException {
         if (cloud == null) {
