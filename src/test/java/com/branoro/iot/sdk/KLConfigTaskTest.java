@@ -80,4 +80,59 @@ public class KLConfigTaskTest {
             DeviceConfigManager2.getInstance().stop();
         }
     }
+
+    /**
+     * A router that is not joined in time leaves the task waiting; resuming while the phone is
+     * still off the router reports the failure again instead of multicasting.
+     */
+    @Test
+    public void resumeWhileStillOffTheRouterStaysAtConnectRouter() throws Exception {
+        MideaSDK.getInstance().initOpenSDKWithAppID(RuntimeEnvironment.getApplication(), "1010", "app-key", "http://127.0.0.1:9");
+        DeviceKLConfigParams params = new DeviceKLConfigParams();
+        params.setContext(RuntimeEnvironment.getApplication());
+        params.setDeviceSSID("midea_ac_0042");
+        params.setRouterSSID("home");
+        params.setRouterPassword("secret");
+        params.setRouterSecurityParams("[WPA2-PSK-CCMP][ESS]");
+        KLConfigTask task = new KLConfigTask();
+        task.wifiManagerHelper.connectTimeout = 200;
+        try {
+            task.startConfig(params, new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
+                @Override
+                public void onProgressUpdate(DeviceConfigStep step) {
+                    steps.add(step.getStepName());
+                }
+
+                @Override
+                public void onComplete(MideaDevice device) {
+                    done = device;
+                }
+
+                @Override
+                public void onError(MideaErrorMessage e) {
+                    error = e;
+                }
+            });
+            awaitErrorOrDone();
+            assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
+                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_TIMEOUT), error.getErrorCode());
+            error = null;
+            task.resume();
+            awaitErrorOrDone();
+            assertNull(done);
+            assertEquals(Collections.singletonList(MideaConfigStepName.CONNECT_ROUTER), steps);
+            assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
+                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_FAILED), error.getErrorCode());
+        } finally {
+            task.stop();
+        }
+    }
+
+    private void awaitErrorOrDone() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (error == null && done == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
 }

@@ -71,4 +71,14 @@ public class MSmartWXEEGTest {
         assertEquals(Color.parseColor("#2211DD") & 0x00FFFFFF, background(view) & 0x00FFFFFF);
         assertEquals(0, view.getBackground().getAlpha());
     }
+
+    @Test
+    public void malformedHashColourFallsBack() throws Exception {
+        MSmartWXEEG component = create();
+        Map<String, Object> props = new LinkedHashMap<>();
+        props.put("backgroundColor", "#12");
+        component.updateProperties(props);
+
+        assertEquals(Color.parseColor("#2211DD") & 0x00FFFFFF, background(component.getHostView()) & 0x00FFFFFF);
+    }
 }
