@@ -3,7 +3,6 @@ package com.branoro.weex.components;
 import android.support.annotation.NonNull;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 
 import com.branoro.weex.widget.ScrollPickerView;
@@ -14,6 +13,7 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
+import com.taobao.weex.utils.WXResourceUtils;
 import com.taobao.weex.utils.WXUtils;
 
 import app.msmart.weex.R;
@@ -65,8 +65,7 @@ public class MSmartWXStringScrollPicker extends WXComponent<StringScrollPicker> 
     public boolean setProperty(String key, Object param) {
         switch (key){
             case "selectedTextColor":
-                // An empty default reaches Color.parseColor, which throws
-                // IllegalArgumentException, so colour keys need a valid value.
+                // An empty or malformed colour keeps the colour the picker has.
                 String selectedColor = WXUtils.getString(param, "");
                 setSelectedTextColor(selectedColor);
                 return true;
@@ -125,7 +124,7 @@ public class MSmartWXStringScrollPicker extends WXComponent<StringScrollPicker> 
 
     @WXComponentProp(name = "selectedTextColor")
     public void setSelectedTextColor(String selectedTextColor) {
-        getHostView().setSelectColor(Color.parseColor(selectedTextColor));
+        getHostView().setSelectColor(WXResourceUtils.getColor(selectedTextColor, getHostView().mSelectColor));
     }
 
     @WXComponentProp(name = "selectedTextSize")
@@ -135,7 +134,7 @@ public class MSmartWXStringScrollPicker extends WXComponent<StringScrollPicker> 
 
     @WXComponentProp(name = "normalTextColor")
     public void setNormalTextColor(String normalTextColor) {
-        getHostView().setNormalTextColor(Color.parseColor(normalTextColor));
+        getHostView().setNormalTextColor(WXResourceUtils.getColor(normalTextColor, getHostView().mNormalColor));
     }
 
     @WXComponentProp(name = "normalTextSize")

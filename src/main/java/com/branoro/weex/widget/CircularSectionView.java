@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.shared.base.common.util.DensityUtils;
+import com.taobao.weex.utils.WXResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,8 +140,8 @@ public class CircularSectionView extends View {
                     String strokeColor = itemObj.optString("strokeColor");
                     if (!TextUtils.isEmpty(strokeColor)) {
                         // The paint keeps the last colour set, so an item without "strokeColor"
-                        // reuses the previous item's colour.
-                        solidPaint.setColor(Color.parseColor(strokeColor));
+                        // (or with a malformed one) reuses the previous item's colour.
+                        solidPaint.setColor(WXResourceUtils.getColor(strokeColor, solidPaint.getColor()));
                     }
 
                     path.reset();
