@@ -120,7 +120,7 @@ public class SstSocket2 extends BaseSocket {
         }
         byte[] receiveBuf = new byte[8];
 
-        int headLen = getInputStream().read(receiveBuf, 0, 8);
+        int headLen = readFully(receiveBuf, 8);
         if (headLen == -1) {
             SdkLogger.info("receive len == -1, socket = " + this + " len = " + headLen);
             return -1;
@@ -143,7 +143,7 @@ public class SstSocket2 extends BaseSocket {
             hasLen = revBuf.length - headLen;
         }
         byte[] bodyBuf = new byte[hasLen];
-        int bodyLen = getInputStream().read(bodyBuf, 0, hasLen);
+        int bodyLen = isV3 ? readFully(bodyBuf, hasLen) : getInputStream().read(bodyBuf, 0, hasLen);
         if (bodyLen <= 0) {
             SdkLogger.info("receive len <= 0, socket = " + this.hashCode());
             return bodyLen;
@@ -162,6 +162,18 @@ public class SstSocket2 extends BaseSocket {
             return result.length;
         }
         return 0;
+    }
+
+    private int readFully(byte[] buf, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = getInputStream().read(buf, total, len - total);
+            if (n == -1) {
+                return -1;
+            }
+            total += n;
+        }
+        return total;
     }
 
     public int getReceiveCount() {
