@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -110,6 +111,22 @@ public class SmartHomeMessageReceiverTest {
         assertEquals("网关告警", ((TextView) dialog.findViewById(R.id.tv_rx_dialog_title)).getText().toString());
         assertEquals("客厅有人闯入", ((TextView) dialog.findViewById(R.id.tv_rx_dialog_content)).getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void openedNotificationWithoutConfigStillShowsTheMainScreen() throws Exception {
+        // The app is opened from a notification whose extras carry no messageConfig.
+        Map<String, String> extras = new HashMap<>();
+        extras.put("messageEvent", "gateway-alarm");
+        SmartHomeMessageReceiver.extMap.put("title", "网关告警");
+        SmartHomeMessageReceiver.extMap.put("summary", "客厅有人闯入");
+        SmartHomeMessageReceiver.extMap.put("extMap", extras);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertFalse(activity.isFinishing());
+        } finally {
+            SmartHomeMessageReceiver.extMap.clear();
+        }
     }
 
     /** The push channel delivers a notification to the app's receiver. */

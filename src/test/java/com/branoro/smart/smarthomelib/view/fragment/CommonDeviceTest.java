@@ -1,6 +1,7 @@
 package com.branoro.smart.smarthomelib.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import app.device.status.MapUtils;
+import app.device.weex.WeexDistributeManager;
 import app.home.data.HomeCaches;
 import app.smart.lib.home.R;
 
@@ -97,6 +100,23 @@ public class CommonDeviceTest extends SignedInScreenTest {
         assertEquals("lamp-1", cloud.last("/sl/home/device/get/info").getString("devCode"));
         assertEquals("Desk lamp", name(common, 1));
         assertEquals("Desk lamp", MapUtils.getString("devName", HomeCaches.DeviceCache.getInstance().getDeviceByCode("lamp-1")));
+    }
+
+    @Test
+    public void deviceWithNoPluginShowsWhyInsteadOfOpening() throws Exception {
+        // A device of a model the app ships no plug-in for is among the saved common devices.
+        cloud.addDevice(houseId, "box-1", "Box", "acme.box.001", false);
+        cloud.preferences.get(String.valueOf(user.userId)).getJSONArray(key).put(new JSONObject().put("devCode", "box-1"));
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        HomePageFragment page = pullDown(activity);
+        CommonDeviceFragment[] common = new CommonDeviceFragment[1];
+        waitFor(() -> (common[0] = find(page.getChildFragmentManager(), CommonDeviceFragment.class)) != null
+                && common[0].mAdapter.getData().size() == 3);
+        quiet();
+        WeexDistributeManager.getInstance().deviceMap = null;
+        tap(layout(common[0].mRecyclerView).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.device_shadow_layout));
+        assertEquals("不支持插件功能", ShadowToast.getTextOfLatestToast());
+        assertNull(WeexDistributeManager.getInstance().deviceMap);
     }
 
     private CommonDeviceFragment loaded(MainActivity activity) throws InterruptedException {
