@@ -533,7 +533,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                         showOfflineDialog(device);
                     } else {
                         //无法从weex_path取出类型时,直接使用weex_path
-                        if (TextUtils.equals(type, "unsupported")) type = weexPath;
+                        if (TextUtils.equals(type, "unsupported") && !TextUtils.isEmpty(weexPath)) type = weexPath;
                         if ("unsupported".equals(type)) {
                             ToastUtils.show("不支持插件功能");
                         } else if ("native".equals(type)) {
