@@ -47,28 +47,8 @@ public class KLConfigTaskTest {
         params.setRouterPassword("secret");
         params.setRouterSecurityParams("[WPA2-EAP-CCMP][ESS]");
         try {
-            DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_MLC, params,
-                    new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
-                        @Override
-                        public void onProgressUpdate(DeviceConfigStep step) {
-                            steps.add(step.getStepName());
-                        }
-
-                        @Override
-                        public void onComplete(MideaDevice device) {
-                            done = device;
-                        }
-
-                        @Override
-                        public void onError(MideaErrorMessage e) {
-                            error = e;
-                        }
-                    });
-            long end = System.currentTimeMillis() + 10000;
-            while (error == null && done == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_MLC, params, recording());
+            awaitErrorOrDone();
             assertNull(done);
             assertNotNull(error);
             assertEquals(Collections.singletonList(MideaConfigStepName.CONNECT_ROUTER), steps);
@@ -97,22 +77,7 @@ public class KLConfigTaskTest {
         KLConfigTask task = new KLConfigTask();
         task.wifiManagerHelper.connectTimeout = 200;
         try {
-            task.startConfig(params, new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
-                @Override
-                public void onProgressUpdate(DeviceConfigStep step) {
-                    steps.add(step.getStepName());
-                }
-
-                @Override
-                public void onComplete(MideaDevice device) {
-                    done = device;
-                }
-
-                @Override
-                public void onError(MideaErrorMessage e) {
-                    error = e;
-                }
-            });
+            task.startConfig(params, recording());
             awaitErrorOrDone();
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
                     ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_TIMEOUT), error.getErrorCode());
@@ -128,8 +93,28 @@ public class KLConfigTaskTest {
         }
     }
 
+    /** Records the task's steps, its device and its error. */
+    private MideaProgressCallback<MideaDevice, DeviceConfigStep> recording() {
+        return new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
+            @Override
+            public void onProgressUpdate(DeviceConfigStep step) {
+                steps.add(step.getStepName());
+            }
+
+            @Override
+            public void onComplete(MideaDevice device) {
+                done = device;
+            }
+
+            @Override
+            public void onError(MideaErrorMessage e) {
+                error = e;
+            }
+        };
+    }
+
     private void awaitErrorOrDone() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (error == null && done == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

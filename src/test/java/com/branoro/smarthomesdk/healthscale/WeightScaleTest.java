@@ -54,16 +54,7 @@ public class WeightScaleTest {
         manager.connect(MAC);
 
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(FirstWeightAdapter.SERVICE_UUID,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(FirstWeightAdapter.CHARACTER_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        service.addCharacteristic(c);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).allowCharacteristicNotification(c);
-        shadowOf(gatt).notifyConnection(MAC);
-        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGattCharacteristic c = scaleConnects(gatt);
         assertTrue(manager.isConnected());
 
         // unstable 70.0 kg, then stable 70.0 kg
@@ -103,6 +94,18 @@ public class WeightScaleTest {
         manager.connect(MAC);
 
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattCharacteristic c = scaleConnects(gatt);
+
+        // without user info a stable weight is the result; the user steps on twice
+        for (int i = 0; i < 2; i++) {
+            notifyFrame(gatt, c, new byte[]{(byte) 0xAA, 0x55, 0x0B, 0x01, (byte) 0xFE, 0x00, 0x02, (byte) 0xBC, 0x00});
+            notifyFrame(gatt, c, new byte[]{(byte) 0xAA, 0x55, 0x0B, 0x01, (byte) 0xFE, 0x00, 0x02, (byte) 0xBC, (byte) 0xAA});
+        }
+        assertEquals(2, results.size());
+    }
+
+    /** The scale answers the connect: its weight service is found and notifies. */
+    private static BluetoothGattCharacteristic scaleConnects(BluetoothGatt gatt) {
         BluetoothGattService service = new BluetoothGattService(FirstWeightAdapter.SERVICE_UUID,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(FirstWeightAdapter.CHARACTER_UUID,
@@ -113,13 +116,7 @@ public class WeightScaleTest {
         shadowOf(gatt).allowCharacteristicNotification(c);
         shadowOf(gatt).notifyConnection(MAC);
         shadowOf(Looper.getMainLooper()).idle();
-
-        // without user info a stable weight is the result; the user steps on twice
-        for (int i = 0; i < 2; i++) {
-            notifyFrame(gatt, c, new byte[]{(byte) 0xAA, 0x55, 0x0B, 0x01, (byte) 0xFE, 0x00, 0x02, (byte) 0xBC, 0x00});
-            notifyFrame(gatt, c, new byte[]{(byte) 0xAA, 0x55, 0x0B, 0x01, (byte) 0xFE, 0x00, 0x02, (byte) 0xBC, (byte) 0xAA});
-        }
-        assertEquals(2, results.size());
+        return c;
     }
 
     private static void notifyFrame(BluetoothGatt gatt, BluetoothGattCharacteristic c, byte[] value) {
