@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.shared.base.common.util.DensityUtils;
+import com.taobao.weex.utils.WXResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,20 +122,26 @@ public class CircularSectionView extends View {
             try {
                 for (int i = 0; i < dataList.length(); i++) {
                     JSONObject itemObj = dataList.getJSONObject(i);
-                    // Every item needs both "start" and "end" objects; if either is missing,
-                    // optJSONObject returns null and the next call throws.
+                    // Every item needs both "start" and "end" objects; an item missing either
+                    // is skipped.
                     JSONObject startObj = itemObj.optJSONObject("start");
+                    if (startObj == null) {
+                        continue;
+                    }
                     int startAngle = startObj.optInt("angle");
                     String startLabel = startObj.optString("label");
                     JSONObject endObj = itemObj.optJSONObject("end");
+                    if (endObj == null) {
+                        continue;
+                    }
                     int stopAngle = endObj.optInt("angle");
                     String endLabel = endObj.optString("label");
 
                     String strokeColor = itemObj.optString("strokeColor");
                     if (!TextUtils.isEmpty(strokeColor)) {
                         // The paint keeps the last colour set, so an item without "strokeColor"
-                        // reuses the previous item's colour.
-                        solidPaint.setColor(Color.parseColor(strokeColor));
+                        // (or with a malformed one) reuses the previous item's colour.
+                        solidPaint.setColor(WXResourceUtils.getColor(strokeColor, solidPaint.getColor()));
                     }
 
                     path.reset();
