@@ -12,6 +12,7 @@ import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.utils.WXLogUtils;
+import com.taobao.weex.utils.WXResourceUtils;
 import com.taobao.weex.utils.WXUtils;
 
 /**
@@ -53,24 +54,12 @@ public class MSmartWXEEG extends WXComponent<EEGView> {
                 if (!backgroundColor.startsWith("#")) backgroundColor = "#2211DD";
                 // A value starting with '#' that is still malformed falls back to the default
                 // colour.
-                int bgColor;
-                try {
-                    bgColor = Color.parseColor(backgroundColor);
-                } catch (IllegalArgumentException e) {
-                    bgColor = Color.parseColor("#2211DD");
-                }
-                getHostView().setBackgroundColor(bgColor);
+                getHostView().setBackgroundColor(WXResourceUtils.getColor(backgroundColor, Color.parseColor("#2211DD")));
                 return true;
             case "lineColor":
                 String lineColor = WXUtils.getString(param, "#FF0000");
                 if (!lineColor.startsWith("#")) lineColor = "#FF0000";
-                int lineColorValue;
-                try {
-                    lineColorValue = Color.parseColor(lineColor);
-                } catch (IllegalArgumentException e) {
-                    lineColorValue = Color.parseColor("#FF0000");
-                }
-                getHostView().setLineColor(lineColorValue);
+                getHostView().setLineColor(WXResourceUtils.getColor(lineColor, Color.parseColor("#FF0000")));
                 return true;
             case "duration":
                 int duration = WXUtils.getInteger(param,3);
