@@ -143,9 +143,9 @@ public class DeviceIrDao extends AbstractBaseDao<DeviceIr> {
      */
     public String selKeyNameByCommand(String deviceId, String command) {
         String sqlSelection = String.format("%s=? and %s=?", "deviceId", "command");
-        // The arguments are passed command first, then deviceId, which is the reverse of the
-        // column order in the selection.
-        String[] selectionArgs = new String[]{command, deviceId};
+        // The arguments are passed deviceId first, then command, matching the column order in
+        // the selection.
+        String[] selectionArgs = new String[]{deviceId, command};
         return super.getArraySingleData("keyName", sqlSelection, selectionArgs);
     }
 
