@@ -137,7 +137,7 @@ public class DoorUserBindDao extends AbstractBaseDao<DoorUserBind> {
         // temporary-user range. Otherwise every user of the device is flagged.
         if (deleteForeign) {
             args = new String[]{"1", extAddr, 26 + "", 30 + ""};
-            sql = String.format("UPDATE %s SET %s= ? where %s =? and %s =? and %s >= ? and %s <= ?",
+            sql = String.format("UPDATE %s SET %s= ? where %s =? and %s >= ? and %s <= ?",
                     tableName, "delFlag", "extAddr",
                     "authorizedId", "authorizedId");
         }
