@@ -256,13 +256,13 @@ public class FamilyDao extends AbstractBaseDao<Family> {
      * @return
      */
     public Family getFamily(String uid, String familyId) {
-        // Both ids must be non-empty, but the query then matches on familyId alone.
+        // Both ids must be non-empty, and the query then matches on userId and familyId.
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(familyId)) {
             return null;
         }
-        String where = "%s=?";
-        String[] params = {familyId};
-        where = String.format(where, "familyId");
+        String where = "%s=? and %s=?";
+        String[] params = {uid, familyId};
+        where = String.format(where, "userId", "familyId");
         return getData(where, params);
     }
 
