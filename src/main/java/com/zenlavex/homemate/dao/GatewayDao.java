@@ -10,10 +10,10 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.sharedPreferences.UpdateTimeCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.CollectionUtils;
-import com.zenlavex.homemate.util.SqlUtils;
 import com.zenlavex.homemate.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -124,9 +124,9 @@ public class GatewayDao extends AbstractBaseDao<Gateway> {
         if (CollectionUtils.isEmpty(uids)) {
             return gateways;
         }
-        String uidInSql = SqlUtils.getInSQL(uids);
-        String where = String.format("%s.%s IN (?)", tableName, "uid", uids);
-        String[] selectionArgs = {uidInSql};
+        String uidInSql = TextUtils.join(",", Collections.nCopies(uids.size(), "?"));
+        String where = String.format("%s.%s IN (%s)", tableName, "uid", uidInSql);
+        String[] selectionArgs = uids.toArray(new String[0]);
         return getListData(where, selectionArgs);
     }
 	
