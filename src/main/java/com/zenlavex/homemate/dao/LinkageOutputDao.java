@@ -152,9 +152,9 @@ public class LinkageOutputDao extends AbstractBaseDao<LinkageOutput> {
         final String LINKAGE_OUTPUT_ID = "linkageOutputId";
         synchronized (DBHelper.LOCK) {
             try {
-                // Because of the "=" before the subquery, only the first linkageOutputId returned
-                // by the subquery is deleted, not every match.
-                String deleteSql = "delete from " + tableName + " where " + "uid" + " = ? and " + LINKAGE_OUTPUT_ID + " = ";
+                // Because of the "in" before the subquery, every linkageOutputId returned
+                // by the subquery is deleted.
+                String deleteSql = "delete from " + tableName + " where " + "uid" + " = ? and " + LINKAGE_OUTPUT_ID + " in ";
                 String subQuery = "(select " + LINKAGE_OUTPUT_ID + " from " + tableName + ",deviceIr" +
                         " where " + tableName + ".command = deviceIr.command and deviceIr." + "deviceIrId = ? and deviceIr." + "delFlag" + " = " + "0" + ")";
                 deleteSql += subQuery;
