@@ -129,8 +129,8 @@ public class MessageCommonDao extends AbstractBaseDao<MessageCommon> {
      */
     public void delMessageCommonsByFamilyIdAndDeviceId(String familyId, String deviceId) {
         ContentValues values = new ContentValues();
-        // Soft delete: the list queries skip these rows through delFlag=0, but selUnreadCount and
-        // getLimitMaxAndMin still see them.
+        // Soft delete: the list and count queries skip these rows through the delFlag=0 filter
+        // that getListData and getDataCount add.
         values.put("delFlag", 1);
         String where = String.format("%s=? and %s=?", "familyId", "deviceId");
         String whereArgs[] = {familyId, deviceId};
@@ -152,8 +152,8 @@ public class MessageCommonDao extends AbstractBaseDao<MessageCommon> {
     }
 
     public List<MessageCommon> getAppUpgradeMessageCommon(String userId) {
-        // This query has no familyId or delFlag filter, so it spans all families and includes
-        // soft-deleted rows. Infotype 50 is matched as a string argument.
+        // This query has no familyId filter, so it spans all families; getListData adds delFlag=0.
+        // Infotype 50 is matched as a string argument.
         String where = String.format("%s=? and %s=? order by %s desc", "userId", "infoType", "createTime");
         String whereArgs[] = {userId, "50"};
         return super.getListData(where, whereArgs);
@@ -255,8 +255,7 @@ public class MessageCommonDao extends AbstractBaseDao<MessageCommon> {
      * @return 未读消息数
      */
     public int selUnreadCount(String userId, String familyId) {
-        // There is no delFlag filter, so unread rows that were soft-deleted still count until
-        // setRead runs.
+        // getDataCount adds delFlag=0, so soft-deleted rows are not counted.
         String where = String.format("%s=? and %s=? and %s=?", "userId", "familyId", "readType");
         String[] whereArgs = {userId, familyId, UNREAD + ""};
         return getDataCount(where, whereArgs);
@@ -375,8 +374,8 @@ public class MessageCommonDao extends AbstractBaseDao<MessageCommon> {
         }
         String where = "";
         String whereArgs[] = null;
-        // Unlike the other type queries, neither branch filters on delFlag, so soft-deleted rows
-        // are returned here too.
+        // getListData adds delFlag=0 to both branches, as for the other type queries, so
+        // soft-deleted rows are skipped here too.
         if (type > 0) {
             where = String.format("%s=? and %s=? and %s=? and %s<" + currentSmallId + " and %s>=" + downPos + "  order by %s desc", "userId", "familyId", "type", "classifiedSequence", "classifiedSequence", "classifiedSequence");
             whereArgs = new String[]{userid, familyId, type + ""};
