@@ -215,9 +215,10 @@ public class MessageDao extends BaseDao {
             } catch (Exception e) {
                 e.printStackTrace();
                 MyLogger.commLog().e(e);
+                updateTime = 0;
             } finally {
                 // Without setTransactionSuccessful, endTransaction rolls back all inserts made so
-                // far. The maximum update time is still returned even when the batch rolled back.
+                // far. When the batch rolled back, 0 is returned instead of the maximum update time.
                 getDB().endTransaction();
             }
         }
@@ -298,10 +299,9 @@ public class MessageDao extends BaseDao {
         synchronized (DBHelper.LOCK) {
             try {
                 // This is a hard delete, unlike the delFlag updates elsewhere in this class. The
-                // subquery joins device and userGatewayBind on uid. With "=" rather than IN,
-                // SQLite compares deviceId only against the first row the subquery returns. userId
-                // takes no part in the statement.
-                getDB().execSQL("delete from " + tableName + " where deviceId = (select "
+                // subquery joins device and userGatewayBind on uid. deviceId is matched against
+                // every row the subquery returns, and only the user's messages are deleted.
+                getDB().execSQL("delete from " + tableName + " where userId = ? and deviceId in (select "
                                 + "deviceId from "
                                 + "device,"
                                 + "userGatewayBind"
@@ -311,7 +311,7 @@ public class MessageDao extends BaseDao {
                                 + ".uid"
                                 + " and device.uid"
                                 + " = ?)"
-                        , new String[]{groudId});
+                        , new String[]{userId, groudId});
             } catch (SQLException e) {
                 e.printStackTrace();
                 MyLogger.commLog().e(e);
@@ -393,9 +393,9 @@ public class MessageDao extends BaseDao {
         synchronized (DBHelper.LOCK) {
             Cursor cursor = null;
             try {
-                // Unlike the other list queries, soft-deleted rows (delFlag 1) are not filtered
-                // out here.
-                cursor = getDB().rawQuery("select * from " + tableName + " where userId = ? and deviceId in ("
+                // Soft-deleted rows (delFlag 1) are filtered out here. This DAO stores no delFlag
+                // when it inserts, so a row never deleted holds NULL and counts as 0.
+                cursor = getDB().rawQuery("select * from " + tableName + " where userId = ? and ifnull(delFlag, 0) = 0 and deviceId in ("
                         + deviceIdsSql + ") order by time desc", new String[]{userId});
                 while (cursor.moveToNext()) {
                     Message msg = getMessage(cursor);
