@@ -389,10 +389,9 @@ public class RoomDao extends AbstractBaseDao<Room> {
             } finally {
                 closeCursor(countCursor);
             }
-            // Both tables expose delFlag and floorId, and getSingleData reads columns by name, so
-            // which table's value it gets for shared names depends on SQLite's column resolution;
-            // the join keeps only rows where both are live.
-            String sql = String.format("select * from room,floor where room.delFlag = %d and floor.delFlag = %d and room.floorId = floor.floorId and floor.familyId = ?",
+            // Only room columns plus the floor name are selected, so getSingleData reads every
+            // shared column name from the room table; the join keeps only rows where both are live.
+            String sql = String.format("select room.*, floor.floorName from room,floor where room.delFlag = %d and floor.delFlag = %d and room.floorId = floor.floorId and floor.familyId = ?",
                     0, 0);
             Cursor cursor = null;
             try {
@@ -439,7 +438,8 @@ public class RoomDao extends AbstractBaseDao<Room> {
         // Returns null for a null roomId and an array with null entries when no row matches; both
         // lead to an empty map.
         String[] floorNameAndRoomNames = selFloorNameAndRoomName(roomId, familyId);
-        if (floorNameAndRoomNames == null || floorNameAndRoomNames.length != 2) {
+        if (floorNameAndRoomNames == null || floorNameAndRoomNames.length != 2
+                || (floorNameAndRoomNames[0] == null && floorNameAndRoomNames[1] == null)) {
             roomName = "";
         } else {
             floorName = floorNameAndRoomNames[0];
@@ -510,9 +510,9 @@ public class RoomDao extends AbstractBaseDao<Room> {
         if (!StringUtil.isEmpty(familyId) && !StringUtil.isEmpty(roomId) && !StringUtil.isEmpty(floorId)) {
             // Any empty argument returns null, not an empty map.
             String key = familyId + "_" + roomId;
-            // The floorId is passed where getRoomAndFloorNames expects a roomId, and the result is
-            // keyed as familyId_roomId.
-            return getRoomAndFloorNames(familyId, floorId, key);
+            // The roomId is passed to getRoomAndFloorNames, and the result is keyed as
+            // familyId_roomId.
+            return getRoomAndFloorNames(familyId, roomId, key);
         }
         return null;
     }
