@@ -360,8 +360,8 @@ public class SceneDao extends AbstractBaseDao<Scene> {
      * @return 最大的updateTime
      */
     public long updateScenes(List<Scene> scenes) {
-        // The result is the largest updateTime across all input scenes, including deleted ones and
-        // those whose write failed. It stays 0 for a null or empty list.
+        // The result is the largest updateTime across all input scenes, including deleted ones. It
+        // is 0 for a null or empty list, or when the batch throws and is rolled back.
         long maxUpdateTime = 0;
         if (scenes != null && !scenes.isEmpty()) {
             synchronized (DBHelper.LOCK) {
@@ -440,6 +440,7 @@ public class SceneDao extends AbstractBaseDao<Scene> {
                     }
                     sDB.setTransactionSuccessful();
                 } catch (Exception e) {
+                    maxUpdateTime = 0;
                     e.printStackTrace();
                     MyLogger.commLog().e(e);
                 } finally {
