@@ -72,7 +72,7 @@ public class Conf {
          * Integer form used for numeric comparison, paired with the "2.3.0" string above; keep the
          * two in step when either changes.
          */
-        public static final int VER_CODE_FAMILYS_HUBS = 23000300;
+        public static final int VER_CODE_FAMILYS_HUBS = 20300300;
 
         /**
          * Integer version codes are compared numerically, so a new one must keep the same digit
