@@ -17,6 +17,8 @@ import com.zenlavex.homemate.util.TimeConsumingHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 数据库创建类
@@ -1624,11 +1626,14 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         MyLogger.kLog().d("DB from " + oldVersion + " update to " + newVersion);
-        // Databases older than 35 are not migrated at all. The file is deleted and the cached
-        // update times are cleared, so everything is reloaded from scratch. The return skips every
-        // later step.
+        // Databases older than 35 are not migrated at all. All tables are dropped and recreated
+        // and the cached update times are cleared, so everything is reloaded from scratch. The
+        // return skips every later step.
         if (oldVersion < 35) {
-            deleteDatabase();
+            dropAllTables(db);
+            UpdateTimeCache.clearUpdateTimes(mContext);
+            LoadTableCache.resetUpdateTimes(mContext);
+            onCreate(db);
             return;
         }
         if (oldVersion < 36) {
@@ -2215,6 +2220,22 @@ public class DBHelper extends SQLiteOpenHelper {
         dropTable(db, "appMyCenterLanguage");
         dropTable(db, "appService");
         dropTable(db, "appServiceLanguage");
+    }
+
+    private void dropAllTables(SQLiteDatabase db) {
+        List<String> names = new ArrayList<String>();
+        Cursor cursor = db.rawQuery("select name from sqlite_master where type = 'table'"
+                + " and name not like 'sqlite_%' and name != 'android_metadata'", null);
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                names.add(cursor.getString(0));
+            }
+        } finally {
+            closeCursor(cursor);
+        }
+        for (String name : names) {
+            dropTable(db, name);
+        }
     }
 
     private void dropDeviceDescTable(SQLiteDatabase db) {
