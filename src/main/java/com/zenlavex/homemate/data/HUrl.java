@@ -5,6 +5,6 @@ package com.zenlavex.homemate.data;
  */
 public class HUrl {
 
-    public final static String CHECK_APP_UPDATE_URL = "http://www.vendor.example/software/android/HomeMate.xml";
+    public final static String CHECK_APP_UPDATE_URL = "https://www.vendor.example/software/android/HomeMate.xml";
 
 }
