@@ -70,12 +70,19 @@ public class AudioCapture {
         if(!capturing){
             return;
         }
-        // The stop flag is set before release so the loop stops issuing reads on the released
-        // recorder.
+        // The stop flag is set and the loop is awaited before release so no read reaches the
+        // released recorder.
         stopped = true;
         captureThread.interrupt();
         if(audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING){
             audioRecord.stop();
+        }
+        if(Thread.currentThread() != captureThread){
+            try {
+                captureThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         audioRecord.release();
         capturing = false;
@@ -118,17 +125,19 @@ public class AudioCapture {
                     }else if(readSize == AudioRecord.ERROR_BAD_VALUE){
                         MyLogger.sLog().d("Error ERROR_BAD_VALUE");
                     }else{
-                        if(getListener() != null){
+                        CaptureListener l = getListener();
+                        if(l != null){
                             // Conversion zeroes the shared buffer after copying it out.
-                            getListener().onAudioData(shortsToBytes(getBuffer()), volume);
+                            l.onAudioData(shortsToBytes(getBuffer()), volume);
                         }
                     }
                     // Pauses 80 ms between reads, shorter than the 128 ms a full buffer holds.
                     SystemClock.sleep(80);
                 }else{
                     setStopped(true);
-                    if(getListener() != null){
-                        getListener().onCaptureEnd();
+                    CaptureListener l = getListener();
+                    if(l != null){
+                        l.onCaptureEnd();
                     }
                 }
             }
