@@ -13,8 +13,8 @@ import java.util.List;
 public class GatewayBindingEvent extends BaseEvent {
 
     /**
-     * Never assigned: the constructor passes uid to the base class, so this field stays null and
-     * hides the base one for direct field reads.
+     * Hides the base one for direct field reads, so the constructor assigns it as well as passing
+     * uid to the base class.
      */
     public String uid;
     public Gateway gateway;
@@ -35,6 +35,7 @@ public class GatewayBindingEvent extends BaseEvent {
     public GatewayBindingEvent(int command, long serial, int status, String uid, Gateway gateway, UserGatewayBind userGatewayBind, Device device, List<LinkageOutput> linkageOutputs) {
         // The base constructor takes uid before status.
         super(command, serial, uid, status);
+        this.uid = uid;
         this.gateway = gateway;
         this.userGatewayBind = userGatewayBind;
         this.device = device;
