@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 /**
  * The two constructors fill different fields. The ReadDataResult form sets only readDataResult and
- * the base values, leaving uid, tableName, the paging numbers and the JSON arrays null or zero.
+ * the base values and uid, leaving tableName, the paging numbers and the JSON arrays null or zero.
  * The long form leaves readDataResult null.
  */
 public class QueryDataEvent extends BaseEvent {
@@ -26,6 +26,7 @@ public class QueryDataEvent extends BaseEvent {
         super(readDataResult.cmd, readDataResult.serial, readDataResult.uid,
                 readDataResult.result);
         this.readDataResult = readDataResult;
+        this.uid = readDataResult.uid;
     }
 
     public QueryDataEvent(String uid, String tableName, int pageIndex, int tPage,
@@ -76,8 +77,8 @@ public class QueryDataEvent extends BaseEvent {
     }
 
     /**
-     * Returns this class's own uid field. The ReadDataResult constructor never sets that field,
-     * even though it passes a uid to the base.
+     * Returns this class's own uid field. The ReadDataResult constructor copies into that field
+     * the same uid it passes to the base.
      */
     public String getUid() {
         return uid;
