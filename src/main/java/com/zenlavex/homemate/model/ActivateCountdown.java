@@ -63,14 +63,16 @@ public class ActivateCountdown extends BaseRequest {
 
         if (event.getResult() == 0) {//激活成功
             CountdownDao dao = new CountdownDao();
-            // selCountdown is not null-checked here; the countdown is assumed to be stored
-            // already.
+            // selCountdown returns null if the countdown is no longer stored locally; the update
+            // is then skipped.
             Countdown countdown = dao.selCountdown(uid, countdownId);
-            countdown.setIsPause(isPause);
-            // The start time comes from the reply's update time, so the local record matches the
-            // gateway.
-            countdown.setStartTime(event.getUpdateTimeSec());
-            dao.updCountdown(countdown);
+            if (countdown != null) {
+                countdown.setIsPause(isPause);
+                // The start time comes from the reply's update time, so the local record matches the
+                // gateway.
+                countdown.setStartTime(event.getUpdateTimeSec());
+                dao.updCountdown(countdown);
+            }
         }
 
         //返回结果集
