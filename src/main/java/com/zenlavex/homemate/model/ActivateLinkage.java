@@ -60,8 +60,9 @@ public abstract class ActivateLinkage extends BaseRequest {
             return;
         }
 
-        // This class does not unregister its event listener before this check, unlike the other
+        // This class unregisters its event listener before this check, like the other
         // requests.
+        unregisterEvent(this);
         if(isUpdateData(reSerial, event.getResult())){
             return;
         }
