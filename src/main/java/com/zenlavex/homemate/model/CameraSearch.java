@@ -232,9 +232,9 @@ public class CameraSearch implements CallbackService.ILANSearch {
         MyLogger.commLog().d("stopSearch()");
         isOpen = false;
         try {
-            // Native teardown and the service stop run only when the network is up and a uid was
-            // set; otherwise only the countdown is cleared.
-            if (NetUtil.isNetworkEnable(mContext) && !StringUtil.isEmpty(mUid)) {
+            // Native teardown and the service stop run when a LAN search is running, or when the
+            // network is up and a uid was set; otherwise only the countdown is cleared.
+            if (m_bSearchingLAN || (NetUtil.isNetworkEnable(mContext) && !StringUtil.isEmpty(mUid))) {
                 if (m_bSearchingLAN) {
                     m_bSearchingLAN = false;
                     CamObj.stopSearchInLAN();
