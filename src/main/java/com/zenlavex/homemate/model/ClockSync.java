@@ -47,9 +47,9 @@ public class ClockSync extends BaseRequest {
      */
     @Override
     public final void onAsyncException(String uid, long serial, int cmd) {
-        // A failed send is posted with command 47, but the handler accepts only 35, so this event
-        // never reaches onCLockSyncResult.
-        ClockSyncEvent clockSyncEvent = new ClockSyncEvent(47, serial, cmd, uid);
+        // A failed send is posted with command 35, the one the handler accepts, so this event
+        // reaches onCLockSyncResult.
+        ClockSyncEvent clockSyncEvent = new ClockSyncEvent(35, serial, cmd, uid);
         EventBus.getDefault().post(clockSyncEvent);
     }
 
@@ -85,9 +85,11 @@ public class ClockSync extends BaseRequest {
             if (clockSyncEvent.getResult() == 0) {
                 //同步成功--同步时区，和夏令时
                 Gateway gateway = GatewayDao.getInstance().selGatewayByUid(uid);
-                gateway.setTimeZone(timeZone);
-                gateway.setDst(DST);
-                GatewayDao.getInstance().updGateway(gateway);
+                if (gateway != null) {
+                    gateway.setTimeZone(timeZone);
+                    gateway.setDst(DST);
+                    GatewayDao.getInstance().updGateway(gateway);
+                }
             }
         } else {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal." + "reSerial:" + reSerial + ",serial:" + mSerials);
