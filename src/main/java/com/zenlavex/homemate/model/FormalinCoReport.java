@@ -75,9 +75,11 @@ public class FormalinCoReport extends BaseAppToGatewayOrServer {
 
     public final void onEventMainThread(SensorReportEvent event) {
 
-        for (OnFormalinCoReportListener listener : mReportListeners) {
-            if (listener != null) {
-                listener.reportEvent(event);
+        synchronized (this) {
+            for (OnFormalinCoReportListener listener : mReportListeners) {
+                if (listener != null) {
+                    listener.reportEvent(event);
+                }
             }
         }
     }
