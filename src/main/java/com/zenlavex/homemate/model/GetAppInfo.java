@@ -141,8 +141,8 @@ public class GetAppInfo implements Handler.Callback {
                 }
             }
         });
-        // The timeout is fixed at 10 s. retry() does nothing and never rethrows, and the retry
-        // count always reads 2, so Volley's retry handling depends on how it uses these values.
+        // The timeout is fixed at 10 s. retry() rethrows at once, so a failed request goes to the
+        // error listener without a retry. The retry count always reads 2.
         jsonObjectRequest.setRetryPolicy(new RetryPolicy() {
 
             @Override
@@ -157,6 +157,7 @@ public class GetAppInfo implements Handler.Callback {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         ViHomeApplication.getInstance().addToRequestQueue(jsonObjectRequest);
