@@ -41,7 +41,7 @@ public abstract class GetMixpadServiceHttp {
                         }
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-
+                        onGetMixpadServiceResult(1, null);
                     }
                 }
             }
