@@ -38,6 +38,7 @@ public class LevelDelayTime extends BaseRequest {
      * reply is 0.
      */
     public void startLevelDelayTime(String uid, String userId, String deviceId, int levelDelayTime, boolean isEnable) {
+        levelDalayTime = levelDelayTime;
         deviceSettingTime = new DeviceSetting();
         deviceSettingTime.setDeviceId(deviceId);
         deviceSettingTime.setParamId("level_delay_time");//灯光的延时时间
