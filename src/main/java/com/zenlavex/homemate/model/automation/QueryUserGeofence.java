@@ -66,9 +66,11 @@ public class QueryUserGeofence extends BaseRequest {
     public final void onMainThreadSuccessResult(BaseEvent baseEvent) {
         super.onMainThreadSuccessResult(baseEvent);
         JSONObject jsonObject = baseEvent.getPayloadJson();
-        // optJSONArray returns null when "dataList" is missing, and the toString call below would
-        // then throw.
+        // optJSONArray returns null when "dataList" is missing; that is treated as an empty list.
         JSONArray jsonArray = jsonObject.optJSONArray("dataList");
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
+        }
         //解析得到地理围栏
         List<FamilyGeofence> familyGeofences = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<FamilyGeofence>>() {
         }.getType());
