@@ -247,10 +247,6 @@ public abstract class RemoteBindAction implements OnRemoteBindFinishListener {
     public final void onRemoteBindFinish(String uid, boolean isAdd, int result, List<RemoteBind> successBindList, List<BindFail> failBindList) {
         MyLogger.commLog().d("onRemoteBindFinish()-uid:" + uid + ",isAddRemoteBinds:" + isAdd
                 + ",result:" + result + ",successBindList:" + successBindList + ",failBindList:" + failBindList);
-        // Both timeouts are cleared on any report, whether it is for add or modify. A later report
-        // of the other kind is therefore not waited for.
-        stopTimeOutMsg(WHAT_BIND_ADD);
-        stopTimeOutMsg(WHAT_BIND_MODIFY);
         /**判断是添加还是修改*/
         if (isAdd) {
             stopTimeOutMsg(WHAT_BIND_ADD);
