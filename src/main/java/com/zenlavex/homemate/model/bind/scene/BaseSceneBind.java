@@ -24,6 +24,7 @@ public abstract class BaseSceneBind extends BaseRequest {
     public int mTotalPage;
 
     public BaseSceneBind(Context context) {
+        mContext = context;
     }
 
     public boolean isCallbackNow(int result) {
