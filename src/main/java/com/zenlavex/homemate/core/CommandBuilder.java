@@ -848,7 +848,7 @@ public class CommandBuilder {
     }
 
     /**
-     * cmd 24 (DeleteSceneBind)
+     * cmd 196 (DeleteSceneBind)
      */
     public static Command2 createDeleteSceneBindCommand(Context context, String sceneNo, String currentUserName, List<SceneBind> sceneBindList) {
         JSONObject json = new JSONObject();
@@ -859,7 +859,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 24, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, 196, DEFAULT_CMD_TYPE, null);
     }
 
     /**

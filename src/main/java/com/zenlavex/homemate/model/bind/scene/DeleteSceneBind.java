@@ -82,21 +82,22 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements OnSceneBi
      * @param currentSceneNo  场景编号
      */
     public void delete(String currentUserName, List<SceneBind> sceneBinds, String currentSceneNo) {
-        // Clears the old list before taking the caller's list by reference; the pages below are
-        // subList views of that same list.
+        // Clears the old list and keeps a copy of the caller's list; the pages below are
+        // subList views of that copy.
+        List<SceneBind> sceneBindsCopy = new ArrayList<>(sceneBinds);
         mSceneBinds.clear();
-        mSceneBinds = sceneBinds;
+        mSceneBinds = sceneBindsCopy;
         mSceneNo = currentSceneNo;
         // Drops any delete still in flight and clears state before the new request starts.
         cancel();
         mUserName = currentUserName;
-        int total = sceneBinds.size();
+        int total = mSceneBinds.size();
         int currentIndex = 0;
         mCurrentIndex = currentIndex;
         // Rounds up, for example 10 binds with mGoodCount 4 give 3 pages of 4, 4 and 2. An empty
-        // list gives 0 pages, and then the lookup of page 0 below yields null.
+        // list gives one empty page, so its reply still reports the final result.
         int pageTotal = total / mGoodCount;
-        if (total % mGoodCount != 0) {
+        if (total % mGoodCount != 0 || total == 0) {
             ++pageTotal;
         }
         mTotalPage = pageTotal;
@@ -226,7 +227,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements OnSceneBi
     public final void onAsyncException(String uid, long serial, int errorCode) {
         // Sends a failure event with the request serial so the normal handler processes it as this
         // page's result.
-        EventBus.getDefault().post(new DeleteSceneBindEvent(24,
+        EventBus.getDefault().post(new DeleteSceneBindEvent(196,
                 serial, errorCode, "", null, null));
     }
 }
