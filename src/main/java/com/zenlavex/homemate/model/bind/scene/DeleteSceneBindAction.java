@@ -58,6 +58,7 @@ public abstract class DeleteSceneBindAction extends BaseBindAction implements On
                 // onSceneBindFinish. A nonzero result ends the action at once.
                 if (result != 0) {
                     DeleteSceneBindAction.this.stop();
+                    DeleteSceneBindAction.this.removeTimeoutMessage();
                     DeleteSceneBindAction.this.onDeleteSceneBind(deleteUid, result, null, null);
                 }
             }
