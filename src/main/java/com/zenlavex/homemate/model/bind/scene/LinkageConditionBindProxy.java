@@ -23,8 +23,8 @@ public class LinkageConditionBindProxy extends BindProxy<LinkageCondition> {
         for (LinkageCondition condition : currentList) {
             LinkageCondition basicBinding = condition;
             // A binding counts as changed only when deviceId and id both match an entry whose
-            // content differs. A null deviceId in the list would throw.
-            if (basicBinding.getDeviceId().equals(deviceId) && basicBinding.getLinkageConditionId().equals(id)
+            // content differs. A null deviceId in the list is compared without throwing.
+            if (TextUtils.equals(basicBinding.getDeviceId(), deviceId) && basicBinding.getLinkageConditionId().equals(id)
                     && !LinkageCondition.isEqual(binding, basicBinding)) {
                 isChanged = true;
                 return isChanged;
