@@ -67,7 +67,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
         mCurrentIndex = 0;
         int page = size / mGoodCount;
         // Rounded up. For example, 25 binds with mGoodCount 10 give 3 pages: 10, 10 and 5.
-        totalPackageCount = size % mGoodCount == 0 ? page : page + 1;
+        totalPackageCount = size == 0 ? 1 : (size % mGoodCount == 0 ? page : page + 1);
         mTotalPage = totalPackageCount;
 
 
@@ -93,7 +93,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
         mFailBindList.clear();
         mIsCanceled = false;
         mSceneBindReport.acceptSceneBindModifyReport(this);
-        // An empty list gives 0 pages, so doModify gets null from the map.
+        // An empty list gives one empty page, so its reply still reports the final result.
         doModify(mSceneBindMap.get(mCurrentIndex));
     }
 
