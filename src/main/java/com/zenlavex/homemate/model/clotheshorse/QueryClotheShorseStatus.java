@@ -96,6 +96,7 @@ public class QueryClotheShorseStatus extends BaseRequest {
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(event);
             }
+            onQueryResult(clotheShorseAllStatusList, serial, result);
         } else {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal." + "reSerial:" + serial + ",serial:" + mSerials);
         }
