@@ -176,8 +176,8 @@ public class Music extends BaseBo implements Serializable {
     }
 
     /**
-     * hashCode is not overridden alongside this, so two equal Music objects can land in different
-     * hash buckets.
+     * hashCode is overridden alongside this and rests on musicId, so two equal Music objects land
+     * in the same hash bucket.
      */
     @Override
     public boolean equals(Object object) {
@@ -203,6 +203,11 @@ public class Music extends BaseBo implements Serializable {
             if (other.getMusicId() != null) return false;
         } else if (!musicId.equals(other.getMusicId())) return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return musicId == null ? 0 : musicId.hashCode();
     }
 
     @Override
