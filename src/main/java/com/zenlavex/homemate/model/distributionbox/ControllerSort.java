@@ -18,8 +18,7 @@ import java.util.List;
 public class ControllerSort extends BaseRequest {
     public static ControllerSort ourInstance = new ControllerSort();
     /**
-     * Never cleared, so entries from earlier calls pile up and are all written again on the next
-     * success.
+     * Rebuilt on each call; the entries of the latest call are written on success.
      */
     public List<DeviceSetting> deviceSettings = new ArrayList<>();
 
@@ -33,6 +32,7 @@ public class ControllerSort extends BaseRequest {
      */
     public void sortController(String familyId, String uid, List<String> wightList){
         Command2 command = CommandBuilder.createControllerSortCommand(mContext, familyId, uid, wightList);
+        deviceSettings = new ArrayList<>();
         for (int i = 0; i <wightList.size() ; i++) {
             DeviceSetting deviceSetting = new DeviceSetting();
             deviceSetting.setDeviceId(wightList.get(i));
