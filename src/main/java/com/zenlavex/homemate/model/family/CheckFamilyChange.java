@@ -18,8 +18,8 @@ import org.apache.mina.util.ConcurrentHashSet;
  */
 public class CheckFamilyChange {
     /**
-     * Created lazily by getInstance. After release() the same instance is returned, but it is no
-     * longer subscribed.
+     * Created lazily by getInstance. After release() a new, subscribed instance is created on the
+     * next call.
      */
     public static CheckFamilyChange sCheckFamilyChange;
     public ConcurrentHashSet<OnFamilyChangedListener> mOnFamilyChangedListeners = new ConcurrentHashSet<OnFamilyChangedListener>();
@@ -92,6 +92,8 @@ public class CheckFamilyChange {
     public void release() {
         // Listeners are cleared before unregistering. An unregister failure is only logged.
         mOnFamilyChangedListeners.clear();
+        if (sCheckFamilyChange == this)
+            sCheckFamilyChange = null;
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
