@@ -72,6 +72,7 @@ public class FamilyInviteResponsePushMsg extends InfoPushMsg implements Serializ
             setJoinFamilyId(data.optString("familyId"));
             setFamilyName(data.optString("familyName"));
             setFamilyJoinId(data.optString(FAMILY_JOIN_ID));
+            setFamilyInviteId(data.optString("familyInviteId"));
             // Stays -1 when the push has no result field, so callers can tell a missing result
             // from real values.
             setResult(data.optInt(RESULT, -1));
