@@ -246,9 +246,13 @@ public class FamilyManager {
         if (family != null) {
             String position = family.getPosition();
             if (!TextUtils.isEmpty(position)) {
-                // Gson throws on position text that is not valid JSON; only the substring step
-                // below is inside the try.
-                HMAddress hmAddress = new Gson().fromJson(position, HMAddress.class);
+                // Position text that is not valid JSON is logged and leaves hmAddress null.
+                HMAddress hmAddress = null;
+                try {
+                    hmAddress = new Gson().fromJson(position, HMAddress.class);
+                } catch (Exception e) {
+                    MyLogger.kLog().e(e);
+                }
                 if (hmAddress != null) {
                     String city = hmAddress.getCity();
                     String address = hmAddress.getAddress();
