@@ -179,8 +179,7 @@ public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
         if (isUpdateData(serial, event.getResult())) {
             return;
         }
-        // A failed page adds nothing but does not stop paging; the page count is still read from
-        // total.
+        // A failed page stops paging and is reported as it is; nothing collected so far is saved.
         if (event.isSuccess()) {
             deviceList.addAll(event.getAuthorityDevices());
         } else {
@@ -190,6 +189,11 @@ public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
                 GatewayTool.deleteWifiDeviceOrHub(mContext, FamilyManager.getCurrentFamilyId(), event.getUid());
                 ViewEvent.postViewEvent("device");
             }
+            onQueryDeviceAuthorityResult(event);
+            if (eventDataListener != null) {
+                eventDataListener.onResultReturn(event);
+            }
+            return;
         }
         totalNum = getTotalNum(event.getTotal());
         Logger.d(tag, "获取设备列表---> totalNum : " + totalNum);
