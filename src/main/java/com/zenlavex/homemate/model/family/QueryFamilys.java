@@ -102,9 +102,9 @@ public abstract class QueryFamilys extends BaseRequest {
                 String userId = event.getUserId();
                 // An empty result clears all stored families of this user, so stale families
                 // cannot stay in the database.
-                if (CollectionUtils.isNotEmpty(familyList)) {
+                if (event.getResult() == 0 && CollectionUtils.isNotEmpty(familyList)) {
                     FamilyDao.getInstance().updateListData(userId, familyList);
-                } else {
+                } else if (event.getResult() == 0) {
                     FamilyDao.getInstance().deleteAllFamily(userId);
                 }
                 onQueryFamilysResult(event);
