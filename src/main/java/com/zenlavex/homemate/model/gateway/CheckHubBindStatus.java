@@ -109,6 +109,8 @@ public abstract class CheckHubBindStatus implements OnRequestHubKeyListener {
         //3.登录主机
         if (resultCode == 0) {
             clientLogin.login(LoginParam.getCurrentLoginHubParam(context, uid));
+        } else {
+            onHubBindStatus(uid, resultCode);
         }
     }
 }
