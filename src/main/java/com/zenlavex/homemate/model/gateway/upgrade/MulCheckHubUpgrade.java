@@ -129,9 +129,11 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
                     doCheckUpgrade();
                     break;
                 case WHAT_TIMEOUT:
-                    // Reports timeout 322 only if no next check is queued. If one is queued,
-                    // polling goes on, and a later error ends it.
+                    // Reports timeout 322 only if no next check is queued, and then stops the check
+                    // still in flight so that its reply cannot report again or restart polling. If
+                    // one is queued, polling goes on, and a later error ends it.
                     if (!mCheckUpgradeHandler.hasMessages(WHAT_CHECK_UPGRADE)) {
+                        stopCheckUpgrade();
                         checkCallback(null, 322);
                     } else {
                         MyLogger.kLog().w("Checking hub upgrade...");
