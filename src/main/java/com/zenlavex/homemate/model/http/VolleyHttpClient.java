@@ -211,9 +211,10 @@ public class VolleyHttpClient implements IHttpClient {
                 result.setRawData(response);
                 result.setStatus(resultCode);
             } else {
-                // When parsing fails an empty HttpResult is used, so the failure path reports its
-                // status and message, not resultCode.
+                // When parsing fails an empty HttpResult carrying resultCode is used, so the
+                // failure path reports that status with no message.
                 result = new HttpResult<>();
+                result.setStatus(resultCode);
             }
             if (resultCode == 0) {
                 if (callBack != null) {
