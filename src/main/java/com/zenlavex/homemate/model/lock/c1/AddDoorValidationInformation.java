@@ -23,6 +23,7 @@ public class AddDoorValidationInformation extends BaseApTcpRequest {
     public HashMap<Long, Integer> doorUserIdMap;
     public OnAddDoorValidationListener onAddDoorValidationListener;
     public LocalDoorUserUpdateHelper mLocalDoorUserUpdateHelper;
+    private HashMap<Long, LocalDoorUserUpdateHelper> helperMap = new HashMap<Long, LocalDoorUserUpdateHelper>(2);
 
     public AddDoorValidationInformation(Context context) {
         super(context);
@@ -51,11 +52,11 @@ public class AddDoorValidationInformation extends BaseApTcpRequest {
 
             ApCommand command = ApCmdManager.getCommand(jsonObject, 504);
             command.setUid(uid);
-            // One helper per instance: a newer call replaces the item and localValue that an
-            // earlier outstanding reply would use.
+            // One helper per call, kept by serial so each reply uses its own item and localValue.
             mLocalDoorUserUpdateHelper = new LocalDoorUserUpdateHelper();
             mLocalDoorUserUpdateHelper.setItem(item);
             mLocalDoorUserUpdateHelper.setValue(localValue);
+            helperMap.put(command.getSerial(), mLocalDoorUserUpdateHelper);
             // The serial must be stored before request so the entry exists when the reply comes
             // back.
             doorUserIdMap.put(command.getSerial(), userId);
@@ -71,10 +72,11 @@ public class AddDoorValidationInformation extends BaseApTcpRequest {
         // Unboxing throws if no entry matches result.serial, for example for a serial never stored
         // here.
         int userId = doorUserIdMap.remove(result.serial);
+        LocalDoorUserUpdateHelper helper = helperMap.remove(result.serial);
         BaseLockEvent event = new BaseLockEvent();
         // Local data is only updated for password items; other items still reach the listener with
         // an empty event.
-        if (result.isSuccess() && mLocalDoorUserUpdateHelper.isPwd()) {
+        if (result.isSuccess() && helper.isPwd()) {
             JSONObject jsonObject = result.jsonObject;
             int uniqueId = jsonObject.optInt("uniqueId");
             int modifiedRecord = jsonObject.optInt("modifiedRecord");
@@ -85,7 +87,7 @@ public class AddDoorValidationInformation extends BaseApTcpRequest {
             event.setModifiedRecord(modifiedRecord);
             event.setStatus(result.status);
 
-            mLocalDoorUserUpdateHelper.updateDoorUser(event);
+            helper.updateDoorUser(event);
         }
         if (onAddDoorValidationListener != null) {
             onAddDoorValidationListener.onAddDoorValidationResult(result.status, event);
