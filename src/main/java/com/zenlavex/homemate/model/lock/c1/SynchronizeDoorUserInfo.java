@@ -62,6 +62,7 @@ public class SynchronizeDoorUserInfo extends BaseApTcpRequest {
     public void synchronizeDoorUserInfo(String uid) {
         try {
             JSONObject params = new JSONObject();
+            userInfoList = new ArrayList<>();
             params.put("uid", uid);
             // utc is sent in seconds.
             params.put("utc", System.currentTimeMillis() / 1000);
