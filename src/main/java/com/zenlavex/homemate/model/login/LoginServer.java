@@ -81,6 +81,9 @@ public class LoginServer implements OnLoadServerListener, OnRequestServerKeyList
                         if (event.isSuccess()) {
                             processFamily((QueryFamilyEvent) event);
                         } else {
+                            synchronized (LoginServer.this) {
+                                loginServerState = HomeMateActionState.DONE;
+                            }
                             onLoginServerListener.onLoginServerFail(event.getResult());
                         }
                     }
@@ -146,6 +149,9 @@ public class LoginServer implements OnLoadServerListener, OnRequestServerKeyList
             // No usable family: listeners are told of the change and the load result is reported
             // straight away, without a bind query or data load.
             CheckFamilyChange.noticeFamilyChanged(userIdByGetResult);
+            synchronized (this) {
+                loginServerState = HomeMateActionState.DONE;
+            }
             onLoginServerListener.onLoadServerResult(queryFamilyEvent.getResult());
         }
 
