@@ -83,8 +83,8 @@ public class Logout extends BaseRequest {
 
     public final void onEventMainThread(LogoutEvent event) {
         long serial = event.getSerial();
-        // Only cmd 56 ends the request; it unregisters before onLogout so the handler runs once.
-        if (event.getCmd() == 56) {
+        // Only a cmd 56 event with one of this request's serials ends the request; it unregisters before onLogout so the handler runs once.
+        if (event.getCmd() == 56 && mSerials.contains(serial)) {
             stopRequest();
             unregisterEvent(Logout.this);
             onLogout(event.getUid(), serial, event.getResult());
