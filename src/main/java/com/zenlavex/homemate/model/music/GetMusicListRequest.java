@@ -119,7 +119,6 @@ public class GetMusicListRequest extends HMHttpRequest<List<Music>> {
                     }
                     if (httpCallBack != null) {
                         if (errorCode == 0) {
-                            httpCallBack.onSuccess(result);
                             // Advances only while more rows remain. For example, with limit 20,
                             // page 1 and total 40, 2*20 is not less than 40, so the index resets
                             // to 0.
@@ -128,6 +127,7 @@ public class GetMusicListRequest extends HMHttpRequest<List<Music>> {
                             }else{
                                 pageIndex = 0;
                             }
+                            httpCallBack.onSuccess(result);
                         } else {
                             //status非0时统一以错误码1回调
                             httpCallBack.onFail(1, errorMsg);
