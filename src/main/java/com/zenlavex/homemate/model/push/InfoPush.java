@@ -282,6 +282,9 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             // record); otherwise it applies to one device (type 1).
             if (StringUtil.isEmpty(deviceId)) {
                 MessagePush messagePush = messagePushDao.getParentsMessagePushByType(uid, familyId, 0);
+                if (messagePush == null) {
+                    messagePush = new MessagePush();
+                }
                 messagePush.setType(0);
                 messagePush.setUserId(uid);
                 messagePush.setTaskId(deviceId);
@@ -290,6 +293,9 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 messagePushDao.insertData(messagePush);
             } else {
                 MessagePush messagePush = messagePushDao.getMessagePushByType(uid, familyId, deviceId, 1);
+                if (messagePush == null) {
+                    messagePush = new MessagePush();
+                }
                 messagePush.setType(1);
                 messagePush.setUserId(uid);
                 messagePush.setTaskId(deviceId);
