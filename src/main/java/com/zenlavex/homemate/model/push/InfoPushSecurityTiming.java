@@ -61,8 +61,8 @@ public class InfoPushSecurityTiming extends InfoPushMsg implements Serializable{
             setTimingId(timingId);
             String order = jsonObject.optString(ORDER);
             setOrder(order);
-            // This stores the key name constant, not a value read from the JSON.
-            setUserId(USERID);
+            // This stores the user id value read from the JSON; without one the copied id stays.
+            setUserId(jsonObject.optString(USERID, getUserId()));
             setNotificationActivityUrl("com.zenlavex.homemate.common.main.MainActivity");
             setMsgActivityUrl("com.zenlavex.homemate.common.main.MainActivity");
             setShowDialogAfterEnterApp(false);
