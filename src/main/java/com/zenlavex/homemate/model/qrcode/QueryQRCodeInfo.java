@@ -57,8 +57,9 @@ public abstract class QueryQRCodeInfo extends BaseRequest {
             if(dataJson.has("family")){
                 JSONObject familyJson = dataJson.optJSONObject("family");
                 // has() can be true while the value is not an object. In that case optJSONObject
-                // returns null and toString() would throw here.
-                Family family = Json.get().toObject(familyJson.toString(), Family.class);
+                // returns null and parsing is skipped.
+                Family family = familyJson != null
+                        ? Json.get().toObject(familyJson.toString(), Family.class) : null;
                 // If Json parsing yields null, the family fields are read from dataJson itself,
                 // not from the nested object.
                 family = family != null ? family : getFamily(dataJson);
