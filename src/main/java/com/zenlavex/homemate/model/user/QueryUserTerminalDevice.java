@@ -57,9 +57,9 @@ public class QueryUserTerminalDevice extends BaseRequest {
         JSONObject json = event.getPayloadJson();
         if (json != null) {
             String userId = json.optString("userId");
-            // If "data" is missing, jsonArray is null and the toString call below throws.
+            // If "data" is missing, jsonArray is null and an empty list is used.
             JSONArray jsonArray = json.optJSONArray("data");
-            List<TerminalInfo> terminalInfos = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<TerminalInfo>>() {
+            List<TerminalInfo> terminalInfos = new Gson().fromJson(jsonArray == null ? "[]" : jsonArray.toString(), new TypeToken<List<TerminalInfo>>() {
             }.getType());
 
             UserTerminal userTerminal = new UserTerminal();
