@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.Conf;
-import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.DateUtil;
 
 import java.util.ArrayList;
@@ -40,10 +39,9 @@ public class UpdateTimeCache {
     public static void resetUpdateTime(Context context, String key) {
         if (context != null && key != null) {
             String saveKey = key;
-            // An empty or "server" key is stored under the current family id, but getUpdateTime
-            // maps those keys to the current user id, so the two may address different entries.
+            // An empty or "server" key is stored under the current user id, matching getUpdateTime.
             if ("".equals(key) || "server".equals(key)) {
-                saveKey = FamilyManager.getCurrentFamilyId();
+                saveKey = UserCache.getCurrentUserId(context);
             }
             MyLogger.commLog().e("saveKey:" + saveKey);
             SharedPreferences perferences = context.getSharedPreferences(
