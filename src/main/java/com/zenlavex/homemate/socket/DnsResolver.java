@@ -111,8 +111,7 @@ public class DnsResolver {
     }
 
     /**
-     * The domain argument is only null-checked and logged; the lookup below uses a fixed host
-     * name.
+     * The domain argument is null-checked, logged and then resolved by the lookup below.
      */
     public void resolve(final String domain, final long timeoutMillis) {
         MyLogger.commLog().d("dnsDomain()-domain:" + domain + ",timeout:" + timeoutMillis);
@@ -130,7 +129,7 @@ public class DnsResolver {
             @Override
             public void run() {
                 try {
-                    InetAddress[] inetAddresses = InetAddress.getAllByName("api.smarthub.example");
+                    InetAddress[] inetAddresses = InetAddress.getAllByName(domain);
                     // If the timeout already fired, the result is dropped so callbacks are not
                     // invoked twice.
                     if (isResolving()) {
@@ -180,11 +179,10 @@ public class DnsResolver {
                 deliverAddresses(null, null);
             }
         };
-        dnsTask = ZenlavexThreadPool.getInstance().submitSocketTask(task);
         ensureHandler();
-        // The timeout is armed after submission; isResolving() inside the task depends on it, so a
-        // very fast lookup could see it unarmed and deliver nothing.
+        // The timeout is armed before submission; isResolving() inside the task depends on it.
         removeTimeoutMessage();
         scheduleTimeout();
+        dnsTask = ZenlavexThreadPool.getInstance().submitSocketTask(task);
     }
 }
