@@ -113,9 +113,9 @@ public class MinaSocket {
             if (future.isConnected()) {
                 sConnectFutures.put(target, future);
                 IoSession session = future.getSession();
-                if (session != null) {
-                    // SessionState tracks only the latest connected session, whichever target it
-                    // belongs to; sessionClosed compares ids against it.
+                if (session != null && KEY_SERVER.equals(target)) {
+                    // SessionState tracks only the latest connected server session; sessionClosed
+                    // compares ids against it.
                     SessionState.getInstance().setSessionId(session.getId());
                     SessionState.getInstance().setEnabled(true);
                 }
