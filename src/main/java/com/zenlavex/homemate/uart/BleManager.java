@@ -41,6 +41,8 @@ public abstract class BleManager<E extends BluetoothDeviceListener> {
 
     public boolean initInProgress;
 
+    private volatile boolean connected;
+
     public BleManager(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
@@ -60,6 +62,7 @@ public abstract class BleManager<E extends BluetoothDeviceListener> {
             this.context = context.getApplicationContext();
         }
         bluetoothDevice = device;
+        connected = false;
         active = true;
         if (deviceCallbacks != null) {
             deviceCallbacks.onDeviceConnecting(device);
@@ -103,7 +106,7 @@ public abstract class BleManager<E extends BluetoothDeviceListener> {
     }
 
     public boolean isConnected() {
-        return bluetoothGatt != null && bluetoothDevice != null;
+        return connected && bluetoothGatt != null && bluetoothDevice != null;
     }
 
     public synchronized void enqueue(Request request) {
@@ -182,11 +185,13 @@ public abstract class BleManager<E extends BluetoothDeviceListener> {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             BluetoothDevice device = gatt.getDevice();
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+                connected = true;
                 if (deviceCallbacks != null) {
                     deviceCallbacks.onDeviceConnected(device);
                 }
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                connected = false;
                 synchronized (BleManager.this) {
                     taskQueue.clear();
                     operationInProgress = false;
