@@ -257,6 +257,9 @@ public class UartManager extends BleManager<UartBleCallback> {
                     // (sentCount 20), then 20-39 (40), then 40-44 (45), and the next call reports
                     // 45/45 and finishes.
                     byte[] outgoingBuffer = UartManager.this.outgoingBuffer;
+                    if (outgoingBuffer == null) {
+                        return;
+                    }
                     // Progress is reported before the completion check, so the final sent == total
                     // report always comes before onSendFinished.
                     deviceCallbacks.onProgress(gatt.getDevice(), sentCount, outgoingBuffer.length);
