@@ -48,11 +48,10 @@ public class AccountUtils {
     public static String[] getLoginAccount() {
         String[] loginAccout = new String[2];
         String familyId = FamilyManager.getCurrentFamilyId();
-        // Family is dereferenced right away, so a current family id with no stored family throws
-        // NullPointerException here.
+        // A current family id with no stored family falls back to the composed address.
         Family family = FamilyDao.getInstance().getFamily(FamilyManager.getCurrentFamilyId());
         String account;
-        if (!StringUtil.isEmpty(family.getPhone())) {
+        if (family != null && !StringUtil.isEmpty(family.getPhone())) {
             account = family.getPhone();
         } else {
             account = familyId + EMAIL_END;
