@@ -21,6 +21,8 @@ public class AndroidSystemTool {
      */
     public static boolean isSettedWifi = false;
 
+    private static ConnectivityManager.NetworkCallback networkCallback;
+
     public static WifiManager getWifiManager(Context context) {
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -36,17 +38,25 @@ public class AndroidSystemTool {
      * 当手机连接 Wifi 为 HomeMate_AP 的 AP 网络时，需要选定当前的网络被设置为其应用程序默认的网络通道，这样才能使这个不存在网络上的 AP 可以被读写
      */
     public static ConnectivityManager getConnectivityManager(Context context) {
-        // A new callback is registered on each call, so repeated calls stack several listeners
-        // until each unregisters itself.
+        // A new callback is registered on each call, replacing any earlier one still registered,
+        // until it unregisters itself.
         ConnectivityManager connection_manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
-                builder.addCapability(NetworkCapabilities.NET_CAPABILITY_WIFI_P2P);
+                builder.removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
 
                 /* 监听当前联网网络发生变化 */
-                connection_manager.registerNetworkCallback(builder.build(), new ConnectivityManager.NetworkCallback() {
+                if (networkCallback != null) {
+                    try {
+                        connection_manager.unregisterNetworkCallback(networkCallback);
+                    } catch (IllegalArgumentException e) {
+                        MyLogger.kLog().e(e);
+                    }
+                    networkCallback = null;
+                }
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         NetworkCapabilities networkCapabilities = connection_manager.getNetworkCapabilities(network);
@@ -57,13 +67,12 @@ public class AndroidSystemTool {
                             MyLogger.sLog().d("connect HomeMate_AP set WIFI channel version" + Build.VERSION.SDK_INT
                             );
                             isSettedWifi = true;
-                            // Before API 23 only the static setProcessDefaultNetwork exists; the
-                            // early return also keeps this callback registered.
+                            // Before API 23 only the static setProcessDefaultNetwork exists.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 ConnectivityManager.setProcessDefaultNetwork(network);
-                                return;
+                            } else {
+                                connection_manager.bindProcessToNetwork(network);
                             }
-                            connection_manager.bindProcessToNetwork(network);
                         } else {
                             // Nothing to clear while still on the AP or when no binding was made.
                             if (NetUtil.isWifiDeviceAP(context) || !isSettedWifi) {
@@ -74,14 +83,18 @@ public class AndroidSystemTool {
                             isSettedWifi = false;
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 ConnectivityManager.setProcessDefaultNetwork(null);
-                                return;
+                            } else {
+                                connection_manager.bindProcessToNetwork(null);
                             }
-                            connection_manager.bindProcessToNetwork(null);
                         }
-                        // Reached only on API 23 and above after a bind or unbind.
+                        // Reached after a bind or unbind.
                         connection_manager.unregisterNetworkCallback(this);
+                        if (networkCallback == this) {
+                            networkCallback = null;
+                        }
                     }
-                });
+                };
+                connection_manager.registerNetworkCallback(builder.build(), networkCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
