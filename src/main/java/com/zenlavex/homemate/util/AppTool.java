@@ -515,7 +515,7 @@ public class AppTool {
             long time = System.currentTimeMillis() / 1000;
             long dTime = time - bgTime;
             MyLogger.commLog().d("isHeartbeatWhenAppToForeground()-dTime:" + dTime + "s,bgTime:" + bgTime + "s");
-            if (dTime > 300000L) {
+            if (dTime > 300L) {
                 return true;
             }
         }
