@@ -626,6 +626,9 @@ public class BindTool {
                     // A user id missing from the map gives a null member, which
                     // getFamilyUserShowText does not accept.
                     FamilyMember familyMember = familyMemberMap.get(notificationAuth.getUserId());
+                    if (familyMember == null) {
+                        continue;
+                    }
                     String notificationAuthName = getFamilyUserShowText(familyMember);
                     // Members with no displayable name are skipped, so there is no empty entry
                     // between commas.
