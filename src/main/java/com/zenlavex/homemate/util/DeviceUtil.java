@@ -1385,9 +1385,11 @@ public class DeviceUtil {
                 device = deviceDao.getDeviceByExtAddrAndDeviceType(familyId,
                         device.getExtAddr(), 11);
                 // If no type-11 device shares the extension address with this IR device in the
-                // family, device is null here and getDeviceId throws NullPointerException; the
-                // status lookup below then uses the id of that type-11 device, not the IR device's
-                // own id.
+                // family, device is null here and 2 is returned; otherwise the status lookup below
+                // uses the id of that type-11 device, not the IR device's own id.
+                if (device == null) {
+                    return 2;
+                }
                 deviceIdNew = device.getDeviceId();
             }
 
