@@ -315,11 +315,11 @@ public class NetUtil {
                         return 5;
                     default:
                         String subType = netInfo.getSubtypeName();
-                        // If the subtype name is empty or null, the first test fails and the next
-                        // equalsIgnoreCase call runs on it, so a null name throws here.
-                        if ((!TextUtils.isEmpty(subType) && subType.equalsIgnoreCase("TD-SCDMA"))
+                        // If the subtype name is empty or null, none of the names match and 2 is
+                        // returned.
+                        if (!TextUtils.isEmpty(subType) && (subType.equalsIgnoreCase("TD-SCDMA")
                                 || subType.equalsIgnoreCase("WCDMA")
-                                || subType.equalsIgnoreCase("CDMA2000")) {
+                                || subType.equalsIgnoreCase("CDMA2000"))) {
                             return 5;
                         } else {
                             return 2;
