@@ -163,15 +163,11 @@ public class NetworkUtil {
             // The first entry is always the command text, so the list is never empty.
             result.add("执行命令： " + cmd);
 
-            // Any "cd" within the command, not only a leading one, sets curPwd to everything three
-            // characters after it.
-            int pos = cmd.indexOf("cd");
+            // A leading "cd" sets curPwd to the directory after it, up to any following command.
+            int pos = cmd.startsWith("cd ") ? 0 : -1;
             if (-1 != pos) {
                 pos += 3;
-                char[] temp = new char[cmd.length() - pos];
-                System.arraycopy(cmd.toCharArray(), pos, temp, 0, cmd.length()
-                        - pos);
-                curPwd = new String(temp);
+                curPwd = cmd.substring(pos).split("[;&|\n]")[0].trim();
             }
 
             dos.writeBytes(cmd + "\n");
@@ -221,7 +217,7 @@ public class NetworkUtil {
         // A '?' at index 0 or 1 is ignored and the whole tail after the last '/' is used.
         if (index > 1) {
             filename = url
-                    .substring(url.lastIndexOf('/') + 1, url.lastIndexOf('?'));
+                    .substring(url.lastIndexOf('/', index) + 1, index);
         } else {
             filename = url.substring(url.lastIndexOf('/') + 1);
         }
