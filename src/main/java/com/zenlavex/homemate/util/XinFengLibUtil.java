@@ -132,8 +132,11 @@ public class XinFengLibUtil extends BaseUtil {
         if (isOn) {
             return getPPMColor(HCHO);
         }
-        // When the unit is off, every formaldehyde level is shown grey; unlike getCO2Color, there
-        // is no red for high values.
+        // When the unit is off, only formaldehyde above 250 keeps its red warning; every lower
+        // level is grey, as in getCO2Color.
+        if (HCHO > 250) {
+            return "#B61010";
+        }
         return "#323232";
     }
 
