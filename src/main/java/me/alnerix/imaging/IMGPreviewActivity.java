@@ -167,6 +167,8 @@ public class IMGPreviewActivity extends BaseActivity {
                 mPreviewViewPager.setAdapter(mPreviewViewPagerAdapter);
                 mPreviewViewPager.setCurrentItem(mSelectPosition);
                 mPicThumAdapter.setData(mPicPathList);
+                upDateIndexBtn(rightTitleView);
+                mConfirmButton.setText(String.format(getResources().getString(R.string.image_complete_with), (mPicPathList.size() - getCancelCountBeforeIndex(mPicPathList.size()))));
                 break;
         }
     }
