@@ -725,8 +725,8 @@ public abstract class AbstractBaseDao<T extends BaseBo> extends BaseDao {
                         if (currUid != null) {
                             object.setUid(currUid);
                         }
-                        // Returns the largest updateTime in the list even when the transaction was
-                        // rolled back by an exception.
+                        // Returns the largest updateTime in the list, or 0 when the transaction
+                        // was rolled back by an exception.
                         maxUpdateTime = Math.max(maxUpdateTime, object.getUpdateTime());
                         insertData(object);
                     }
@@ -734,6 +734,7 @@ public abstract class AbstractBaseDao<T extends BaseBo> extends BaseDao {
                     // every row of the batch.
                     setTransactionSuccessful();
                 } catch (Exception e) {
+                    maxUpdateTime = 0;
                     MyLogger.commLog().e(e);
                 } finally {
                     // 结束事务;结束事务之前要调用TransactionSuccessful(),否则不提交事务
