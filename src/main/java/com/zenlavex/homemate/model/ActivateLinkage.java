@@ -72,8 +72,10 @@ public abstract class ActivateLinkage extends BaseRequest {
             String linkageId = event.getLinkageId();
             // The linkage is looked up by the id in the reply, not by the linkageId field.
             Linkage linkage = mLinkageDao.selLinkageByLinkageId(linkageId);
-            linkage.setIsPause(isPause);
-            mLinkageDao.updLinkage(linkage);
+            if (linkage != null) {
+                linkage.setIsPause(isPause);
+                mLinkageDao.updLinkage(linkage);
+            }
         }
 
         // The subclass callback runs before the generic listener.

@@ -49,11 +49,13 @@ public abstract class ActivateTimingGroup extends BaseRequest {
 
         if (event.getResult() == 0) {//激活成功
             TimingGroupDao dao = new TimingGroupDao();
-            // selTimingGroup is not null-checked; the group named in the reply is expected to
-            // exist locally.
+            // selTimingGroup returns null if the group named in the reply is no longer stored
+            // locally; the update is then skipped.
             TimingGroup timingGroup = dao.selTimingGroup(event.getTimingGroupId());
-            timingGroup.setIsPause(isPause);
-            dao.updTimingGroup(timingGroup);
+            if (timingGroup != null) {
+                timingGroup.setIsPause(isPause);
+                dao.updTimingGroup(timingGroup);
+            }
         }
 
         onActivateTimingGroupResult(reSerial, event.getResult(), event.getTimingGroupId());
