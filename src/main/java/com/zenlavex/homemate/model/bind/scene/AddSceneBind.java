@@ -61,9 +61,10 @@ public abstract class AddSceneBind extends BaseSceneBind implements OnSceneBindA
         int size=bindList.size();
         mCurrentIndex = 0;
         // The page count is rounded up. For example, 95 binds with mGoodCount 40 gives pages of
-        // 40, 40 and 15. An empty list gives 0 pages, but page 0 is still requested as null.
+        // 40, 40 and 15. An empty list gives one empty page, so its reply still reports the final
+        // result.
         int totalPage=size/mGoodCount;
-        if(size % mGoodCount != 0){
+        if(size % mGoodCount != 0 || size == 0){
             totalPage++;
         }
         mTotalPage=totalPage;
