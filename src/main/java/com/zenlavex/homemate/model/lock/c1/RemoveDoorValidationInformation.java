@@ -37,6 +37,7 @@ public class RemoveDoorValidationInformation extends BaseApTcpRequest implements
     public Handler mHandler;
     public FingerprintDeletedReport mFingerprintDeletedReport;
     public LocalDoorUserUpdateHelper mLocalDoorUserUpdateHelper;
+    private HashMap<Long, LocalDoorUserUpdateHelper> helperMap = new HashMap<Long, LocalDoorUserUpdateHelper>(1);
 
     public RemoveDoorValidationInformation(Context context) {
         super(context);
@@ -67,10 +68,11 @@ public class RemoveDoorValidationInformation extends BaseApTcpRequest implements
         super.onRequestResultOnUIThread(result);
         // Unboxing throws if the serial has no entry, e.g. a reply arriving twice.
         final int userId = mUserIdMap.remove(result.serial);
+        final LocalDoorUserUpdateHelper helper = helperMap.remove(result.serial);
         if (result.isSuccess()) {
             // A fingerprint removal is only confirmed by the lock's later deleted report, so the
             // local change waits for that event; other items are applied straight from this reply.
-            if (mLocalDoorUserUpdateHelper.isFp()) {
+            if (helper.isFp()) {
                 mFingerprintDeletedReport = new FingerprintDeletedReport();
                 mFingerprintDeletedReport.addListener(new FingerprintDeletedReport.OnFingerprintDeletedReportListener() {
                     @Override
@@ -83,7 +85,7 @@ public class RemoveDoorValidationInformation extends BaseApTcpRequest implements
                                 JSONObject payload = event.getPayload();
                                 int uniqueId = payload.optInt("uniqueId");
                                 int modifyRecord = payload.optInt("modifiedRecord");
-                                String item = mLocalDoorUserUpdateHelper.getItem();
+                                String item = helper.getItem();
                                 // Records the item with an empty value as an update (type 1), not
                                 // as a delete of the whole user.
                                 LocalDoorUserUpdateHelper.addDoorUserRecord(uid, item, "", userId, uniqueId, modifyRecord,
@@ -105,7 +107,7 @@ public class RemoveDoorValidationInformation extends BaseApTcpRequest implements
                         int uniqueId = jsonObject.optInt("uniqueId");
                         int modifyRecord = jsonObject.optInt("modifiedRecord");
                         String uid = result.uid;
-                        String item = mLocalDoorUserUpdateHelper.getItem();
+                        String item = helper.getItem();
                         LocalDoorUserUpdateHelper.addDoorUserRecord(uid, item, "", userId,
                                 uniqueId, modifyRecord, 1);
                         DoorUserBindDao.getInstance().delValidationInformation(uid, userId, item, "");
@@ -139,10 +141,10 @@ public class RemoveDoorValidationInformation extends BaseApTcpRequest implements
             command.setUid(uid);
             // The serial must be stored before request so the reply can find its user id.
             mUserIdMap.put(command.getSerial(), userId);
-            // Each call replaces the helper, so one instance handles one removal at a time; a
-            // second call before the reply changes the item used.
+            // One helper per call, kept by serial so each reply uses its own item.
             mLocalDoorUserUpdateHelper = new LocalDoorUserUpdateHelper();
             mLocalDoorUserUpdateHelper.setItem(itemParam);
+            helperMap.put(command.getSerial(), mLocalDoorUserUpdateHelper);
             request(command);
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
