@@ -58,6 +58,19 @@ public class ImagePreviewTest {
     }
 
     @Test
+    public void anEditedPictureComesBackSelectedAndCounted() throws Exception {
+        ArrayList<String> pics = new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"));
+        IMGPreviewActivity activity = (IMGPreviewActivity) open("me.alnerix.imaging.IMGPreviewActivity", pics);
+        TextView badge = activity.findViewById(R.id.right_title);
+        badge.performClick(); // first picture off, then edited and saved
+        activity.onActivityResult(IMGPreviewActivity.REQUEST_EDIT_PICTURE, Activity.RESULT_OK,
+                new Intent().putExtra("IMAGE_SAVE_PATH", "/sdcard/a_edit.jpg"));
+        assertEquals("1", badge.getText().toString());
+        assertEquals(String.format(activity.getString(R.string.image_complete_with), 2),
+                ((Button) activity.findViewById(R.id.confirm_button)).getText().toString());
+    }
+
+    @Test
     public void zoomPreviewNumbersThePageOnScreen() throws Exception {
         ArrayList<String> pics = new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"));
         Activity activity = open("me.alnerix.imaging.IMGPreviewZoomActivity", pics);

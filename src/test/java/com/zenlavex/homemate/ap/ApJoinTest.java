@@ -19,6 +19,7 @@ import android.os.Looper;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.model.lock.c1.ExitApMode;
+import com.zenlavex.homemate.util.AndroidSystemTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,5 +185,13 @@ public class ApJoinTest {
         onNetwork("HomeMate_AP_C1", 1, 0x0100007f);
         scan.start(ApConstant.AP_OTHER_DEFAULT_SSID);
         assertEquals(Arrays.asList("connected HomeMate_AP_C1 127.0.0.1"), steps);
+    }
+
+    @Test
+    public void repeatedNetworkChangesKeepOneNetworkCallback() {
+        AndroidSystemTool.getConnectivityManager(context);
+        AndroidSystemTool.getConnectivityManager(context);
+        assertEquals(1, shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getNetworkCallbacks().size());
     }
 }

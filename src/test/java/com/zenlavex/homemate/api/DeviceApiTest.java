@@ -3,8 +3,11 @@ package com.zenlavex.homemate.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
@@ -18,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -139,5 +143,16 @@ public class DeviceApiTest extends ServerApiTestBase {
         assertEquals("remote-1", start.getString("remoteId"));
         assertEquals("key-1", start.getString("keyId"));
         assertEquals("Mute", start.getString("keyName"));
+    }
+
+    @Test
+    public void clockSyncWithoutNetworkReportsDisconnectToListener() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ZenlavexApi.context = app;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        BaseEvent synced = await(l -> DeviceApi.clockSync("fam-1", "hub-1", "ep-1", 8, 0, l));
+        assertEquals(35, synced.getCmd());
+        assertEquals(ErrorCode.NET_DISCONNECT, synced.getResult());
     }
 }

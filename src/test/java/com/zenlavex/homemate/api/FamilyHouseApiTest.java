@@ -2,8 +2,11 @@ package com.zenlavex.homemate.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.data.ErrorCode;
@@ -17,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -127,5 +131,15 @@ public class FamilyHouseApiTest extends ServerApiTestBase {
         JSONObject modifyAdmin = sent(231);
         assertEquals("fam-1", modifyAdmin.getString("familyId"));
         assertEquals("member-1", modifyAdmin.getString("uid"));
+    }
+
+    @Test
+    public void aFailedDeviceAuthorityQueryReachesTheListener() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BaseEvent devices = await(l -> FamilyAuthroityApi.queryDeviceAuthroity("member-1", "fam-1", l));
+        assertEquals(235, devices.getCmd());
+        assertEquals(ErrorCode.NET_DISCONNECT, devices.getResult());
     }
 }

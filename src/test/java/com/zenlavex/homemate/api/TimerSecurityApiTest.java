@@ -143,4 +143,12 @@ public class TimerSecurityApiTest extends ServerApiTestBase {
         assertEquals(2, record.getInt("type"));
         assertEquals(20, record.getInt("pageCount"));
     }
+
+    @Test
+    public void activatingACountdownNotStoredLocallyStillAnswersTheListener() throws Exception {
+        signIn(null);
+
+        BaseEvent activated = (BaseEvent) awaitData(l -> CountDownApi.activateCountDownTask(USER, "hub-1", "countdown-9", 0, l))[0];
+        assertEquals(0, activated.getResult());
+    }
 }

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zenlavex.homemate.bo.Family;
+import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.model.login.LoginParam;
@@ -85,5 +88,40 @@ public class ViCenterServiceLoginTest extends ServerApiTestBase {
         assertEquals("fam-1", sent(4).getString("familyId"));
         assertEquals("fam-1", FamilyManager.getCurrentFamilyId());
         assertEquals(0, service.mLoginServer.getClientLoginResult());
+    }
+
+    @Test
+    public void loginWithoutAnyFamilyFinishes() throws Exception {
+        signIn(null);
+        assertServiceLoginFinishes();
+    }
+
+    @Test
+    public void aRefusedFamilyQueryKeepsTheStoredFamilies() throws Exception {
+        signIn(null);
+        Family family = new Family();
+        family.setFamilyId("fam-1");
+        family.setFamilyName("Home");
+        family.setUserid(USER_ID);
+        FamilyDao.getInstance().insFamilyIfNoExist(family);
+        server.statuses.put(201, ErrorCode.FAIL);
+        assertServiceLoginFinishes();
+        assertEquals(1, FamilyDao.getInstance().getFamilies(USER_ID).size());
+    }
+
+    private void assertServiceLoginFinishes() throws Exception {
+        shadowOf((Application) context).clearStartedServices();
+        LoadUtil.noticeLogin(context, LoginParam.getCurrentLoginServerParam(context), "test");
+        ServiceController<ViCenterService> controller = Robolectric.buildService(ViCenterService.class,
+                shadowOf((Application) context).getNextStartedService());
+        ViCenterService service = controller.create().startCommand(0, 1).get();
+        try {
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return service.mLoginServer.isLoginServerFinish();
+            });
+        } finally {
+            controller.destroy();
+        }
     }
 }

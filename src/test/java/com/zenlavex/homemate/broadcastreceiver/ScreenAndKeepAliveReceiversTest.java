@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,6 +125,15 @@ public class ScreenAndKeepAliveReceiversTest {
         running(ViCenterService.class);
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         assertNull(app.getNextStartedService());
+    }
+
+    @Test
+    public void aMobileNetworkOfAnUnlistedKindAlsoRestartsTheCentralService() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                        TelephonyManager.NETWORK_TYPE_UNKNOWN, true, NetworkInfo.State.CONNECTED));
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertStarted(ViCenterService.class, "MoonReceiver");
     }
 
     @Test

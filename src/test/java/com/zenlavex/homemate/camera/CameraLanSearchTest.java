@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.p2p.SEARCH_RESP;
+import com.zenlavex.homemate.model.CameraSearch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -70,5 +77,18 @@ public class CameraLanSearchTest {
 
         assertFalse(CamObj.sSearching);
         assertNull(replies.poll(1500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void searchStoppedAfterTheNetworkDropsEndsTheLanSearch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CameraSearch search = new CameraSearch(context);
+        search.startCameraSearch("hub-1", true);
+        assertTrue(CamObj.sSearching);
+
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        search.stopSearch();
+
+        assertFalse(CamObj.sSearching);
     }
 }

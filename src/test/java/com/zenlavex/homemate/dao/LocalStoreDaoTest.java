@@ -9,10 +9,19 @@ import android.app.Application;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Account;
+import com.zenlavex.homemate.bo.Device;
+import com.zenlavex.homemate.bo.DeviceIr;
+import com.zenlavex.homemate.bo.Floor;
+import com.zenlavex.homemate.bo.Gateway;
+import com.zenlavex.homemate.bo.LinkageOutput;
+import com.zenlavex.homemate.bo.Message;
 import com.zenlavex.homemate.bo.MessageLast;
+import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.bo.SceneBind;
+import com.zenlavex.homemate.bo.item.RoomItem;
 import com.zenlavex.homemate.data.DBHelper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,5 +133,75 @@ public class LocalStoreDaoTest {
         last.setDelFlag(1);
         dao.insertData(last);
         assertNull(dao.getData("messageLastId=?", new String[]{"m1"}));
+    }
+
+    @Test
+    public void gatewaysAreFoundForSeveralUids() {
+        for (String uid : new String[]{"hub-1", "hub-2", "hub-3"}) {
+            Gateway gateway = new Gateway();
+            gateway.setUid(uid);
+            GatewayDao.getInstance().insertData(gateway);
+        }
+        assertEquals(2, GatewayDao.getInstance().getGateways(Arrays.asList("hub-1", "hub-3")).size());
+    }
+
+    @Test
+    public void everyOutputOfAnIrKeyIsDeleted() {
+        DeviceIr deviceIr = new DeviceIr();
+        deviceIr.setDeviceIrId("ir-1");
+        deviceIr.setDeviceId("device-1");
+        deviceIr.setCommand("power");
+        DeviceIrDao.getInstance().insertData(deviceIr);
+        LinkageOutputDao dao = new LinkageOutputDao();
+        for (String id : new String[]{"out-1", "out-2"}) {
+            LinkageOutput output = new LinkageOutput();
+            output.setLinkageOutputId(id);
+            output.setUid("hub-1");
+            output.setCommand("power");
+            dao.insertData(output);
+        }
+        dao.delLinkageOutputByUidAndDeviceIrId("hub-1", "ir-1");
+        assertTrue(dao.getListData("uid=?", new String[]{"hub-1"}).isEmpty());
+    }
+
+    @Test
+    public void roomItemsKeepTheRoomsOwnSequence() {
+        Floor floor = new Floor();
+        floor.setFloorId("floor-1");
+        floor.setFamilyId("family-1");
+        floor.setFloorName("1F");
+        floor.setSequence(7);
+        FloorDao.getInstance().insertData(floor);
+        Room room = new Room();
+        room.setRoomId("room-1");
+        room.setFloorId("floor-1");
+        room.setRoomName("Kitchen");
+        room.setSequence(3);
+        RoomDao.getInstance().insertData(room);
+
+        RoomItem item = RoomDao.getInstance().getRoomItems("family-1").get("room-1");
+        assertEquals("1F", item.getFloorName());
+        assertEquals(3, item.getRoom().getSequence());
+    }
+
+    @Test
+    public void aDevicesMessagesLeaveItsListOnceDeleted() {
+        MessageDao dao = new MessageDao();
+        List<Device> devices = new ArrayList<Device>();
+        for (String id : new String[]{"device-1", "device-2"}) {
+            Message message = new Message();
+            message.setMessageId("msg-" + id);
+            message.setUserId("user-1");
+            message.setDeviceId(id);
+            dao.insMessage(message);
+            Device device = new Device();
+            device.setDeviceId(id);
+            devices.add(device);
+        }
+        dao.delMessagesByUserIdAndDeviceId("user-1", "device-1");
+
+        List<Message> left = dao.selMessagesByUserIdAndDevices("user-1", devices);
+        assertEquals(1, left.size());
+        assertEquals("device-2", left.get(0).getDeviceId());
     }
 }

@@ -146,6 +146,17 @@ public class MinaSocketServerTest {
     }
 
     @Test
+    public void aHubConnectionDoesNotMarkTheServerConnected() throws Exception {
+        SessionState.getInstance().setSessionId(-1L);
+        SessionState.getInstance().setEnabled(false);
+        String hub = "hub-0002";
+        GatewayIpCache.saveIp(context, hub, "127.0.0.1");
+        MinaSocket.sGatewayPort = server.getPort();
+        assertEquals(0, MinaSocket.connectGateway(hub));
+        assertFalse(MinaSocket.isServerConnected());
+    }
+
+    @Test
     public void connectsAHubAtItsSearchedAddressGetsItsKeyAndTalksEncrypted() throws Exception {
         String hub = "hub-0001";
         GatewayIpCache.saveIp(context, hub, "127.0.0.1");

@@ -156,6 +156,34 @@ public class C1LockApTest {
     }
 
     @Test
+    public void twoValidationItemsSentTogetherAreEachStoredLocally() throws Exception {
+        int[] added = addUser("Mum");
+        List<Integer> statuses = new CopyOnWriteArrayList<Integer>();
+        AddDoorValidationInformation request = new AddDoorValidationInformation(context);
+        request.setAddDoorValidationListener((status, event) -> statuses.add(status));
+        request.addValidationInformation(LOCK_UID, 1, "pwd1", "123456", "Front door code");
+        request.addValidationInformation(LOCK_UID, 1, "pwd2", "654321", "Back door code");
+        waitUntil(() -> statuses.size() == 2);
+        DoorUserBind local = DoorUserBindDao.getInstance().getDoorUser(LOCK_UID, 1, added[2]);
+        assertEquals("Front door code", local.getPwd1());
+        assertEquals("Back door code", local.getPwd2());
+    }
+
+    @Test
+    public void aSecondSyncListsEachUserOnce() throws Exception {
+        addUser("Mum");
+        AtomicReference<SynchronizeUserResult> synced = new AtomicReference<SynchronizeUserResult>();
+        SynchronizeDoorUserInfo sync = new SynchronizeDoorUserInfo(context);
+        sync.setSynchronizeResultListener(synced::set);
+        sync.synchronizeDoorUserInfo(LOCK_UID);
+        waitUntil(() -> synced.get() != null);
+        synced.set(null);
+        sync.synchronizeDoorUserInfo(LOCK_UID);
+        waitUntil(() -> synced.get() != null);
+        assertEquals(1, synced.get().getUserInfo().size());
+    }
+
+    @Test
     public void lockRefusalsAndLostLinkReachTheCaller() throws Exception {
         // A user the lock no longer has counts as deleted (the lock's 32).
         assertEquals(0, deleteUser(7).status);
