@@ -114,7 +114,7 @@ public abstract class GatewayBinding extends BaseRequest {
                     // This assumes codes 27 and 109 always carry a payload. A null payload would
                     // throw here.
                     JSONObject payloadJson=event.getPayloadJson();
-                    if (payloadJson.has("family")) {
+                    if (payloadJson.optJSONObject("family") != null) {
                         JSONObject familyJson=payloadJson.optJSONObject("family");
                         Family family=Json.get().toObject(familyJson.toString(),Family.class);
                         onDeviceBound(family,event.getResult());
