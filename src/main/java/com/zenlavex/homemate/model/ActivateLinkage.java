@@ -60,8 +60,9 @@ public abstract class ActivateLinkage extends BaseRequest {
             return;
         }
 
-        // This class does not unregister its event listener before this check, unlike the other
+        // This class unregisters its event listener before this check, like the other
         // requests.
+        unregisterEvent(this);
         if(isUpdateData(reSerial, event.getResult())){
             return;
         }
@@ -71,8 +72,10 @@ public abstract class ActivateLinkage extends BaseRequest {
             String linkageId = event.getLinkageId();
             // The linkage is looked up by the id in the reply, not by the linkageId field.
             Linkage linkage = mLinkageDao.selLinkageByLinkageId(linkageId);
-            linkage.setIsPause(isPause);
-            mLinkageDao.updLinkage(linkage);
+            if (linkage != null) {
+                linkage.setIsPause(isPause);
+                mLinkageDao.updLinkage(linkage);
+            }
         }
 
         // The subclass callback runs before the generic listener.
