@@ -67,22 +67,7 @@ public class ViCenterServiceLoginTest extends ServerApiTestBase {
     public void serviceSignsInAgainAndLoadsTheFamily() throws Exception {
         signIn(null);
         server.families.add(new JSONObject().put("familyId", "fam-1").put("familyName", "Home").put("userId", USER_ID));
-        // the sign-in has started the service once already, without a login
-        shadowOf((Application) context).clearStartedServices();
-
-        LoadUtil.noticeLogin(context, LoginParam.getCurrentLoginServerParam(context), "test");
-        Intent started = shadowOf((Application) context).getNextStartedService();
-        assertEquals(ViCenterService.class.getName(), started.getComponent().getClassName());
-        ServiceController<ViCenterService> controller = Robolectric.buildService(ViCenterService.class, started);
-        ViCenterService service = controller.create().startCommand(0, 1).get();
-        try {
-            waitUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idle();
-                return service.mLoginServer.isLoginServerFinish();
-            });
-        } finally {
-            controller.destroy();
-        }
+        ViCenterService service = assertServiceLoginFinishes();
 
         assertEquals(USER, sent(2).getString("userName"));
         assertEquals("fam-1", sent(4).getString("familyId"));
@@ -109,11 +94,15 @@ public class ViCenterServiceLoginTest extends ServerApiTestBase {
         assertEquals(1, FamilyDao.getInstance().getFamilies(USER_ID).size());
     }
 
-    private void assertServiceLoginFinishes() throws Exception {
+    /** Notices a login, as the app does, and runs the service it starts until its login ends. */
+    private ViCenterService assertServiceLoginFinishes() throws Exception {
+        // the sign-in has started the service once already, without a login
         shadowOf((Application) context).clearStartedServices();
+
         LoadUtil.noticeLogin(context, LoginParam.getCurrentLoginServerParam(context), "test");
-        ServiceController<ViCenterService> controller = Robolectric.buildService(ViCenterService.class,
-                shadowOf((Application) context).getNextStartedService());
+        Intent started = shadowOf((Application) context).getNextStartedService();
+        assertEquals(ViCenterService.class.getName(), started.getComponent().getClassName());
+        ServiceController<ViCenterService> controller = Robolectric.buildService(ViCenterService.class, started);
         ViCenterService service = controller.create().startCommand(0, 1).get();
         try {
             waitUntil(() -> {
@@ -123,5 +112,6 @@ public class ViCenterServiceLoginTest extends ServerApiTestBase {
         } finally {
             controller.destroy();
         }
+        return service;
     }
 }
