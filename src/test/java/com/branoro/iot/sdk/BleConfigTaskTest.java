@@ -30,7 +30,6 @@ import com.branoro.iot.sdk.config.ConfigType;
 import com.branoro.iot.sdk.config.DeviceConfigStep;
 import com.branoro.iot.sdk.config.ble.DeviceBleConfigParams;
 import com.branoro.iot.sdk.entity.MideaConfigStepName;
-import com.branoro.iot.sdk.entity.MideaDevice;
 import com.branoro.iot.sdk.entity.MideaErrorMessage;
 import com.branoro.iot.sdk.local.broadcast.DeviceBroadcastManager;
 
@@ -70,10 +69,14 @@ public class BleConfigTaskTest {
     private static final String SN = "000000P0000000Q1B88C1A2E3F400001";
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    private final List<MideaConfigStepName> steps = new ArrayList<>();
     private final List<String> numbers = new ArrayList<>();
-    private MideaDevice done;
-    private MideaErrorMessage error;
+    private final ConfigProgress progress = new ConfigProgress() {
+        @Override
+        public void onProgressUpdate(DeviceConfigStep step) {
+            super.onProgressUpdate(step);
+            numbers.add(step.getStep() + "/" + step.getTotal());
+        }
+    };
     private BluetoothGattDescriptor dataNotifyDescriptor;
 
     @Before
@@ -95,18 +98,18 @@ public class BleConfigTaskTest {
     public void bleConfigExchangesKeysSendsTokenAndReadsSerial() throws Exception {
         String token = UUID.randomUUID().toString();
         BleApplianceStandIn appliance = new BleApplianceStandIn(SN, token.replace("-", ""));
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE, params(token), progress());
+        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE, params(token), progress);
         runDevice(appliance);
 
-        assertNull(error);
-        assertNotNull(done);
+        assertNull(progress.error);
+        assertNotNull(progress.done);
         assertEquals(Arrays.asList(MideaConfigStepName.BLE_CONNECT, MideaConfigStepName.BLE_PRIVATEKEY,
-                MideaConfigStepName.BLE_PUBLICKEY, MideaConfigStepName.BLE_SENDTOKEN, MideaConfigStepName.BLE_GET_SN), steps);
+                MideaConfigStepName.BLE_PUBLICKEY, MideaConfigStepName.BLE_SENDTOKEN, MideaConfigStepName.BLE_GET_SN), progress.steps);
         assertEquals(Arrays.asList("1/5", "2/5", "3/5", "4/5", "5/5"), numbers);
         assertEquals(Arrays.asList((byte) 0x01, (byte) 0x01, (byte) 0x03, (byte) 0x63), appliance.commands);
-        assertEquals(SN, done.getDeviceSN());
-        assertEquals(token.replace("-", ""), done.getBleToken().toLowerCase());
-        assertNotNull(done.getEcdhKey());
+        assertEquals(SN, progress.done.getDeviceSN());
+        assertEquals(token.replace("-", ""), progress.done.getBleToken().toLowerCase());
+        assertNotNull(progress.done.getEcdhKey());
         // the data service's notifications are switched on a moment after the services were found
         await(() -> dataNotifyDescriptor.getValue() != null);
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, dataNotifyDescriptor.getValue());
@@ -115,14 +118,14 @@ public class BleConfigTaskTest {
     @Test
     public void refusedTokenFailsTheTask() throws Exception {
         BleApplianceStandIn appliance = new BleApplianceStandIn(SN, "00112233445566778899aabbccddeeff");
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE, params(UUID.randomUUID().toString()), progress());
+        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE, params(UUID.randomUUID().toString()), progress);
         runDevice(appliance);
 
-        assertNull(done);
-        assertNotNull(error);
+        assertNull(progress.done);
+        assertNotNull(progress.error);
         assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
-                ErrorCode.BLEConfigErrorCode.CODE_BLE_DEVICE_TOKEN_ERROR), error.getErrorCode());
-        assertEquals(MideaConfigStepName.BLE_SENDTOKEN, steps.get(steps.size() - 1));
+                ErrorCode.BLEConfigErrorCode.CODE_BLE_DEVICE_TOKEN_ERROR), progress.error.getErrorCode());
+        assertEquals(MideaConfigStepName.BLE_SENDTOKEN, progress.steps.get(progress.steps.size() - 1));
         assertEquals(Arrays.asList((byte) 0x01, (byte) 0x01, (byte) 0x03), appliance.commands);
     }
 
@@ -137,7 +140,7 @@ public class BleConfigTaskTest {
         try (ApplianceScanStandIn scan = new ApplianceScanStandIn("151732606527917", SN, "midea_ac_0001", 6444)) {
             DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
             try {
-                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress());
+                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress);
                 runDevice(appliance);
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
@@ -145,16 +148,16 @@ public class BleConfigTaskTest {
             }
         }
 
-        assertNull(error);
-        assertNotNull(done);
+        assertNull(progress.error);
+        assertNotNull(progress.done);
         assertEquals(Arrays.asList(MideaConfigStepName.BLE_CONNECT, MideaConfigStepName.BLE_PRIVATEKEY,
                 MideaConfigStepName.BLE_PUBLICKEY, MideaConfigStepName.BLE_GET_SN, MideaConfigStepName.BLE_SEND_WIFI_INFO,
-                MideaConfigStepName.FIND_DEVICE_IN_WAN), steps);
+                MideaConfigStepName.FIND_DEVICE_IN_WAN), progress.steps);
         assertEquals(Arrays.asList((byte) 0x01, (byte) 0x01, (byte) 0x63, (byte) 0x68), appliance.commands);
         assertEquals("home-2.4G", appliance.routerSsid);
         assertEquals("router-pass", appliance.routerPassword);
-        assertEquals(SN, done.getDeviceSN());
-        assertEquals("151732606527917", done.getDeviceID());
+        assertEquals(SN, progress.done.getDeviceSN());
+        assertEquals("151732606527917", progress.done.getDeviceID());
     }
 
     /**
@@ -174,26 +177,26 @@ public class BleConfigTaskTest {
         try (DatagramSocket lan = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), lan.getLocalPort());
             try {
-                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress());
+                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress);
                 runDevice(appliance, () -> appliance.commands.contains((byte) 0x69));
                 for (int i = 0; i < 10; i++) {
                     Thread.sleep(20);
                     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 }
-                assertNull(done);
-                assertNull(error);
+                assertNull(progress.done);
+                assertNull(progress.error);
                 assertEquals(Arrays.asList(MideaConfigStepName.BLE_CONNECT, MideaConfigStepName.BLE_PRIVATEKEY,
-                        MideaConfigStepName.BLE_PUBLICKEY, MideaConfigStepName.BLE_GET_SN, MideaConfigStepName.BLE_SEND_WIFI_INFO), steps);
+                        MideaConfigStepName.BLE_PUBLICKEY, MideaConfigStepName.BLE_GET_SN, MideaConfigStepName.BLE_SEND_WIFI_INFO), progress.steps);
                 assertEquals("router-pass", appliance.routerPassword);
 
-                steps.clear();
+                progress.steps.clear();
                 DeviceBleConfigParams connect = params(null);
                 connect.setProVersion(1);
                 connect.setBleSecondConfigType(BleSecondConfigType.CONNECT.getValue());
                 connect.setRouterSSID("home-2.4G");
                 connect.setRouterPassword("router-pass");
                 connect.setRouterBSSID("11:22:33:44:55:66");
-                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, connect, progress());
+                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, connect, progress);
                 await();
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
@@ -201,11 +204,11 @@ public class BleConfigTaskTest {
             }
         }
 
-        assertNull(error);
-        assertNotNull(done);
-        assertEquals(MideaConfigStepName.BLE_SEND_WIFI_INFO, steps.get(0));
+        assertNull(progress.error);
+        assertNotNull(progress.done);
+        assertEquals(MideaConfigStepName.BLE_SEND_WIFI_INFO, progress.steps.get(0));
         assertEquals(Arrays.asList((byte) 0x01, (byte) 0x01, (byte) 0x63, (byte) 0x69, (byte) 0x69), appliance.commands);
-        assertEquals(SN, done.getDeviceSN());
+        assertEquals(SN, progress.done.getDeviceSN());
     }
 
     /** The authority connect of a device the cloud gave a token keeps the ECDH key and token on it. */
@@ -223,12 +226,12 @@ public class BleConfigTaskTest {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-                        error = new MideaErrorMessage(errorCode, errorMessage);
+                        progress.error = new MideaErrorMessage(errorCode, errorMessage);
                     }
                 });
-        runDevice(appliance, () -> result[0] != null || error != null);
+        runDevice(appliance, () -> result[0] != null || progress.error != null);
 
-        assertNull(error);
+        assertNull(progress.error);
         assertNotNull(result[0]);
         assertEquals(MAC, result[0].getMac());
         assertEquals(Arrays.asList((byte) 0x01, (byte) 0x01, (byte) 0x03), appliance.commands);
@@ -256,10 +259,10 @@ public class BleConfigTaskTest {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-                        error = new MideaErrorMessage(errorCode, errorMessage);
+                        progress.error = new MideaErrorMessage(errorCode, errorMessage);
                     }
                 });
-        runDevice(appliance, () -> connected[0] != null || error != null);
+        runDevice(appliance, () -> connected[0] != null || progress.error != null);
         assertNotNull(connected[0]);
         // the module's data service is set up a moment after the services were found
         await(() -> dataNotifyDescriptor.getValue() != null);
@@ -324,33 +327,13 @@ public class BleConfigTaskTest {
         return params;
     }
 
-    private MideaProgressCallback<MideaDevice, DeviceConfigStep> progress() {
-        return new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
-            @Override
-            public void onProgressUpdate(DeviceConfigStep step) {
-                steps.add(step.getStepName());
-                numbers.add(step.getStep() + "/" + step.getTotal());
-            }
-
-            @Override
-            public void onComplete(MideaDevice device) {
-                done = device;
-            }
-
-            @Override
-            public void onError(MideaErrorMessage e) {
-                error = e;
-            }
-        };
-    }
-
     /**
      * Plays the BLE link: once the task opens the GATT, the device's services are offered, the link
      * comes up, and each write reaches the stand-in; its answers come back as notifications. The
      * stack's callbacks are delivered later on the main thread, as on a phone.
      */
     private void runDevice(BleApplianceStandIn appliance) throws Exception {
-        runDevice(appliance, () -> done != null || error != null);
+        runDevice(appliance, () -> progress.done != null || progress.error != null);
     }
 
     private void runDevice(final BleApplianceStandIn appliance, BooleanSupplier until) throws Exception {
@@ -432,7 +415,7 @@ public class BleConfigTaskTest {
     }
 
     private void await() throws InterruptedException {
-        await(() -> done != null || error != null);
+        await(() -> progress.done != null || progress.error != null);
     }
 
     private void await(BooleanSupplier until) throws InterruptedException {

@@ -13,11 +13,8 @@ import android.net.wifi.WifiManager;
 
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.config.ConfigType;
-import com.branoro.iot.sdk.config.DeviceConfigStep;
 import com.branoro.iot.sdk.config.ap.DeviceApConfigParams;
 import com.branoro.iot.sdk.entity.MideaConfigStepName;
-import com.branoro.iot.sdk.entity.MideaDevice;
-import com.branoro.iot.sdk.entity.MideaErrorMessage;
 import com.branoro.iot.sdk.local.broadcast.DeviceBroadcastManager;
 
 import org.junit.Test;
@@ -31,9 +28,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import standin.appliance.ApplianceDeviceStandIn;
 import standin.appliance.ApplianceScanStandIn;
@@ -53,9 +48,7 @@ public class DeviceApConfigTaskTest {
     private static final String DEVICE_SSID = "midea_ac_0081";
     private static final String ROUTER_SSID = "home-router";
 
-    private final List<MideaConfigStepName> steps = new ArrayList<>();
-    private volatile MideaDevice done;
-    private volatile MideaErrorMessage error;
+    private final ConfigProgress progress = new ConfigProgress();
     private String routerSsid;
     private String routerPassword;
     private boolean waiting;
@@ -63,20 +56,20 @@ public class DeviceApConfigTaskTest {
     @Test
     public void apConfigWritesRouterToDeviceAndFindsItOnRouter() throws Exception {
         run(ConfigType.TYPE_AP, MideaConfigStepName.RECONNECT_ROUTER);
-        assertNull(error);
-        assertNotNull(done);
+        assertNull(progress.error);
+        assertNotNull(progress.done);
         assertEquals(Arrays.asList(MideaConfigStepName.ENABLE_WIFI, MideaConfigStepName.CONNECT_ROUTER,
                 MideaConfigStepName.CONNECT_DEVICE_AP, MideaConfigStepName.FIND_DEVICE_IN_AP,
                 MideaConfigStepName.CONNECT_DEVICE, MideaConfigStepName.GET_DEVICE_BASIC_INFO,
                 MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.WRITE_WIFI_CONFIGURATION,
                 MideaConfigStepName.SWITCH_STA, MideaConfigStepName.RECONNECT_ROUTER,
-                MideaConfigStepName.FIND_DEVICE_IN_ROUTER), steps);
+                MideaConfigStepName.FIND_DEVICE_IN_ROUTER), progress.steps);
         // the device got the router it is to join, with its password
         assertEquals(ROUTER_SSID, routerSsid);
         assertEquals("router-pass", routerPassword);
-        assertEquals(SN, done.getDeviceSN().trim());
-        assertEquals(DEVICE_ID, done.getDeviceID());
-        assertEquals("0xac", done.getDeviceType().toLowerCase());
+        assertEquals(SN, progress.done.getDeviceSN().trim());
+        assertEquals(DEVICE_ID, progress.done.getDeviceID());
+        assertEquals("0xac", progress.done.getDeviceType().toLowerCase());
     }
 
     /**
@@ -87,16 +80,16 @@ public class DeviceApConfigTaskTest {
     @Test
     public void hotspotConfigWritesHotspotToDeviceThenWaitsForUserToEnableHotspot() throws Exception {
         run(ConfigType.TYPE_HOTSPOT, null);
-        assertNull(done);
-        assertNotNull(error);
+        assertNull(progress.done);
+        assertNotNull(progress.error);
         assertEquals(Arrays.asList(MideaConfigStepName.ENABLE_WIFI, MideaConfigStepName.CONNECT_DEVICE_AP,
                 MideaConfigStepName.FIND_DEVICE_IN_AP, MideaConfigStepName.CONNECT_DEVICE,
                 MideaConfigStepName.GET_DEVICE_BASIC_INFO, MideaConfigStepName.WRITE_DEVICE_ID,
                 MideaConfigStepName.WRITE_WIFI_CONFIGURATION, MideaConfigStepName.SWITCH_STA,
-                MideaConfigStepName.ENABLE_HOTSPOT), steps);
+                MideaConfigStepName.ENABLE_HOTSPOT), progress.steps);
         assertEquals(ROUTER_SSID, routerSsid);
         assertEquals("router-pass", routerPassword);
-        assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK, 404), error.getErrorCode());
+        assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK, 404), progress.error.getErrorCode());
         assertTrue(waiting);
     }
 
@@ -130,31 +123,15 @@ public class DeviceApConfigTaskTest {
             try {
                 DeviceApConfigParams params = new DeviceApConfigParams(RuntimeEnvironment.getApplication(), DEVICE_SSID,
                         ROUTER_SSID, "[WPA2-PSK-CCMP][ESS]", "router-pass");
-                MideaSDK.getInstance().getDeviceManager().startConfigureDevice(params, type,
-                        new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
-                            @Override
-                            public void onProgressUpdate(DeviceConfigStep step) {
-                                steps.add(step.getStepName());
-                            }
-
-                            @Override
-                            public void onComplete(MideaDevice device) {
-                                done = device;
-                            }
-
-                            @Override
-                            public void onError(MideaErrorMessage e) {
-                                error = e;
-                            }
-                        });
+                MideaSDK.getInstance().getDeviceManager().startConfigureDevice(params, type, progress);
                 long end = System.currentTimeMillis() + 30000;
-                while (done == null && error == null && System.currentTimeMillis() < end) {
+                while (progress.done == null && progress.error == null && System.currentTimeMillis() < end) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper();
                     // the phone joins the network the task asked for, as the system would
-                    if (steps.contains(backOnRouter)) {
+                    if (progress.steps.contains(backOnRouter)) {
                         joinWifi(wifi, ROUTER_SSID);
-                    } else if (steps.contains(MideaConfigStepName.CONNECT_DEVICE_AP)) {
+                    } else if (progress.steps.contains(MideaConfigStepName.CONNECT_DEVICE_AP)) {
                         joinWifi(wifi, DEVICE_SSID);
                     }
                 }

@@ -8,22 +8,16 @@ import android.app.Application;
 
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.config.ConfigType;
-import com.branoro.iot.sdk.config.DeviceConfigStep;
 import com.branoro.iot.sdk.config.kl.DeviceKLConfigParams;
 import com.branoro.iot.sdk.entity.MideaConfigStepName;
-import com.branoro.iot.sdk.entity.MideaDevice;
-import com.branoro.iot.sdk.entity.MideaErrorMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * KL (multicast) set-up starts by joining the router; a router the SDK cannot join (enterprise
@@ -33,9 +27,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class KLConfigTaskTest {
 
-    private final List<MideaConfigStepName> steps = new ArrayList<>();
-    private MideaErrorMessage error;
-    private MideaDevice done;
+    private final ConfigProgress progress = new ConfigProgress();
 
     @Test
     public void eapRouterFailsAtConnectRouter() throws Exception {
@@ -47,13 +39,13 @@ public class KLConfigTaskTest {
         params.setRouterPassword("secret");
         params.setRouterSecurityParams("[WPA2-EAP-CCMP][ESS]");
         try {
-            DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_MLC, params, recording());
-            awaitErrorOrDone();
-            assertNull(done);
-            assertNotNull(error);
-            assertEquals(Collections.singletonList(MideaConfigStepName.CONNECT_ROUTER), steps);
+            DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_MLC, params, progress);
+            progress.awaitDoneOrError(10000);
+            assertNull(progress.done);
+            assertNotNull(progress.error);
+            assertEquals(Collections.singletonList(MideaConfigStepName.CONNECT_ROUTER), progress.steps);
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
-                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_SECURITY_UNSUPPORTED), error.getErrorCode());
+                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_SECURITY_UNSUPPORTED), progress.error.getErrorCode());
             // a failure that cannot be retried frees the manager for the next set-up
             assertEquals(ConfigType.TYPE_NONE, DeviceConfigManager2.getInstance().getConfigType());
         } finally {
@@ -77,47 +69,19 @@ public class KLConfigTaskTest {
         KLConfigTask task = new KLConfigTask();
         task.wifiManagerHelper.connectTimeout = 200;
         try {
-            task.startConfig(params, recording());
-            awaitErrorOrDone();
+            task.startConfig(params, progress);
+            progress.awaitDoneOrError(10000);
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
-                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_TIMEOUT), error.getErrorCode());
-            error = null;
+                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_TIMEOUT), progress.error.getErrorCode());
+            progress.error = null;
             task.resume();
-            awaitErrorOrDone();
-            assertNull(done);
-            assertEquals(Collections.singletonList(MideaConfigStepName.CONNECT_ROUTER), steps);
+            progress.awaitDoneOrError(10000);
+            assertNull(progress.done);
+            assertEquals(Collections.singletonList(MideaConfigStepName.CONNECT_ROUTER), progress.steps);
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
-                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_FAILED), error.getErrorCode());
+                    ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_FAILED), progress.error.getErrorCode());
         } finally {
             task.stop();
-        }
-    }
-
-    /** Records the task's steps, its device and its error. */
-    private MideaProgressCallback<MideaDevice, DeviceConfigStep> recording() {
-        return new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
-            @Override
-            public void onProgressUpdate(DeviceConfigStep step) {
-                steps.add(step.getStepName());
-            }
-
-            @Override
-            public void onComplete(MideaDevice device) {
-                done = device;
-            }
-
-            @Override
-            public void onError(MideaErrorMessage e) {
-                error = e;
-            }
-        };
-    }
-
-    private void awaitErrorOrDone() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (error == null && done == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
         }
     }
 }

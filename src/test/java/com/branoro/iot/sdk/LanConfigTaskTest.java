@@ -10,10 +10,7 @@ import android.app.Application;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.common.utils.Util;
 import com.branoro.iot.sdk.config.ConfigType;
-import com.branoro.iot.sdk.config.DeviceConfigStep;
 import com.branoro.iot.sdk.entity.MideaConfigStepName;
-import com.branoro.iot.sdk.entity.MideaDevice;
-import com.branoro.iot.sdk.entity.MideaErrorMessage;
 import com.branoro.iot.sdk.local.broadcast.DeviceBroadcastManager;
 
 import org.junit.Test;
@@ -28,9 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.appliance.ApplianceDeviceStandIn;
@@ -48,9 +43,7 @@ public class LanConfigTaskTest {
     private static final String DEVICE_ID = "151732606527917";
     private static final String SSID = "midea_ac_0042";
 
-    private final List<MideaConfigStepName> steps = new ArrayList<>();
-    private MideaDevice done;
-    private MideaErrorMessage error;
+    private final ConfigProgress progress = new ConfigProgress();
 
     @Test
     public void lanConfigRunsStepsInOrderThenFailsOnDeadDevice() throws Exception {
@@ -73,12 +66,12 @@ public class LanConfigTaskTest {
             DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
             try {
                 run();
-                assertNull(error);
-                assertNotNull(done);
+                assertNull(progress.error);
+                assertNotNull(progress.done);
                 assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, MideaConfigStepName.CONNECT_DEVICE,
-                        MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), steps);
-                assertEquals(SN, done.getDeviceSN().trim());
-                assertEquals(DEVICE_ID, done.getDeviceID());
+                        MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), progress.steps);
+                assertEquals(SN, progress.done.getDeviceSN().trim());
+                assertEquals(DEVICE_ID, progress.done.getDeviceID());
                 // the A0 query went over the secure socket to the device
                 assertEquals(1, appliance.commands.size());
                 assertEquals((byte) 0xA0, appliance.commands.get(0)[9]);
@@ -97,10 +90,10 @@ public class LanConfigTaskTest {
             DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
             try {
                 run();
-                assertNull(done);
-                assertNotNull(error);
-                assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, MideaConfigStepName.CONNECT_DEVICE), steps);
-                assertEquals(ErrorCode.LanConfigErrorCode.CODE_CONNECT_DEVICE_EXCEPTION, error.getErrorCode());
+                assertNull(progress.done);
+                assertNotNull(progress.error);
+                assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, MideaConfigStepName.CONNECT_DEVICE), progress.steps);
+                assertEquals(ErrorCode.LanConfigErrorCode.CODE_CONNECT_DEVICE_EXCEPTION, progress.error.getErrorCode());
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
                 DeviceBroadcastManager.debugScanTarget = null;
@@ -125,16 +118,16 @@ public class LanConfigTaskTest {
             DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
             try {
                 start("0");
-                await();
-                assertNull(error);
-                assertNotNull(done);
+                progress.awaitDoneOrError(15000);
+                assertNull(progress.error);
+                assertNotNull(progress.done);
                 assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, MideaConfigStepName.CONNECT_DEVICE,
-                        MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), steps);
+                        MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), progress.steps);
                 // the write-ID frame carried the serial and the new ID; the device took that ID
                 byte[] write = appliance.commands.get(0);
                 assertEquals(SN, new String(write, 0, 31, "US-ASCII"));
                 String id = Util.hexToDecString(Util.bytesToHexString(Arrays.copyOfRange(write, 32, 38)));
-                assertEquals(id, done.getDeviceID());
+                assertEquals(id, progress.done.getDeviceID());
                 assertTrue(!"0".equals(id));
                 assertEquals((byte) 0xA0, appliance.commands.get(1)[9]);
             } finally {
@@ -163,26 +156,26 @@ public class LanConfigTaskTest {
             try {
                 start(DEVICE_ID);
                 long end = System.currentTimeMillis() + 5000;
-                while (steps.isEmpty() && System.currentTimeMillis() < end) {
+                while (progress.steps.isEmpty() && System.currentTimeMillis() < end) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper();
                 }
-                assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER), steps);
+                assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER), progress.steps);
                 ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
-                assertNull(error);
+                assertNull(progress.error);
                 // the device comes up after the first scan timed out
                 try (ApplianceScanStandIn scan = new ApplianceScanStandIn(DEVICE_ID, SN, SSID, appliance.getPort())) {
                     DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
                     end = System.currentTimeMillis() + 15000;
-                    while (done == null && error == null && System.currentTimeMillis() < end) {
+                    while (progress.done == null && progress.error == null && System.currentTimeMillis() < end) {
                         Thread.sleep(50);
                         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                     }
-                    assertNull(error);
-                    assertNotNull(done);
+                    assertNull(progress.error);
+                    assertNotNull(progress.done);
                     assertTrue(scan.scans >= 1);
                     assertEquals(Arrays.asList(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, MideaConfigStepName.CONNECT_DEVICE,
-                            MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), steps);
+                            MideaConfigStepName.WRITE_DEVICE_ID, MideaConfigStepName.GET_DEVICE_BASIC_INFO), progress.steps);
                 }
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
@@ -204,40 +197,14 @@ public class LanConfigTaskTest {
 
     private void run() throws InterruptedException {
         start(DEVICE_ID);
-        await();
+        progress.awaitDoneOrError(15000);
     }
 
     private void start(String deviceId) {
-        steps.clear();
-        done = null;
-        error = null;
+        progress.clear();
         WifiConfigParams params = new WifiConfigParams().setDeviceSSID(SSID).setPassword(SN);
         params.deviceName = deviceId;
         params.setContext(RuntimeEnvironment.getApplication());
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_ADD_LAN, params,
-                new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
-                    @Override
-                    public void onProgressUpdate(DeviceConfigStep step) {
-                        steps.add(step.getStepName());
-                    }
-
-                    @Override
-                    public void onComplete(MideaDevice device) {
-                        done = device;
-                    }
-
-                    @Override
-                    public void onError(MideaErrorMessage e) {
-                        error = e;
-                    }
-                });
-    }
-
-    private void await() throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (done == null && error == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_ADD_LAN, params, progress);
     }
 }

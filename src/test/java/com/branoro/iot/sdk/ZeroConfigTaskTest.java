@@ -8,11 +8,8 @@ import android.app.Application;
 
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.config.ConfigType;
-import com.branoro.iot.sdk.config.DeviceConfigStep;
 import com.branoro.iot.sdk.config.zeroconfig.DeviceZeroConfigParams;
 import com.branoro.iot.sdk.entity.MideaConfigStepName;
-import com.branoro.iot.sdk.entity.MideaDevice;
-import com.branoro.iot.sdk.entity.MideaErrorMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.appliance.ApplianceCloudStandIn;
@@ -40,9 +35,7 @@ public class ZeroConfigTaskTest {
 
     private static final String SN = "000000P0000000Q1B88C1A2E3F40000";
 
-    private final List<MideaConfigStepName> steps = new ArrayList<>();
-    private MideaDevice done;
-    private MideaErrorMessage error;
+    private final ConfigProgress progress = new ConfigProgress();
 
     @Test
     public void zeroConfigFindsDeviceInCloudThenTimesOutForUnknownCode() throws Exception {
@@ -53,21 +46,17 @@ public class ZeroConfigTaskTest {
             MideaSDK.getInstance().initHttp(host, "sign-secret", "", new HashMap());
 
             start("A1B2C3D4");
-            long end = System.currentTimeMillis() + 15000;
-            while (done == null && error == null && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-            assertNull(error);
-            assertNotNull(done);
-            assertEquals(Collections.singletonList(MideaConfigStepName.FIND_DEVICE_IN_WAN), steps);
-            assertEquals("151732606527917", done.getDeviceID());
-            assertEquals("0xAC", done.getDeviceType());
+            progress.awaitDoneOrError(15000);
+            assertNull(progress.error);
+            assertNotNull(progress.done);
+            assertEquals(Collections.singletonList(MideaConfigStepName.FIND_DEVICE_IN_WAN), progress.steps);
+            assertEquals("151732606527917", progress.done.getDeviceID());
+            assertEquals("0xAC", progress.done.getDeviceType());
 
             // a random code the cloud never saw: the search runs out after three minutes
             start("FFFF0000");
-            end = System.currentTimeMillis() + 5000;
-            while (steps.isEmpty() && System.currentTimeMillis() < end) {
+            long end = System.currentTimeMillis() + 5000;
+            while (progress.steps.isEmpty() && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
@@ -79,10 +68,10 @@ public class ZeroConfigTaskTest {
             }
             ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
-            assertNull(done);
-            assertNotNull(error);
+            assertNull(progress.done);
+            assertNotNull(progress.error);
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
-                    ErrorCode.BLEConfigErrorCode.CODE_BLE_FIND_DEVICE_IN_WAN_TIMEOUT), error.getErrorCode());
+                    ErrorCode.BLEConfigErrorCode.CODE_BLE_FIND_DEVICE_IN_WAN_TIMEOUT), progress.error.getErrorCode());
             assertEquals(ConfigType.TYPE_NONE, DeviceConfigManager2.getInstance().getConfigType());
         } finally {
             DeviceConfigManager2.getInstance().stop();
@@ -90,30 +79,12 @@ public class ZeroConfigTaskTest {
     }
 
     private void start(String randomCode) {
-        steps.clear();
-        done = null;
-        error = null;
+        progress.clear();
         DeviceZeroConfigParams params = new DeviceZeroConfigParams();
         params.setContext(RuntimeEnvironment.getApplication());
         params.setZeroConfigDevice(SN);
         params.setRandomCodeStr(randomCode);
         params.setApplianceType("0xAC");
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_ZERO, params,
-                new MideaProgressCallback<MideaDevice, DeviceConfigStep>() {
-                    @Override
-                    public void onProgressUpdate(DeviceConfigStep step) {
-                        steps.add(step.getStepName());
-                    }
-
-                    @Override
-                    public void onComplete(MideaDevice device) {
-                        done = device;
-                    }
-
-                    @Override
-                    public void onError(MideaErrorMessage e) {
-                        error = e;
-                    }
-                });
+        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_ZERO, params, progress);
     }
 }
