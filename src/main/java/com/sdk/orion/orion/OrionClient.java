@@ -38,7 +38,7 @@ import com.sdk.orion.utils.Urls;
 import java.util.List;
 
 /**
- * Entry point of the voice SDK. Each call hands one OrionClientClosure a prepared request to the
+ * Entry point of the voice SDK. Each call hands one request callback a prepared request to the
  * speaker cloud; the closure adds its intent and sends it, and the answer reaches the callback.
  */
 public class OrionClient {
@@ -98,14 +98,14 @@ public class OrionClient {
      * before the callback hears of it.
      */
     public void refreshToken(RefreshTokenCallback callback) {
-        sendRefreshToken(new OrionClientClosure6(this, callback));
+        sendRefreshToken(new RefreshTokenRequestCallback(this, callback));
     }
 
     /**
      * Refreshes only when the saved expiry time has passed; otherwise reports success at once.
      */
     public void refreshTokenIfExpired(RefreshTokenCallback callback) {
-        OrionClientClosure7 closure = new OrionClientClosure7(this, callback);
+        RefreshTokenIfExpiredRequestCallback closure = new RefreshTokenIfExpiredRequestCallback(this, callback);
         if (Constant.getExpiresIn() > PublicMethod.getSystemTimelong()) {
             closure.onResponse(null);
             return;
@@ -145,139 +145,139 @@ public class OrionClient {
     }
 
     public void mobileRegister(MobileRegisterCallBack callback) {
-        getOvsRequest(new OrionClientClosure(this, callback));
+        getOvsRequest(new MobileRegisterRequestCallback(this, callback));
     }
 
     public void authorize(AuthorizeCallBack callback) {
-        getOvsRequest(new OrionClientClosure2(this, callback));
+        getOvsRequest(new AuthorizeRequestCallback(this, callback));
     }
 
     public void authorizeCode(AuthorizeCallBack authorizeCallBack) {
-        getOvsRequest(new OrionClientClosure3(this, authorizeCallBack));
+        getOvsRequest(new AuthorizeCodeRequestCallback(this, authorizeCallBack));
     }
 
     public void connectInvoke(String interfaceUrl, Object param, VoidCallBack callback) {
-        getOvsRequest(new OrionClientClosure4(this, interfaceUrl, param, callback));
+        getOvsRequest(new ConnectInvokeRequestCallback(this, interfaceUrl, param, callback));
     }
 
     public void connectInvokeJson(String interfaceUrl, Object param, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure5(this, interfaceUrl, param, callback));
+        getOvsRequest(new ConnectInvokeJsonRequestCallback(this, interfaceUrl, param, callback));
     }
 
     public void accountSpeakerList(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure8(this, callback));
+        getOvsRequest(new AccountSpeakerListRequestCallback(this, callback));
     }
 
     public void accountSpeakerStatus(String speakerDeviceId, String actionKey, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure9(this, speakerDeviceId, actionKey, callback));
+        getOvsRequest(new AccountSpeakerStatusRequestCallback(this, speakerDeviceId, actionKey, callback));
     }
 
     public void inverseControlAction(String intent, Slots.InverseControlAction.ActionValue actionValue, String action, String actionKey, String speakerDeviceId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure10(this, intent, actionValue, action, actionKey, speakerDeviceId, callback));
+        getOvsRequest(new InverseControlActionRequestCallback(this, intent, actionValue, action, actionKey, speakerDeviceId, callback));
     }
 
     public void musicFeedback(String historyId, List selectIdData, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure11(this, historyId, selectIdData, callback));
+        getOvsRequest(new MusicFeedbackRequestCallback(this, historyId, selectIdData, callback));
     }
 
     public void updateSelectedSpeaker(SpeakerInfo speakerInfo, UploadSelectedSpeakerCallback callback) {
-        getOvsRequest(new OrionClientClosure13(this, speakerInfo, callback));
+        getOvsRequest(new UpdateSelectedSpeakerRequestCallback(this, speakerInfo, callback));
     }
 
     public void updateSpeakerInfo(SpeakerInfo speakerInfo, JustStateCallBack callback) {
-        getOvsRequest(new OrionClientClosure14(this, speakerInfo, callback));
+        getOvsRequest(new UpdateSpeakerInfoRequestCallback(this, speakerInfo, callback));
     }
 
     public void accountSpeakerDelete(String mSpeakerId, String mDeviceId, DeviceDeleteCallBack callback) {
-        getOvsRequest(new OrionClientClosure15(this, mSpeakerId, mDeviceId, callback));
+        getOvsRequest(new AccountSpeakerDeleteRequestCallback(this, mSpeakerId, mDeviceId, callback));
     }
 
     public void getSkillList(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure16(this, callback));
+        getOvsRequest(new SkillListRequestCallback(this, callback));
     }
 
     public void getSkillListWithStyle(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure17(this, callback));
+        getOvsRequest(new SkillListWithStyleRequestCallback(this, callback));
     }
 
     public void mideaGetData(String speakerSn, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure18(this, speakerSn, callback));
+        getOvsRequest(new MideaDataRequestCallback(this, speakerSn, callback));
     }
 
     public void feedbackhIstory(String historyId, String type, String text, VoidCallBack callback) {
-        getOvsRequest(new OrionClientClosure19(this, historyId, type, text, callback));
+        getOvsRequest(new FeedbackHistoryRequestCallback(this, historyId, type, text, callback));
     }
 
     public void feedback(Slots.Feedback feedback, VoidCallBack callback) {
-        getOvsRequest(new OrionClientClosure20(this, feedback, callback));
+        getOvsRequest(new FeedbackRequestCallback(this, feedback, callback));
     }
 
     public void accountSpeakerHistory(int i, int i2, long j, String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure21(this, i, i2, j, str, str2, jsonCallback));
+        getOvsRequest(new AccountSpeakerHistoryRequestCallback(this, i, i2, j, str, str2, jsonCallback));
     }
 
     public void skillListDetail(String str, int i, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure22(this, str, i, jsonCallback));
+        getOvsRequest(new SkillListDetailRequestCallback(this, str, i, jsonCallback));
     }
 
     public void getSkillEqDetail(int i, SkillDataCallBack skillDataCallBack) {
-        getOvsRequest(new OrionClientClosure23(this, i, skillDataCallBack));
+        getOvsRequest(new SkillEqDetailRequestCallback(this, i, skillDataCallBack));
     }
 
     public void getSkillEqOrderDetail(int i, String str, SkillDataCallBack skillDataCallBack) {
-        getOvsRequest(new OrionClientClosure24(this, i, str, skillDataCallBack));
+        getOvsRequest(new SkillEqOrderDetailRequestCallback(this, i, str, skillDataCallBack));
     }
 
     public void accountLogout(String str, String str2, LogoutCallBack logoutCallBack) {
-        getOvsRequest(new OrionClientClosure25(this, str, str2, logoutCallBack));
+        getOvsRequest(new AccountLogoutRequestCallback(this, str, str2, logoutCallBack));
     }
 
     public void getCellphoneNumber(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure26(this, jsonCallback));
+        getOvsRequest(new GetCellphoneNumberRequestCallback(this, jsonCallback));
     }
 
     public void setCellphoneNumber(String str, VoidCallBack voidCallBack) {
-        getOvsRequest(new OrionClientClosure27(this, str, voidCallBack));
+        getOvsRequest(new SetCellphoneNumberRequestCallback(this, str, voidCallBack));
     }
 
     public void getExpostPhone(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure28(this, jsonCallback));
+        getOvsRequest(new GetExpressPhoneRequestCallback(this, jsonCallback));
     }
 
     public void setExpostPhone(String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure29(this, str, str2, jsonCallback));
+        getOvsRequest(new SetExpressPhoneRequestCallback(this, str, str2, jsonCallback));
     }
 
     public void sendVerifyCode(String str, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure30(this, str, jsonCallback));
+        getOvsRequest(new SendVerifyCodeRequestCallback(this, str, jsonCallback));
     }
 
     public void getExpostList(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure31(this, jsonCallback));
+        getOvsRequest(new ExpressListRequestCallback(this, jsonCallback));
     }
 
     public void trafficSetAddress(TrafficInfo trafficInfo, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure32(this, trafficInfo, jsonCallback));
+        getOvsRequest(new TrafficSetAddressRequestCallback(this, trafficInfo, jsonCallback));
     }
 
     public void trafficGetAddress(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure33(this, jsonCallback));
+        getOvsRequest(new TrafficGetAddressRequestCallback(this, jsonCallback));
     }
 
     public void getMideaAllname(String str, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure34(this, str, jsonCallback));
+        getOvsRequest(new MideaAllNamesRequestCallback(this, str, jsonCallback));
     }
 
     public void hiRecommand(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure35(this, jsonCallback));
+        getOvsRequest(new HiRecommendRequestCallback(this, jsonCallback));
     }
 
     public void getCollection(String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure36(this, str, str2, jsonCallback));
+        getOvsRequest(new GetCollectionRequestCallback(this, str, str2, jsonCallback));
     }
 
     public void delCollection(String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure37(this, str, str2, jsonCallback));
+        getOvsRequest(new DeleteCollectionRequestCallback(this, str, str2, jsonCallback));
     }
 
     public void alarmList(JsonCallback jsonCallback) {
