@@ -281,147 +281,147 @@ public class OrionClient {
     }
 
     public void alarmList(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure38(this, jsonCallback));
+        getOvsRequest(new AlarmListRequestCallback(this, jsonCallback));
     }
 
     public void alarmDetail(int alarmId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure39(this, alarmId, callback));
+        getOvsRequest(new AlarmDetailRequestCallback(this, alarmId, callback));
     }
 
     public void modifyAlarm(Slots.AlarmSet alarmSet, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure40(this, alarmSet, callback));
+        getOvsRequest(new ModifyAlarmRequestCallback(this, alarmSet, callback));
     }
 
     public void setAlarm(Slots.AlarmSet alarmSet, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure41(this, alarmSet, callback));
+        getOvsRequest(new SetAlarmRequestCallback(this, alarmSet, callback));
     }
 
     public void deleteAlarm(int alarmId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure42(this, alarmId, callback));
+        getOvsRequest(new DeleteAlarmRequestCallback(this, alarmId, callback));
     }
 
     public void simpleSceneDetail(int alarmId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure43(this, alarmId, callback));
+        getOvsRequest(new SimpleSceneDetailRequestCallback(this, alarmId, callback));
     }
 
     public void setSimpleScene(List simpleScene, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure44(this, simpleScene, callback));
+        getOvsRequest(new SetSimpleSceneRequestCallback(this, simpleScene, callback));
     }
 
     public void checkSimpleStep(Slots.CheckSimpleStep checkSimpleStep, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure45(this, checkSimpleStep, callback));
+        getOvsRequest(new CheckSimpleStepRequestCallback(this, checkSimpleStep, callback));
     }
 
     public void onStart(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure46(this, callback));
+        getOvsRequest(new OnStartRequestCallback(this, callback));
     }
 
     public void commandDelete(int commandId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure47(this, commandId, callback));
+        getOvsRequest(new CommandDeleteRequestCallback(this, commandId, callback));
     }
 
     public void commandCreate(String commandText, int isExample, CommandCUCBean commandCreateBean, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure48(this, commandText, isExample, commandCreateBean, callback));
+        getOvsRequest(new CommandCreateRequestCallback(this, commandText, isExample, commandCreateBean, callback));
     }
 
     public void commandUpdate(int commandId, String commandText, int isExample, CommandCUCBean commandUpdateBean, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure49(this, commandId, commandText, isExample, commandUpdateBean, callback));
+        getOvsRequest(new CommandUpdateRequestCallback(this, commandId, commandText, isExample, commandUpdateBean, callback));
     }
 
     public void commandList(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure50(this, callback));
+        getOvsRequest(new CommandListRequestCallback(this, callback));
     }
 
     public void commandWordCheck(String commandText, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure51(this, commandText, callback));
+        getOvsRequest(new CommandWordCheckRequestCallback(this, commandText, callback));
     }
 
     public void commandResourceCheck(String commandText, int isExample, CommandCUCBean commandCheckBean, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure52(this, commandText, isExample, commandCheckBean, callback));
+        getOvsRequest(new CommandResourceCheckRequestCallback(this, commandText, isExample, commandCheckBean, callback));
     }
 
     public void commandMarketList(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure53(this, callback));
+        getOvsRequest(new CommandMarketListRequestCallback(this, callback));
     }
 
     public void commandMarketDetail(int marketCommandId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure54(this, marketCommandId, callback));
+        getOvsRequest(new CommandMarketDetailRequestCallback(this, marketCommandId, callback));
     }
 
     public void commandMarketCollect(int marketCommandId, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure55(this, marketCommandId, jsonCallback));
+        getOvsRequest(new CommandMarketCollectRequestCallback(this, marketCommandId, jsonCallback));
     }
 
     public void wakeWordList(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure56(this, jsonCallback));
+        getOvsRequest(new WakeWordListRequestCallback(this, jsonCallback));
     }
 
     public void wakeWordCheck(String wakeWord, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure57(this, wakeWord, jsonCallback));
+        getOvsRequest(new WakeWordCheckRequestCallback(this, wakeWord, jsonCallback));
     }
 
     public void wakeWordAdd(String wakeWord, String wakeWordSpelling, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure58(this, wakeWord, wakeWordSpelling, jsonCallback));
+        getOvsRequest(new WakeWordAddRequestCallback(this, wakeWord, wakeWordSpelling, jsonCallback));
     }
 
     public void wakeWordSwitch(int id, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure59(this, id, jsonCallback));
+        getOvsRequest(new WakeWordSwitchRequestCallback(this, id, jsonCallback));
     }
 
     public void wakeWordDelete(int id, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure60(this, id, jsonCallback));
+        getOvsRequest(new WakeWordDeleteRequestCallback(this, id, jsonCallback));
     }
 
     public void wakeWordTxRollback(int txid, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure61(this, txid, jsonCallback));
+        getOvsRequest(new WakeWordTxRollbackRequestCallback(this, txid, jsonCallback));
     }
 
     public void wakeWordTxRst(int txid, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure62(this, txid, jsonCallback));
+        getOvsRequest(new WakeWordTxRstRequestCallback(this, txid, jsonCallback));
     }
 
     public void getXiaoweiAccount(String accessToken, String refreshToken, int expiresIn, String qqOpenId, XiaoWeiBindOpt xiaoWeiBindOpt, XiaoWeiJsonCallback xiaoWeiJsonCallback) {
-        getXiaoWeiRequest(new OrionClientClosure63(this, accessToken, refreshToken, expiresIn, qqOpenId, xiaoWeiBindOpt, xiaoWeiJsonCallback));
+        getXiaoWeiRequest(new XiaoWeiAccountRequestCallback(this, accessToken, refreshToken, expiresIn, qqOpenId, xiaoWeiBindOpt, xiaoWeiJsonCallback));
     }
 
     public void getXiaoweiAccount2(XiaoWeiJsonCallback xiaoWeiJsonCallback) {
-        getXiaoWeiRequest(new OrionClientClosure64(this, xiaoWeiJsonCallback));
+        getXiaoWeiRequest(new XiaoWeiUnbindRequestCallback(this, xiaoWeiJsonCallback));
     }
 
     public void getXiaoweiVipInfo(XiaoWeiJsonCallback xiaoWeiJsonCallback) {
-        getXiaoWeiRequest(new OrionClientClosure65(this, xiaoWeiJsonCallback));
+        getXiaoWeiRequest(new XiaoWeiVipInfoRequestCallback(this, xiaoWeiJsonCallback));
     }
 
     public void getXiaoweiAccountStatus(XiaoWeiJsonCallback xiaoWeiJsonCallback) {
-        getXiaoWeiRequest(new OrionClientClosure66(this, xiaoWeiJsonCallback));
+        getXiaoWeiRequest(new XiaoWeiAccountStatusRequestCallback(this, xiaoWeiJsonCallback));
     }
 
     public void getXiaoweiPayInfo(JsonCallback jsonCallback) {
-        getXiaoWeiRequest(new OrionClientClosure67(this, jsonCallback));
+        getXiaoWeiRequest(new XiaoWeiPayInfoRequestCallback(this, jsonCallback));
     }
 
     public void getSayBad(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure68(this, jsonCallback));
+        getOvsRequest(new SayBadRequestCallback(this, jsonCallback));
     }
 
     public void getSayBedModify(Object payload, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure69(this, payload, jsonCallback));
+        getOvsRequest(new SayBedModifyRequestCallback(this, payload, jsonCallback));
     }
 
     public void getSayBedSwitch(Object payload, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure70(this, payload, jsonCallback));
+        getOvsRequest(new SayBedSwitchRequestCallback(this, payload, jsonCallback));
     }
 
     public void getHistoryToOrder(String historyId, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure71(this, historyId, jsonCallback));
+        getOvsRequest(new HistoryToOrderRequestCallback(this, historyId, jsonCallback));
     }
 
     public void getBannerList(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure72(this, jsonCallback));
+        getOvsRequest(new BannerListRequestCallback(this, jsonCallback));
     }
 
     public void getBannerList2(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure73(this, callback));
+        getOvsRequest(new BannerListWithTabRequestCallback(this, callback));
     }
 
     public void freePayVoicePrintList(SkillDataCallBack callback) {

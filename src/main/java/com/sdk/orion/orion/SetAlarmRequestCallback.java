@@ -1,0 +1,40 @@
+package com.sdk.orion.orion;
+
+import com.h.o.AsyncRequestExecutor;
+import com.h.o.StringRequest;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.Slots;
+
+/**
+ * Callback that adds a SET_ALARM intent built from the held AlarmSet and sends it on the request
+ * it was given; failures go to the callback unchanged.
+ */
+public class SetAlarmRequestCallback extends OrionRequestCallBack {
+
+    public final OrionClient orionClient;
+
+    public final JsonCallback callback;
+
+    public final Slots.AlarmSet alarmSet;
+
+    public SetAlarmRequestCallback(OrionClient orionClient, Slots.AlarmSet alarmSet, JsonCallback callback) {
+        this.orionClient = orionClient;
+        this.alarmSet = alarmSet;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailed(int code, String msg) {
+        this.callback.onFailed(code, msg);
+    }
+
+    @Override
+    public void onResponse(StringRequest request) {
+        // MODIFY_ALARM uses the same AlarmSet type, so the action name alone marks this as a set.
+        request.add("intent", CommonParamsUtil.getIntent(IntentActions.SET_ALARM, this.alarmSet));
+        AsyncRequestExecutor.INSTANCE.execute(0, request, this.callback);
+    }
+}
