@@ -425,143 +425,143 @@ public class OrionClient {
     }
 
     public void freePayVoicePrintList(SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure74(this, callback));
+        getOvsRequest(new FreePayVoicePrintListRequestCallback(this, callback));
     }
 
     public void freePayVoicePrintAdd(String nickname, String sex, String ageBracket, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure75(this, nickname, sex, ageBracket, callback));
+        getOvsRequest(new FreePayVoicePrintAddRequestCallback(this, nickname, sex, ageBracket, callback));
     }
 
     public void freePayVoicePrintStopAdd(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure76(this, voicePrintId, callback));
+        getOvsRequest(new FreePayVoicePrintStopAddRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayVoicePrintDel(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure77(this, voicePrintId, callback));
+        getOvsRequest(new FreePayVoicePrintDeleteRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayVoicePrintAgreement(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure78(this, voicePrintId, callback));
+        getOvsRequest(new FreePayVoicePrintAgreementRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayVoicePrintAgreementStop(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure79(this, voicePrintId, callback));
+        getOvsRequest(new FreePayVoicePrintAgreementStopRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayVoicePrintRegauthinfo(int voicePrintId, int contextType, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure80(this, voicePrintId, contextType, callback));
+        getOvsRequest(new FreePayVoicePrintRegAuthInfoRequestCallback(this, voicePrintId, contextType, callback));
     }
 
     public void freePayWwechatContractInfo(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure81(this, voicePrintId, callback));
+        getOvsRequest(new FreePayWechatContractInfoRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayWwechatAfreementDel(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure82(this, voicePrintId, callback));
+        getOvsRequest(new FreePayWechatAgreementDeleteRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayVoicePrintAccountInfo(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure83(this, voicePrintId, callback));
+        getOvsRequest(new FreePayVoicePrintAccountInfoRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayVoicePrintUpdateNickname(int voicePrintId, String nickName, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure84(this, voicePrintId, nickName, callback));
+        getOvsRequest(new FreePayVoicePrintUpdateNicknameRequestCallback(this, voicePrintId, nickName, callback));
     }
 
     public void freePayVoicePrintSpeakerRel(int voicePrintId, SkillDataCallBack callback) {
-        getOvsRequest(new OrionClientClosure85(this, voicePrintId, callback));
+        getOvsRequest(new FreePayVoicePrintSpeakerRelRequestCallback(this, voicePrintId, callback));
     }
 
     public void freePayBizappVoicepayAdPic(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure86(this, callback));
+        getOvsRequest(new FreePayVoicePayAdPicRequestCallback(this, callback));
     }
 
     public void askFreeStatus(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure87(this, callback));
+        getOvsRequest(new AskFreeStatusRequestCallback(this, callback));
     }
 
     public void askFreeSwitch(String status, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure88(this, status, callback));
+        getOvsRequest(new AskFreeSwitchRequestCallback(this, status, callback));
     }
 
     public void coldBootStartMusic(int step, List chooseIds, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure89(this, step, chooseIds, callback));
+        getOvsRequest(new ColdBootStartMusicRequestCallback(this, step, chooseIds, callback));
     }
 
     public void coldBootStartMusicV2(String page, String choosePage, String chooseIds, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure90(this, page, choosePage, chooseIds, jsonCallback));
+        getOvsRequest(new ColdBootStartMusicV2RequestCallback(this, page, choosePage, chooseIds, jsonCallback));
     }
 
     public void pushHighVoice(String speakerSn, VoidCallBack voidCallBack) {
-        getOvsRequest(new OrionClientClosure91(this, speakerSn, voidCallBack));
+        getOvsRequest(new PushHighVoiceRequestCallback(this, speakerSn, voidCallBack));
     }
 
     public void hammerMusicSearchList(String type, String input, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure92(this, type, input, jsonCallback));
+        getOvsRequest(new HammerMusicSearchListRequestCallback(this, type, input, jsonCallback));
     }
 
     public void hammerMusicCollectionList(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure93(this, jsonCallback));
+        getOvsRequest(new HammerMusicCollectionListRequestCallback(this, jsonCallback));
     }
 
     public void hammerMusicAddCollection(HammerMusicBean hammerMusicBean, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure94(this, hammerMusicBean, jsonCallback));
+        getOvsRequest(new HammerMusicAddCollectionRequestCallback(this, hammerMusicBean, jsonCallback));
     }
 
     public void hammerMusicDeleteCollection(String trackId, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure95(this, trackId, jsonCallback));
+        getOvsRequest(new HammerMusicDeleteCollectionRequestCallback(this, trackId, jsonCallback));
     }
 
     public void hammerFmSearchList(String type, String input, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure96(this, type, input, jsonCallback));
+        getOvsRequest(new HammerFmSearchListRequestCallback(this, type, input, jsonCallback));
     }
 
     public void hammerFmCollectionList(JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure97(this, jsonCallback));
+        getOvsRequest(new HammerFmCollectionListRequestCallback(this, jsonCallback));
     }
 
     public void hammerFmAddCollection(HammerMusicBean hammerMusicBean, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure98(this, hammerMusicBean, jsonCallback));
+        getOvsRequest(new HammerFmAddCollectionRequestCallback(this, hammerMusicBean, jsonCallback));
     }
 
     public void hammerFmDeleteCollection(String trackId, JsonCallback jsonCallback) {
-        getOvsRequest(new OrionClientClosure99(this, trackId, jsonCallback));
+        getOvsRequest(new HammerFmDeleteCollectionRequestCallback(this, trackId, jsonCallback));
     }
 
     public void hammerRemindEdit(Slots.HammerAlarmSet alarmSet, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure100(this, alarmSet, callback));
+        getOvsRequest(new HammerRemindEditRequestCallback(this, alarmSet, callback));
     }
 
     public void hammerRemindView(int alarmId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure101(this, alarmId, callback));
+        getOvsRequest(new HammerRemindViewRequestCallback(this, alarmId, callback));
     }
 
     public void hammerRemindDelete(int alarmId, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure102(this, alarmId, callback));
+        getOvsRequest(new HammerRemindDeleteRequestCallback(this, alarmId, callback));
     }
 
     public void hammerRemindList(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure103(this, callback));
+        getOvsRequest(new HammerRemindListRequestCallback(this, callback));
     }
 
     public void hammerOldshipEdit(String ship, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure104(this, ship, callback));
+        getOvsRequest(new HammerOldshipEditRequestCallback(this, ship, callback));
     }
 
     public void hammerOldshipSearch(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure105(this, callback));
+        getOvsRequest(new HammerOldshipSearchRequestCallback(this, callback));
     }
 
     public void hammerOldshipStatistic(String degree, String type, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure106(this, degree, type, callback));
+        getOvsRequest(new HammerOldshipStatisticRequestCallback(this, degree, type, callback));
     }
 
     public void hammerCollectionList(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure107(this, callback));
+        getOvsRequest(new HammerCollectionListRequestCallback(this, callback));
     }
 
     public void getContentBanner(ContentCallBack callback) {
-        getOvsRequest(new OrionClientClosure108(this, callback));
+        getOvsRequest(new ContentBannerRequestCallback(this, callback));
     }
 
     public void getContentHome(ContentCallBack callback) {
