@@ -565,62 +565,62 @@ public class OrionClient {
     }
 
     public void getContentHome(ContentCallBack callback) {
-        getOvsRequest(new OrionClientClosure109(this, callback));
+        getOvsRequest(new ContentHomeRequestCallback(this, callback));
     }
 
     public void getContentList(int moduleId, ContentCallBack callback) {
-        getOvsRequest(new OrionClientClosure110(this, moduleId, callback));
+        getOvsRequest(new ContentListRequestCallback(this, moduleId, callback));
     }
 
     public void getContentDetail(int contentId, ContentCallBack callback) {
-        getOvsRequest(new OrionClientClosure111(this, contentId, callback));
+        getOvsRequest(new ContentDetailRequestCallback(this, contentId, callback));
     }
 
     public void getContentDetailCatalog(int contentId, int currentPage, int pageSize, ContentCallBack callback) {
-        getOvsRequest(new OrionClientClosure112(this, contentId, currentPage, pageSize, callback));
+        getOvsRequest(new ContentDetailCatalogRequestCallback(this, contentId, currentPage, pageSize, callback));
     }
 
     public void smartHomeGet(String interfaceUrl, Object param, ContentCallBack callback) {
-        getOvsRequest(new OrionClientClosure113(this, interfaceUrl, param, callback));
+        getOvsRequest(new SmartHomeGetRequestCallback(this, interfaceUrl, param, callback));
     }
 
     public void smartHomePost(String interfaceUrl, Object param, ContentCallBack callback) {
-        getOvsRequest(new OrionClientClosure114(this, interfaceUrl, param, callback));
+        getOvsRequest(new SmartHomePostRequestCallback(this, interfaceUrl, param, callback));
     }
 
     public void doNotDisturbGetConfig(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure130(this, callback));
+        getOvsRequest(new DoNotDisturbConfigRequestCallback(this, callback));
     }
 
     public void getMediaPlayerInfo(JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure131(this, callback));
+        getOvsRequest(new MediaPlayerInfoRequestCallback(this, callback));
     }
 
     public void checkRomUpgrade(SpeakerUpgradeCallback callback) {
-        getOvsRequest(new OrionClientClosure132(this, callback));
+        getOvsRequest(new CheckRomUpgradeRequestCallback(this, callback));
     }
 
     public void checkAppUpgrade(SpeakerUpgradeCallback callback) {
-        getOvsRequest(new OrionClientClosure133(this, callback));
+        getOvsRequest(new CheckAppUpgradeRequestCallback(this, callback));
     }
 
     public void getSpeakerVersionInfo(String type, SpeakerUpgradeCallback callback) {
-        getOvsRequest(new OrionClientClosure134(this, type, callback));
+        getOvsRequest(new SpeakerVersionInfoRequestCallback(this, type, callback));
     }
 
     public void upgradeSpeaker(String version, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure135(this, version, callback));
+        getOvsRequest(new UpgradeSpeakerRequestCallback(this, version, callback));
     }
 
     public void invokeIntent(Action action, Object object, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure136(this, action, object, callback));
+        getOvsRequest(new InvokeIntentRequestCallback(this, action, object, callback));
     }
 
     public void invokeIntentString(Action action, String stringJson, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure137(this, action, stringJson, callback));
+        getOvsRequest(new InvokeIntentStringRequestCallback(this, action, stringJson, callback));
     }
 
     public void invokeIntentObject(Action action, Object object, JsonCallback callback) {
-        getOvsRequest(new OrionClientClosure138(this, action, object, callback));
+        getOvsRequest(new InvokeIntentListRequestCallback(this, action, object, callback));
     }
 }

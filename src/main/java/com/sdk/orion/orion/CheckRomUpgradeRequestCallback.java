@@ -17,14 +17,14 @@ import java.util.Map;
  * 功能说明：获取音响的ROM包升级信息
  * </pre>
  */
-public class OrionClientClosure132 extends OrionRequestCallBack {
+public class CheckRomUpgradeRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
     public final SpeakerUpgradeCallback callback;
 
     /**
      * Instantiates a new Orion request call back.
      */
-    public OrionClientClosure132(OrionClient orionClient, SpeakerUpgradeCallback callback) {
+    public CheckRomUpgradeRequestCallback(OrionClient orionClient, SpeakerUpgradeCallback callback) {
         this.orionClient = orionClient;
         this.callback = callback;
     }

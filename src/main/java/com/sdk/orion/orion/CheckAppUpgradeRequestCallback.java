@@ -17,14 +17,14 @@ import java.util.Map;
  * 功能说明：获取音响中控APP的升级信息
  * </pre>
  */
-public class OrionClientClosure133 extends OrionRequestCallBack {
+public class CheckAppUpgradeRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
     public final SpeakerUpgradeCallback callback;
 
     /**
      * Instantiates a new Orion request call back.
      */
-    public OrionClientClosure133(OrionClient orionClient, SpeakerUpgradeCallback callback) {
+    public CheckAppUpgradeRequestCallback(OrionClient orionClient, SpeakerUpgradeCallback callback) {
         this.orionClient = orionClient;
         this.callback = callback;
     }

@@ -7,17 +7,14 @@ import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
 
 /**
- * Callback that lists content for one module from the content service; failures go straight to the
- * content callback.
+ * Callback that fetches the content home page; failures go straight to the content callback.
  */
-public class OrionClientClosure110 extends OrionRequestCallBack {
+public class ContentHomeRequestCallback extends OrionRequestCallBack {
     public final ContentCallBack callback;
-    public final int moduleId;
     public final OrionClient orionClient;
 
-    public OrionClientClosure110(OrionClient orionClient, int moduleId, ContentCallBack callback) {
+    public ContentHomeRequestCallback(OrionClient orionClient, ContentCallBack callback) {
         this.orionClient = orionClient;
-        this.moduleId = moduleId;
         this.callback = callback;
     }
 
@@ -28,9 +25,8 @@ public class OrionClientClosure110 extends OrionRequestCallBack {
 
     @Override
     public void onResponse(StringRequest request) {
-        // Built fresh, so only module_id reaches the server.
-        request = new StringRequest(Urls.getContentUrl() + "/list");
-        request.add("module_id", this.moduleId);
+        // The incoming request is replaced, so none of its parameters are sent.
+        request = new StringRequest(Urls.getContentUrl() + "/home");
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
     }
 }

@@ -4,7 +4,6 @@ import com.h.o.AsyncRequestExecutor;
 import com.h.o.StringRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
-import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.IntentActions;
 import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
 import com.sdk.orion.utils.ParamsUtils.Slots;
@@ -12,33 +11,35 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
 /**
  * Description:
  * <pre>
- * 功能说明：获取免打扰
+ * 功能说明：升级音响
  * </pre>
  */
-public class OrionClientClosure130 extends OrionRequestCallBack {
+public class UpgradeSpeakerRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
+    public final String version;
     public final JsonCallback callback;
 
     /**
      * Instantiates a new Orion request call back.
      */
-    public OrionClientClosure130(OrionClient orionClient, JsonCallback callback) {
+    public UpgradeSpeakerRequestCallback(OrionClient orionClient, String version, JsonCallback callback) {
         this.orionClient = orionClient;
+        this.version = version;
         this.callback = callback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
-        // Failures from the earlier step go straight to the caller, and nothing local is cleared.
+        // The error code and message are passed on to the caller unchanged.
         callback.onFailed(errorCode, errorMsg);
     }
 
     @Override
     public void onResponse(StringRequest stringRequest) {
-        // The speaker serial is read from Constant when the request is built, not when this object
-        // is created, so it reflects the latest cached speaker.
-        stringRequest.add("intent", CommonParamsUtil.getIntent(IntentActions.DO_NOT_DISTURB_GET_CONFIG,
-                new Slots.SpeakerId(Constant.getSpeakerSn())));
+        // The requested version goes into the UPGRADE_SPEAKER slot exactly as given.
+        stringRequest.add("intent",
+                CommonParamsUtil.getIntent(IntentActions.UPGRADE_SPEAKER, new Slots.UpgradeSpeaker(version)));
+        // Channel 0 uses the request passed in, now carrying its intent.
         AsyncRequestExecutor.INSTANCE.execute(0, stringRequest, callback);
     }
 }

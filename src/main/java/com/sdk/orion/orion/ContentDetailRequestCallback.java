@@ -7,14 +7,17 @@ import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
 
 /**
- * Callback that fetches the content home page; failures go straight to the content callback.
+ * Callback that fetches one content item's detail by id; failures go straight to the content
+ * callback.
  */
-public class OrionClientClosure109 extends OrionRequestCallBack {
+public class ContentDetailRequestCallback extends OrionRequestCallBack {
+    public final int contentId;
     public final ContentCallBack callback;
     public final OrionClient orionClient;
 
-    public OrionClientClosure109(OrionClient orionClient, ContentCallBack callback) {
+    public ContentDetailRequestCallback(OrionClient orionClient, int contentId, ContentCallBack callback) {
         this.orionClient = orionClient;
+        this.contentId = contentId;
         this.callback = callback;
     }
 
@@ -25,8 +28,9 @@ public class OrionClientClosure109 extends OrionRequestCallBack {
 
     @Override
     public void onResponse(StringRequest request) {
-        // The incoming request is replaced, so none of its parameters are sent.
-        request = new StringRequest(Urls.getContentUrl() + "/home");
+        // Built fresh, so only content_id reaches the server.
+        request = new StringRequest(Urls.getContentUrl() + "/detail");
+        request.add("content_id", this.contentId);
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
     }
 }

@@ -11,14 +11,14 @@ import com.sdk.orion.utils.Urls;
  * Callback that fetches a paged catalog for one content item; failures go straight to the content
  * callback.
  */
-public class OrionClientClosure112 extends OrionRequestCallBack {
+public class ContentDetailCatalogRequestCallback extends OrionRequestCallBack {
     public final int contentId;
     public final int currentPage;
     public final int pageSize;
     public final ContentCallBack callback;
     public final OrionClient orionClient;
 
-    public OrionClientClosure112(OrionClient orionClient, int contentId, int currentPage, int pageSize, ContentCallBack callback) {
+    public ContentDetailCatalogRequestCallback(OrionClient orionClient, int contentId, int currentPage, int pageSize, ContentCallBack callback) {
         this.orionClient = orionClient;
         this.contentId = contentId;
         this.currentPage = currentPage;

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * 功能说明：获取音响版本更新信息
  * </pre>
  */
-public class OrionClientClosure134 extends OrionRequestCallBack {
+public class SpeakerVersionInfoRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
     public final String type;
     public final SpeakerUpgradeCallback callback;
@@ -24,7 +24,7 @@ public class OrionClientClosure134 extends OrionRequestCallBack {
     /**
      * Instantiates a new Orion request call back.
      */
-    public OrionClientClosure134(OrionClient orionClient, String type, SpeakerUpgradeCallback callback) {
+    public SpeakerVersionInfoRequestCallback(OrionClient orionClient, String type, SpeakerUpgradeCallback callback) {
         this.orionClient = orionClient;
         this.type = type;
         this.callback = callback;

@@ -4,42 +4,43 @@ import com.h.o.AsyncRequestExecutor;
 import com.h.o.StringRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
-import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.Action;
 import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
-import com.sdk.orion.utils.ParamsUtils.Slots;
 
 /**
  * Description:
  * <pre>
- * 功能说明：升级音响
+ * 功能说明：以列表参数发送指定意图
  * </pre>
  */
-public class OrionClientClosure135 extends OrionRequestCallBack {
+public class InvokeIntentListRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
-    public final String version;
+    public final Action action;
+    public final Object object;
     public final JsonCallback callback;
 
     /**
      * Instantiates a new Orion request call back.
      */
-    public OrionClientClosure135(OrionClient orionClient, String version, JsonCallback callback) {
+    public InvokeIntentListRequestCallback(OrionClient orionClient, Action action, Object object, JsonCallback callback) {
         this.orionClient = orionClient;
-        this.version = version;
+        this.action = action;
+        this.object = object;
         this.callback = callback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
-        // The error code and message are passed on to the caller unchanged.
+        // Failures are passed on unchanged.
         callback.onFailed(errorCode, errorMsg);
     }
 
     @Override
     public void onResponse(StringRequest stringRequest) {
-        // The requested version goes into the UPGRADE_SPEAKER slot exactly as given.
-        stringRequest.add("intent",
-                CommonParamsUtil.getIntent(IntentActions.UPGRADE_SPEAKER, new Slots.UpgradeSpeaker(version)));
-        // Channel 0 uses the request passed in, now carrying its intent.
+        // This differs from InvokeIntentRequestCallback only in using getIntentList, so the object should be a list
+        // for this action.
+        stringRequest.add("intent", CommonParamsUtil.getIntentList(action, object));
+        // Channel 0 uses the request passed in.
         AsyncRequestExecutor.INSTANCE.execute(0, stringRequest, callback);
     }
 }

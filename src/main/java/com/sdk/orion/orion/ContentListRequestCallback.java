@@ -7,17 +7,17 @@ import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
 
 /**
- * Callback that fetches one content item's detail by id; failures go straight to the content
- * callback.
+ * Callback that lists content for one module from the content service; failures go straight to the
+ * content callback.
  */
-public class OrionClientClosure111 extends OrionRequestCallBack {
-    public final int contentId;
+public class ContentListRequestCallback extends OrionRequestCallBack {
     public final ContentCallBack callback;
+    public final int moduleId;
     public final OrionClient orionClient;
 
-    public OrionClientClosure111(OrionClient orionClient, int contentId, ContentCallBack callback) {
+    public ContentListRequestCallback(OrionClient orionClient, int moduleId, ContentCallBack callback) {
         this.orionClient = orionClient;
-        this.contentId = contentId;
+        this.moduleId = moduleId;
         this.callback = callback;
     }
 
@@ -28,9 +28,9 @@ public class OrionClientClosure111 extends OrionRequestCallBack {
 
     @Override
     public void onResponse(StringRequest request) {
-        // Built fresh, so only content_id reaches the server.
-        request = new StringRequest(Urls.getContentUrl() + "/detail");
-        request.add("content_id", this.contentId);
+        // Built fresh, so only module_id reaches the server.
+        request = new StringRequest(Urls.getContentUrl() + "/list");
+        request.add("module_id", this.moduleId);
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
     }
 }

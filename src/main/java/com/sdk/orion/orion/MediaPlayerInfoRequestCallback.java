@@ -4,43 +4,39 @@ import com.h.o.AsyncRequestExecutor;
 import com.h.o.StringRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
-import com.sdk.orion.utils.Action;
+import com.sdk.orion.utils.IntentActions;
 import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.Slots;
 
 /**
  * Description:
  * <pre>
- * 功能说明：以JSON字符串参数发送指定意图
+ * 功能说明：获取媒体播放器控制信息
  * </pre>
  */
-public class OrionClientClosure137 extends OrionRequestCallBack {
+public class MediaPlayerInfoRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
-    public final Action action;
-    public final String stringJson;
     public final JsonCallback callback;
 
     /**
      * Instantiates a new Orion request call back.
      */
-    public OrionClientClosure137(OrionClient orionClient, Action action, String stringJson, JsonCallback callback) {
+    public MediaPlayerInfoRequestCallback(OrionClient orionClient, JsonCallback callback) {
         this.orionClient = orionClient;
-        this.action = action;
-        this.stringJson = stringJson;
         this.callback = callback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
-        // Failures are passed on unchanged.
         callback.onFailed(errorCode, errorMsg);
     }
 
     @Override
     public void onResponse(StringRequest stringRequest) {
-        // The JSON string goes through getIntentString without being parsed here, so a malformed
-        // string is only caught downstream.
-        stringRequest.add("intent", CommonParamsUtil.getIntentString(action, stringJson));
-        // Channel 0 uses the request passed in.
+        // The intent carries only the shared slot parameters and adds no per-call values.
+        stringRequest.add("intent",
+                CommonParamsUtil.getIntent(IntentActions.GET_MEDIA_PLAYER_INFO, new Slots.SlotsCommonParams()));
+        // Channel 0 reuses the request passed in, and the result goes to the caller's callback.
         AsyncRequestExecutor.INSTANCE.execute(0, stringRequest, callback);
     }
 }

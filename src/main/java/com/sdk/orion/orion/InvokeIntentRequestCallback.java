@@ -13,7 +13,7 @@ import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
  * 功能说明：以对象参数发送指定意图
  * </pre>
  */
-public class OrionClientClosure136 extends OrionRequestCallBack {
+public class InvokeIntentRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
     public final Action action;
     public final Object object;
@@ -22,7 +22,7 @@ public class OrionClientClosure136 extends OrionRequestCallBack {
     /**
      * Instantiates a new Orion request call back.
      */
-    public OrionClientClosure136(OrionClient orionClient, Action action, Object object, JsonCallback callback) {
+    public InvokeIntentRequestCallback(OrionClient orionClient, Action action, Object object, JsonCallback callback) {
         this.orionClient = orionClient;
         this.action = action;
         this.object = object;

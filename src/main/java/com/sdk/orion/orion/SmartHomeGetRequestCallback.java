@@ -3,7 +3,6 @@ package com.sdk.orion.orion;
 import com.h.o.AsyncRequestExecutor;
 import com.h.o.Request;
 import com.h.o.StringRequest;
-import com.h.r.RequestMethod;
 import com.h.s.Config;
 import com.h.s.ServiceApiInvokeTool;
 import com.sdk.orion.callback.ContentCallBack;
@@ -13,16 +12,16 @@ import com.sdk.orion.utils.Urls;
 import com.google.gson.Gson;
 
 /**
- * Callback like the smart-home call but sent as a POST; failures go straight to the content
- * callback.
+ * Callback that calls a smart-home endpoint with signed data using the default request method;
+ * failures go straight to the content callback.
  */
-public class OrionClientClosure114 extends OrionRequestCallBack {
+public class SmartHomeGetRequestCallback extends OrionRequestCallBack {
     public final ContentCallBack callback;
     public final String interfaceUrl;
     public final Object param;
     public final OrionClient orionClient;
 
-    public OrionClientClosure114(OrionClient orionClient, String interfaceUrl, Object param, ContentCallBack callback) {
+    public SmartHomeGetRequestCallback(OrionClient orionClient, String interfaceUrl, Object param, ContentCallBack callback) {
         this.orionClient = orionClient;
         this.interfaceUrl = interfaceUrl;
         this.param = param;
@@ -36,12 +35,12 @@ public class OrionClientClosure114 extends OrionRequestCallBack {
 
     @Override
     public void onResponse(StringRequest request) {
-        request = new StringRequest(Urls.getSmartHomeUrl() + this.interfaceUrl, RequestMethod.POST);
+        request = new StringRequest(Urls.getSmartHomeUrl() + this.interfaceUrl);
         // A null param is sent as "{}" so a data field is always present.
         String data = this.param == null ? "{}" : new Gson().toJson((Object) this.param);
         String commentArguments = ServiceApiInvokeTool.getCommentArguments();
-        // The sign covers the data and common arguments; changing either after this line breaks
-        // the match.
+        // The sign covers both the data and the common arguments, so both must be sent exactly as
+        // signed.
         String sign = ServiceApiInvokeTool.getSign(data, commentArguments);
         ((Request) request.add("data", data)).add("appid", Config.getInstance().getApp_id()).add("params", commentArguments).add("sign", sign);
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
