@@ -1,7 +1,6 @@
 package com.sdk.orion.orion;
 
 import com.h.o.AsyncRequestExecutor;
-import com.h.o.Request;
 import com.h.o.StringRequest;
 import com.sdk.orion.bean.AuthorizeParamsBean;
 import com.sdk.orion.callback.AuthorizeCallBack;
@@ -35,7 +34,7 @@ public class AuthorizeCodeRequestCallback extends OrionRequestCallBack {
         // All fields, including the timestamp, come from one bean snapshot, so the signature and
         // the values sent stay consistent.
         AuthorizeParamsBean authorizeParamsBean = ParamsUtil.getAuthorizeParams();
-        ((Request) request.add("response_type", authorizeParamsBean.getResponse_type())).add("client_id", authorizeParamsBean.getClient_id()).add("access_token", authorizeParamsBean.getAccess_token()).add("scope", authorizeParamsBean.getScope()).add("format", "json").add("timestamp", authorizeParamsBean.getTimestamp()).add("sign", SignUtil.createSign(SignUtil.getAuthorizeSign(authorizeParamsBean)));
+        request.add("response_type", authorizeParamsBean.getResponse_type()).add("client_id", authorizeParamsBean.getClient_id()).add("access_token", authorizeParamsBean.getAccess_token()).add("scope", authorizeParamsBean.getScope()).add("format", "json").add("timestamp", authorizeParamsBean.getTimestamp()).add("sign", SignUtil.createSign(SignUtil.getAuthorizeSign(authorizeParamsBean)));
         // Mode 1 differs from the 0 used by every other closure here.
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
     }

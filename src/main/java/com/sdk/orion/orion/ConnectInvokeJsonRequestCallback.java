@@ -1,7 +1,6 @@
 package com.sdk.orion.orion;
 
 import com.h.o.AsyncRequestExecutor;
-import com.h.o.Request;
 import com.h.o.StringRequest;
 import com.h.s.Config;
 import com.h.s.ServiceApiInvokeTool;
@@ -47,7 +46,7 @@ public class ConnectInvokeJsonRequestCallback extends OrionRequestCallBack {
         // The sign is computed over this exact data and params pair, so both must be added
         // unchanged below.
         String sign = ServiceApiInvokeTool.getSign(data, params);
-        ((Request) request2.add("data", data)).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
+        request2.add("data", data).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
         // Executor mode 1 is used here; the intent callbacks pass 0.
         AsyncRequestExecutor.INSTANCE.execute(1, request2, this.callback);
     }

@@ -1,7 +1,6 @@
 package com.sdk.orion.orion;
 
 import com.h.o.AsyncRequestExecutor;
-import com.h.o.Request;
 import com.h.o.StringRequest;
 import com.h.s.Config;
 import com.h.s.ServiceApiInvokeTool;
@@ -48,7 +47,7 @@ public class ConnectInvokeRequestCallback extends OrionRequestCallBack {
         // The sign covers exactly this data and params pair, so neither may change after this line
         // without signing again.
         String sign = ServiceApiInvokeTool.getSign(data, params);
-        ((Request) request2.add("data", data)).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
+        request2.add("data", data).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
         // Executor mode 1 is used here, unlike the intent callbacks, which pass 0.
         AsyncRequestExecutor.INSTANCE.execute(1, request2, this.callback);
     }

@@ -1,7 +1,6 @@
 package com.sdk.orion.orion;
 
 import com.h.o.AsyncRequestExecutor;
-import com.h.o.Request;
 import com.h.o.StringRequest;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -29,7 +28,7 @@ public class ContentBannerRequestCallback extends OrionRequestCallBack {
     public void onResponse(StringRequest request) {
         // The incoming request is discarded and a new one to the content URL is built.
         request = new StringRequest(Urls.getContentUrl() + "/banner");
-        ((Request) request.add("os_type", "android")).add("version", "2.6");
+        request.add("os_type", "android").add("version", "2.6");
         // Mode 1 is used for these rebuilt content requests, unlike the intent requests.
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
     }

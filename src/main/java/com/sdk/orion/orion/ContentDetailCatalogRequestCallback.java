@@ -1,7 +1,6 @@
 package com.sdk.orion.orion;
 
 import com.h.o.AsyncRequestExecutor;
-import com.h.o.Request;
 import com.h.o.StringRequest;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -36,7 +35,7 @@ public class ContentDetailCatalogRequestCallback extends OrionRequestCallBack {
         // Replaces the incoming request; page values are sent unchecked, so paging rules belong to
         // the server.
         request = new StringRequest(Urls.getContentUrl() + "/detailCatalog");
-        ((Request) request.add("content_id", this.contentId)).add("current_page", this.currentPage).add("page_size", this.pageSize);
+        request.add("content_id", this.contentId).add("current_page", this.currentPage).add("page_size", this.pageSize);
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
     }
 }

@@ -1,7 +1,6 @@
 package com.sdk.orion.orion;
 
 import com.h.o.AsyncRequestExecutor;
-import com.h.o.Request;
 import com.h.o.StringRequest;
 import com.h.r.RequestMethod;
 import com.h.s.Config;
@@ -38,12 +37,12 @@ public class SmartHomePostRequestCallback extends OrionRequestCallBack {
     public void onResponse(StringRequest request) {
         request = new StringRequest(Urls.getSmartHomeUrl() + this.interfaceUrl, RequestMethod.POST);
         // A null param is sent as "{}" so a data field is always present.
-        String data = this.param == null ? "{}" : new Gson().toJson((Object) this.param);
+        String data = this.param == null ? "{}" : new Gson().toJson(this.param);
         String commentArguments = ServiceApiInvokeTool.getCommentArguments();
         // The sign covers the data and common arguments; changing either after this line breaks
         // the match.
         String sign = ServiceApiInvokeTool.getSign(data, commentArguments);
-        ((Request) request.add("data", data)).add("appid", Config.getInstance().getApp_id()).add("params", commentArguments).add("sign", sign);
+        request.add("data", data).add("appid", Config.getInstance().getApp_id()).add("params", commentArguments).add("sign", sign);
         AsyncRequestExecutor.INSTANCE.execute(1, request, this.callback);
     }
 }
