@@ -36,9 +36,8 @@ public abstract class JsonUCenterCallback implements OnResponseListener<String> 
     @Override
     public String parseNetworkResponse(Response response) {
         Object json = response.get();
-        String content = json.toString();
         // An empty body is passed through as an empty string, not null.
-        return content;
+        return json.toString();
     }
 
     @Override

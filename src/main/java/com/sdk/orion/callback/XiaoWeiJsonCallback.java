@@ -18,7 +18,6 @@ public abstract class XiaoWeiJsonCallback<T> extends SimpleResponseListener<T> {
      */
     @Override
     public T parseNetworkResponse(Response response) {
-        T type = null;
         String responseData = "";
         try {
             responseData = response.get().toString();
@@ -26,11 +25,10 @@ public abstract class XiaoWeiJsonCallback<T> extends SimpleResponseListener<T> {
             if (TextUtils.isEmpty(responseData)) {
                 return null;
             }
-            Gson k2 = new Gson();
+            Gson gson = new Gson();
             // Using the type argument at index 0 means a raw subclass fails the cast and returns
             // null.
-            type = (T) k2.fromJson(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
-            return type;
+            return gson.fromJson(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
         } catch (Exception e) {
             return null;
         }

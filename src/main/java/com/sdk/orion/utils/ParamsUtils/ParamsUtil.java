@@ -43,8 +43,8 @@ public class ParamsUtil {
     public static String createPlatformLoginRequestUrl(String host, PlatformLoginBean platformLoginBean) {
         // One timestamp is used in both the query string and the sign, so the two match. Values
         // are concatenated without URL encoding.
-        String timestamp = String.valueOf(PublicMethod.getSystemTimeString());
-        String url = host
+        String timestamp = PublicMethod.getSystemTimeString();
+        return host
                 + "?client_id=" + platformLoginBean.getClientId()
                 + "&device_id=" + platformLoginBean.getDeviceId()
                 + "&skill_id=" + platformLoginBean.getSkillId()
@@ -60,7 +60,6 @@ public class ParamsUtil {
                 platformLoginBean.getPlatformId(),
                 timestamp,
                 platformLoginBean.getSource_flag()));
-        return url;
     }
 
     public static PlatformParamsBean getPlatformParams() {
