@@ -49,10 +49,10 @@ public class GetUserIDCallback extends StringCallBack {
     @Override
     public void onSucceed(String response) {
         // 缓存user_id open_id
-        UserIDBean UserIDBean = new Gson().fromJson(response, UserIDBean.class);
+        UserIDBean userIDBean = new Gson().fromJson(response, UserIDBean.class);
         // getData() is used without a null check, so a response without data throws here.
-        Constant.saveUserID(UserIDBean.getData().getUser_id());
-        Constant.saveOpenID(UserIDBean.getData().getOpen_id());
+        Constant.saveUserID(userIDBean.getData().getUser_id());
+        Constant.saveOpenID(userIDBean.getData().getOpen_id());
         // Registration reports success only after the user and open ids are cached.
         mobileRegisterCallBack.onResponse();
     }

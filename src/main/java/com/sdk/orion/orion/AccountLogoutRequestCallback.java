@@ -18,10 +18,10 @@ public class AccountLogoutRequestCallback extends OrionRequestCallBack {
     public final String deviceId;
     public final LogoutCallBack callback;
 
-    public AccountLogoutRequestCallback(OrionClient orionClient, String str, String str2, LogoutCallBack logoutCallBack) {
+    public AccountLogoutRequestCallback(OrionClient orionClient, String mobileId, String deviceId, LogoutCallBack logoutCallBack) {
         this.orionClient = orionClient;
-        this.mobileId = str;
-        this.deviceId = str2;
+        this.mobileId = mobileId;
+        this.deviceId = deviceId;
         this.callback = logoutCallBack;
     }
 

@@ -22,13 +22,13 @@ public class AccountSpeakerHistoryRequestCallback extends OrionRequestCallBack {
     public final String speakerDeviceId;
     public final JsonCallback callback;
 
-    public AccountSpeakerHistoryRequestCallback(OrionClient orionClient, int i, int i2, long j, String str, String str2, JsonCallback jsonCallback) {
+    public AccountSpeakerHistoryRequestCallback(OrionClient orionClient, int offset, int num, long timeLine, String speakerId, String speakerDeviceId, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
-        this.offset = i;
-        this.num = i2;
-        this.timeLine = j;
-        this.speakerId = str;
-        this.speakerDeviceId = str2;
+        this.offset = offset;
+        this.num = num;
+        this.timeLine = timeLine;
+        this.speakerId = speakerId;
+        this.speakerDeviceId = speakerDeviceId;
         this.callback = jsonCallback;
     }
 

@@ -39,15 +39,15 @@ public class ConnectInvokeJsonRequestCallback extends OrionRequestCallBack {
     @Override
     public void onResponse(StringRequest request) {
         // Sends a new signed request to the connect URL; the passed-in request is not used
-        StringRequest request2 = new StringRequest(Urls.getConnectUrl() + this.interfaceUrl);
+        StringRequest connectRequest = new StringRequest(Urls.getConnectUrl() + this.interfaceUrl);
         // A null param is sent as "{}", so the data field and its signature are never empty.
         String data = this.param == null ? "{}" : new Gson().toJson(this.param);
         String params = ServiceApiInvokeTool.getCommentArguments();
         // The sign is computed over this exact data and params pair, so both must be added
         // unchanged below.
         String sign = ServiceApiInvokeTool.getSign(data, params);
-        request2.add("data", data).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
+        connectRequest.add("data", data).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
         // Executor mode 1 is used here; the intent callbacks pass 0.
-        AsyncRequestExecutor.INSTANCE.execute(1, request2, this.callback);
+        AsyncRequestExecutor.INSTANCE.execute(1, connectRequest, this.callback);
     }
 }

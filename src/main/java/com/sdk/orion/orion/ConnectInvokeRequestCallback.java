@@ -39,7 +39,7 @@ public class ConnectInvokeRequestCallback extends OrionRequestCallBack {
     @Override
     public void onResponse(StringRequest request) {
         // Sends a new signed request to the connect URL; the passed-in request is not used
-        StringRequest request2 = new StringRequest(Urls.getConnectUrl() + this.interfaceUrl);
+        StringRequest connectRequest = new StringRequest(Urls.getConnectUrl() + this.interfaceUrl);
         // A null param is sent as the empty JSON object "{}", so the data field and its signature
         // always have a value.
         String data = this.param == null ? "{}" : new Gson().toJson(this.param);
@@ -47,8 +47,8 @@ public class ConnectInvokeRequestCallback extends OrionRequestCallBack {
         // The sign covers exactly this data and params pair, so neither may change after this line
         // without signing again.
         String sign = ServiceApiInvokeTool.getSign(data, params);
-        request2.add("data", data).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
+        connectRequest.add("data", data).add("appid", Config.getInstance().getApp_id()).add("params", params).add("sign", sign);
         // Executor mode 1 is used here, unlike the intent callbacks, which pass 0.
-        AsyncRequestExecutor.INSTANCE.execute(1, request2, this.callback);
+        AsyncRequestExecutor.INSTANCE.execute(1, connectRequest, this.callback);
     }
 }

@@ -18,10 +18,10 @@ public class DeleteCollectionRequestCallback extends OrionRequestCallBack {
     public final String ids;
     public final JsonCallback callback;
 
-    public DeleteCollectionRequestCallback(OrionClient orionClient, String str, String str2, JsonCallback jsonCallback) {
+    public DeleteCollectionRequestCallback(OrionClient orionClient, String type, String ids, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
-        this.type = str;
-        this.ids = str2;
+        this.type = type;
+        this.ids = ids;
         this.callback = jsonCallback;
     }
 

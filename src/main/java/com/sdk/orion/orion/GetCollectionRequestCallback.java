@@ -17,10 +17,10 @@ public class GetCollectionRequestCallback extends OrionRequestCallBack {
     public final String type;
     public final JsonCallback callback;
 
-    public GetCollectionRequestCallback(OrionClient orionClient, String str, String str2, JsonCallback jsonCallback) {
+    public GetCollectionRequestCallback(OrionClient orionClient, String page, String type, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
-        this.page = str;
-        this.type = str2;
+        this.page = page;
+        this.type = type;
         this.callback = jsonCallback;
     }
 

@@ -16,9 +16,9 @@ public class MideaAllNamesRequestCallback extends OrionRequestCallBack {
     public final String deviceTypeId;
     public final JsonCallback callback;
 
-    public MideaAllNamesRequestCallback(OrionClient orionClient, String str, JsonCallback jsonCallback) {
+    public MideaAllNamesRequestCallback(OrionClient orionClient, String deviceTypeId, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
-        this.deviceTypeId = str;
+        this.deviceTypeId = deviceTypeId;
         this.callback = jsonCallback;
     }
 

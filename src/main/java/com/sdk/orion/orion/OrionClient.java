@@ -212,44 +212,44 @@ public class OrionClient {
         getOvsRequest(new FeedbackRequestCallback(this, feedback, callback));
     }
 
-    public void accountSpeakerHistory(int i, int i2, long j, String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new AccountSpeakerHistoryRequestCallback(this, i, i2, j, str, str2, jsonCallback));
+    public void accountSpeakerHistory(int offset, int num, long timeLine, String speakerId, String speakerDeviceId, JsonCallback jsonCallback) {
+        getOvsRequest(new AccountSpeakerHistoryRequestCallback(this, offset, num, timeLine, speakerId, speakerDeviceId, jsonCallback));
     }
 
-    public void skillListDetail(String str, int i, JsonCallback jsonCallback) {
-        getOvsRequest(new SkillListDetailRequestCallback(this, str, i, jsonCallback));
+    public void skillListDetail(String skillId, int type, JsonCallback jsonCallback) {
+        getOvsRequest(new SkillListDetailRequestCallback(this, skillId, type, jsonCallback));
     }
 
-    public void getSkillEqDetail(int i, SkillDataCallBack skillDataCallBack) {
-        getOvsRequest(new SkillEqDetailRequestCallback(this, i, skillDataCallBack));
+    public void getSkillEqDetail(int typeId, SkillDataCallBack skillDataCallBack) {
+        getOvsRequest(new SkillEqDetailRequestCallback(this, typeId, skillDataCallBack));
     }
 
-    public void getSkillEqOrderDetail(int i, String str, SkillDataCallBack skillDataCallBack) {
-        getOvsRequest(new SkillEqOrderDetailRequestCallback(this, i, str, skillDataCallBack));
+    public void getSkillEqOrderDetail(int typeId, String productNo, SkillDataCallBack skillDataCallBack) {
+        getOvsRequest(new SkillEqOrderDetailRequestCallback(this, typeId, productNo, skillDataCallBack));
     }
 
-    public void accountLogout(String str, String str2, LogoutCallBack logoutCallBack) {
-        getOvsRequest(new AccountLogoutRequestCallback(this, str, str2, logoutCallBack));
+    public void accountLogout(String mobileId, String deviceId, LogoutCallBack logoutCallBack) {
+        getOvsRequest(new AccountLogoutRequestCallback(this, mobileId, deviceId, logoutCallBack));
     }
 
     public void getCellphoneNumber(JsonCallback jsonCallback) {
         getOvsRequest(new GetCellphoneNumberRequestCallback(this, jsonCallback));
     }
 
-    public void setCellphoneNumber(String str, VoidCallBack voidCallBack) {
-        getOvsRequest(new SetCellphoneNumberRequestCallback(this, str, voidCallBack));
+    public void setCellphoneNumber(String phoneNumber, VoidCallBack voidCallBack) {
+        getOvsRequest(new SetCellphoneNumberRequestCallback(this, phoneNumber, voidCallBack));
     }
 
     public void getExpostPhone(JsonCallback jsonCallback) {
         getOvsRequest(new GetExpressPhoneRequestCallback(this, jsonCallback));
     }
 
-    public void setExpostPhone(String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new SetExpressPhoneRequestCallback(this, str, str2, jsonCallback));
+    public void setExpostPhone(String phoneNumber, String checkCode, JsonCallback jsonCallback) {
+        getOvsRequest(new SetExpressPhoneRequestCallback(this, phoneNumber, checkCode, jsonCallback));
     }
 
-    public void sendVerifyCode(String str, JsonCallback jsonCallback) {
-        getOvsRequest(new SendVerifyCodeRequestCallback(this, str, jsonCallback));
+    public void sendVerifyCode(String phoneNumber, JsonCallback jsonCallback) {
+        getOvsRequest(new SendVerifyCodeRequestCallback(this, phoneNumber, jsonCallback));
     }
 
     public void getExpostList(JsonCallback jsonCallback) {
@@ -264,20 +264,20 @@ public class OrionClient {
         getOvsRequest(new TrafficGetAddressRequestCallback(this, jsonCallback));
     }
 
-    public void getMideaAllname(String str, JsonCallback jsonCallback) {
-        getOvsRequest(new MideaAllNamesRequestCallback(this, str, jsonCallback));
+    public void getMideaAllname(String deviceTypeId, JsonCallback jsonCallback) {
+        getOvsRequest(new MideaAllNamesRequestCallback(this, deviceTypeId, jsonCallback));
     }
 
     public void hiRecommand(JsonCallback jsonCallback) {
         getOvsRequest(new HiRecommendRequestCallback(this, jsonCallback));
     }
 
-    public void getCollection(String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new GetCollectionRequestCallback(this, str, str2, jsonCallback));
+    public void getCollection(String page, String type, JsonCallback jsonCallback) {
+        getOvsRequest(new GetCollectionRequestCallback(this, page, type, jsonCallback));
     }
 
-    public void delCollection(String str, String str2, JsonCallback jsonCallback) {
-        getOvsRequest(new DeleteCollectionRequestCallback(this, str, str2, jsonCallback));
+    public void delCollection(String type, String ids, JsonCallback jsonCallback) {
+        getOvsRequest(new DeleteCollectionRequestCallback(this, type, ids, jsonCallback));
     }
 
     public void alarmList(JsonCallback jsonCallback) {

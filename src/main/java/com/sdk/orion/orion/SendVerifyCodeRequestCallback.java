@@ -17,9 +17,9 @@ public class SendVerifyCodeRequestCallback extends OrionRequestCallBack {
     public final String phoneNumber;
     public final JsonCallback callback;
 
-    public SendVerifyCodeRequestCallback(OrionClient orionClient, String str, JsonCallback jsonCallback) {
+    public SendVerifyCodeRequestCallback(OrionClient orionClient, String phoneNumber, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
         this.callback = jsonCallback;
     }
 

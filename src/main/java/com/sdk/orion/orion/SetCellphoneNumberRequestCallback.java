@@ -17,9 +17,9 @@ public class SetCellphoneNumberRequestCallback extends OrionRequestCallBack {
     public final String phoneNumber;
     public final VoidCallBack callback;
 
-    public SetCellphoneNumberRequestCallback(OrionClient orionClient, String str, VoidCallBack voidCallBack) {
+    public SetCellphoneNumberRequestCallback(OrionClient orionClient, String phoneNumber, VoidCallBack voidCallBack) {
         this.orionClient = orionClient;
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
         this.callback = voidCallBack;
     }
 

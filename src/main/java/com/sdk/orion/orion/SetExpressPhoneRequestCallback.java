@@ -17,10 +17,10 @@ public class SetExpressPhoneRequestCallback extends OrionRequestCallBack {
     public final String checkCode;
     public final JsonCallback callback;
 
-    public SetExpressPhoneRequestCallback(OrionClient orionClient, String str, String str2, JsonCallback jsonCallback) {
+    public SetExpressPhoneRequestCallback(OrionClient orionClient, String phoneNumber, String checkCode, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
-        this.phoneNumber = str;
-        this.checkCode = str2;
+        this.phoneNumber = phoneNumber;
+        this.checkCode = checkCode;
         this.callback = jsonCallback;
     }
 

@@ -17,9 +17,9 @@ public class SkillEqDetailRequestCallback extends OrionRequestCallBack {
     public final int typeId;
     public final SkillDataCallBack callback;
 
-    public SkillEqDetailRequestCallback(OrionClient orionClient, int i, SkillDataCallBack skillDataCallBack) {
+    public SkillEqDetailRequestCallback(OrionClient orionClient, int typeId, SkillDataCallBack skillDataCallBack) {
         this.orionClient = orionClient;
-        this.typeId = i;
+        this.typeId = typeId;
         this.callback = skillDataCallBack;
     }
 

@@ -17,10 +17,10 @@ public class SkillEqOrderDetailRequestCallback extends OrionRequestCallBack {
     public final String productNo;
     public final SkillDataCallBack callback;
 
-    public SkillEqOrderDetailRequestCallback(OrionClient orionClient, int i, String str, SkillDataCallBack skillDataCallBack) {
+    public SkillEqOrderDetailRequestCallback(OrionClient orionClient, int typeId, String productNo, SkillDataCallBack skillDataCallBack) {
         this.orionClient = orionClient;
-        this.typeId = i;
-        this.productNo = str;
+        this.typeId = typeId;
+        this.productNo = productNo;
         this.callback = skillDataCallBack;
     }
 

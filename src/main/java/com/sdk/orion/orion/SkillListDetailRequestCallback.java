@@ -18,10 +18,10 @@ public class SkillListDetailRequestCallback extends OrionRequestCallBack {
     public final int type;
     public final JsonCallback callback;
 
-    public SkillListDetailRequestCallback(OrionClient orionClient, String str, int i, JsonCallback jsonCallback) {
+    public SkillListDetailRequestCallback(OrionClient orionClient, String skillId, int type, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
-        this.skillId = str;
-        this.type = i;
+        this.skillId = skillId;
+        this.type = type;
         this.callback = jsonCallback;
     }
 
