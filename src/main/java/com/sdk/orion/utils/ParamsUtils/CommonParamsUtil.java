@@ -253,7 +253,7 @@ public class CommonParamsUtil {
     }
 
     //一级参数
-    public static class ParamsIntent1 {
+    public static class ParamsIntentObject {
         public String domain;
         public String source;
         public String english_domain;
@@ -323,8 +323,8 @@ public class CommonParamsUtil {
      * each one overwrites the last, so only the final bean is sent.
      */
     public static String getIntentObject(String domain, String english_domain, String intent, Object... beans) {
-        List<ParamsIntent1> list = new ArrayList<>();
-        ParamsIntent1 intentPrams = new ParamsIntent1();
+        List<ParamsIntentObject> list = new ArrayList<>();
+        ParamsIntentObject intentPrams = new ParamsIntentObject();
         intentPrams.setDomain(domain);
         intentPrams.setSource("2");
         intentPrams.setEnglish_domain(english_domain);

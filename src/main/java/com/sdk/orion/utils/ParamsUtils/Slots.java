@@ -1193,7 +1193,7 @@ public class Slots {
         }
 
         /**
-         * ExtraInfo is an empty marker type. Pass ExtraInfoBean for ring_type or ExtraInfoBean2
+         * ExtraInfo is an empty marker type. Pass ExtraInfoBean for ring_type or SceneExtraInfoBean
          * for scene_id.
          */
         public static class ExtraInfo {
@@ -1215,10 +1215,10 @@ public class Slots {
             }
         }
 
-        public static class ExtraInfoBean2 extends ExtraInfo {
+        public static class SceneExtraInfoBean extends ExtraInfo {
             public int scene_id;
 
-            public ExtraInfoBean2(int scene_id) {
+            public SceneExtraInfoBean(int scene_id) {
                 this.scene_id = scene_id;
             }
 
