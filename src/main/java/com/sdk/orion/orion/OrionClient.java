@@ -201,7 +201,7 @@ public class OrionClient {
     }
 
     public void mideaGetData(String speakerSn, JsonCallback callback) {
-        getOvsRequest(new MideaDataRequestCallback(this, speakerSn, callback));
+        getOvsRequest(new UserEquipListRequestCallback(this, speakerSn, callback));
     }
 
     public void feedbackhIstory(String historyId, String type, String text, VoidCallBack callback) {
@@ -265,7 +265,7 @@ public class OrionClient {
     }
 
     public void getMideaAllname(String deviceTypeId, JsonCallback jsonCallback) {
-        getOvsRequest(new MideaAllNamesRequestCallback(this, deviceTypeId, jsonCallback));
+        getOvsRequest(new RenameListRequestCallback(this, deviceTypeId, jsonCallback));
     }
 
     public void hiRecommand(JsonCallback jsonCallback) {

@@ -34,7 +34,7 @@ public class SkillListWithStyleRequestCallback extends OrionRequestCallBack {
 
     @Override
     public void onResponse(StringRequest stringRequest) {
-        // SpeakSn is built with no arguments, unlike MideaDataRequestCallback, which passes the serial itself.
+        // SpeakSn is built with no arguments, unlike UserEquipListRequestCallback, which passes the serial itself.
         stringRequest.add("intent", CommonParamsUtil.getIntent(IntentActions.GET_SKILL_LIST_WITH_STYLE, new Slots.SpeakSn()));
         // Channel 0 uses the request passed in.
         AsyncRequestExecutor.INSTANCE.execute(0, stringRequest, callback);

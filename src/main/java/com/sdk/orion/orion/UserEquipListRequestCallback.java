@@ -14,7 +14,7 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
  * 功能说明：获取美的绑定的智能家居信息
  * </pre>
  */
-public class MideaDataRequestCallback extends OrionRequestCallBack {
+public class UserEquipListRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
     public final String speakerSn;
     public final JsonCallback callback;
@@ -22,7 +22,7 @@ public class MideaDataRequestCallback extends OrionRequestCallBack {
     /**
      * Instantiates a new Orion request call back.
      */
-    public MideaDataRequestCallback(OrionClient orionClient, String speakerSn, JsonCallback callback) {
+    public UserEquipListRequestCallback(OrionClient orionClient, String speakerSn, JsonCallback callback) {
         this.orionClient = orionClient;
         this.speakerSn = speakerSn;
         this.callback = callback;

@@ -11,12 +11,12 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
 /**
  * Holds a device type id for fetching all names under that device type.
  */
-public class MideaAllNamesRequestCallback extends OrionRequestCallBack {
+public class RenameListRequestCallback extends OrionRequestCallBack {
     public final OrionClient orionClient;
     public final String deviceTypeId;
     public final JsonCallback callback;
 
-    public MideaAllNamesRequestCallback(OrionClient orionClient, String deviceTypeId, JsonCallback jsonCallback) {
+    public RenameListRequestCallback(OrionClient orionClient, String deviceTypeId, JsonCallback jsonCallback) {
         this.orionClient = orionClient;
         this.deviceTypeId = deviceTypeId;
         this.callback = jsonCallback;
