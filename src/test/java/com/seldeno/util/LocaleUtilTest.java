@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The build's pipeline: aapt's R and packaged resources, read under Robolectric through first-commit code. */
+/** The build's pipeline: aapt's R and packaged resources, read under Robolectric through the app's LocaleUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleUtilTest {
 

@@ -191,7 +191,7 @@ public class CommandBuilder {
         return createCmd(context, json, CMD_HEARTBEAT, DEFAULT_CMD_TYPE, requestConfig);
     }
 
-    // ---- request builders (zen-api): each puts its arguments into the json under their names and
+    // ---- request builders: each puts its arguments into the json under their names and
     // ends in createCmd; the cmd numbers are the ones the requests' reply handlers check ----
 
     /**
