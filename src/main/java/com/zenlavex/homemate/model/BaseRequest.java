@@ -310,7 +310,6 @@ public class BaseRequest {
         if (event == null || cmd == -1 || event.getCmd() != cmd || !needProcess(event.getSerial())) {
             return;
         }
-        final BaseEvent baseEvent = event;
         if (isUpdateData(event.getSerial(), event.getResult())) {
             return;
         }
@@ -321,10 +320,10 @@ public class BaseRequest {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (baseEvent.getResult() == 0) {
-                    onMainThreadSuccessResult(baseEvent);
+                if (event.getResult() == 0) {
+                    onMainThreadSuccessResult(event);
                 } else {
-                    onMainThreadFailResult(baseEvent);
+                    onMainThreadFailResult(event);
                 }
             }
         });

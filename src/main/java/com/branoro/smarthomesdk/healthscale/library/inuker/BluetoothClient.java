@@ -208,20 +208,18 @@ public class BluetoothClient {
         }
         final int code = ok ? REQUEST_SUCCESS : REQUEST_FAILED;
         if (notifyResponse != null) {
-            final BleNotifyResponse r = notifyResponse;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    r.onResponse(code);
+                    notifyResponse.onResponse(code);
                 }
             });
         }
         if (unnotifyResponse != null) {
-            final BleUnnotifyResponse r = unnotifyResponse;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    r.onResponse(code);
+                    unnotifyResponse.onResponse(code);
                 }
             });
         }
