@@ -21,6 +21,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.RequestConf;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.exception.DecryptException;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.SessionIdCache;
@@ -48,11 +49,6 @@ public class CommandBuilder {
     public static final int DEFAULT_CMD_TYPE = 0;
 
     public static final int HEAD_LENGTH = 42;
-
-    /**
-     * 心跳包
-     */
-    public static final int CMD_HEARTBEAT = 32;
 
     /**
      * Serializes bo objects and lists put into the request json.
@@ -173,7 +169,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, CMD_HEARTBEAT, DEFAULT_CMD_TYPE, RequestConfig.getOnlyRemoteConfig());
+        return createCmd(context, json, Cmd.VIHOME_CMD_HB, DEFAULT_CMD_TYPE, RequestConfig.getOnlyRemoteConfig());
     }
 
     /**
@@ -188,7 +184,7 @@ public class CommandBuilder {
             MyLogger.commLog().e(e);
         }
         RequestConfig requestConfig = RequestConfig.getAllRequestStateConfig(context, hubUid);
-        return createCmd(context, json, CMD_HEARTBEAT, DEFAULT_CMD_TYPE, requestConfig);
+        return createCmd(context, json, Cmd.VIHOME_CMD_HB, DEFAULT_CMD_TYPE, requestConfig);
     }
 
     // ---- request builders: each puts its arguments into the json under their names and
@@ -207,7 +203,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 112, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_ACCD, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -223,7 +219,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 167, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -240,7 +236,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 58, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_ACT, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -254,7 +250,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 136, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_ACTIVATE_TIMEMODEL, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -270,7 +266,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 54, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_AC, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -296,7 +292,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 109, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_ACD, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -310,7 +306,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 173, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_ADD_FAMILY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -324,7 +320,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 215, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_BIND_HOST, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -339,7 +335,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 219, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_ADD_REMOTE_BIND_NEW, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -354,7 +350,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 28, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_AM, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -371,7 +367,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 260, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_MODIFY_AUTHORITY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -388,7 +384,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 150, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_BRIGHTNESS_CONTROL, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -401,7 +397,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 140, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_COLLECTION_CHANNEL_CANCLE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -415,7 +411,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 69, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_CEC, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -429,7 +425,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 50, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_CSC, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -444,7 +440,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 151, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_ALARM_CLEAR, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -474,7 +470,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 139, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_COLLECTION_CHANNEL, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -488,7 +484,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 224, DEFAULT_CMD_TYPE, requestConfig);
+        return createCmd(context, json, Cmd.VIHOME_CMD_HOST_REMOTE_DEBUG, DEFAULT_CMD_TYPE, requestConfig);
     }
 
     /**
@@ -503,7 +499,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 221, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -518,7 +514,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 30, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_DM, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -532,7 +528,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 68, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_GEC, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -545,7 +541,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 208, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_CHECK_MULTI_HUBS_UPGRADE_STATUS, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -558,7 +554,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 264, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_GET_QR_CODE_TOKEN, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -571,7 +567,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 233, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_BIND_STATUS, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -584,7 +580,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 142, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.CHECK_HUB_UPGRADE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -605,7 +601,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 2, DEFAULT_CMD_TYPE, requestConfig);
+        return createCmd(context, json, Cmd.VIHOME_CMD_CL, DEFAULT_CMD_TYPE, requestConfig);
     }
 
     /**
@@ -620,7 +616,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 220, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_MODIFY_REMOTE_BIND_NEW, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -635,7 +631,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 29, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_MM, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -649,7 +645,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 128, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_POWER, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -662,7 +658,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 282, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_LAN_COMMUNICATION, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -678,7 +674,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 255, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_FIRMWARE_VERSION, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -692,7 +688,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 265, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_QUERY_QR_CODE_TOKEN, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -707,7 +703,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 259, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_QUERY_SCENE_AUTHORITY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -738,7 +734,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 194, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -751,7 +747,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 228, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SEARCH_FAMILY_IN_LAN, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -767,7 +763,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 254, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_FIRMWARE_VERSION_UPLOAD, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -781,7 +777,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 206, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_POWERCONFIG_DEVICE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -797,7 +793,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 155, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_POWER_ONOFF, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -829,7 +825,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 159, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_AVERAGE_POWER, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -844,7 +840,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 154, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_POWER_SORT, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -859,7 +855,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 196, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE_BIND, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -872,7 +868,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 72, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_DUB, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -887,7 +883,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 170, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SEARCH_LAST_ATTRIBUTE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -902,7 +898,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 169, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SEARCH_ATTRIBUTE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -917,7 +913,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 197, DEFAULT_CMD_TYPE, requestConfig);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE, DEFAULT_CMD_TYPE, requestConfig);
     }
 
     /**
@@ -931,7 +927,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 178, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_FAMILY_INVITE_RESPONSE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -944,7 +940,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 132, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_GET_SECURITY_CALL_COUNT, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -958,7 +954,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 49, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_GSC, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -973,7 +969,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 93, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_IFM, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -986,7 +982,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 141, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_INVITE_USER, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1003,7 +999,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 118, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_LD, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1018,7 +1014,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 56, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_LO, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1032,7 +1028,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 267, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_MIXPAD_MESSAGE_READ_REPORT, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1058,7 +1054,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 110, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_MCD, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1075,7 +1071,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 119, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_OD, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1095,7 +1091,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 172, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_USER_MESSAGE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1109,7 +1105,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 171, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_LAST_MESSAGE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1128,7 +1124,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 185, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SET_DEVICE_PARAM, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1159,7 +1155,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 83, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_TR, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1177,7 +1173,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 251, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_UPLOAD_DEVICE_STATUS_RECORD, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1192,7 +1188,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 67, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_UB, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1206,7 +1202,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 175, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_DELETE_FAMILY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1219,7 +1215,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 202, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_DELETE_FAMILY_USERS, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1235,7 +1231,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 120, DEFAULT_CMD_TYPE, requestConfig);
+        return createCmd(context, json, Cmd.VIHOME_CMD_KEYS_REPORT, DEFAULT_CMD_TYPE, requestConfig);
     }
 
     /**
@@ -1250,7 +1246,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 195, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY_BIND, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1264,7 +1260,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 234, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_FAMILY_AUTHORITY_ROOM_QUERY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1278,7 +1274,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 259, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_FAMILY_AUTHORITY_SCENE_QUERY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1292,7 +1288,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 179, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_QUERY_FAMILY_USERS, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1305,7 +1301,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 240, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_QUERY_ADMIN_FAMILY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1320,7 +1316,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 253, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SEQUENCE_SYNCHRONIZATION, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1341,7 +1337,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 104, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SFM, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1359,7 +1355,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 176, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_FAMILY_INVITE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1378,7 +1374,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 176, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_FAMILY_INVITE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1397,7 +1393,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 176, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_FAMILY_INVITE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1417,7 +1413,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 176, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_FAMILY_INVITE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1431,7 +1427,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 226, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1445,7 +1441,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 232, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY_AS_ADMIN, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1459,7 +1455,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 227, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_RESPONSE_JOIN_FAMILY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1473,7 +1469,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 203, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_LEAVE_FAMILYS, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1488,7 +1484,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 231, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_MODIFY_FAMILY_ADMIN_AUTHORITY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1503,7 +1499,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 237, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_DEVICE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1517,7 +1513,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 207, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_MODIFY_FAMILY_USERS, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1533,7 +1529,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 236, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_ROOM, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1551,7 +1547,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 192, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1566,7 +1562,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 59, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_MT, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1580,7 +1576,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 134, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_MODIFY_TIMEMODEL, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1596,7 +1592,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 260, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_MODIFY_FAMILY_USER_AUTHORITY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1610,7 +1606,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 239, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_END_VOICE_CONTROL, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1626,7 +1622,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 238, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_VOICE_CONTROL, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1639,7 +1635,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 241, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_QUERY_FAMILY_BY_FAMILYID, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1654,7 +1650,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 276, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_QUERY_CUSTOM_NOTIFICATION_AUTHORITY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1667,7 +1663,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 230, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_GET_HUB_ONLINE_STATUS, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1681,7 +1677,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(ViHomeApplication.getContext(), json, 256, DEFAULT_CMD_TYPE, null);
+        return createCmd(ViHomeApplication.getContext(), json, Cmd.VIHOME_CMD_RESTORE_FAMILY_DELETED, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1696,7 +1692,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 258, DEFAULT_CMD_TYPE, requestConfig);
+        return createCmd(context, json, Cmd.VIHOME_CMD_RESET_HOST, DEFAULT_CMD_TYPE, requestConfig);
     }
 
     /**
@@ -1714,7 +1710,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 117, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_NEW_SECURITY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1738,7 +1734,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 98, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.CLOTHESHORSE_CMD_CONTROL, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1758,7 +1754,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 101, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.CLOTHESHORSE_CMD_COUNTDOWN_SETTING, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1772,7 +1768,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 96, DEFAULT_CMD_TYPE, requestConfig);
+        return createCmd(context, json, Cmd.VIHOME_CMD_DEVICE_RESET, DEFAULT_CMD_TYPE, requestConfig);
     }
 
     /**
@@ -1786,7 +1782,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 281, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_DISTRIBUTE_LAN_COMMUNICATION_KEY, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1799,7 +1795,7 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 252, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.VIHOME_CMD_QUERY_ACCOUNT_REGISTER_TYPE, DEFAULT_CMD_TYPE, null);
     }
 
     /**
@@ -1812,6 +1808,6 @@ public class CommandBuilder {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        return createCmd(context, json, 100, DEFAULT_CMD_TYPE, null);
+        return createCmd(context, json, Cmd.CLOTHESHORSE_CMD_STATUS_QUERY, DEFAULT_CMD_TYPE, null);
     }
 }

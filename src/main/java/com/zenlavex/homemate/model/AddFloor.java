@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -19,7 +20,7 @@ public abstract class AddFloor extends BaseRequest {
 
     public AddFloor(Context context) {
         mContext = context;
-        cmd = 7;
+        cmd = Cmd.VIHOME_CMD_AF;
     }
 
     public abstract void onAddFloorResult(Floor floor, int isSuccess);

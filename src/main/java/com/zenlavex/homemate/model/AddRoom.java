@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -19,7 +20,7 @@ public abstract class AddRoom extends BaseRequest {
 
     public AddRoom(Context context) {
         mContext = context;
-        cmd = 8;
+        cmd = Cmd.VIHOME_CMD_AR;
     }
 
     public abstract void onAddRoomResult(Room room, int isSuccess);

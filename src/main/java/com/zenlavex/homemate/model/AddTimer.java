@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -19,7 +20,7 @@ public abstract class AddTimer extends BaseRequest {
 
     public AddTimer(Context context) {
         mContext = context;
-        cmd = 55;
+        cmd = Cmd.VIHOME_CMD_AT;
     }
 
     public abstract void onAddTimerResult(String deviceId, long serial, int result, String sessionId);

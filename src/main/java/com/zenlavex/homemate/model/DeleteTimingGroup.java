@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -19,7 +20,7 @@ public abstract class DeleteTimingGroup extends BaseRequest {
 
     public DeleteTimingGroup(Context context) {
         mContext = context;
-        cmd = 135;
+        cmd = Cmd.VIHOME_CMD_DELETE_TIMEMODEL;
     }
 
     public abstract void onDeleteTimingGroupResult(long sequence, int result);

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -19,7 +20,7 @@ public abstract class ModifyFloor extends BaseRequest {
 
     public ModifyFloor(Context context) {
         mContext = context;
-        cmd = 9;
+        cmd = Cmd.VIHOME_CMD_MF;
     }
 
     public abstract void onModifyFloorResult(String floorId, long updateTime, int isSuccess);

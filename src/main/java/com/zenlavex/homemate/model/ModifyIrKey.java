@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -19,7 +20,7 @@ public abstract class ModifyIrKey extends BaseRequest {
 
     public ModifyIrKey(Context context) {
         mContext = context;
-        cmd = 64;
+        cmd = Cmd.VIHOME_CMD_MIK;
     }
 
     public abstract void onModifyIrKeyResult(String keyId, long updateTime, int isSuccess);

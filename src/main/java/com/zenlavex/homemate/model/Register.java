@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.model.base.OnRequestServerKeyListener;
 import com.zenlavex.homemate.model.base.RequestKeyX;
@@ -26,7 +27,7 @@ public abstract class Register extends BaseRequest implements OnRequestServerKey
 
     public Register(Context context) {
         mContext = context;
-        cmd = 34;
+        cmd = Cmd.VIHOME_CMD_CU;
     }
 
     public abstract void onRegisterResult(int result);

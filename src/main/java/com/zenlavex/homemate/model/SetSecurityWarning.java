@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.zenlavex.homemate.bo.*;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.*;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 
@@ -19,7 +20,7 @@ public class SetSecurityWarning extends BaseRequest {
 
     public SetSecurityWarning(Context context) {
         mContext = context;
-        cmd = 131;
+        cmd = Cmd.VIHOME_CMD_SET_SECURITY_WARNING;
     }
 
     public void startSetSecurityWarning(String userName, String extra, int notify, java.util.List<WarningMember> level1, java.util.List<WarningMember> level2, java.util.List<WarningMember> level3) {
