@@ -707,7 +707,7 @@ public class CommandBuilder {
     }
 
     /**
-     * cmd cmd (InfoPush)
+     * cmd of the push answered (InfoPush): the reply carries that cmd, the msgId, the serial and the result
      */
     public static Command2 buildReturnResult(Context context, int cmd, String msgId, long serial, int result) {
         JSONObject json = new JSONObject();
