@@ -14,7 +14,7 @@ import com.branoro.iot.sdk.event.MSmartEventCenter;
 import java.util.Map;
 
 /**
- * Base of the device network set-up tasks run by {@link DeviceConfigManager2}: the task state, the
+ * Base of the device network set-up tasks run by {@link DeviceConfigManager}: the task state, the
  * progress callback and the main-thread handler the steps report through. The manager drives a
  * task with start / proceed / stop / updateParams; each task overrides the form it implements
  * (start, startConfig or start2; resume or resumeConfig; stop or stopConfig; setParams or

@@ -1,5 +1,5 @@
 package com.branoro.iot.sdk;
 
-public interface ConfigCallback extends BaseCallback2 {
+public interface ConfigCallback extends BaseCallback {
     void onFinish();
 }

@@ -15,9 +15,9 @@ import java.util.concurrent.TimeoutException;
 /**
  * Sends a datagram to a device and optionally waits for its response.
  */
-public class DatagramRequestTask implements Callable<RequestResult>, DeviceChannel2.ChannelListener, DeviceChannel2.ChannelDataReceiver {
+public class DatagramRequestTask implements Callable<RequestResult>, DeviceChannel.ChannelListener, DeviceChannel.ChannelDataReceiver {
 
-    public TransportRequest2 params;
+    public TransportRequest params;
 
     /**
      * Created fresh for each call and cleared in the finally block, so callbacks that read null
@@ -45,7 +45,7 @@ public class DatagramRequestTask implements Callable<RequestResult>, DeviceChann
 
     public WifiDatagram response;
 
-    public DatagramRequestTask(TransportRequest2 params) {
+    public DatagramRequestTask(TransportRequest params) {
         this.params = params;
     }
 
@@ -57,7 +57,7 @@ public class DatagramRequestTask implements Callable<RequestResult>, DeviceChann
     }
 
     @Override
-    public void onDisconnected(DeviceChannel2 channel) {
+    public void onDisconnected(DeviceChannel channel) {
         // Any socket event, such as a close, releases the waiter early; call() then checks
         // isConnected() to tell a reply from a disconnect.
         if (running) {
@@ -89,7 +89,7 @@ public class DatagramRequestTask implements Callable<RequestResult>, DeviceChann
         // called a second time.
         RequestResult result = null;
         Exception exception = null;
-        DeviceChannel2 codec = null;
+        DeviceChannel codec = null;
         try {
             codec = params.getCodec();
 
@@ -187,17 +187,17 @@ public class DatagramRequestTask implements Callable<RequestResult>, DeviceChann
     }
 
     @Override
-    public void onConnected(DeviceChannel2 codec) {
+    public void onConnected(DeviceChannel codec) {
 
     }
 
     @Override
-    public void onConnectFailed(DeviceChannel2 codec, int status) {
+    public void onConnectFailed(DeviceChannel codec, int status) {
 
     }
 
     @Override
-    public void onDataReceived(DeviceChannel2 codec, WifiDatagram datagram) {
+    public void onDataReceived(DeviceChannel codec, WifiDatagram datagram) {
         synchronized (this) {
             //If this request is running && receive the datagram && it is the response of current request
             if (running && latch != null && params != null && datagram != null) {

@@ -60,7 +60,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
     public MideaDevice device;
     public DeviceScanResult scanResult;
 
-    public DeviceChannel2 deviceChannel;
+    public DeviceChannel deviceChannel;
 
     public DeviceSearchTask apFinder;
 
@@ -500,13 +500,13 @@ public class DeviceApConfigTask extends BaseConfigTask {
          * 连接设备操作
          */
         public void connectDevice() {
-            final DeviceChannel2 deviceChannel2 = new DeviceChannel2(device.getDeviceSN(), device.getDeviceID());
+            final DeviceChannel deviceChannel2 = new DeviceChannel(device.getDeviceSN(), device.getDeviceID());
             // Automatic reconnect is off, so a failure reaches onConnectFailed and the step
             // decides whether to retry.
             deviceChannel2.setAutoReconnect(false);
-            deviceChannel2.addListener(new DeviceChannel2.ChannelListener() {
+            deviceChannel2.addListener(new DeviceChannel.ChannelListener() {
                 @Override
-                public void onConnected(DeviceChannel2 channel) {
+                public void onConnected(DeviceChannel channel) {
                     if (state.isRunning()) {
                         SdkLogger.info(TAG, "Connect device success!");
                         // Only a connected channel is kept in the task field, so destroy() and
@@ -518,7 +518,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 }
 
                 @Override
-                public void onConnectFailed(DeviceChannel2 channel, int errorCode) {
+                public void onConnectFailed(DeviceChannel channel, int errorCode) {
                     if (state.isRunning()) {
                         MideaErrorMessage error;
                         channel.removeListener(this);
@@ -561,7 +561,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 }
 
                 @Override
-                public void onDisconnected(DeviceChannel2 channel) {
+                public void onDisconnected(DeviceChannel channel) {
                     SdkLogger.debug(TAG, "disconnected devicechannel="+channel.getDeviceSN());
                 }
             });
@@ -702,29 +702,29 @@ public class DeviceApConfigTask extends BaseConfigTask {
          */
         public boolean connectDeviceChannel() {
             final CountDownLatch channelCountDown = new CountDownLatch(1);
-            DeviceChannel2.ChannelListener channelListener = new DeviceChannel2.ChannelListener() {
+            DeviceChannel.ChannelListener channelListener = new DeviceChannel.ChannelListener() {
 
                 @Override
-                public void onConnected(DeviceChannel2 channel) {
+                public void onConnected(DeviceChannel channel) {
                     channel.removeListener(this);
                     channelCountDown.countDown();
                 }
 
                 @Override
-                public void onConnectFailed(DeviceChannel2 channel, int errorCode) {
+                public void onConnectFailed(DeviceChannel channel, int errorCode) {
                     channel.removeListener(this);
                     channelCountDown.countDown();
                 }
 
                 @Override
-                public void onDisconnected(DeviceChannel2 channel) {
+                public void onDisconnected(DeviceChannel channel) {
                 }
             };
 
             // The existing channel is reused when present, so its ID and listeners carry over. A
             // new channel uses the device's current SN and ID.
             if (deviceChannel == null) {
-                deviceChannel = new DeviceChannel2(device.getDeviceSN(), device.getDeviceID());
+                deviceChannel = new DeviceChannel(device.getDeviceSN(), device.getDeviceID());
             }
             deviceChannel.addListener(channelListener);
             deviceChannel.updateIPAndPort(scanResult.getDeviceIP(), scanResult.getDevicePort());
@@ -774,13 +774,13 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // security type. There is no BSSID and no random code.
             byte securityType = computeSecurityType(configParams.routerSecurityParams);
             WifiConfigPacket packet = new WifiConfigPacket(configParams.routerSSID, configParams.routerPassword, securityType);
-            TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x68, (short) 0x8068, packet.getPayload());
+            TransportRequest request = new TransportRequest(device.getDeviceID(), (short) 0x68, (short) 0x8068, packet.getPayload());
             request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 sentRequest, RequestResult result) {
+                public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning())
                         return;
                     // The transport callback runs off the config thread, so the result is posted
@@ -879,16 +879,16 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // The A0 query payload is 19 zero bytes, wrapped in a BLE-format frame that uses the
             // type the device reported in AP mode.
             BlePacket blePacket = new BlePacket(scanResult.getDeviceType(), FrameUtil.randomByte(), (byte) 0xA0, new byte[19]);
-            TransportRequest2 transportRequest2 = new TransportRequest2();
+            TransportRequest transportRequest2 = new TransportRequest();
             transportRequest2.setPath(device.getDeviceID()).setCommand((short) 0x20);
             transportRequest2.setSubCommand((short) 0x8020);
             transportRequest2.setTimeout(10000).setResponseRequired(true).setRetryEnabled(true);
             transportRequest2.setHighPriority(true).setPayload(blePacket.buildPacket());
             transportRequest2.setCodec(deviceChannel);
             transportRequest2.setResponseParser(new ResponseClass(DeviceStatusResult.class));
-            transportRequest2.execute2(null, new Command2() {
+            transportRequest2.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 sentRequest, RequestResult result) {
+                public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -989,16 +989,16 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 // queryBasicInfo must run first when the type is still unknown. In the step chain,
                 // GET_DEVICE_BASIC_INFO therefore comes before WRITE_DEVICE_ID.
                 WriteIdPacket writeId = new WriteIdPacket(device.getDeviceSN(), MideaUtils.createDeviceID(device.getDeviceSN(), device.getDeviceType()));
-                TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x43, (short) 0x8043, writeId.toBytes());
+                TransportRequest request = new TransportRequest(device.getDeviceID(), (short) 0x43, (short) 0x8043, writeId.toBytes());
                 request.setCodec(deviceChannel);
                 request.setHighPriority(true);
                 request.setRetryEnabled(true);
                 request.setResponseRequired(true);
                 request.setTimeout(6000);
                 request.setResponseParser(new ResponseClass(HexDataPacket.class));
-                request.execute2(null, new Command2() {
+                request.execute2(null, new Command() {
                     @Override
-                    public void execute(TransportRequest2 sentRequest, RequestResult result) {
+                    public void execute(TransportRequest sentRequest, RequestResult result) {
                         if (!state.isRunning()) {
                             return;
                         }
@@ -1351,13 +1351,13 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 }
             }
             CommandFrame commandFrame = new CommandFrame();
-            TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x81, (short) 0x8081, commandFrame.getPayload());
+            TransportRequest request = new TransportRequest(device.getDeviceID(), (short) 0x81, (short) 0x8081, commandFrame.getPayload());
             request.setCodec(deviceChannel);
             request.setResponseParser(new ResponseClass(WifiDatagramParser.class));
             request.setHighPriority(true);
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 sentRequest, RequestResult result) {
+                public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -1523,11 +1523,11 @@ public class DeviceApConfigTask extends BaseConfigTask {
             }
 
             ProtocolHeader query = new ProtocolHeader();
-            TransportRequest2 query2 = new TransportRequest2(device.getDeviceID(), (short) 0x071, (short) 0x8071, query.toBytes());
+            TransportRequest query2 = new TransportRequest(device.getDeviceID(), (short) 0x071, (short) 0x8071, query.toBytes());
             query2.setCodec(deviceChannel).setResponseParser(new ResponseClass(QueryErrorCodeResult.class)).setHighPriority(true);
-            query2.execute2(null, new Command2() {
+            query2.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 sentRequest, RequestResult result) {
+                public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning())
                         return;
                     handler.post(new Runnable() {
@@ -1641,11 +1641,11 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // The device keeps the random code sent in this packet. findDeviceInRouter later
             // enables verification only when this value is non-empty.
             device.setRandomCode(configParams.randomCodeStr);
-            TransportRequest2 request = new TransportRequest2(device.getDeviceID(), (short) 0x70, (short) 0x8070, packet.getPayload());
+            TransportRequest request = new TransportRequest(device.getDeviceID(), (short) 0x70, (short) 0x8070, packet.getPayload());
             request.setCodec(deviceChannel).setResponseParser(new ResponseClass(ResponseCode.class)).setHighPriority(true);
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 sentRequest, RequestResult result) {
+                public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning())
                         return;
                     handler.post(new Runnable() {

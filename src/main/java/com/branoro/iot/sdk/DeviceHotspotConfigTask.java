@@ -71,7 +71,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
     /**
      * Connection between Apk and Device,for asynchronous execute command
      */
-    public DeviceChannel2 deviceChannel;
+    public DeviceChannel deviceChannel;
 
     /**
      * Search task,for search device in same network.
@@ -402,13 +402,13 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
 
             // This request uses command 0x70 and expects sub-command 0x8070. In every request
             // here, the response sub-command is the command with 0x8000 set.
-            TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x70, (short) 0x8070, wifiConfigPacket.getPayload());
+            TransportRequest request = new TransportRequest(mideaDevice.getDeviceID(), (short) 0x70, (short) 0x8070, wifiConfigPacket.getPayload());
             request.setCodec(deviceChannel)
                     .setResponseParser(new ResponseClass(ResponseCode.class))
                     .setHighPriority(true);
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 request, final RequestResult result) {
+                public void execute(TransportRequest request, final RequestResult result) {
                     // The state is checked once on the network thread and again after the post.
                     // The task may stop between the two, and the second check keeps a stopped task
                     // from advancing.
@@ -501,14 +501,14 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
 
             ProtocolHeader header = new ProtocolHeader();
             // Command 0x71 carries only a bare protocol header and has no body.
-            final TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x71, (short) 0x8071, header.toBytes());
+            final TransportRequest request = new TransportRequest(mideaDevice.getDeviceID(), (short) 0x71, (short) 0x8071, header.toBytes());
             request.setCodec(deviceChannel)
                     .setResponseParser(new ResponseClass(QueryErrorCodeResult.class))
                     .setHighPriority(true);
 
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 request, final RequestResult result) {
+                public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -1128,7 +1128,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // The A0 query is a BLE-style frame with command 0xa0 and a 19-byte zero body,
             // addressed with the type from the scan.
             BlePacket blePacket = new BlePacket(scanResult.getDeviceType(), FrameUtil.randomByte(), (byte) 0xa0, new byte[19]);
-            TransportRequest2 request = new TransportRequest2();
+            TransportRequest request = new TransportRequest();
             request.setPath(mideaDevice.getDeviceID()).setCommand((short) 0x20);
             request.setSubCommand((short) 0x8020);
             // This request waits 10 seconds for a reply, and the transport may repeat the request
@@ -1137,9 +1137,9 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             request.setHighPriority(true).setPayload(blePacket.buildPacket());
             request.setCodec(deviceChannel);
             request.setResponseParser(new ResponseClass(DeviceStatusResult.class));
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 request, final RequestResult result) {
+                public void execute(TransportRequest request, final RequestResult result) {
                     if (state.isRunning()) {
                         workHandler.post(new Runnable() {
                             @Override
@@ -1236,13 +1236,13 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
 
             SwitchStaPacket switchStaPacket = new SwitchStaPacket();
             // The switch request is sent at normal priority, unlike the other writes.
-            TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x81, (short) 0x8081, switchStaPacket.toBytes());
+            TransportRequest request = new TransportRequest(mideaDevice.getDeviceID(), (short) 0x81, (short) 0x8081, switchStaPacket.toBytes());
             request.setCodec(deviceChannel);
             request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setHighPriority(false);
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 request, final RequestResult result) {
+                public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -1307,7 +1307,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // The new ID is derived from the serial number and device type, so
             // GET_DEVICE_BASIC_INFO runs first and fills in a type the scan did not give.
             final WriteIdPacket writeIdPacket = new WriteIdPacket(mideaDevice.getDeviceSN(), MideaUtils.createDeviceID(mideaDevice.getDeviceSN(), mideaDevice.getDeviceType()));
-            TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x43, (short) 0x8043, writeIdPacket.toBytes());
+            TransportRequest request = new TransportRequest(mideaDevice.getDeviceID(), (short) 0x43, (short) 0x8043, writeIdPacket.toBytes());
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
             request.setRetryEnabled(true);
@@ -1315,9 +1315,9 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // The device must answer within 6 seconds, and the transport may retry.
             request.setTimeout(6000);
             request.setResponseParser(new ResponseClass(HexDataPacket.class));
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 request, final RequestResult result) {
+                public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -1410,13 +1410,13 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             WifiConfigPacket wifiInfoPacket = new WifiConfigPacket(apConfigParams.routerSSID, apConfigParams.routerPassword, type);
             // The normal protocol sends only the SSID, password and security type, using command
             // 0x68.
-            TransportRequest2 request = new TransportRequest2(mideaDevice.getDeviceID(), (short) 0x68, (short) 0x8068, wifiInfoPacket.getPayload());
+            TransportRequest request = new TransportRequest(mideaDevice.getDeviceID(), (short) 0x68, (short) 0x8068, wifiInfoPacket.getPayload());
             request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
-            request.execute2(null, new Command2() {
+            request.execute2(null, new Command() {
                 @Override
-                public void execute(TransportRequest2 request, final RequestResult result) {
+                public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -1476,13 +1476,13 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
          * Try to connect device.
          */
         public void connectDevice() {
-            DeviceChannel2 channel = new DeviceChannel2(mideaDevice.getDeviceSN(), mideaDevice.getDeviceID());
+            DeviceChannel channel = new DeviceChannel(mideaDevice.getDeviceSN(), mideaDevice.getDeviceID());
             // Auto-reconnect is off, so a failure comes back here through onKeyFailed and is
             // counted against the retry budget.
             channel.setAutoReconnect(false);
-            channel.addListener(new DeviceChannel2.ChannelListener() {
+            channel.addListener(new DeviceChannel.ChannelListener() {
                 @Override
-                public void onConnected(final DeviceChannel2 channel) {
+                public void onConnected(final DeviceChannel channel) {
                     if (state.isRunning()) {
                         SdkLogger.info("DeviceHotspotConfigTask", "Connect device success!");
                         // The channel is kept only once connected. The listener removes itself so
@@ -1494,7 +1494,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                 }
 
                 @Override
-                public void onConnectFailed(DeviceChannel2 channel, int code) {
+                public void onConnectFailed(DeviceChannel channel, int code) {
                     if (!state.isRunning()) {
                         return;
                     }
@@ -1542,7 +1542,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                 }
 
                 @Override
-                public void onDisconnected(DeviceChannel2 u) {
+                public void onDisconnected(DeviceChannel u) {
                     SdkLogger.debug("DeviceHotspotConfigTask", "disconnected devicechannel=" + u.getDeviceSN());
                 }
             });
@@ -1764,28 +1764,28 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
          */
         public boolean connectAndWait() {
             final CountDownLatch latch = new CountDownLatch(1);
-            DeviceChannel2.ChannelListener listener = new DeviceChannel2.ChannelListener() {
+            DeviceChannel.ChannelListener listener = new DeviceChannel.ChannelListener() {
                 @Override
-                public void onConnected(DeviceChannel2 u) {
+                public void onConnected(DeviceChannel u) {
                     u.removeListener(this);
                     latch.countDown();
                 }
 
                 @Override
-                public void onConnectFailed(DeviceChannel2 u, int code) {
+                public void onConnectFailed(DeviceChannel u, int code) {
                     u.removeListener(this);
                     latch.countDown();
                 }
 
                 @Override
-                public void onDisconnected(DeviceChannel2 u) {
+                public void onDisconnected(DeviceChannel u) {
 
                 }
             };
             // An existing channel is reconnected rather than replaced, so any ID it was given by
             // writeDeviceId is kept.
             if (null == deviceChannel) {
-                deviceChannel = new DeviceChannel2(mideaDevice.getDeviceSN(), mideaDevice.getDeviceID());
+                deviceChannel = new DeviceChannel(mideaDevice.getDeviceSN(), mideaDevice.getDeviceID());
             }
             deviceChannel.addListener(listener);
             deviceChannel.updateIPAndPort(scanResult.getDeviceIP(), scanResult.getDevicePort());

@@ -157,7 +157,7 @@ public class DeviceManager {
         device.resetRecentSeqs();
     }
 
-    public void clearDeviceSocket(SessionState device, SstSocket2 socket) {
+    public void clearDeviceSocket(SessionState device, SstSocket socket) {
         if (device == null) {
             SdkLogger.error("device == null");
             return;

@@ -163,7 +163,7 @@ public class DeviceSocket {
     public final int connectSocket(String host, int port, int timeout) {
         try {
 
-            socket =new SstSocket2();
+            socket =new SstSocket();
             SocketPolicy.getInstance().accept(socket);
             InetSocketAddress ipe = new InetSocketAddress(host, port);
             if (socket.sstConnect(ipe, timeout)) {

@@ -16,7 +16,7 @@ public class KeyAgreement {
         this.codec = new CryptoHelper();
     }
 
-    public String agreeWifiKey(DeviceInfo device, SessionState session, SstSocket2 tcpSocket) throws BleProtocolException {
+    public String agreeWifiKey(DeviceInfo device, SessionState session, SstSocket tcpSocket) throws BleProtocolException {
         byte[] iv = CodecUtil.hexToBytes(session.getDeviceId());
 
         // The iv is derived from the device ID before the null checks run.
@@ -47,7 +47,7 @@ public class KeyAgreement {
      * @return Tcp密钥
      * @throws BleProtocolException 运行中出现的异常
      */
-    public String agreeDeviceKey(SessionState session, SstSocket2 tcpSocket) throws BleProtocolException {
+    public String agreeDeviceKey(SessionState session, SstSocket tcpSocket) throws BleProtocolException {
         if (session == null) {
             SdkLogger.error("device is null");
             return null;
@@ -76,7 +76,7 @@ public class KeyAgreement {
     }
 
 
-    public final String tcpKeyExchange(byte[] sendMessage, byte[] k1, SstSocket2 tcpSocket, SessionState session) throws BleProtocolException {
+    public final String tcpKeyExchange(byte[] sendMessage, byte[] k1, SstSocket tcpSocket, SessionState session) throws BleProtocolException {
         try {
 
             OutputStream out = tcpSocket.getOutputStream();

@@ -53,12 +53,12 @@ public class KeyManager {
         return key;
     }
 
-    public final void resetSocketKeys(SstSocket2 socket) {
+    public final void resetSocketKeys(SstSocket socket) {
         socket.setSendCount(-1);
         socket.setReceiveCount(-1);
     }
 
-    public String getKeyForSocket(SstSocket2 socket, int port) throws BleProtocolException {
+    public String getKeyForSocket(SstSocket socket, int port) throws BleProtocolException {
         String ip = socket.getInetAddress().getHostAddress();
         String key = null;
         int socketHashCode = socket.hashCode();
@@ -156,7 +156,7 @@ public class KeyManager {
         return false;
     }
 
-    public void saveTcpKey(SstSocket2 socket, String tcpKey) {
+    public void saveTcpKey(SstSocket socket, String tcpKey) {
         if (TextUtils.isEmpty(tcpKey) || socket == null) {
             SdkLogger.debug("tcpKey == null || tcpKey.isEmpty() || socket == null");
             return;
@@ -168,7 +168,7 @@ public class KeyManager {
         resetSocketKeys(socket);
     }
 
-    public void clearTcpKey(SstSocket2 socket) {
+    public void clearTcpKey(SstSocket socket) {
         if (socket == null) {
             SdkLogger.debug("socket == null");
             return;

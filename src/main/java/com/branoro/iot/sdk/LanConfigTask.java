@@ -36,7 +36,7 @@ public class LanConfigTask extends BaseConfigTask{
     public MideaDevice device ;
     public WifiConfigParams params;
     public Context context;
-    public DeviceChannel2 socket;
+    public DeviceChannel socket;
 
     /**
      * One node in a singly linked chain of steps. retryCount is how many retries this step still
@@ -146,15 +146,15 @@ public class LanConfigTask extends BaseConfigTask{
 
         /**
          * Blocks the calling thread until the channel reports connected or failed. There is no
-         * timeout, so the wait lasts as long as DeviceChannel2 takes to report. If the thread is
+         * timeout, so the wait lasts as long as DeviceChannel takes to report. If the thread is
          * interrupted, the wait ends and the real connection state is returned.
          */
         public boolean connectAndWait(){
             final CountDownLatch latch = new CountDownLatch(1);
 
-            DeviceChannel2.ChannelListener listener = new DeviceChannel2.ChannelListener() {
+            DeviceChannel.ChannelListener listener = new DeviceChannel.ChannelListener() {
                 @Override
-                public void onConnected(DeviceChannel2 channel) {
+                public void onConnected(DeviceChannel channel) {
                     // The listener detaches itself so repeated calls do not pile up listeners on a
                     // reused socket.
                     channel.removeListener(this);
@@ -162,12 +162,12 @@ public class LanConfigTask extends BaseConfigTask{
                 }
 
                 @Override
-                public void onDisconnected(DeviceChannel2 channel) {
+                public void onDisconnected(DeviceChannel channel) {
                     //do nothing
                 }
 
                 @Override
-                public void onConnectFailed(DeviceChannel2 channel, int cause) {
+                public void onConnectFailed(DeviceChannel channel, int cause) {
                     channel.removeListener(this);
                     latch.countDown();
                 }
@@ -175,7 +175,7 @@ public class LanConfigTask extends BaseConfigTask{
 
             // An existing socket is reused. A new one is made only when none exists yet.
             if (null == socket) {
-                socket = new DeviceChannel2(device.getDeviceSN(),device.getDeviceID());
+                socket = new DeviceChannel(device.getDeviceSN(),device.getDeviceID());
             }
             socket.addListener(listener);
             socket.updateIPAndPort(scanResult.getDeviceIP(),scanResult.getDevicePort());
@@ -272,11 +272,11 @@ public class LanConfigTask extends BaseConfigTask{
 
         public final void startConnect(){
 
-            DeviceChannel2 connection = new DeviceChannel2(device.getDeviceSN(),device.getDeviceID());
+            DeviceChannel connection = new DeviceChannel(device.getDeviceSN(),device.getDeviceID());
 
-            connection.addListener(new DeviceChannel2.ChannelListener() {
+            connection.addListener(new DeviceChannel.ChannelListener() {
                 @Override
-                public void onConnected(DeviceChannel2 channel) {
+                public void onConnected(DeviceChannel channel) {
                     //connect success
                     if (state.isRunning()) {
                         SdkLogger.info("Connect device success!");
@@ -290,11 +290,11 @@ public class LanConfigTask extends BaseConfigTask{
                 }
 
                 @Override
-                public void onDisconnected(DeviceChannel2 channel) {
+                public void onDisconnected(DeviceChannel channel) {
                 }
 
                 @Override
-                public void onConnectFailed(DeviceChannel2 channel, int cause) {
+                public void onConnectFailed(DeviceChannel channel, int cause) {
                     if (state.isRunning()) {
                         channel.removeListener(this);
 
@@ -349,7 +349,7 @@ public class LanConfigTask extends BaseConfigTask{
                 // set at this point.
                 WriteIdPacket packet = new WriteIdPacket(device.getDeviceSN(),
                         MideaUtils.createDeviceID(device.getDeviceSN(), device.getDeviceType()));
-                TransportRequest2 request = new TransportRequest2(
+                TransportRequest request = new TransportRequest(
                         device.getDeviceID(), (short) 67, (short) -32701, packet.toBytes());
 
                 request.setCodec(socket);
@@ -362,9 +362,9 @@ public class LanConfigTask extends BaseConfigTask{
 
                 //response parser
                 request.setResponseParser(new ResponseClass(HexDataPacket.class));
-                request.execute2(ThreadCache.getTaskThreadPool(), new Command2() {
+                request.execute2(ThreadCache.getTaskThreadPool(), new Command() {
                     @Override
-                    public void execute(TransportRequest2 request, RequestResult res) {
+                    public void execute(TransportRequest request, RequestResult res) {
                         if (!state.isRunning()) {
                             return;
                         }
@@ -454,7 +454,7 @@ public class LanConfigTask extends BaseConfigTask{
             BlePacket packet = new BlePacket(scanResult.getDeviceType(),
                     FrameUtil.randomByte(), (byte)0xA0, new byte[19]);
 
-            TransportRequest2 request = new TransportRequest2();
+            TransportRequest request = new TransportRequest();
             request.setPath(device.getDeviceID()).setCommand((short) 32);
             request.setSubCommand((short) -32736);
             request.setTimeout(6000).setResponseRequired(true).setRetryEnabled(true);
@@ -463,9 +463,9 @@ public class LanConfigTask extends BaseConfigTask{
             request.setCodec(socket);
             request.setResponseParser(new ResponseClass(DeviceStatusResult.class));
 
-            request.execute2(ThreadCache.getTaskThreadPool(), new Command2() {
+            request.execute2(ThreadCache.getTaskThreadPool(), new Command() {
                 @Override
-                public void execute(TransportRequest2 request, RequestResult res) {
+                public void execute(TransportRequest request, RequestResult res) {
                     if (!state.isRunning()) {
                         return;
                     }

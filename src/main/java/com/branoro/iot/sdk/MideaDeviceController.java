@@ -256,7 +256,7 @@ public class MideaDeviceController {
      * @param callback      返回值一般情况下为byte[]。当发生任何错误时为MideaErrorMessage
      */
     public void sendData(final MideaDevice mDeviceEntity, byte[] commandByte, final MideaDataCallback<byte[]> callback) {
-        DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelBySN(mDeviceEntity.getDeviceSN());
+        DeviceChannel channel = DevicePoolManager.getInstance().getDeviceChannelBySN(mDeviceEntity.getDeviceSN());
         // LAN is used only when the SDK is not limited to WAN and a pooled channel exists and is
         // connected. Any other case goes to the cloud. This method finds the channel by SN;
         // sendByDeviceId finds it by device ID.
@@ -292,7 +292,7 @@ public class MideaDeviceController {
                                byte[] commandByte,
                                final MideaDataCallback<byte[]> callback) {
         // Same routing rule as sendData, but the channel is looked up by device ID.
-        DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelByID(deviceEntity.getDeviceID());
+        DeviceChannel channel = DevicePoolManager.getInstance().getDeviceChannelByID(deviceEntity.getDeviceID());
         if (sdk.isOnlyWan()
                 || null == channel
                 || !channel.isConnected()) {
@@ -317,7 +317,7 @@ public class MideaDeviceController {
     //================【查询设备固件信息】====================
     public void queryDeviceInfo(final MideaDevice device, final MideaDataCallback<String> callback) {
         String sn = device.getDeviceSN();
-        DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelBySN(sn);
+        DeviceChannel channel = DevicePoolManager.getInstance().getDeviceChannelBySN(sn);
         //调用sdk前先关掉局域网设备搜索
         DeviceBroadcastManager.getInstance().stopScanDevice();
 
@@ -325,7 +325,7 @@ public class MideaDeviceController {
         BytePayload request = new BytePayload();
         // The type and command values are given as shorts. Values above 32767 have to be written
         // as negatives to fit.
-        TransportRequest2 getInfoRequest = new TransportRequest2(
+        TransportRequest getInfoRequest = new TransportRequest(
                 device.getDeviceID(),
                 (short) 135,
                 (short) -32633,
@@ -338,9 +338,9 @@ public class MideaDeviceController {
         //Set Response Parser
         getInfoRequest.setResponseParser(new ResponseClass(FirmwareVersion.class));
         //Set Callback
-        getInfoRequest.execute2(null, new Command2() {
+        getInfoRequest.execute2(null, new Command() {
             @Override
-            public void execute(TransportRequest2 sentRequest, RequestResult result) {
+            public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {
                     FirmwareVersion data = (FirmwareVersion) result.getData();
                     // The firmware version is handed back as a BCD-formatted string, not as raw
@@ -373,7 +373,7 @@ public class MideaDeviceController {
                                   final MideaDataCallback<byte[]> callback) {
         // This setting command goes only over LAN. No WAN fallback is tried, whatever the channel
         // state.
-        DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelBySN(device.getDeviceSN());
+        DeviceChannel channel = DevicePoolManager.getInstance().getDeviceChannelBySN(device.getDeviceSN());
         //调用sdk前先关掉局域网设备搜索
         DeviceBroadcastManager.getInstance().stopScanDevice();
 
@@ -381,7 +381,7 @@ public class MideaDeviceController {
         CommandPacket request = new CommandPacket();
         request.setValueB(valueB);
         request.setValueA(valueA);
-        TransportRequest2 getInfoRequest = new TransportRequest2(
+        TransportRequest getInfoRequest = new TransportRequest(
                 device.getDeviceID(),
                 (short) 136,
                 (short) -32632,
@@ -395,9 +395,9 @@ public class MideaDeviceController {
         //Set Response Parser
         getInfoRequest.setResponseParser(new ResponseClass(TransparentResponse.class));
         //Set Callback
-        getInfoRequest.execute2(null, new Command2() {
+        getInfoRequest.execute2(null, new Command() {
             @Override
-            public void execute(TransportRequest2 sentRequest, RequestResult result) {
+            public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {
                     TransparentResponse data = (TransparentResponse) result.getData();
                     callback.onComplete(data.getPayload());
@@ -621,8 +621,8 @@ public class MideaDeviceController {
     public final void sendByLan(int connectType, String deviceSN, byte[] commandByte, final MideaDataCallback<byte[]> callback) {
         // The channel is looked up by SN here, and its own device ID becomes the request target.
         SdkLogger.info("Send deviceSN " + deviceSN + " data by lan: " + Util.bytesToHexString(commandByte));
-        DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelBySN(deviceSN);
-        TransportRequest2 request = new TransportRequest2(
+        DeviceChannel channel = DevicePoolManager.getInstance().getDeviceChannelBySN(deviceSN);
+        TransportRequest request = new TransportRequest(
                 channel.getDeviceID(),
                 (short) 32,
                 (short) -32736,
@@ -643,9 +643,9 @@ public class MideaDeviceController {
                 0,
                 "");
 
-        request.execute2(null, new Command2() {
+        request.execute2(null, new Command() {
             @Override
-            public void execute(TransportRequest2 sentRequest, RequestResult result) {
+            public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {
                     TransparentResponse data = (TransparentResponse) result.getData();
                     // A zero result code can still carry an unauthenticated response. That case is
@@ -707,8 +707,8 @@ public class MideaDeviceController {
         SdkLogger.info("Send device " + deviceId + " data by lan: " + Util.bytesToHexString(commandByte));
         // Same as sendByLan, but the channel is found by device ID, and that ID is also what gets
         // reported to analytics.
-        DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelByID(deviceId);
-        TransportRequest2 request = new TransportRequest2(
+        DeviceChannel channel = DevicePoolManager.getInstance().getDeviceChannelByID(deviceId);
+        TransportRequest request = new TransportRequest(
                 channel.getDeviceID(),
                 (short) 32,
                 (short) -32736,
@@ -725,9 +725,9 @@ public class MideaDeviceController {
                 "LAN",
                 0,
                 "");
-        request.execute2(null, new Command2() {
+        request.execute2(null, new Command() {
             @Override
-            public void execute(TransportRequest2 sentRequest, RequestResult result) {
+            public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {
                     TransparentResponse data = (TransparentResponse) result.getData();
                     if (data != null && data.isUnauthenticated()) {
@@ -858,7 +858,7 @@ public class MideaDeviceController {
                 commandByte = Util.hexStringToBytes(commandStringFromLua);
             }
             if (null != commandByte && commandByte.length != 0) {
-                DeviceChannel2 channel = DevicePoolManager.getInstance()
+                DeviceChannel channel = DevicePoolManager.getInstance()
                         .getDeviceChannelBySN(device.getDeviceSN());
                 //强制wan模式或者SDK全局为wan模式或者设备离线都走wan
                 if (mode == 1

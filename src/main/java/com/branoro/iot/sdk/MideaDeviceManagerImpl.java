@@ -79,7 +79,7 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
     /**
      * The wifi info device config manager
      */
-    public final DeviceConfigManager2 configManager;
+    public final DeviceConfigManager configManager;
 
     /**
      * Callbacks
@@ -104,7 +104,7 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
         this.commandSender = MideaDeviceController.getInstance();
         this.devicePoolManager = DevicePoolManager.getInstance();
         this.luaFileManager = LuaEngine.getInstance();
-        this.configManager = DeviceConfigManager2.getInstance();
+        this.configManager = DeviceConfigManager.getInstance();
 
         // initSdk must run after all final fields are set, since it initialises commandSender,
         // devicePoolManager and luaFileManager with the context.

@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * HTTP request that is signed before it is sent.
  */
-public class SignedHttpRequest extends BaseHttpRequest2 {
+public class SignedHttpRequest extends BaseHttpRequest {
 
     /**
      * Can be null, in which case requests are sent unsigned.

@@ -108,7 +108,7 @@ public class UdpPacketCodec {
 
     /*将readBuffer转换成body*/
    @SuppressLint({"NewApi"})
-    public byte[] decodeTcpPacket(byte[] sstBuf, SessionState keyTokenRecord, SstSocket2 socketEx, byte[] decryptKeyBytes) throws BleProtocolException {
+    public byte[] decodeTcpPacket(byte[] sstBuf, SessionState keyTokenRecord, SstSocket socketEx, byte[] decryptKeyBytes) throws BleProtocolException {
         if(keyTokenRecord.isEncrypted()) {
             return !SstConfig.allowPlainText.booleanValue()?null:sstBuf;
         } else if(keyTokenRecord.getVersion() == 0) {
@@ -150,7 +150,7 @@ public class UdpPacketCodec {
         }
     }
 
-    public final byte[] decryptWithKey(byte[] sstBuf, SessionState keyTokenRecord, SstSocket2 socketEx, byte[] k1) throws BleProtocolException {
+    public final byte[] decryptWithKey(byte[] sstBuf, SessionState keyTokenRecord, SstSocket socketEx, byte[] k1) throws BleProtocolException {
         if (k1 == null) {
             SdkLogger.info("k1 is null, ip: " + keyTokenRecord.getHost() + "socket hashCode: = " + socketEx.hashCode());
             return null;
@@ -162,7 +162,7 @@ public class UdpPacketCodec {
         }
     }
 
-    public final byte[] decryptTcpBody(byte[] sstBuf, SessionState keyTokenRecord, SstSocket2 socketEx, String k2) throws BleProtocolException {
+    public final byte[] decryptTcpBody(byte[] sstBuf, SessionState keyTokenRecord, SstSocket socketEx, String k2) throws BleProtocolException {
         if (k2 == null) {
             SdkLogger.info("key is null, ip: " + keyTokenRecord.getHost() + "socket hashCode: = " + socketEx.hashCode());
             return null;
@@ -249,7 +249,7 @@ public class UdpPacketCodec {
     }
 
     /*byte[]数组转body*/
-    public byte[] encodeUdpPacket(SstSocket2 socketEx, byte[] udpData, SessionState keyTokenRecord) throws BleProtocolException {
+    public byte[] encodeUdpPacket(SstSocket socketEx, byte[] udpData, SessionState keyTokenRecord) throws BleProtocolException {
         if (keyTokenRecord.isEncrypted()){
             return ! SstConfig.allowPlainText ? null : udpData;
         }else if (keyTokenRecord.getVersion() == 0){

@@ -90,7 +90,7 @@ public class BleConfigTaskTest {
 
     @After
     public void tearDown() {
-        DeviceConfigManager2.getInstance().stop();
+        DeviceConfigManager.getInstance().stop();
         BleBluetoothManager.getInstance().release();
     }
 
@@ -98,7 +98,7 @@ public class BleConfigTaskTest {
     public void bleConfigExchangesKeysSendsTokenAndReadsSerial() throws Exception {
         String token = UUID.randomUUID().toString();
         BleApplianceStandIn appliance = new BleApplianceStandIn(SN, token.replace("-", ""));
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE, params(token), progress);
+        DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_BLE, params(token), progress);
         runDevice(appliance);
 
         assertNull(progress.error);
@@ -118,7 +118,7 @@ public class BleConfigTaskTest {
     @Test
     public void refusedTokenFailsTheTask() throws Exception {
         BleApplianceStandIn appliance = new BleApplianceStandIn(SN, "00112233445566778899aabbccddeeff");
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE, params(UUID.randomUUID().toString()), progress);
+        DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_BLE, params(UUID.randomUUID().toString()), progress);
         runDevice(appliance);
 
         assertNull(progress.done);
@@ -140,7 +140,7 @@ public class BleConfigTaskTest {
         try (ApplianceScanStandIn scan = new ApplianceScanStandIn("151732606527917", SN, "midea_ac_0001", 6444)) {
             DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), scan.getPort());
             try {
-                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress);
+                DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress);
                 runDevice(appliance);
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
@@ -177,7 +177,7 @@ public class BleConfigTaskTest {
         try (DatagramSocket lan = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             DeviceBroadcastManager.debugScanTarget = new InetSocketAddress(InetAddress.getLoopbackAddress(), lan.getLocalPort());
             try {
-                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress);
+                DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, params, progress);
                 runDevice(appliance, () -> appliance.commands.contains((byte) 0x69));
                 for (int i = 0; i < 10; i++) {
                     Thread.sleep(20);
@@ -196,7 +196,7 @@ public class BleConfigTaskTest {
                 connect.setRouterSSID("home-2.4G");
                 connect.setRouterPassword("router-pass");
                 connect.setRouterBSSID("11:22:33:44:55:66");
-                DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, connect, progress);
+                DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_BLE_WIFI, connect, progress);
                 await();
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();

@@ -137,11 +137,11 @@ public class DeviceApConfigTaskTest {
                 }
                 routerSsid = appliance.routerSsid;
                 routerPassword = appliance.routerPassword;
-                waiting = DeviceConfigManager2.getInstance().isWaiting();
+                waiting = DeviceConfigManager.getInstance().isWaiting();
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
                 DeviceBroadcastManager.debugScanTarget = null;
-                DeviceConfigManager2.getInstance().stop();
+                DeviceConfigManager.getInstance().stop();
             }
         }
     }

@@ -39,7 +39,7 @@ public class KLConfigTaskTest {
         params.setRouterPassword("secret");
         params.setRouterSecurityParams("[WPA2-EAP-CCMP][ESS]");
         try {
-            DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_MLC, params, progress);
+            DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_MLC, params, progress);
             progress.awaitDoneOrError(10000);
             assertNull(progress.done);
             assertNotNull(progress.error);
@@ -47,9 +47,9 @@ public class KLConfigTaskTest {
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
                     ErrorCode.KLConfigErrorCode.CODE_CONNECT_ROUTER_SECURITY_UNSUPPORTED), progress.error.getErrorCode());
             // a failure that cannot be retried frees the manager for the next set-up
-            assertEquals(ConfigType.TYPE_NONE, DeviceConfigManager2.getInstance().getConfigType());
+            assertEquals(ConfigType.TYPE_NONE, DeviceConfigManager.getInstance().getConfigType());
         } finally {
-            DeviceConfigManager2.getInstance().stop();
+            DeviceConfigManager.getInstance().stop();
         }
     }
 

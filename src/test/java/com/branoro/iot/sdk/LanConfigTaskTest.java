@@ -97,7 +97,7 @@ public class LanConfigTaskTest {
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
                 DeviceBroadcastManager.debugScanTarget = null;
-                DeviceConfigManager2.getInstance().stop();
+                DeviceConfigManager.getInstance().stop();
             }
         }
     }
@@ -133,7 +133,7 @@ public class LanConfigTaskTest {
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
                 DeviceBroadcastManager.debugScanTarget = null;
-                DeviceConfigManager2.getInstance().stop();
+                DeviceConfigManager.getInstance().stop();
             }
         }
     }
@@ -180,7 +180,7 @@ public class LanConfigTaskTest {
             } finally {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
                 DeviceBroadcastManager.debugScanTarget = null;
-                DeviceConfigManager2.getInstance().stop();
+                DeviceConfigManager.getInstance().stop();
             }
         }
     }
@@ -205,6 +205,6 @@ public class LanConfigTaskTest {
         WifiConfigParams params = new WifiConfigParams().setDeviceSSID(SSID).setPassword(SN);
         params.deviceName = deviceId;
         params.setContext(RuntimeEnvironment.getApplication());
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_ADD_LAN, params, progress);
+        DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_ADD_LAN, params, progress);
     }
 }

@@ -70,7 +70,7 @@ public class SecureChannelTest {
             hit.setDevicePort(appliance.getPort());
             DevicePoolManager.getInstance().mDeviceBroadcastReceiver.onScanResult(hit);
 
-            DeviceChannel2 channel = DevicePoolManager.getInstance().getDeviceChannelBySN(SN);
+            DeviceChannel channel = DevicePoolManager.getInstance().getDeviceChannelBySN(SN);
             long end = System.currentTimeMillis() + 10000;
             while (!channel.isConnected() && System.currentTimeMillis() < end) {
                 Thread.sleep(50);

@@ -61,7 +61,7 @@ public class ZeroConfigTaskTest {
                 ShadowLooper.idleMainLooper();
             }
             // the finder arms its three-minute timeout on the main looper once it runs on the pool
-            ZeroConfigTask task = (ZeroConfigTask) DeviceConfigManager2.getInstance().configTask;
+            ZeroConfigTask task = (ZeroConfigTask) DeviceConfigManager.getInstance().configTask;
             end = System.currentTimeMillis() + 15000;
             while ((task.searchTask == null || !task.searchTask.handler.hasMessages(1)) && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
@@ -72,9 +72,9 @@ public class ZeroConfigTaskTest {
             assertNotNull(progress.error);
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK,
                     ErrorCode.BLEConfigErrorCode.CODE_BLE_FIND_DEVICE_IN_WAN_TIMEOUT), progress.error.getErrorCode());
-            assertEquals(ConfigType.TYPE_NONE, DeviceConfigManager2.getInstance().getConfigType());
+            assertEquals(ConfigType.TYPE_NONE, DeviceConfigManager.getInstance().getConfigType());
         } finally {
-            DeviceConfigManager2.getInstance().stop();
+            DeviceConfigManager.getInstance().stop();
         }
     }
 
@@ -85,6 +85,6 @@ public class ZeroConfigTaskTest {
         params.setZeroConfigDevice(SN);
         params.setRandomCodeStr(randomCode);
         params.setApplianceType("0xAC");
-        DeviceConfigManager2.getInstance().startConfig(ConfigType.TYPE_ZERO, params, progress);
+        DeviceConfigManager.getInstance().startConfig(ConfigType.TYPE_ZERO, params, progress);
     }
 }

@@ -8,7 +8,7 @@ import com.branoro.iot.sdk.common.http.HttpCallback;
 import com.branoro.iot.sdk.common.http.HttpRequest;
 import com.branoro.iot.sdk.common.http.HttpResponse;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
-import com.branoro.iot.sdk.HttpMethod2;
+import com.branoro.iot.sdk.HttpMethod;
 import com.branoro.iot.sdk.entity.MideaErrorMessage;
 import com.branoro.iot.sdk.ResponseBodyParser;
 import com.branoro.iot.sdk.HostnameVerifierFactory;
@@ -121,7 +121,7 @@ public class MideaHttpJsonRequest extends HttpRequest {
      */
     public MideaHttpJsonRequest submitPost(ExecutorService executorService, final MideaDataCallback<MideaResponseBody> callback) {
         // The method must be POST before signing, since the signing policy may depend on it.
-        mHttpMethod = HttpMethod2.Method2.POST;
+        mHttpMethod = HttpMethod.Method.POST;
         sign();
         if (callback != null) {
             super.doPost(executorService, new HttpCallback(){

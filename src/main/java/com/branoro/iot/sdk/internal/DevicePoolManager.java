@@ -12,7 +12,7 @@ import com.branoro.iot.sdk.listener.IDeviceStatusChangeListener;
 import com.branoro.iot.sdk.local.broadcast.DeviceBroadcastManager;
 import com.branoro.iot.sdk.local.broadcast.DeviceScanResult;
 import com.branoro.iot.sdk.SdkLogger;
-import com.branoro.iot.sdk.DeviceChannel2;
+import com.branoro.iot.sdk.DeviceChannel;
 import com.branoro.iot.sdk.LuaEngine;
 
 import java.util.ArrayList;
@@ -49,11 +49,11 @@ public class DevicePoolManager {
                     return;
                 }
                 // 更新本地通道的IP和端口
-                DeviceChannel2 channel = entry.channel;
+                DeviceChannel channel = entry.channel;
                 // The LAN channel is created lazily on first scan hit, and the pool's listeners
                 // are attached exactly once here.
                 if (channel == null) {
-                    channel = new DeviceChannel2(desr.getDeviceSN(), entry.device.getDeviceID());
+                    channel = new DeviceChannel(desr.getDeviceSN(), entry.device.getDeviceID());
                     entry.channel = channel;
                     channel.addReceiver(mLanDeviceChannelDataReceiver);
                     channel.addListener(mLanDeviceChannelListener);
@@ -78,9 +78,9 @@ public class DevicePoolManager {
         }
     };
 
-    public final DeviceChannel2.ChannelListener mLanDeviceChannelListener = new DeviceChannel2.ChannelListener() {
+    public final DeviceChannel.ChannelListener mLanDeviceChannelListener = new DeviceChannel.ChannelListener() {
         @Override
-        public void onConnected(DeviceChannel2 channel) {
+        public void onConnected(DeviceChannel channel) {
             synchronized (DevicePoolManager.this) {
 
                 SdkLogger.info("MideaDevice connect: " + channel.getDeviceID() + "  sn:" + channel.getDeviceSN() + "  ip: " + channel.getDeviceIP());
@@ -101,7 +101,7 @@ public class DevicePoolManager {
         }
 
         @Override
-        public void onDisconnected(DeviceChannel2 channel) {
+        public void onDisconnected(DeviceChannel channel) {
             synchronized (DevicePoolManager.this) {
 
                 SdkLogger.info("MideaDevice disconnect: " + channel.getDeviceID() + "  sn:" + channel.getDeviceSN() + "  ip: " + channel.getDeviceIP());
@@ -120,7 +120,7 @@ public class DevicePoolManager {
         }
 
         @Override
-        public void onConnectFailed(DeviceChannel2 channel, int errorCode) {
+        public void onConnectFailed(DeviceChannel channel, int errorCode) {
             synchronized (DevicePoolManager.this) {
 
                 SdkLogger.info("MideaDevice connect: " + channel.getDeviceID() + "  sn:" + channel.getDeviceSN() + "  errorCode: " + errorCode);
@@ -140,9 +140,9 @@ public class DevicePoolManager {
     };
 
     // 本地通道接收状态
-    public final DeviceChannel2.ChannelDataReceiver mLanDeviceChannelDataReceiver = new DeviceChannel2.ChannelDataReceiver() {
+    public final DeviceChannel.ChannelDataReceiver mLanDeviceChannelDataReceiver = new DeviceChannel.ChannelDataReceiver() {
         @Override
-        public void onDataReceived(DeviceChannel2 channel, WifiDatagram message) {
+        public void onDataReceived(DeviceChannel channel, WifiDatagram message) {
             synchronized (DevicePoolManager.this) {
                 DeviceEntry device = mDeviceBeanMap.get(channel.getDeviceSN());
                 if (device == null) {
@@ -313,8 +313,8 @@ public class DevicePoolManager {
      * @param port     port
      * @return DeviceChannel
      */
-    public synchronized DeviceChannel2 updateDeviceChannelIPAndPort(String deviceSN, String ip, int port) {
-        DeviceChannel2 channel = getDeviceChannelBySN(deviceSN);
+    public synchronized DeviceChannel updateDeviceChannelIPAndPort(String deviceSN, String ip, int port) {
+        DeviceChannel channel = getDeviceChannelBySN(deviceSN);
         if (channel != null) {
             channel.updateIPAndPort(ip, port);
         }
@@ -606,7 +606,7 @@ public class DevicePoolManager {
      * @param deviceID
      * @return DeviceChannel
      */
-    public DeviceChannel2 getDeviceChannelByID(String deviceID) {
+    public DeviceChannel getDeviceChannelByID(String deviceID) {
         String sn = mDeviceIDSNMap.get(deviceID);
         if (!TextUtils.isEmpty(sn)) {
             return getDeviceChannelBySN(sn);
@@ -620,7 +620,7 @@ public class DevicePoolManager {
      * @param deviceSN
      * @return DeviceChannel
      */
-    public DeviceChannel2 getDeviceChannelBySN(String deviceSN) {
+    public DeviceChannel getDeviceChannelBySN(String deviceSN) {
         DeviceEntry entry = mDeviceBeanMap.get(deviceSN);
 
         if (entry != null) {
@@ -666,7 +666,7 @@ public class DevicePoolManager {
      */
     public class DeviceEntry {
         public MideaDevice device;
-        public DeviceChannel2 channel;
+        public DeviceChannel channel;
         public MideaDeviceState state;
     }
 

@@ -11,7 +11,7 @@ import com.branoro.iot.sdk.bluetooth.ienum.BLEModuleType;
 import com.branoro.iot.sdk.bluetooth.model.BleDeviceModel;
 import com.branoro.iot.sdk.bluetooth.model.BleScanInfo;
 import com.branoro.iot.sdk.common.utils.Util;
-import com.branoro.iot.sdk.ByteUtils2;
+import com.branoro.iot.sdk.ByteUtils;
 import app.smart.core.util.log.Logger2;
 
 import java.util.Arrays;
@@ -118,10 +118,10 @@ public abstract class ScanMideaDeviceObserver extends BaseObserver<BleScanInfo> 
             byte[] temp = new byte[length];
             System.arraycopy(scanRecord, i + 1, temp, 0, length);
             if (temp.length > 0 && temp[0] == (byte) 0xFF && temp.length >= 7) {
-                int BLEType = ByteUtils2.getBit(temp[4], 0);
-                boolean isConfiged = ByteUtils2.isBitSet(temp[4], 1);
-                boolean isConfigable = ByteUtils2.isBitSet(temp[4], 2);
-                boolean isCanTranport = ByteUtils2.isBitSet(temp[4], 3);
+                int BLEType = ByteUtils.getBit(temp[4], 0);
+                boolean isConfiged = ByteUtils.isBitSet(temp[4], 1);
+                boolean isConfigable = ByteUtils.isBitSet(temp[4], 2);
+                boolean isCanTranport = ByteUtils.isBitSet(temp[4], 3);
                 if (mBleModuleType != BLEModuleType.ALL) {
                     if (mBleModuleType.getValue() != BLEType) {
                         i = i + length + 1;
@@ -202,26 +202,26 @@ public abstract class ScanMideaDeviceObserver extends BaseObserver<BleScanInfo> 
                         }
                         Logger2.debug(TAG, "解析蓝牙响应包数据" + Util.bytesToHexString(temp));
                         if (temp[1] == COMPANY_FIRST && temp[2] == COMPANY_TWO) {
-                            int BLEType = ByteUtils2.getBit(temp[4], 0);
+                            int BLEType = ByteUtils.getBit(temp[4], 0);
                             if (mBleModuleType != BLEModuleType.ALL) {
                                 if (mBleModuleType.getValue() != BLEType) {
                                     return null;
                                 }
                             }
-                            boolean isConfiged = ByteUtils2.isBitSet(temp[4], 1);
-                            int BindState = ByteUtils2.getBit(temp[4], 2);
+                            boolean isConfiged = ByteUtils.isBitSet(temp[4], 1);
+                            int BindState = ByteUtils.getBit(temp[4], 2);
                             info.setDeviceBletype(BLEType);
                             info.setConfiged(isConfiged);
                             info.setBindState(BindState);
-                            int AuthState = ByteUtils2.getBit(temp[4], 3);
-                            boolean isConfigable = ByteUtils2.isBitSet(temp[4], 4);
+                            int AuthState = ByteUtils.getBit(temp[4], 3);
+                            boolean isConfigable = ByteUtils.isBitSet(temp[4], 4);
 
-                            int BleTransportState = ByteUtils2.getBit(temp[4], 5);
+                            int BleTransportState = ByteUtils.getBit(temp[4], 5);
 
-                            int OtaState = ByteUtils2.getBit(temp[4], 6);
+                            int OtaState = ByteUtils.getBit(temp[4], 6);
 
-                            int bit7 = ByteUtils2.getBit(temp[4], 7);
-                            int bit8 = ByteUtils2.getBit(temp[5], 0);
+                            int bit7 = ByteUtils.getBit(temp[4], 7);
+                            int bit8 = ByteUtils.getBit(temp[5], 0);
                             info.setConfigable(isConfigable);
                             info.setAuthState(AuthState);
                             info.setBleTransportState(BleTransportState);
@@ -229,7 +229,7 @@ public abstract class ScanMideaDeviceObserver extends BaseObserver<BleScanInfo> 
                             info.setMeshState(bit7 + String.valueOf(bit8));
                             info.setProRssi(temp[6] & 0xff);
                             byte[] mac = Arrays.copyOfRange(temp, 7, 13);
-                            byte[] reverseMac = ByteUtils2.reverseBytes(mac);
+                            byte[] reverseMac = ByteUtils.reverseBytes(mac);
                             info.setWifiMac(getReallyMac(Util.bytesToHexString(reverseMac)));
                             return info;
                         } else {

@@ -1,6 +1,6 @@
 package com.branoro.iot.sdk.common.http;
 
-import com.branoro.iot.sdk.HttpMethod2;
+import com.branoro.iot.sdk.HttpMethod;
 import com.branoro.iot.sdk.ResponseBodyParser;
 import com.branoro.iot.sdk.common.utils.ErrorCode;
 
@@ -32,7 +32,7 @@ public class HttpRequest {
     public final String mURL;
     public final ResponseBodyParser<?> mParser;
     public final HttpHeader mHeader = new HttpHeader();
-    public HttpMethod2.Method2 mHttpMethod = HttpMethod2.Method2.GET;
+    public HttpMethod.Method mHttpMethod = HttpMethod.Method.GET;
     public InputStream mBodyStream;
     public volatile boolean mSubmitted;
     public volatile HttpResponse mResponse;
@@ -73,7 +73,7 @@ public class HttpRequest {
         }
     }
 
-    public HttpMethod2.Method2 getHttpMethod() {
+    public HttpMethod.Method getHttpMethod() {
         return mHttpMethod;
     }
 
@@ -113,13 +113,13 @@ public class HttpRequest {
     }
 
     public HttpRequest doGet(ExecutorService executorService, HttpCallback callback) {
-        mHttpMethod = HttpMethod2.Method2.GET;
+        mHttpMethod = HttpMethod.Method.GET;
         submit(executorService, callback);
         return this;
     }
 
     public HttpRequest doPost(ExecutorService executorService, HttpCallback callback) {
-        mHttpMethod = HttpMethod2.Method2.POST;
+        mHttpMethod = HttpMethod.Method.POST;
         submit(executorService, callback);
         return this;
     }
@@ -164,7 +164,7 @@ public class HttpRequest {
             for (Map.Entry<String, String> entry : mHeader.getAllHeaders().entrySet()) {
                 connection.setRequestProperty(entry.getKey(), entry.getValue());
             }
-            if (mHttpMethod == HttpMethod2.Method2.POST) {
+            if (mHttpMethod == HttpMethod.Method.POST) {
                 InputStream body = getInputStream();
                 connection.setDoOutput(true);
                 OutputStream out = connection.getOutputStream();

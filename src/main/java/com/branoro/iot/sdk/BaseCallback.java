@@ -5,7 +5,7 @@ import com.branoro.iot.sdk.entity.MideaErrorMessage;
 /**
  * Callback interface for reporting an error only.
  */
-public interface BaseCallback2 {
+public interface BaseCallback {
 
 	/**
 	 * 失败回调

@@ -17,7 +17,7 @@ import java.util.Map;
  * Singleton holding at most one network-configuration task; the relay forwards task events to the
  * current caller's callback.
  */
-public class DeviceConfigManager2 {
+public class DeviceConfigManager {
     public volatile BaseConfigTask configTask;
 
     public volatile ConfigType configType;
@@ -25,9 +25,9 @@ public class DeviceConfigManager2 {
     public MideaProgressCallback<MideaDevice, DeviceConfigStep> progressCallback;
     public final ConfigCallbackRelay callbackRelay = new ConfigCallbackRelay();
 
-    public static volatile DeviceConfigManager2 INSTANCE = new DeviceConfigManager2();
+    public static volatile DeviceConfigManager INSTANCE = new DeviceConfigManager();
 
-    public static DeviceConfigManager2 getInstance() {
+    public static DeviceConfigManager getInstance() {
         return INSTANCE;
     }
 
@@ -244,7 +244,7 @@ public class DeviceConfigManager2 {
         @Override
         public void onError(MideaErrorMessage errorMessage) {
             MideaProgressCallback<MideaDevice, DeviceConfigStep> callback = getProgressCallback();
-            synchronized (DeviceConfigManager2.this) {
+            synchronized (DeviceConfigManager.this) {
                 if (configTask != null) {
                     // A waiting task survives an error so it can be proceeded or reused; otherwise
                     // the manager is reset.
@@ -271,7 +271,7 @@ public class DeviceConfigManager2 {
         @Override
         public void onComplete(MideaDevice result) {
             MideaProgressCallback<MideaDevice, DeviceConfigStep> callback = getProgressCallback();
-            synchronized (DeviceConfigManager2.this) {
+            synchronized (DeviceConfigManager.this) {
                 if (configTask != null) {
                     configTask.setCallback(null);
                     configTask = null;

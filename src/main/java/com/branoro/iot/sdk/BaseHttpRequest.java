@@ -17,12 +17,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 表单形式的HTTP请求，请求参数以 name=value 拼接后作为POST请求内容提交
  *
  */
-public class BaseHttpRequest2 extends HttpRequest {
+public class BaseHttpRequest extends HttpRequest {
 
     public List<NameValuePair> params = new CopyOnWriteArrayList<NameValuePair>();
     public Map<String, NameValuePair> paramMap = new ConcurrentHashMap<String, NameValuePair>();
 
-    public BaseHttpRequest2(String URL, ResponseBodyParser<?> parser) {
+    public BaseHttpRequest(String URL, ResponseBodyParser<?> parser) {
         super(URL, parser);
     }
 

@@ -15,16 +15,16 @@ import java.util.concurrent.TimeoutException;
  * One request to a device. execute2 may run it only once; the result reaches callback on an
  * executor thread.
  */
-public class TransportRequest2 implements Serializable {
+public class TransportRequest implements Serializable {
     public String path;
     public short command;
     public short subCommand;
     public byte[] payload;
     public int timeout;
-    public DeviceChannel2 codec;
+    public DeviceChannel codec;
     public int messageId;
     public volatile boolean submitted;
-    public Command2 callback;
+    public Command callback;
     public static volatile ExecutorService executor;
     public DatagramDecoder<?> responseParser;
     public boolean responseRequired;
@@ -59,39 +59,39 @@ public class TransportRequest2 implements Serializable {
         return this.retryEnabled;
     }
 
-    public TransportRequest2 setSubCommand(short subCommand) {
+    public TransportRequest setSubCommand(short subCommand) {
         this.subCommand = subCommand;
         return this;
     }
 
-    public TransportRequest2 setResponseRequired(boolean responseRequired) {
+    public TransportRequest setResponseRequired(boolean responseRequired) {
         this.responseRequired = responseRequired;
         return this;
     }
 
-    public TransportRequest2 setHighPriority(boolean highPriority) {
+    public TransportRequest setHighPriority(boolean highPriority) {
         this.highPriority = highPriority;
         return this;
     }
 
-    public TransportRequest2 setRetryEnabled(boolean retryEnabled) {
+    public TransportRequest setRetryEnabled(boolean retryEnabled) {
         this.retryEnabled = retryEnabled;
         return this;
     }
 
-    public TransportRequest2 setPath(String path) {
+    public TransportRequest setPath(String path) {
         this.path = path;
         return this;
     }
 
-    public TransportRequest2() {
+    public TransportRequest() {
         this.timeout = 10000;
         this.retryEnabled = true;
         this.highPriority = true;
         this.responseRequired = true;
     }
 
-    public TransportRequest2(String path, short command, short subCommand, byte[] payload) {
+    public TransportRequest(String path, short command, short subCommand, byte[] payload) {
         this.path = path;
         this.command = command;
         this.subCommand = subCommand;
@@ -104,12 +104,12 @@ public class TransportRequest2 implements Serializable {
         this.responseRequired = true;
     }
 
-    public TransportRequest2 setCodec(DeviceChannel2 codec) {
+    public TransportRequest setCodec(DeviceChannel codec) {
         this.codec = codec;
         return this;
     }
 
-    public TransportRequest2 setResponseParser(DatagramDecoder<?> responseParser) {
+    public TransportRequest setResponseParser(DatagramDecoder<?> responseParser) {
         this.responseParser = responseParser;
         return this;
     }
@@ -118,17 +118,17 @@ public class TransportRequest2 implements Serializable {
         return this.path;
     }
 
-    public TransportRequest2 setCommand(short command) {
+    public TransportRequest setCommand(short command) {
         this.command = command;
         return this;
     }
 
-    public TransportRequest2 setPayload(byte[] payload) {
+    public TransportRequest setPayload(byte[] payload) {
         this.payload = payload;
         return this;
     }
 
-    public TransportRequest2 setTimeout(int timeout) {
+    public TransportRequest setTimeout(int timeout) {
         this.timeout = timeout;
         return this;
     }
@@ -137,7 +137,7 @@ public class TransportRequest2 implements Serializable {
         return this.payload;
     }
 
-    public DeviceChannel2 getCodec() {
+    public DeviceChannel getCodec() {
         return this.codec;
     }
 
@@ -145,7 +145,7 @@ public class TransportRequest2 implements Serializable {
      * Throws IllegalStateException if called again. A null callback keeps any callback already
      * set, and a null executor uses the shared pool.
      */
-    public void execute2(ExecutorService executorService, Command2 callback) {
+    public void execute2(ExecutorService executorService, Command callback) {
         if (this.submitted) {
             throw new IllegalStateException("Request has been submit!");
         } else {
@@ -173,7 +173,7 @@ public class TransportRequest2 implements Serializable {
      */
     public static synchronized ExecutorService getExecutor() {
         if (executor == null) {
-            synchronized (TransportRequest2.class) {
+            synchronized (TransportRequest.class) {
                 executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2 + 1, new ThreadFactory() {
                     public Thread newThread(Runnable r) {
                         Thread t = new Thread(r, "Transport_Request_Thread");
@@ -187,7 +187,7 @@ public class TransportRequest2 implements Serializable {
         return executor;
     }
 
-    public static RequestResult wrapError(TransportRequest2 task, Throwable throwable) {
+    public static RequestResult wrapError(TransportRequest task, Throwable throwable) {
         return task.toResult(throwable);
     }
 
@@ -224,7 +224,7 @@ public class TransportRequest2 implements Serializable {
          * can happen in between.
          */
         public void done() {
-            if (!this.isCancelled() && TransportRequest2.this.callback != null) {
+            if (!this.isCancelled() && TransportRequest.this.callback != null) {
                 RequestResult result = null;
                 try {
                     result = (RequestResult) this.get();
@@ -233,19 +233,19 @@ public class TransportRequest2 implements Serializable {
                     Throwable cause = e.getCause();
                     // get() wraps task failures in ExecutionException, so the cause picks the
                     // error code.
-                    result = TransportRequest2.wrapError(TransportRequest2.this, cause);
+                    result = TransportRequest.wrapError(TransportRequest.this, cause);
                     // 记录原始异常信息
                     result.setData(e);
                 }
 
-                if (!this.isCancelled() && TransportRequest2.this.callback != null) {
+                if (!this.isCancelled() && TransportRequest.this.callback != null) {
                     if (result == null) {
                         return;
                     }
 
-                    Command2 command = TransportRequest2.this.callback;
+                    Command command = TransportRequest.this.callback;
                     if (command != null) {
-                        command.execute(TransportRequest2.this, result);
+                        command.execute(TransportRequest.this, result);
                     }
                 }
             }

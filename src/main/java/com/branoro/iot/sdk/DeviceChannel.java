@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * connected. Tells listeners about connects and disconnects and hands received datagrams to
  * receivers.
  */
-public class DeviceChannel2 {
+public class DeviceChannel {
 
     public static final int DEFAULT_CONNECT_TIMEOUT = 3 * 1000;
 
@@ -52,7 +52,7 @@ public class DeviceChannel2 {
         }
     };
 
-    public DeviceChannel2(String sn, String id) {
+    public DeviceChannel(String sn, String id) {
         this.deviceSN = sn;
         this.deviceID = id;
     }
@@ -127,7 +127,7 @@ public class DeviceChannel2 {
             @Override
             public void run() {
                 int ret = newSocket.connect(connectTimeout);
-                synchronized (DeviceChannel2.this) {
+                synchronized (DeviceChannel.this) {
                     // a socket replaced in the meantime reports nothing
                     if (newSocket != deviceSocket) {
                         return;
@@ -239,14 +239,14 @@ public class DeviceChannel2 {
     }
 
     public interface ChannelListener {
-        void onConnected(DeviceChannel2 channel);
+        void onConnected(DeviceChannel channel);
 
-        void onConnectFailed(DeviceChannel2 channel, int errorCode);
+        void onConnectFailed(DeviceChannel channel, int errorCode);
 
-        void onDisconnected(DeviceChannel2 channel);
+        void onDisconnected(DeviceChannel channel);
     }
 
     public interface ChannelDataReceiver {
-        void onDataReceived(DeviceChannel2 channel, WifiDatagram datagram);
+        void onDataReceived(DeviceChannel channel, WifiDatagram datagram);
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ByteUtils2 {
+public class ByteUtils {
 
     /**
      * Returns a new array in reverse order and leaves the input unchanged. An empty array gives an

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 
-public class SstSocket2 extends BaseSocket {
+public class SstSocket extends BaseSocket {
 
     public UdpPacketCodec codec;
     public KeyManager keyManager;
@@ -61,7 +61,7 @@ public class SstSocket2 extends BaseSocket {
             case 1:
                 // a key has to be negotiated before the socket can be used
                 SdkLogger.info("Before KeyManager.getKeyByTcpSocket, socket = " + this.hashCode());
-                String key = keyManager.getKeyForSocket(SstSocket2.this, 3);
+                String key = keyManager.getKeyForSocket(SstSocket.this, 3);
                 SdkLogger.info("End KeyManager.getKeyByTcpSocket, socket = " + this.hashCode() + "   key: " + key);
                 if (TextUtils.isEmpty(key)) {
                     return false;
@@ -92,7 +92,7 @@ public class SstSocket2 extends BaseSocket {
 
     @Override
     public void close() throws IOException {
-        keyManager.clearTcpKey(SstSocket2.this);
+        keyManager.clearTcpKey(SstSocket.this);
         super.close();
     }
 

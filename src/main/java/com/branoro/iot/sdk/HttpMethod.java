@@ -3,9 +3,9 @@ package com.branoro.iot.sdk;
 /**
  * HTTP methods of the SDK's requests.
  */
-public class HttpMethod2 {
+public class HttpMethod {
 
-    public enum Method2 {
+    public enum Method {
         GET, POST
     }
 }
