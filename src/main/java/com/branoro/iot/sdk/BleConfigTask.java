@@ -16,7 +16,7 @@ import java.util.UUID;
 public class BleConfigTask extends BleConfigTask2 {
 
     public int time;
-    public ConfigStepNode currentStep2;
+    public ConfigStepNode connectStep;
 
     @Override
     public void onCommandReceived(byte command, byte[] data) {
@@ -116,7 +116,7 @@ public class BleConfigTask extends BleConfigTask2 {
     public void onConnected() {
         if (BleBluetoothManager.getInstance().isBleEnable()) {
             // Advances from the connect node, not from the current step.
-            currentStep = currentStep2.nextStep;
+            currentStep = connectStep.nextStep;
             postCurrentStep();
         }
     }
@@ -134,7 +134,7 @@ public class BleConfigTask extends BleConfigTask2 {
     public ConfigStepNode[] createSteps() {
         // The order of the steps here defines the order in which they run.
         ConfigStepNode[] buildSteps = new ConfigStepNode[5];
-        currentStep2 = buildSteps[0] = new ConfigStepNode(MideaConfigStepName.BLE_CONNECT, 0);
+        connectStep = buildSteps[0] = new ConfigStepNode(MideaConfigStepName.BLE_CONNECT, 0);
 
         buildSteps[1] = new ConfigStepNode(MideaConfigStepName.BLE_PRIVATEKEY, 0);
         buildSteps[2] = new ConfigStepNode(MideaConfigStepName.BLE_PUBLICKEY, 0);
@@ -211,7 +211,7 @@ public class BleConfigTask extends BleConfigTask2 {
         // reconnects from the first step after 2 s.
         if (needReset && waitFlag && time < 3) {
             disconnectBle();
-            currentStep = currentStep2;
+            currentStep = connectStep;
             postCurrentStepDelayed(2000L);
             time++;
             SdkLogger.info("Device ble config step " + currentStep.getStepName() + "failed:  to retry");

@@ -778,7 +778,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning())
@@ -879,14 +879,14 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // The A0 query payload is 19 zero bytes, wrapped in a BLE-format frame that uses the
             // type the device reported in AP mode.
             BlePacket blePacket = new BlePacket(scanResult.getDeviceType(), FrameUtil.randomByte(), (byte) 0xA0, new byte[19]);
-            TransportRequest transportRequest2 = new TransportRequest();
-            transportRequest2.setPath(device.getDeviceID()).setCommand((short) 0x20);
-            transportRequest2.setSubCommand((short) 0x8020);
-            transportRequest2.setTimeout(10000).setResponseRequired(true).setRetryEnabled(true);
-            transportRequest2.setHighPriority(true).setPayload(blePacket.buildPacket());
-            transportRequest2.setCodec(deviceChannel);
-            transportRequest2.setResponseParser(new ResponseClass(DeviceStatusResult.class));
-            transportRequest2.execute2(null, new Command() {
+            TransportRequest request = new TransportRequest();
+            request.setPath(device.getDeviceID()).setCommand((short) 0x20);
+            request.setSubCommand((short) 0x8020);
+            request.setTimeout(10000).setResponseRequired(true).setRetryEnabled(true);
+            request.setHighPriority(true).setPayload(blePacket.buildPacket());
+            request.setCodec(deviceChannel);
+            request.setResponseParser(new ResponseClass(DeviceStatusResult.class));
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning()) {
@@ -996,7 +996,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
                 request.setResponseRequired(true);
                 request.setTimeout(6000);
                 request.setResponseParser(new ResponseClass(HexDataPacket.class));
-                request.execute2(null, new Command() {
+                request.execute(null, new Command() {
                     @Override
                     public void execute(TransportRequest sentRequest, RequestResult result) {
                         if (!state.isRunning()) {
@@ -1289,7 +1289,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             // The rescanner is created once per task and rescheduled on later calls. Its callback
             // captures the state of the first call.
             if (rescanner == null) {
-                rescanner = new WifiApScanTask(appContext, configParams.deviceSSID, new WifiApScanTask.ScanCallback2() {
+                rescanner = new WifiApScanTask(appContext, configParams.deviceSSID, new WifiApScanTask.ScanCallback() {
                     @Override
                     public void onScanSuccess(ScanResult scanResult) {
                         SdkLogger.error(TAG, "90秒内重新发现AP");
@@ -1355,7 +1355,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             request.setCodec(deviceChannel);
             request.setResponseParser(new ResponseClass(WifiDatagramParser.class));
             request.setHighPriority(true);
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning()) {
@@ -1523,9 +1523,9 @@ public class DeviceApConfigTask extends BaseConfigTask {
             }
 
             ProtocolHeader query = new ProtocolHeader();
-            TransportRequest query2 = new TransportRequest(device.getDeviceID(), (short) 0x071, (short) 0x8071, query.toBytes());
-            query2.setCodec(deviceChannel).setResponseParser(new ResponseClass(QueryErrorCodeResult.class)).setHighPriority(true);
-            query2.execute2(null, new Command() {
+            TransportRequest request = new TransportRequest(device.getDeviceID(), (short) 0x071, (short) 0x8071, query.toBytes());
+            request.setCodec(deviceChannel).setResponseParser(new ResponseClass(QueryErrorCodeResult.class)).setHighPriority(true);
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning())
@@ -1643,7 +1643,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
             device.setRandomCode(configParams.randomCodeStr);
             TransportRequest request = new TransportRequest(device.getDeviceID(), (short) 0x70, (short) 0x8070, packet.getPayload());
             request.setCodec(deviceChannel).setResponseParser(new ResponseClass(ResponseCode.class)).setHighPriority(true);
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest sentRequest, RequestResult result) {
                     if (!state.isRunning())

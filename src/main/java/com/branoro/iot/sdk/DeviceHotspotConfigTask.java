@@ -406,7 +406,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             request.setCodec(deviceChannel)
                     .setResponseParser(new ResponseClass(ResponseCode.class))
                     .setHighPriority(true);
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest request, final RequestResult result) {
                     // The state is checked once on the network thread and again after the post.
@@ -506,7 +506,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
                     .setResponseParser(new ResponseClass(QueryErrorCodeResult.class))
                     .setHighPriority(true);
 
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {
@@ -1137,7 +1137,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             request.setHighPriority(true).setPayload(blePacket.buildPacket());
             request.setCodec(deviceChannel);
             request.setResponseParser(new ResponseClass(DeviceStatusResult.class));
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest request, final RequestResult result) {
                     if (state.isRunning()) {
@@ -1240,7 +1240,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             request.setCodec(deviceChannel);
             request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setHighPriority(false);
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {
@@ -1315,7 +1315,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             // The device must answer within 6 seconds, and the transport may retry.
             request.setTimeout(6000);
             request.setResponseParser(new ResponseClass(HexDataPacket.class));
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {
@@ -1414,7 +1414,7 @@ public class DeviceHotspotConfigTask extends BaseConfigTask {
             request.setResponseParser(new ResponseClass(ResponseCode.class));
             request.setCodec(deviceChannel);
             request.setHighPriority(true);
-            request.execute2(null, new Command() {
+            request.execute(null, new Command() {
                 @Override
                 public void execute(TransportRequest request, final RequestResult result) {
                     if (!state.isRunning()) {

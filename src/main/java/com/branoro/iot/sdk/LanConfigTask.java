@@ -362,7 +362,7 @@ public class LanConfigTask extends BaseConfigTask{
 
                 //response parser
                 request.setResponseParser(new ResponseClass(HexDataPacket.class));
-                request.execute2(ThreadCache.getTaskThreadPool(), new Command() {
+                request.execute(ThreadCache.getTaskThreadPool(), new Command() {
                     @Override
                     public void execute(TransportRequest request, RequestResult res) {
                         if (!state.isRunning()) {
@@ -463,7 +463,7 @@ public class LanConfigTask extends BaseConfigTask{
             request.setCodec(socket);
             request.setResponseParser(new ResponseClass(DeviceStatusResult.class));
 
-            request.execute2(ThreadCache.getTaskThreadPool(), new Command() {
+            request.execute(ThreadCache.getTaskThreadPool(), new Command() {
                 @Override
                 public void execute(TransportRequest request, RequestResult res) {
                     if (!state.isRunning()) {

@@ -338,7 +338,7 @@ public class MideaDeviceController {
         //Set Response Parser
         getInfoRequest.setResponseParser(new ResponseClass(FirmwareVersion.class));
         //Set Callback
-        getInfoRequest.execute2(null, new Command() {
+        getInfoRequest.execute(null, new Command() {
             @Override
             public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {
@@ -395,7 +395,7 @@ public class MideaDeviceController {
         //Set Response Parser
         getInfoRequest.setResponseParser(new ResponseClass(TransparentResponse.class));
         //Set Callback
-        getInfoRequest.execute2(null, new Command() {
+        getInfoRequest.execute(null, new Command() {
             @Override
             public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {
@@ -643,7 +643,7 @@ public class MideaDeviceController {
                 0,
                 "");
 
-        request.execute2(null, new Command() {
+        request.execute(null, new Command() {
             @Override
             public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {
@@ -725,7 +725,7 @@ public class MideaDeviceController {
                 "LAN",
                 0,
                 "");
-        request.execute2(null, new Command() {
+        request.execute(null, new Command() {
             @Override
             public void execute(TransportRequest sentRequest, RequestResult result) {
                 if (result.getCode() == 0) {

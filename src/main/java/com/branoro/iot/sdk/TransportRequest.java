@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeoutException;
 
 /**
- * One request to a device. execute2 may run it only once; the result reaches callback on an
+ * One request to a device. execute may run it only once; the result reaches callback on an
  * executor thread.
  */
 public class TransportRequest implements Serializable {
@@ -145,7 +145,7 @@ public class TransportRequest implements Serializable {
      * Throws IllegalStateException if called again. A null callback keeps any callback already
      * set, and a null executor uses the shared pool.
      */
-    public void execute2(ExecutorService executorService, Command callback) {
+    public void execute(ExecutorService executorService, Command callback) {
         if (this.submitted) {
             throw new IllegalStateException("Request has been submit!");
         } else {

@@ -23,7 +23,7 @@ public class WifiApScanTask {
     public Context context;
     public String ssid;
     public ScanResultReceiver receiver;
-    public ScanCallback2 callback;
+    public ScanCallback callback;
     public int scanInterval;
     public WifiManager wifiManager = null;
     public boolean stopped = false;
@@ -51,7 +51,7 @@ public class WifiApScanTask {
                 } else {
                     SdkLogger.warn("ScanWifiSSID", "onFailed mSSID:" + ssid);
                     stop();
-                    callback.onScanFailed(ScanCallback2.ERROR_CODE_TIMEOUT);
+                    callback.onScanFailed(ScanCallback.ERROR_CODE_TIMEOUT);
                 }
             }
             return true;
@@ -97,7 +97,7 @@ public class WifiApScanTask {
      * Holds the application context so the task does not keep an Activity alive. The timeout is in
      * milliseconds, counted from when the delayed start runs.
      */
-    public WifiApScanTask(Context context, String ssid, ScanCallback2 callback, int timeout) {
+    public WifiApScanTask(Context context, String ssid, ScanCallback callback, int timeout) {
         this.callback = callback;
         this.ssid = ssid;
         this.context = context.getApplicationContext();
@@ -111,7 +111,7 @@ public class WifiApScanTask {
         wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     }
 
-    public interface ScanCallback2 {
+    public interface ScanCallback {
         int ERROR_CODE_INTERNAL_ERROR = 2;
         int ERROR_CODE_TIMEOUT = 1;
 
@@ -159,7 +159,7 @@ public class WifiApScanTask {
             } catch (SecurityException e) {
                 e.printStackTrace();
                 stop();
-                callback.onScanFailed(ScanCallback2.ERROR_CODE_INTERNAL_ERROR);
+                callback.onScanFailed(ScanCallback.ERROR_CODE_INTERNAL_ERROR);
             }
         }
     }
