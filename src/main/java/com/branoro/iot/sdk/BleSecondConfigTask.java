@@ -611,7 +611,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
             else if (configParams.getBleSecondConfigType() == BleSecondConfigType.AUTH_CONNECT.getValue()) isPrefConn = 2;
             bodyEncrypt[0] = isPrefConn;
             System.arraycopy(bssidArray, 0, bodyEncrypt, 1, bssidArray.length);
-            bodyEncrypt[1 + bssidArray.length] = (byte)DeviceApConfigTask.computeSecurityType(this.configParams.routerSecurityParams);
+            bodyEncrypt[1 + bssidArray.length] = DeviceApConfigTask.computeSecurityType(this.configParams.routerSecurityParams);
             bodyEncrypt[1 + bssidArray.length + 1] = (byte)ssidArray.length;
             bodyEncrypt[1 + bssidArray.length + 1 + 1] = (byte)passwordArray.length;
             System.arraycopy(ssidArray, 0, bodyEncrypt, 1 + bssidArray.length+1+1+1, ssidArray.length);

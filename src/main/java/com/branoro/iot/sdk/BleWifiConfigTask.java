@@ -246,7 +246,7 @@ public class BleWifiConfigTask extends BleConfigTask2 {
         byte[] bytes;
         MideaErrorMessage error;
         String countrycode = configParams.countryCode;
-        byte timezone = (byte) configParams.timeZone;
+        byte timezone = configParams.timeZone;
         MSmartCountryChannel[] channels = configParams.getCountryChannelList();
         // A time zone whose value as a byte is negative is treated as unset.
         if (null == countrycode

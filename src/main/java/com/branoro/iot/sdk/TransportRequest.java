@@ -227,7 +227,7 @@ public class TransportRequest implements Serializable {
             if (!this.isCancelled() && TransportRequest.this.callback != null) {
                 RequestResult result = null;
                 try {
-                    result = (RequestResult) this.get();
+                    result = this.get();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Throwable cause = e.getCause();

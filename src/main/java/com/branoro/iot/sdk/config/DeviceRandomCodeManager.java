@@ -155,7 +155,7 @@ public class DeviceRandomCodeManager {
     }
 
     private int byteToUnsignedInt(byte data) {
-        int lowBit = (int) (0x00ff & data);
+        int lowBit = 0x00ff & data;
         return lowBit;
     }
 

@@ -136,7 +136,7 @@ public class DeviceScanResult implements Serializable {
 
             if (cur_len >= 44 + ssidLen) {
                 deviceScanResult.setExtraLow(datas[43 + ssidLen]);
-                int extalaow = (int) (datas[43 + ssidLen] & 0XFF);
+                int extalaow = datas[43 + ssidLen] & 0XFF;
                 // Shifting right by 6 and masking 0x02 tests bit 7 of the byte, that is 0x80. For
                 // example, 0x80 sets enableExtra, while 0x40 does not.
                 if (((extalaow >> 6) & 0X02) == 0X02) {
