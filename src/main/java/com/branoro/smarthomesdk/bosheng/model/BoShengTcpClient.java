@@ -148,7 +148,7 @@ public class BoShengTcpClient {
      * Builds a little-endian int from src[offset..offset+3]; the bytes 10 00 00 00 give 16.
      */
     public int bytesToInt(byte[] src, int offset) {
-        int value = (int) ((src[offset] & 0xFF)
+        int value = ((src[offset] & 0xFF)
                 | ((src[offset + 1] & 0xFF) << 8)
                 | ((src[offset + 2] & 0xFF) << 16)
                 | ((src[offset + 3] & 0xFF) << 24));

@@ -460,7 +460,7 @@ public class LCHttpDataApi {
                     final JSONObject jsonObject = new JSONObject(response.getData());
                     // Parses the nested "data" field; when it is absent optString returns an empty
                     // string for the parser to handle.
-                    return (WifiListResponse) FamilyListParser.fromJson(jsonObject.optString("data"), WifiListResponse.class);
+                    return FamilyListParser.fromJson(jsonObject.optString("data"), WifiListResponse.class);
                 });
     }
 

@@ -32,7 +32,7 @@ public class BaseRequest {
      * Fixed when the class loads; it selects which RequestContext branch submitRequest takes for
      * every request built here.
      */
-    public static final byte HTTP_METHOD = BuildConfig.IS_USE_HTTPS ? (byte)RequestContext.METHOD_HTTPS_POST : (byte)RequestContext.METHOD_HTTP_POST;
+    public static final byte HTTP_METHOD = BuildConfig.IS_USE_HTTPS ? RequestContext.METHOD_HTTPS_POST : RequestContext.METHOD_HTTP_POST;
 
     /**
      * CA证书文件名

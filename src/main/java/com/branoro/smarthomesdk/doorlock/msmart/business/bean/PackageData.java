@@ -117,7 +117,7 @@ public class PackageData {
         final PackageData packageData = new PackageData();
         packageData.setMsgFlag((array[0] & 0xC0) >> 6);
         packageData.setAckType((byte) ((array[0] & 0x3F) >> 4));
-        packageData.setPackageNo((int) (array[0] & 0xF));
+        packageData.setPackageNo(array[0] & 0xF);
         int n;
         // Turns the signed byte back into 0-255. For example, byte -2 gives 254.
         if (array[1] < 0) {
@@ -128,8 +128,8 @@ public class PackageData {
         packageData.setPackageId(n);
         // The byte is masked before the shift, so the total stays in 0-15. For example,
         // 0xF0 gives 15.
-        packageData.setPackageTotal((int) ((array[2] & 0xFF) >> 4));
-        packageData.setPackageRemain((int) (array[2] & 0xF));
+        packageData.setPackageTotal((array[2] & 0xFF) >> 4);
+        packageData.setPackageRemain(array[2] & 0xF);
         final byte[] data = new byte[array.length - 3];
         System.arraycopy(array, 3, data, 0, array.length - 3);
         packageData.setData(data);

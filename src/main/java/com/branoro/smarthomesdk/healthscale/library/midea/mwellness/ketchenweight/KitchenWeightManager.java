@@ -82,7 +82,7 @@ public class KitchenWeightManager extends BlueToothManager {
     private void receiveWeight(byte[] bytes) {
         // Bytes 2 and 3 hold the weight in tenths, so a raw 1234 gives 123.4. Rounding to one
         // decimal removes float noise from the division.
-        float weight = new BigDecimal((float) (WeightUtils.twoHexByteToInt(bytes[2], bytes[3]) / 10.0f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        float weight = new BigDecimal(WeightUtils.twoHexByteToInt(bytes[2], bytes[3]) / 10.0f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         // This byte is sign-extended, so values above 0x7F arrive as negative ints.
         int unitType = bytes[4]; // 单位类型
         kitchenCallback.weightInfo(weight, unitType);
