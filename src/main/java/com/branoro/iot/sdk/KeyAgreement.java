@@ -104,8 +104,7 @@ public class KeyAgreement {
             }
             byte[] inMsgRemoved = Arrays.copyOfRange(inMsg, 0, available);
             byte[] inattenMsg = new UdpPacketCodec().decodeTcpPacket(inMsgRemoved, session, tcpSocket, k1);
-            String key = CodecUtil.bytesToHex(inattenMsg);
-            return key;
+            return CodecUtil.bytesToHex(inattenMsg);
         } catch (SocketException e) {
             // Socket errors wait 3 s before throwing, which slows down immediate retries.
             sleep3s();

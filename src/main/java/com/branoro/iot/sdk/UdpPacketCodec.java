@@ -157,8 +157,7 @@ public class UdpPacketCodec {
         } else {
             byte[] currK1 = CodecUtil.toKeyBytes(k1);
             byte[] cmd = (new CryptoHelper()).decrypt(sstBuf, currK1);
-            byte[] plainCmd = CodecUtil.decodeWithKey(k1, cmd);
-            return plainCmd;
+            return CodecUtil.decodeWithKey(k1, cmd);
         }
     }
 
@@ -199,8 +198,7 @@ public class UdpPacketCodec {
                 } else {
                     socketEx.setReceiveCount(recvCount);
                     int type = body.getVersion(sstBuf);
-                    byte[] bodyData = Arrays.copyOfRange(cipherText, 2, cipherText.length - type);
-                    return bodyData;
+                    return Arrays.copyOfRange(cipherText, 2, cipherText.length - type);
                 }
             }
         }

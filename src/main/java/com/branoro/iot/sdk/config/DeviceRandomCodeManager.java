@@ -155,8 +155,7 @@ public class DeviceRandomCodeManager {
     }
 
     private int byteToUnsignedInt(byte data) {
-        int lowBit = 0x00ff & data;
-        return lowBit;
+        return 0x00ff & data;
     }
 
     /**
