@@ -3,6 +3,7 @@ package com.branoro.smarthomesdk.configure.Transport;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.branoro.smarthomesdk.configure.device.Command;
 import com.branoro.smarthomesdk.configure.device.DeviceChannel;
 import com.branoro.smarthomesdk.configure.device.WifiDatagram;
 
@@ -275,7 +276,7 @@ public class TransportHelper {
             if (mWaitingResp && mDownLatch != null && wifiDatagram != null && wifiDatagram.getMsgType() == mRequest.getResponseMessageType()) {
                 // This response type is accepted whatever its message ID; every other type must
                 // match mMessageID.
-                if (wifiDatagram.getMsgType() == (short)0x8088){
+                if (wifiDatagram.getMsgType() == Command.WifiCommand.UPGRADE_WIFI_FIRMWARE_RESPONSE){
                     mWifiDatagram = wifiDatagram;
                     mDownLatch.countDown();
                 }else if (wifiDatagram.getMsgID() == mMessageID) {

@@ -205,7 +205,7 @@ public class DeviceHeartbeat {
 
     private byte[] getHeartbeatDatagram() {
         // Heartbeat frames have an empty body and message type 0x7B addressed to mDeviceID.
-        WifiDatagram datagram = WifiDatagram.buildDatagram(new byte[0], (short) 0x7B, 0, this.mDeviceID, true, false);
+        WifiDatagram datagram = WifiDatagram.buildDatagram(new byte[0], Command.WifiCommand.COMMAND_SEND_HEART_BEAT, 0, this.mDeviceID, true, false);
         if (datagram == null) {
             throw new IllegalArgumentException();
         } else {

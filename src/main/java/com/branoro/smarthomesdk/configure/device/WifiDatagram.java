@@ -128,7 +128,7 @@ public final class WifiDatagram {
     //////////////////////////////////////////////////////////////////////////////
 
     public boolean needResponse(short msgType) {
-        return msgType == 0x44;
+        return msgType == Command.WifiCommand.COMMAND_DEVICE_STATE_REPORT_NEED_RESPONSE;
     }
 
     public byte[] toBytes() {

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.branoro.smarthomesdk.base.SDKContext;
 import com.branoro.smarthomesdk.configure.MSmartEventCenter;
+import com.branoro.smarthomesdk.configure.device.Command;
 import com.branoro.smarthomesdk.configure.device.WifiDatagram;
 import com.branoro.smarthomesdk.configure.event.EventCode;
 import com.branoro.smarthomesdk.configure.event.MSmartEvent;
@@ -246,7 +247,7 @@ public class GateWayBroadcastManager {
         byte[] body = deviceScanRequest.toBytes();
 
         // The request is built the same way as in the device scanner, with message type 146.
-        WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(body, (short) 146,
+        WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(body, Command.WifiCommand.COMMAND_SEARCH_DEVICE_BROADCAST,
                 0, DeviceUtils.createDeviceId(null, null), true, true);
         if (null != wifiDatagram) {
             //重置当前应答数据包的超时时间

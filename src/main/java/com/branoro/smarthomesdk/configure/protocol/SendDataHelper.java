@@ -15,6 +15,7 @@ import com.branoro.smarthomesdk.configure.callback.MSmartDataCallback;
 import com.branoro.smarthomesdk.configure.cloud.request.DeviceRequest;
 import com.branoro.smarthomesdk.configure.cloud.request.RequestContext;
 import com.branoro.smarthomesdk.configure.cloud.response.DeviceTransparentResult;
+import com.branoro.smarthomesdk.configure.device.Command;
 import com.branoro.smarthomesdk.configure.device.DeviceChannel;
 import com.branoro.smarthomesdk.configure.device.WifiDatagram;
 import com.branoro.smarthomesdk.configure.local.response.DataTransportResult;
@@ -48,8 +49,8 @@ public class SendDataHelper {
         if (deviceChannel.isConnected()) {
             // Message type 32 and 0x8020 are the values this helper always uses for device data on
             // the local path.
-            TransportRequest transportRequest = new TransportRequest(deviceID, (short) 32,
-                    (short) 0x8020, messageId, bodyData);
+            TransportRequest transportRequest = new TransportRequest(deviceID, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT,
+                    Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT_RESPONSE, messageId, bodyData);
             TransportHelper transportHelper = new TransportHelper();
             transportHelper.transportData(deviceChannel, transportRequest,
                     new DefaultDataResolver(DataTransportResult.class), new TransportCallback<DataTransportResult>() {
@@ -82,7 +83,7 @@ public class SendDataHelper {
         } else { // 发送广域网
             // On the cloud path the datagram is turned into a decimal string and then AES-128
             // encrypted with the SDK data key, and the reply is decoded in the reverse order.
-            String sendMsg = Util.bytesToDecString(WifiDatagram.buildDatagram(bodyData, (short) 32,
+            String sendMsg = Util.bytesToDecString(WifiDatagram.buildDatagram(bodyData, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT,
                     messageId, deviceID, false, false).toBytes());
             sendMsg= SecurityUtils.encodeAES128(sendMsg, SDKContext.getInstance().getDataKey());
             B2BServerManager.deviceTransport(sendMsg, deviceID, new MSmartDataCallback<String >() {
@@ -135,8 +136,8 @@ public class SendDataHelper {
         TransportSession<DataTransportResult> ts = null;
         if (deviceChannel != null && deviceChannel.isConnected()) {
             TransportHelper transportHelper = new TransportHelper();
-            TransportRequest transportRequest = new TransportRequest(deviceID, (short) 32,
-                    (short) 0x8020, WifiDatagram.createMessageID(), bodyData);
+            TransportRequest transportRequest = new TransportRequest(deviceID, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT,
+                    Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT_RESPONSE, WifiDatagram.createMessageID(), bodyData);
 
             // No callback is passed, so the caller must get the result from the returned session.
             ts = transportHelper.transportData(deviceChannel, transportRequest, new DefaultDataResolver(DataTransportResult.class), null);
@@ -151,7 +152,7 @@ public class SendDataHelper {
      */
     public static HttpSession<DeviceTransparentResult> sendDevDataByWan(String deviceID, byte[] bodyData) {
 
-        WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(bodyData, (short) 32,
+        WifiDatagram wifiDatagram = WifiDatagram.buildDatagram(bodyData, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT,
                 WifiDatagram.createMessageID(), deviceID, false, false);
         if (wifiDatagram != null) {
             String aesMsg =  SecurityUtils.encodeAES128(Util.bytesToDecString(wifiDatagram.toBytes()), SDKContext.getInstance().getDataKey());
