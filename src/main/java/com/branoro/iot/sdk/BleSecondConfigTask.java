@@ -650,7 +650,7 @@ public class BleSecondConfigTask extends BleConfigTask2{
         byte b = bodyDecode[0];
         if (b ==0) {//程序接收完成
             SdkLogger.info("DeviceBleSecondConfigTask","analysisConfig2:"+ Util.bytesToHexString(bodyDecode));
-            if (configParams.getBleSecondConfigType() == 0 || MideaConfigStepName.FIND_DEVICE_IN_WAN == currentStep.getStepName()) {
+            if (configParams.getBleSecondConfigType() == BleSecondConfigType.PRE_CONNECT.getValue() || MideaConfigStepName.FIND_DEVICE_IN_WAN == currentStep.getStepName()) {
                 cancelTimeout();
             }else {
                 moveToNextStep();

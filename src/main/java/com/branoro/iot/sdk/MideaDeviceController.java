@@ -515,7 +515,7 @@ public class MideaDeviceController {
                 public void onComplete(MideaResponseBody data) {
                     // A zero response code means "reply" holds the encrypted device answer. Any
                     // other code becomes a TRANSPORT/SRC_SDK error built from the server code.
-                    if (data.getCode() == 0) {
+                    if (data.getCode() == MideaResponseBody.SUCCESS) {
                         String encryptReplyValue = data.getValue("reply", null);
                         String timestampValue = data.getValue("timestamp", null);
                         String rawReply = SecurityUtils.decodeAES128(encryptReplyValue,

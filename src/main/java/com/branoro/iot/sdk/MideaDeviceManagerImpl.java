@@ -651,7 +651,7 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
         HttpResponse response = httpRequest.submitPost(null, null).getResponse();
         if (response.getCode() == HttpURLConnection.HTTP_OK) {
             MideaResponseBody mideaResponseBody = (MideaResponseBody) response.getBody();
-            if (mideaResponseBody.getCode() == 0) {
+            if (mideaResponseBody.getCode() == MideaResponseBody.SUCCESS) {
                 // If the server omits the version, the caller's version is kept.
                 String remoteVersion = mideaResponseBody.getValue("version", version);
                 String luaURL = mideaResponseBody.getValue("url", null);
@@ -713,7 +713,7 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
         final HttpResponse response = mideaHttpJsonRequest.submitPost(null, null).getResponse();
         if (response.getCode() == HttpURLConnection.HTTP_OK) {
             MideaResponseBody mideaResponseBody = (MideaResponseBody) response.getBody();
-            if (mideaResponseBody.getCode() == 0) {
+            if (mideaResponseBody.getCode() == MideaResponseBody.SUCCESS) {
                 try {
                     JSONObject result = mideaResponseBody.getData();
                     JSONArray tokenList = result.getJSONArray("tokenlist");

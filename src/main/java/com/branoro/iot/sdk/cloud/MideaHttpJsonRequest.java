@@ -134,7 +134,7 @@ public class MideaHttpJsonRequest extends HttpRequest {
                             body.setRequestUrl(MideaHttpJsonRequest.this.getURL());
                             // Codes 0 and 200 both count as business success; any other code is
                             // offered to the global error handler first.
-                            if (body.getCode() != 0 && body.getCode() != HttpURLConnection.HTTP_OK) {
+                            if (body.getCode() != MideaResponseBody.SUCCESS && body.getCode() != HttpURLConnection.HTTP_OK) {
                                 //自定义错误码处理
                                 MideaSDK.MideaGlobalErrorHandler errorHandler = MideaSDK.getInstance().getGlobalErrorHandler();
                                 if (errorHandler != null) {
