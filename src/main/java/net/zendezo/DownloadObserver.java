@@ -29,30 +29,30 @@ public class DownloadObserver<T extends DownloadEntity>
 
   public long currentSize;
 
-  public static long setTotalSize(DownloadObserver x0, long x1) {
-    x0.totalSize = x1;
-    return x1;
+  public static long setTotalSize(DownloadObserver observer, long totalSize) {
+    observer.totalSize = totalSize;
+    return totalSize;
   }
 
-  public static List getTasks(DownloadObserver x0) {
-    return x0.tasks;
+  public static List getTasks(DownloadObserver observer) {
+    return observer.tasks;
   }
 
-  public static long getTotalSize(DownloadObserver x0) {
-    return x0.totalSize;
+  public static long getTotalSize(DownloadObserver observer) {
+    return observer.totalSize;
   }
 
-  public static long setCurrentSize(DownloadObserver x0, long x1) {
-    x0.currentSize = x1;
-    return x1;
+  public static long setCurrentSize(DownloadObserver observer, long currentSize) {
+    observer.currentSize = currentSize;
+    return currentSize;
   }
 
-  public static long getCurrentSize(DownloadObserver x0) {
-    return x0.currentSize;
+  public static long getCurrentSize(DownloadObserver observer) {
+    return observer.currentSize;
   }
 
-  public static List getCallbacks(DownloadObserver x0) {
-    return x0.callbacks;
+  public static List getCallbacks(DownloadObserver observer) {
+    return observer.callbacks;
   }
 
   public void addTask(DownloadEntity download) {

@@ -19,8 +19,8 @@ public class DownloadResponse extends ResponseBody {
 
   public BufferedSource bufferedSource;
 
-  public static DownloadProgressCallback getProgressCallback(DownloadResponse x0) {
-    return x0.progressCallback;
+  public static DownloadProgressCallback getProgressCallback(DownloadResponse response) {
+    return response.progressCallback;
   }
 
   public static String getTag() {
