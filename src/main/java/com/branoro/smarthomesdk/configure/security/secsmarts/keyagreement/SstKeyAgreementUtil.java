@@ -50,6 +50,6 @@ class SstKeyAgreementUtil {
             throw new SstException(114);
         }
         byte[] r2 = Arrays.copyOfRange(countAndR2, 2, 2 + 16);
-        return SstUtil.bytesToHexString(SstUtil.oR(Arrays.copyOfRange(r1, 0, 16), r2));
+        return SstUtil.bytesToHexString(SstUtil.xor(Arrays.copyOfRange(r1, 0, 16), r2));
     }
 }

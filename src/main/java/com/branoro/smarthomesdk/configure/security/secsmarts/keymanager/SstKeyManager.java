@@ -139,7 +139,7 @@ public class SstKeyManager {
         if(hashDeviceId != null){
             byte[] val1 = Arrays.copyOfRange(hashDeviceId,0, 16);
             byte[] val2 = Arrays.copyOfRange(hashDeviceId,16, 32);
-            udpKeyIdB =  SstUtil.oR(val1,val2);
+            udpKeyIdB =  SstUtil.xor(val1,val2);
         }
         return SstUtil.bytesToHexString(udpKeyIdB);
     }

@@ -240,15 +240,15 @@ public abstract class BlueToothManager {
     /**
      * Like the other GATT helpers, this silently does nothing unless fully connected.
      */
-    public void notification(UUID service, UUID character, int response, BleNotifyResponse mBleNotifyResponse2) {
+    public void notification(UUID service, UUID character, int response, BleNotifyResponse mBleNotifyResponse) {
         if (connectState == STATE_CONNECTED) {
-            mClient.notify(currentMac, service, character, response, mBleNotifyResponse2);
+            mClient.notify(currentMac, service, character, response, mBleNotifyResponse);
         }
     }
 
-    public void notification(UUID service, UUID character, BleNotifyResponse mBleNotifyResponse2) {
+    public void notification(UUID service, UUID character, BleNotifyResponse mBleNotifyResponse) {
         if (connectState == STATE_CONNECTED) {
-            mClient.notify(currentMac, service, character, mBleNotifyResponse2);
+            mClient.notify(currentMac, service, character, mBleNotifyResponse);
         }
     }
 
