@@ -444,8 +444,8 @@ public abstract class BleConfigTask2 extends BaseConfigTask {
         byte[] aesKey = new byte[16];
         System.arraycopy(final_key, 0, aesKey, 0, aesKey.length);
         // 加密
-        byte[] ddd = "midea_blekeyc".getBytes();
-        encodeData = EncodeAndDecodeUtils.getInstance().encodeAES(ddd, aesKey);
+        byte[] plainBytes = "midea_blekeyc".getBytes();
+        encodeData = EncodeAndDecodeUtils.getInstance().encodeAES(plainBytes, aesKey);
         Logger2.info(Util.bytesToHexString(encodeData));
         if (encodeData != null) {
             byte[] publicKey = getPublicKeyBytes();

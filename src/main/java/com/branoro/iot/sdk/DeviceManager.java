@@ -218,14 +218,14 @@ public class DeviceManager {
         } else {
             SdkLogger.debug("移除设备 sn: " + sn + "ip: " + ip);
             synchronized (devices) {
-                List<SessionState> remoms = new ArrayList<>();
+                List<SessionState> removed = new ArrayList<>();
                 for (SessionState device : devices) {
                     if (device != null && device.getPayload() != null && sn.equals(device.getPayload()) && ip.equals(device.getHost())) {
-                        remoms.add(device);
+                        removed.add(device);
                     }
                 }
 
-                devices.removeAll(remoms);
+                devices.removeAll(removed);
             }
         }
 

@@ -103,8 +103,8 @@ public class KeyAgreement {
                 throw new BleProtocolException(11);
             }
             byte[] inMsgRemoved = Arrays.copyOfRange(inMsg, 0, available);
-            byte[] inattenMsg = new UdpPacketCodec().decodeTcpPacket(inMsgRemoved, session, tcpSocket, k1);
-            return CodecUtil.bytesToHex(inattenMsg);
+            byte[] plainMsg = new UdpPacketCodec().decodeTcpPacket(inMsgRemoved, session, tcpSocket, k1);
+            return CodecUtil.bytesToHex(plainMsg);
         } catch (SocketException e) {
             // Socket errors wait 3 s before throwing, which slows down immediate retries.
             sleep3s();

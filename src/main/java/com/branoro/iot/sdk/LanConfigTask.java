@@ -599,16 +599,16 @@ public class LanConfigTask extends BaseConfigTask{
         state = TaskState.STATE_RUNNING;
 
         //create config steps, chained in the order they run
-        ConfigStep stepC = new ConfigStep(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, 2);
-        ConfigStep stepD = new ConfigStep(MideaConfigStepName.CONNECT_DEVICE, 0);
-        ConfigStep stepE = new ConfigStep(MideaConfigStepName.WRITE_DEVICE_ID, 0);
-        ConfigStep stepF = new ConfigStep(MideaConfigStepName.GET_DEVICE_BASIC_INFO, 0);
+        ConfigStep findDeviceInRouterStep = new ConfigStep(MideaConfigStepName.FIND_DEVICE_IN_ROUTER, 2);
+        ConfigStep connectDeviceStep = new ConfigStep(MideaConfigStepName.CONNECT_DEVICE, 0);
+        ConfigStep writeDeviceIdStep = new ConfigStep(MideaConfigStepName.WRITE_DEVICE_ID, 0);
+        ConfigStep queryA0Step = new ConfigStep(MideaConfigStepName.GET_DEVICE_BASIC_INFO, 0);
 
-        stepE.nextStep = stepF;
-        stepD.nextStep = stepE;
-        stepC.nextStep = stepD;
+        writeDeviceIdStep.nextStep = queryA0Step;
+        connectDeviceStep.nextStep = writeDeviceIdStep;
+        findDeviceInRouterStep.nextStep = connectDeviceStep;
 
-        currentStep = stepC;
+        currentStep = findDeviceInRouterStep;
         // advance(0) numbers the chain, and its result becomes the total for every step in it.
         currentStep.setTotal(currentStep.advance(0));
 

@@ -257,12 +257,12 @@ public interface MideaDeviceManager {
      * Listeners registered here receive device status changes; remove them with the matching call
      * when they are no longer needed.
      */
-    void registerDeStChangeListener(IDeviceStatusChangeListener deviceStatusChangeListenerdeviceStatusChangeListener);
+    void registerDeStChangeListener(IDeviceStatusChangeListener deviceStatusChangeListener);
 
     /**
      * Removes a listener added through registerDeStChangeListener.
      */
-    void removeDeStChangeListener(IDeviceStatusChangeListener deviceStatusChangeListenerdeviceStatusChangeListener);
+    void removeDeStChangeListener(IDeviceStatusChangeListener deviceStatusChangeListener);
 
     /**
      * Returns the local path used for Lua scripts.

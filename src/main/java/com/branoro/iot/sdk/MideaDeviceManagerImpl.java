@@ -532,8 +532,8 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
     }
 
     @Override
-    public void updateDeviceWanOnlineState(String dervieId, boolean isWanOnline) {
-        devicePoolManager.updateDeviceWanOnlineByID(dervieId, isWanOnline);
+    public void updateDeviceWanOnlineState(String deviceId, boolean isWanOnline) {
+        devicePoolManager.updateDeviceWanOnlineByID(deviceId, isWanOnline);
     }
 
     @Override

@@ -224,8 +224,8 @@ public class SdkLogger {
         return null;
     }
 
-    public static void debug(String message1) {
-        logChunked(Log.DEBUG, buildTag(""), message1);
+    public static void debug(String message) {
+        logChunked(Log.DEBUG, buildTag(""), message);
     }
 
     public static void debug(String tag, String message) {

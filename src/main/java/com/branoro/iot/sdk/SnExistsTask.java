@@ -80,7 +80,7 @@ public class SnExistsTask implements Runnable {
         MideaHttpJsonBody body = request.getBaseBody();
 
         String sessionKey = MideaSDK.getInstance().getDataKey();
-        String sessionVI = MideaSDK.getInstance().getDataIV();
+        String sessionIV = MideaSDK.getInstance().getDataIV();
 
         String encryptData = null;
         if (!TextUtils.isEmpty(sn)) {
@@ -102,7 +102,7 @@ public class SnExistsTask implements Runnable {
             body.addValue("forceValidRandomCode", true);
         }
 
-        encryptData = SecurityUtils.encodeAES128(encryptData, sessionKey, sessionVI);
+        encryptData = SecurityUtils.encodeAES128(encryptData, sessionKey, sessionIV);
         body.addValue("sn", encryptData);
         body.addValue("randomCode", randomCode.toLowerCase());
         jsonRequest.setBodyJson(body);

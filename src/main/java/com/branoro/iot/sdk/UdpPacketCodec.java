@@ -27,8 +27,8 @@ public class UdpPacketCodec {
 
             PacketCodec packetCodec;
             byte[] cmdMsg;
-            String udpData1;
-            byte[] sign1;
+            String bodyText;
+            byte[] decrypted;
 
             if (Arrays.equals(magicBytes, CodecUtil.hexToBytes("8370"))) {
                 state.setEncrypted(false);
@@ -39,8 +39,8 @@ public class UdpPacketCodec {
                 if(packetBytes.length > 8 && this.hasMagicHeader(packetBytes)) {
                     if(this.isCmdMarker(cmdMsg)) {
                         body = packetCodec.getData(packetBytes);
-                        udpData1 = new String(body);
-                        if("ERROR".equals(udpData1)) {
+                        bodyText = new String(body);
+                        if("ERROR".equals(bodyText)) {
                             this.keyStore.clearDevice(state);
                             throw new BleProtocolException(114);
                         }
@@ -48,22 +48,22 @@ public class UdpPacketCodec {
                         this.keyStore.updateDeviceKey(state, sign);
                         udpPacket.setData(body);
                     } else {
-                        String body1 = this.keyStore.findDeviceByIp(deviceIp).getAddress();
-                        if(body1 == null) {
+                        String aesKey = this.keyStore.findDeviceByIp(deviceIp).getAddress();
+                        if(aesKey == null) {
                             throw new BleProtocolException(213);
                         }
 
                         byte[] cipherText = packetCodec.getData(packetBytes);
-                        sign1 = AesCipher.getInstance().decrypt(cipherText, body1);
-                        int recvCount = packetCodec.getRequestId(sign1);
+                        decrypted = AesCipher.getInstance().decrypt(cipherText, aesKey);
+                        int recvCount = packetCodec.getRequestId(decrypted);
                         state.setSequence(recvCount);
                         byte[] signKey = packetCodec.getSignature(packetBytes);
-                        byte[] merge = new byte[udpData.length + sign1.length + signKey.length];
+                        byte[] merge = new byte[udpData.length + decrypted.length + signKey.length];
                         System.arraycopy(udpData, 0, merge, 0, udpData.length);
-                        System.arraycopy(sign1, 0, merge, udpData.length, sign1.length);
-                        System.arraycopy(signKey, 0, merge, udpData.length + sign1.length, signKey.length);
+                        System.arraycopy(decrypted, 0, merge, udpData.length, decrypted.length);
+                        System.arraycopy(signKey, 0, merge, udpData.length + decrypted.length, signKey.length);
                         int type = packetCodec.getVersion(packetBytes);
-                        byte[] plainText = Arrays.copyOfRange(sign1, 2, sign1.length - type);
+                        byte[] plainText = Arrays.copyOfRange(decrypted, 2, decrypted.length - type);
                         SdkLogger.debug("udpPacketAnalyze Ip " + deviceIp + " plainText:" + Util.bytesToHexString(plainText));
                         udpPacket.setData(plainText);
                         packetCodec.resetLength(merge);
@@ -132,21 +132,21 @@ public class UdpPacketCodec {
             SdkLogger.error("socket: " + socketEx.hashCode() + " 数据包长度问题, sstBuf.length=" + sstBuf.length);
             throw new BleProtocolException(500);
         } else {
-            byte[] body1 = null;
+            byte[] decrypted = null;
             switch ((byte) (sstBuf[5] & 15)) {
                 case 1:
                     /*SstSetting.RESPONSE_CMD指令处理响应报文*/
                     SdkLogger.error("socket: " + socketEx.hashCode() + " SstSetting.RESPONSE_CMD");
-                    body1 = this.decryptWithKey(sstBuf, keyTokenRecord, socketEx, decryptKeyBytes);
+                    decrypted = this.decryptWithKey(sstBuf, keyTokenRecord, socketEx, decryptKeyBytes);
                     break;
                 case 3:
                     /*SstSetting.TCP_DATA_CMD*/
                     SdkLogger.error("socket: " + socketEx.hashCode() + " SstSetting.TCP_DATA_CMD");
                     String k2 = KeyManager.getInstance().getKeyForSocket(socketEx, 2);
-                    body1 = this.decryptTcpBody(sstBuf, keyTokenRecord, socketEx, k2);
+                    decrypted = this.decryptTcpBody(sstBuf, keyTokenRecord, socketEx, k2);
             }
 
-            return body1;
+            return decrypted;
         }
     }
 

@@ -40,10 +40,10 @@ public class DevicePoolManager {
     // 设备扫描回调
     public final DeviceBroadcastManager.DeviceScanListener mDeviceBroadcastReceiver = new DeviceBroadcastManager.DeviceScanListener() {
         @Override
-        public void onScanResult(DeviceScanResult desr) {
+        public void onScanResult(DeviceScanResult scanResult) {
             synchronized (DevicePoolManager.this) {
                 // Scan results only touch devices added through addDevice; others are dropped.
-                DeviceEntry entry = mDeviceBeanMap.get(desr.getDeviceSN());
+                DeviceEntry entry = mDeviceBeanMap.get(scanResult.getDeviceSN());
                 if (entry == null) {
                     // 设备未注册
                     return;
@@ -53,26 +53,26 @@ public class DevicePoolManager {
                 // The LAN channel is created lazily on first scan hit, and the pool's listeners
                 // are attached exactly once here.
                 if (channel == null) {
-                    channel = new DeviceChannel(desr.getDeviceSN(), entry.device.getDeviceID());
+                    channel = new DeviceChannel(scanResult.getDeviceSN(), entry.device.getDeviceID());
                     entry.channel = channel;
                     channel.addReceiver(mLanDeviceChannelDataReceiver);
                     channel.addListener(mLanDeviceChannelListener);
                 }
                 // ID "0" is kept on the channel but never indexed, so lookups by ID skip it.
-                if (!desr.getDeviceID().equals(channel.getDeviceID())) {
-                    channel.setDeviceID(desr.getDeviceID());
-                    if (!desr.getDeviceID().equals("0")) {
-                        mDeviceIDSNMap.put(desr.getDeviceID(), entry.device.getDeviceSN());
+                if (!scanResult.getDeviceID().equals(channel.getDeviceID())) {
+                    channel.setDeviceID(scanResult.getDeviceID());
+                    if (!scanResult.getDeviceID().equals("0")) {
+                        mDeviceIDSNMap.put(scanResult.getDeviceID(), entry.device.getDeviceSN());
                     }
                 }
-                if (!TextUtils.isEmpty(desr.getDeviceSSID()) && !desr.getDeviceSSID().equalsIgnoreCase(entry.device.getDeviceSSID())) {
+                if (!TextUtils.isEmpty(scanResult.getDeviceSSID()) && !scanResult.getDeviceSSID().equalsIgnoreCase(entry.device.getDeviceSSID())) {
                     // 更新设备的SSID
-                    entry.device.setDeviceSSID(desr.getDeviceSSID());
+                    entry.device.setDeviceSSID(scanResult.getDeviceSSID());
                 }
                 // IP and port change only while disconnected, so a live connection is not
                 // redirected.
                 if (!channel.isConnected()) {
-                    channel.updateIPAndPort(desr.getDeviceIP(), desr.getDevicePort());
+                    channel.updateIPAndPort(scanResult.getDeviceIP(), scanResult.getDevicePort());
                 }
             }
         }

@@ -136,10 +136,10 @@ public class DeviceScanResult implements Serializable {
 
             if (cur_len >= 44 + ssidLen) {
                 deviceScanResult.setExtraLow(datas[43 + ssidLen]);
-                int extalaow = datas[43 + ssidLen] & 0XFF;
+                int extraLow = datas[43 + ssidLen] & 0XFF;
                 // Shifting right by 6 and masking 0x02 tests bit 7 of the byte, that is 0x80. For
                 // example, 0x80 sets enableExtra, while 0x40 does not.
-                if (((extalaow >> 6) & 0X02) == 0X02) {
+                if (((extraLow >> 6) & 0X02) == 0X02) {
                     deviceScanResult.setEnableExtra(true);
                 } else {
                     deviceScanResult.setEnableExtra(false);
@@ -147,27 +147,27 @@ public class DeviceScanResult implements Serializable {
                 // The low five bits are independent capability flags: 0x01 auth, 0x02 channel,
                 // 0x04 last error code, 0x08 re-enter config, 0x10 query error code. For example,
                 // 0x13 sets auth, channel and query error code.
-                if ((extalaow & 0X01) == 0X01) {
+                if ((extraLow & 0X01) == 0X01) {
                     deviceScanResult.setSupportExtraAuth(true);
                 } else {
                     deviceScanResult.setSupportExtraAuth(false);
                 }
-                if ((extalaow & 0X02) == 0X02) {
+                if ((extraLow & 0X02) == 0X02) {
                     deviceScanResult.setSupportExtraChannel(true);
                 } else {
                     deviceScanResult.setSupportExtraChannel(false);
                 }
-                if ((extalaow & 0X04) == 0X04) {
+                if ((extraLow & 0X04) == 0X04) {
                     deviceScanResult.setSupportExtraLastErrorCode(true);
                 } else {
                     deviceScanResult.setSupportExtraLastErrorCode(false);
                 }
-                if ((extalaow & 0X08) == 0X08) {
+                if ((extraLow & 0X08) == 0X08) {
                     deviceScanResult.setSupportReEnterConfig(true);
                 } else {
                     deviceScanResult.setSupportReEnterConfig(false);
                 }
-                if ((extalaow & 0X10) == 0X10) {
+                if ((extraLow & 0X10) == 0X10) {
                     deviceScanResult.setSupportQueryErrorCode(true);
                 } else {
                     deviceScanResult.setSupportQueryErrorCode(false);
