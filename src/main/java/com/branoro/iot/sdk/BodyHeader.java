@@ -4,7 +4,7 @@ import com.branoro.iot.sdk.common.WifiDatagram;
 
 public class BodyHeader extends BaseDatagram {
 
-    public byte b1;
+    public byte firstByte;
 
     public static BodyHeader parseHeader(byte[] header) {
         // Null or empty input yields null instead of a header.
@@ -12,7 +12,7 @@ public class BodyHeader extends BaseDatagram {
         BodyHeader result = new BodyHeader();
         int index = 0;
         // Only the first byte is stored; a one-byte array is enough.
-        result.b1 = header[index++];
+        result.firstByte = header[index++];
         // The second byte, if present, is read but not kept
         byte secondByte = index < header.length ? header[index] : 0;
         return result;

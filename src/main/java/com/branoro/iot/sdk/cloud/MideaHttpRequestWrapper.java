@@ -41,7 +41,7 @@ public abstract class MideaHttpRequestWrapper {
   public static final AtomicLong REQ_ID = new AtomicLong();
 
   //随机值生成器
-  public static Random r = new Random(System.currentTimeMillis());
+  public static Random random = new Random(System.currentTimeMillis());
 
   //默认配置类
   public AppContextHolder mRequestConfig;
@@ -174,7 +174,7 @@ public abstract class MideaHttpRequestWrapper {
     // long make each ID differ.
     builder.append(TextUtils.isEmpty(androidDeviceId) ? Build.SERIAL + Build.FINGERPRINT : androidDeviceId);
     builder.append(System.currentTimeMillis());
-    builder.append(r.nextLong());
+    builder.append(random.nextLong());
 
     return EncodeAndDecodeUtils.getInstance().encodeMD5(builder.toString());
   }
