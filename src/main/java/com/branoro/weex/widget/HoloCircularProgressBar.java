@@ -237,10 +237,10 @@ public class HoloCircularProgressBar extends View {
             canvas.rotate(currentRotation - 90f);
             // A square with side 2 * (mThumbRadius / 3), e.g. 60 gives 40 px, centred on the arc
             // end.
-            mSquareRect.left = (float) (mThumbPosX - mThumbRadius / 3);
-            mSquareRect.right = (float) (mThumbPosX + mThumbRadius / 3);
-            mSquareRect.top = (float) (mThumbPosY - mThumbRadius / 3);
-            mSquareRect.bottom = (float) (mThumbPosY + mThumbRadius / 3);
+            mSquareRect.left = mThumbPosX - mThumbRadius / 3;
+            mSquareRect.right = mThumbPosX + mThumbRadius / 3;
+            mSquareRect.top = mThumbPosY - mThumbRadius / 3;
+            mSquareRect.bottom = mThumbPosY + mThumbRadius / 3;
             canvas.drawRect(mSquareRect, mThumbColorPaint);
             canvas.restore();
         }

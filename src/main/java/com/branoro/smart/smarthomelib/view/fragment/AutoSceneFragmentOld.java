@@ -89,12 +89,12 @@ public class AutoSceneFragmentOld extends AppBaseLazyFragment<AutoScenePresenter
         autoSceneRecyclerView.setAdapter(autoSceneAdapter);
         autoSceneAdapter.setOnItemClickListener((adapter, view, position) -> {
             //打开场景详情
-            HashMap<String, Object> autoSceneMap = (HashMap) ((MapSectionEntity) autoSceneAdapter.getData().get(position)).t;
+            HashMap<String, Object> autoSceneMap = autoSceneAdapter.getData().get(position).t;
             WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_05/pages/scene/index.js", autoSceneMap);
         });
         autoSceneAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.switch_auto_scene) {
-                HashMap<String, Object> autoSceneMap = (HashMap) ((MapSectionEntity) autoSceneAdapter.getItem(position)).t;
+                HashMap<String, Object> autoSceneMap = autoSceneAdapter.getItem(position).t;
                 if (view.getId() == R.id.switch_auto_scene) {
                     Switch sceneSwitch = (Switch) view;
                     // The key spellings differ in case ("houseId" and "sceneID") and must match

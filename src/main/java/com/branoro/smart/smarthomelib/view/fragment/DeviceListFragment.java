@@ -736,7 +736,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
             // adapter holds that devCode.
             if (mDomainId == domainId && mDeviceAdapter.hasDevice(devCode)) {
                 Logger2.tag("HttpLog").d("getDeviceInfo devCode=" + devCode);
-                ((DeviceListPresenter) mBasePresenter).getDeviceInfo(devCode);
+                mBasePresenter.getDeviceInfo(devCode);
             }
         });
     }
@@ -747,7 +747,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
             int domainId = event.index;
             // Only the list whose domain id matches the event reloads.
             if (domainId == mDomainId) {
-                ((DeviceListPresenter) mBasePresenter).getDeviceList(mDomainId);
+                mBasePresenter.getDeviceList(mDomainId);
             }
         });
     }
@@ -808,9 +808,9 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                 // Domain 0 saves the whole ordered data list. Other domains send only the devCodes
                 // in their current order.
                 if (mDomainId == 0) {
-                    ((DeviceListPresenter) mBasePresenter).updateDeviceList(mDomainId, mDeviceAdapter.getData());
+                    mBasePresenter.updateDeviceList(mDomainId, mDeviceAdapter.getData());
                 } else {
-                    ((DeviceListPresenter) mBasePresenter).batchMoveDevices(mDomainId, mDeviceAdapter.getDevCodes());
+                    mBasePresenter.batchMoveDevices(mDomainId, mDeviceAdapter.getDevCodes());
                 }
             }
         });

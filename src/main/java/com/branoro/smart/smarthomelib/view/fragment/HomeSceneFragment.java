@@ -62,7 +62,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
                 editMyScene(position);
                 return;
             }
-            HashMap<String, Object> sceneItem = (HashMap<String, Object>) mAdapter.getItem(position);
+            HashMap<String, Object> sceneItem = mAdapter.getItem(position);
             int houseId = HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId();
             int sceneId = MapUtils.getInt("sceneID", sceneItem);
             // Scene ids -1 to -4 open the editor instead of running.
@@ -135,7 +135,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
 
     private void editMyScene(int position) {
         WeexRouter.openPluginPage(getActivity(), getString(AppResources.StringRes.one_key_scene),
-                "plugin_m1140_05/pages/scene/index.js?type=2", (HashMap<String, Object>) mAdapter.getItem(position));
+                "plugin_m1140_05/pages/scene/index.js?type=2", mAdapter.getItem(position));
     }
 
     // region::Implements HomeSceneContract.View
@@ -173,7 +173,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
     public void showCircleLoadingView(int sceneId) {
         int sceneIndex = mAdapter.indexOfScene(sceneId);
         if (-1 != sceneIndex) {
-            HashMap<String, Object> sceneItem = (HashMap<String, Object>) mAdapter.getItem(sceneIndex);
+            HashMap<String, Object> sceneItem = mAdapter.getItem(sceneIndex);
             sceneItem.put("show_loading", true);
             // The loading flag lives in the item map, so notifyItemChanged is needed for it to
             // show.
@@ -187,7 +187,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
         if (-1 != sceneIndex) {
             // The flag is removed without notifyItemChanged, so the row updates only on its next
             // rebind.
-            HashMap<String, Object> sceneItem = (HashMap<String, Object>) mAdapter.getItem(sceneIndex);
+            HashMap<String, Object> sceneItem = mAdapter.getItem(sceneIndex);
             sceneItem.remove("show_loading");
         }
     }
@@ -196,7 +196,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
     public void hideCircleLoadingViewError(int sceneId) {
         int sceneIndex = mAdapter.indexOfScene(sceneId);
         if (-1 != sceneIndex) {
-            HashMap<String, Object> sceneItem = (HashMap<String, Object>) mAdapter.getItem(sceneIndex);
+            HashMap<String, Object> sceneItem = mAdapter.getItem(sceneIndex);
             sceneItem.remove("show_loading");
             mAdapter.notifyItemChanged(sceneIndex);
         }

@@ -50,7 +50,7 @@ public class SHLoadingDialog extends AlertDialog{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sh_loading_dialog);
         setCanceledOnTouchOutside(false);
-        dialogView = (View) findViewById(R.id.ll_dialog);
+        dialogView = findViewById(R.id.ll_dialog);
         ivImage = (ImageView) dialogView.findViewById(R.id.ivImage);
         tvMessage = (TextView) dialogView.findViewById(R.id.tvMessage);
 
