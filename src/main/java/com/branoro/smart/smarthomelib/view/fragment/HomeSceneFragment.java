@@ -56,7 +56,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
         mRecyclerView = view.findViewById(AppResources.IdRes.rv_common_scene);
         mAdapter = new CommonSceneAdapter(AppResources.LayoutRes.item_common_scene, null);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        mAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             // In edit mode, a tap opens the scene editor and never runs the scene.
             if (mAdapter.isEditModel()) {
                 editMyScene(position);
@@ -76,8 +76,8 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
                 }
             }
         });
-        mAdapter.setOnItemChildClickListener((adapter, view12, position) -> {
-            if (view12.getId() == AppResources.IdRes.iv_scene_edit) {
+        mAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
+            if (childView.getId() == AppResources.IdRes.iv_scene_edit) {
                 editMyScene(position);
             }
         });
@@ -89,7 +89,7 @@ public class HomeSceneFragment extends AppBaseFragment<HomeScenePresenter> imple
             mItemTouchHelper.attachToRecyclerView(mRecyclerView);
             mAdapter.enableDragItem(mItemTouchHelper);
         } else {
-            mAdapter.setOnItemLongClickListener((adapter, view13, position) -> {
+            mAdapter.setOnItemLongClickListener((adapter, itemView, position) -> {
                 enterEditModel();
                 return false;
             });
