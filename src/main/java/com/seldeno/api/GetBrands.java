@@ -47,12 +47,12 @@ public class GetBrands extends SeldeNoBaseRequest<List<BrandList.Brand>> {
         }
         super.request(new HttpCallBack<List<BrandList.Brand>>() {
             @Override
-            public void onSuccess(HttpResult<List<BrandList.Brand>> result1) {
+            public void onSuccess(HttpResult<List<BrandList.Brand>> httpResult) {
                 if (result != null) {
                     // The raw brand list is wrapped in a new BrandList; a null list from the
                     // server stays null inside it.
                     BrandList data = new BrandList();
-                    data.brandList = result1.getData();
+                    data.brandList = httpResult.getData();
                     // The success message is always an empty string.
                     result.onSuccess("", data);
                 }

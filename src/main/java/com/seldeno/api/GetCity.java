@@ -33,9 +33,9 @@ public class GetCity extends SeldeNoBaseRequest<City> {
     public void request(final IRequestResult<Integer> result) {
         super.request(new HttpCallBack<City>() {
             @Override
-            public void onSuccess(HttpResult<City> result1) {
+            public void onSuccess(HttpResult<City> httpResult) {
                 if (result != null) {
-                    City data = result1.getData();
+                    City data = httpResult.getData();
                     // -1 signals that the server returned no city data, which is still reported as
                     // success, not as a failure.
                     int cityId = -1;

@@ -37,10 +37,10 @@ public class GetCountry extends SeldeNoBaseRequest<List<CountryInfo>> {
         }
         super.request(new HttpCallBack<List<CountryInfo>>() {
             @Override
-            public void onSuccess(HttpResult<List<CountryInfo>> result1) {
+            public void onSuccess(HttpResult<List<CountryInfo>> httpResult) {
                 if (result != null) {
                     // The list is passed on as received and may be null.
-                    result.onSuccess("", result1.getData());
+                    result.onSuccess("", httpResult.getData());
                 }
             }
 

@@ -34,11 +34,11 @@ public class GetIPTVBrandList extends SeldeNoBaseRequest<List<StbList.Stb>> {
     public void request(final IRequestResult<StbList> result) {
         super.request(new HttpCallBack<List<StbList.Stb>>() {
             @Override
-            public void onSuccess(HttpResult<List<StbList.Stb>> result1) {
+            public void onSuccess(HttpResult<List<StbList.Stb>> httpResult) {
                 if (result != null) {
                     StbList data = new StbList();
                     // A null list from the server is kept as null, not replaced by an empty one.
-                    data.stbList = result1.getData();
+                    data.stbList = httpResult.getData();
                     result.onSuccess("", data);
                 }
             }

@@ -50,11 +50,11 @@ public class GetMKeys extends SeldeNoBaseRequest<List<IrData>> {
 
         super.request(new HttpCallBack<List<IrData>>() {
             @Override
-            public void onSuccess(HttpResult<List<IrData>> result1) {
+            public void onSuccess(HttpResult<List<IrData>> httpResult) {
                 if (result != null) {
                     IrDataList data = new IrDataList();
                     // The key data list is handed over via the setter and may be null.
-                    data.setIrDataList(result1.getData());
+                    data.setIrDataList(httpResult.getData());
                     result.onSuccess("", data);
                 }
             }

@@ -38,11 +38,11 @@ public class GetRemoteIds extends SeldeNoBaseRequest<List<Integer>> {
     public void request(final IRequestResult<RemoteList> result) {
         super.request(new HttpCallBack<List<Integer>>() {
             @Override
-            public void onSuccess(HttpResult<List<Integer>> result1) {
+            public void onSuccess(HttpResult<List<Integer>> httpResult) {
                 if (result != null) {
                     RemoteList data = new RemoteList();
                     // The returned id list is stored unchanged and may be null.
-                    data.rids = result1.getData();
+                    data.rids = httpResult.getData();
                     result.onSuccess("", data);
                 }
             }

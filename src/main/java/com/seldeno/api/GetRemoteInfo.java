@@ -33,9 +33,9 @@ public class GetRemoteInfo extends SeldeNoBaseRequest<RemoteInfo> {
     public void request(final IRequestResult<RemoteInfo> result) {
         super.request(new HttpCallBack<RemoteInfo>() {
             @Override
-            public void onSuccess(HttpResult<RemoteInfo> result1) {
+            public void onSuccess(HttpResult<RemoteInfo> httpResult) {
                 if (result != null) {
-                    result.onSuccess("", result1.getData());
+                    result.onSuccess("", httpResult.getData());
                 }
             }
 

@@ -35,10 +35,10 @@ public class GetSPList extends SeldeNoBaseRequest<List<SpList.Sp>> {
     public void request(final IRequestResult<SpList> result) {
         super.request(new HttpCallBack<List<SpList.Sp>>() {
             @Override
-            public void onSuccess(HttpResult<List<SpList.Sp>> result1) {
+            public void onSuccess(HttpResult<List<SpList.Sp>> httpResult) {
                 if (result != null) {
                     SpList data = new SpList();
-                    data.spList = result1.getData();
+                    data.spList = httpResult.getData();
                     result.onSuccess("", data);
                 }
             }

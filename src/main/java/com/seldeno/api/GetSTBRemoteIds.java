@@ -36,10 +36,10 @@ public class GetSTBRemoteIds extends SeldeNoBaseRequest<List<Integer>> {
     public void request(final IRequestResult<RemoteList> result) {
         super.request(new HttpCallBack<List<Integer>>() {
             @Override
-            public void onSuccess(HttpResult<List<Integer>> result1) {
+            public void onSuccess(HttpResult<List<Integer>> httpResult) {
                 if (result != null) {
                     RemoteList data = new RemoteList();
-                    data.rids = result1.getData();
+                    data.rids = httpResult.getData();
                     result.onSuccess("", data);
                 }
             }
