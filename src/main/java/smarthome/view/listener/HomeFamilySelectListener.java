@@ -4,6 +4,7 @@ import com.branoro.smart.smarthomelib.model.bean.RentStatus;
 import com.branoro.smart.smarthomelib.view.fragment.HomePageFragment;
 import com.branoro.smart.smarthomelib.view.widget.FamilySelectDialog;
 
+import app.constants.RoleType;
 import app.device.status.MapUtils;
 import app.device.weex.WeexRouter;
 import app.event.RxEventBus;
@@ -34,7 +35,7 @@ public class HomeFamilySelectListener implements FamilySelectDialog.OnItemCheckL
         // The rent status is compared ignoring case. A rented family is blocked only for roles 2
         // and 3; other roles may still select it.
         boolean isRenting = RentStatus.STATUS_RENTING.getStatus().equalsIgnoreCase(rentStatus);
-        if (isRenting && (role == 2 || role == 3)) {
+        if (isRenting && (role == RoleType.ROLE_OWNER || role == RoleType.ROLE_OWNER_MEMBER)) {
             ToastUtils.show("该家庭已出租");
             return;
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
 
+import app.constants.RoleType;
 import app.base.core.common.utils.ToastUtils;
 import app.home.data.HomeCaches.FamilyCache;
 import app.home.data.HomeCaches.UserCache;
@@ -31,13 +32,13 @@ public class SmartHomeBizCheckUtils {
         if (FamilyCache.getInstance().isRenting()) {
             // In a rented home, only role tag 14 may act; otherwise role tag 2 or engineer mode is
             // required.
-            if (FamilyCache.getInstance().getRoleTag() == 14) {
+            if (FamilyCache.getInstance().getRoleTag() == RoleType.ROLE_TENANT) {
                 action.call();
             } else {
                 ToastUtils.show(getTenantOnlyMessage(type));
             }
         } else {
-            if (FamilyCache.getInstance().getRoleTag() == 2 || SetupQrCodeManager.getInstance().isEngineerMode()) {
+            if (FamilyCache.getInstance().getRoleTag() == RoleType.ROLE_OWNER || SetupQrCodeManager.getInstance().isEngineerMode()) {
                 action.call();
             } else {
                 ToastUtils.show(getOwnerOnlyMessage(type));
@@ -49,8 +50,8 @@ public class SmartHomeBizCheckUtils {
         int roleTag = FamilyCache.getInstance().getRoleTag();
         boolean isRenting = FamilyCache.getInstance().isRenting();
 
-        boolean isOwnerAndRent = isRenting && roleTag == 14;
-        boolean isOwnerAndNotRent = !isRenting && roleTag == 2;
+        boolean isOwnerAndRent = isRenting && roleTag == RoleType.ROLE_TENANT;
+        boolean isOwnerAndNotRent = !isRenting && roleTag == RoleType.ROLE_OWNER;
         return isOwnerAndRent || isOwnerAndNotRent;
     }
 
@@ -58,7 +59,7 @@ public class SmartHomeBizCheckUtils {
         int roleTag = FamilyCache.getInstance().getRoleTag();
         boolean isRenting = FamilyCache.getInstance().isRenting();
         // && binds tighter than ||, so this is blocked only when renting and the role is 3 or 2.
-        boolean isNotLimted =  !isRenting || roleTag != 3 && roleTag != 2;
+        boolean isNotLimted =  !isRenting || roleTag != RoleType.ROLE_OWNER_MEMBER && roleTag != RoleType.ROLE_OWNER;
         return isNotLimted;
     }
 

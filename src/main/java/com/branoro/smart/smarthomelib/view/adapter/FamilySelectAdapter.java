@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import android.widget.TextView;
 
+import app.constants.RoleType;
 import app.device.status.MapUtils;
 import app.resources2.AppResources;
 
@@ -75,9 +76,9 @@ public class FamilySelectAdapter extends MultipleItemRvAdapter<HashMap<String, O
             // Role 2 or 3 on a renting home gets the "rented out" prefix, role 14 or 15 the
             // "renting" prefix; other roles keep the bare name.
             if (isRenting) {
-                if (selfRole == 2 || selfRole == 3) {
+                if (selfRole == RoleType.ROLE_OWNER || selfRole == RoleType.ROLE_OWNER_MEMBER) {
                     currentHomeName = String.format("（已出租）%s", currentHomeName);
-                } else if (selfRole == 14 || selfRole == 15) {
+                } else if (selfRole == RoleType.ROLE_TENANT || selfRole == RoleType.ROLE_TENANT_MEMBER) {
                     currentHomeName = String.format("（租赁）%s", currentHomeName);
                 }
             }
@@ -85,7 +86,7 @@ public class FamilySelectAdapter extends MultipleItemRvAdapter<HashMap<String, O
             helper.setText(AppResources.IdRes.tv_family_name, currentHomeName);
             // Owner means role 14 while renting, or role 2 when not renting; for example, role 2
             // on a renting home counts as a member.
-            boolean isOwner = isRenting && selfRole == 14 || !isRenting && selfRole == 2;
+            boolean isOwner = isRenting && selfRole == RoleType.ROLE_TENANT || !isRenting && selfRole == RoleType.ROLE_OWNER;
             // Compared against the live adapter position rather than the bind position argument,
             // so it must use the same numbering as setSelectedPosition.
             if (helper.getAdapterPosition() == FamilySelectAdapter.this.selectedPosition) {

@@ -40,6 +40,7 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 import app.base.core.common.utils.ToastUtils;
 import app.shared.base.common.util.DensityUtils;
 import app.event.RxEventBus;
+import app.constants.RoleType;
 import app.home.data.HomeCaches;
 import app.event2.IntValueEvent;
 import app.event2.DevCodeEvent;
@@ -414,7 +415,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                     btnBind.setOnClickListener(v -> SmartHomeBizCheckUtils.checkLoginAndRun(getActivity(), () -> WeexRouter.openPluginPage(getActivity(), "添加常用", "plugin_m1140_04/pages/device/preference/device.js", null)));
                     if (HomeCaches.FamilyCache2.getInstance().isRenting()) {
                         // 租赁状态下的受限角色
-                        if (HomeCaches.FamilyCache2.getInstance().getRoleTag() == 2 || HomeCaches.FamilyCache2.getInstance().getRoleTag() == 3) {
+                        if (HomeCaches.FamilyCache2.getInstance().getRoleTag() == RoleType.ROLE_OWNER || HomeCaches.FamilyCache2.getInstance().getRoleTag() == RoleType.ROLE_OWNER_MEMBER) {
                             tvTips.setText("租赁模式下无法使用此功能");
                             btnBind.setVisibility(View.INVISIBLE);
                         }
@@ -425,7 +426,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                     final Button btnBind = (Button) mDeviceAdapter.getEmptyView().findViewById(AppResources.IdRes.btn_common_area_go_bind);
                     // 租赁状态下的受限角色
                     if (HomeCaches.FamilyCache2.getInstance().isRenting()
-                            && (HomeCaches.FamilyCache2.getInstance().getRoleTag() == 2 || HomeCaches.FamilyCache2.getInstance().getRoleTag() == 3)) {
+                            && (HomeCaches.FamilyCache2.getInstance().getRoleTag() == RoleType.ROLE_OWNER || HomeCaches.FamilyCache2.getInstance().getRoleTag() == RoleType.ROLE_OWNER_MEMBER)) {
                         tvTips.setText("租赁模式下无法使用此功能");
                         btnBind.setVisibility(View.INVISIBLE);
                     } else {
