@@ -448,9 +448,8 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
                     ToastUtils.show(R.string.operation_not_supported_in_engin_mode);
                     return;
                 }
-                // The environment page also goes through the role check; the meaning of role 3 is
-                // defined by SmartHomeBizCheckUtils.
-                SmartHomeBizCheckUtils.checkRoleAndRun(3, () ->
+                // The environment page also goes through the role check.
+                SmartHomeBizCheckUtils.checkRoleAndRun(SmartHomeBizCheckUtils.TYPE_WEATHER_INFO, () ->
                         WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_01/pages/smart/family/environment.js", null));
             } else if (v == tvEngMode) {
                 String qrCodeInfo = SetupQrCodeManager.getInstance().getQrCodeInfo();
