@@ -20,6 +20,7 @@ import com.branoro.smart.smarthomelib.utils.PermissionUtils;
 import com.branoro.smart.smarthomelib.utils.SCAudioManager;
 import com.branoro.smart.smarthomelib.view.activity.LoginActivity;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
+import com.branoro.smart.smarthomelib.view.activity.PictureSelectActivity;
 import com.branoro.smart.smarthomelib.view.activity.ScanQRCodeActivity;
 import com.branoro.smart.smarthomelib.view.activity.SmartHomeWebActivity;
 import com.branoro.smart.smarthomelib.view.activity.WeexPluginUpdateActivity;
@@ -929,7 +930,7 @@ public class CommunityModule extends WXModule implements ThirdGatewayFindService
             if (mCallback != null) {
                 mCallback.invoke(WeexCallbackHelper.stringSuccessCallback(mWXSDKInstance, "getAddressBookPerson", result));
             }
-        } else if (requestCode == 1001 ||
+        } else if (requestCode == PictureSelectActivity.REQUEST_SINGLE_PICTURE ||
                 requestCode == 1002 ||
                 requestCode == 1003 ||
                 requestCode == 1004 ||
