@@ -179,11 +179,10 @@ public class DeviceModule extends WXModule implements ThirdGatewayFindService.UD
         final String finalMasterId = masterId;
         final String finalDeviceName = deviceName;
         final String finalDeviceSerial = deviceSerial;
-        final String finalDeviceId1 = deviceId;
         OblatixApi.getAccessToken(HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId(), finalDeviceSerial)
                 .map(accessToken -> HomeCaches.DeviceCache.getInstance().getEzDeviceInfo(finalDeviceId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new RealPlayCallback(this, finalHouseId, finalDeviceId1, finalDeviceSerial, finalDeviceName, finalIsMyHouse, finalMasterId, mCallback));
+                .subscribeWith(new RealPlayCallback(this, finalHouseId, finalDeviceId, finalDeviceSerial, finalDeviceName, finalIsMyHouse, finalMasterId, mCallback));
 
     }
 

@@ -508,10 +508,9 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                     // 操作
                     controlDevice(device, model, true);
                 } else if (AppResources.IdRes.device_shadow_layout == viewId || AppResources.IdRes.iv_confirm == viewId) {
-                    HashMap<String, Object> deviceWeexObject = device;
                     // For the models listed in checkAndShowMeizhiDialog, its prompt replaces
                     // opening the device.
-                    if (checkAndShowMeizhiDialog(deviceWeexObject)) {
+                    if (checkAndShowMeizhiDialog(device)) {
                         return;
                     }
                     String weexPath = MapUtils.getString("weex_path", DeviceStatusHelper.getDeviceConfig(model));
