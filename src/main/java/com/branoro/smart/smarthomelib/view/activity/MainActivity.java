@@ -648,12 +648,12 @@ public class MainActivity extends AppBaseActivity<MainPresenter> implements Main
         if (extMap != null && extMap.size() > 0) {
             String title = MapUtils.getString("title", extMap);
             String summary = MapUtils.getString("summary", extMap);
-            Map<String, String> extMap1 = null;
+            Map<String, String> extraMap = null;
             if (extMap.get("extMap") != null && extMap.get("extMap") instanceof Map) {
-                extMap1 = (Map<String, String>) extMap.get("extMap");
+                extraMap = (Map<String, String>) extMap.get("extMap");
             }
 
-            SmartHomeMessageReceiver.handleNotificationOpened(this, title, summary, extMap1, true);
+            SmartHomeMessageReceiver.handleNotificationOpened(this, title, summary, extraMap, true);
 
         }
     }
