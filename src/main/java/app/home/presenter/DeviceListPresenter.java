@@ -347,7 +347,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
     }
 
     @Override
-    public void batchDeleteDevice2(List<String> devCodeList) {
+    public void batchDeleteDevice(List<String> devCodeList) {
         Logger2.debug("batchDeleteDevice()");
         // The dialog is shown up front; on error doOnError dismisses it before the observer runs.
         view.showLoadingDialog();

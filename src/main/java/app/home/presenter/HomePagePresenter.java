@@ -53,7 +53,7 @@ public class HomePagePresenter extends HomePageContract.HomePagePresenter<HomePa
    * 切换绑定的mixpad中的family
    */
   @Override
-  public void switchMixPadFamily2() {
+  public void switchMixPadFamily() {
     Logger2.debug("switchMixPadFamily()");
     int familyId = HomeCaches.FamilyCache2.getInstance().getCurrentFamilyId();
     // The family id is read once here, so the mapper and the switch call both use the same id even

@@ -24,7 +24,7 @@ public class ModifyMobilePswPresenter extends ModifyMobilePswContract.ModifyMobi
     }
 
     @Override
-    public void modifyPassword2(String mobile, String password, String verifyCode) {
+    public void modifyPassword(String mobile, String password, String verifyCode) {
         view.showLoadingDialog();
         Disposable disposable = FamilyApiFacade.fetchPhoneInfo(mobile)
                 .flatMap(new SaltSignFunction(this, mobile, password, verifyCode))

@@ -56,7 +56,7 @@ public class RegisterAccountPresenter extends RegisterAccountContract.RegisterAc
     }
 
     @Override
-    public void register2(String phoneNumber, String password, String verifyCode) {
+    public void register(String phoneNumber, String password, String verifyCode) {
         Logger2.log("register() phoneNumber = " + phoneNumber);
         view.showLoadingDialog();
 

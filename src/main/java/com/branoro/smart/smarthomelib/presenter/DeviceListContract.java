@@ -60,7 +60,7 @@ public interface DeviceListContract {
 
         public abstract void switchGatewayDefence(HashMap<String, Object> hashMap, String did, boolean isOpen);
 
-        public abstract void batchDeleteDevice2(List<String> deviceIdList);
+        public abstract void batchDeleteDevice(List<String> deviceIdList);
 
         /**
          * items are device ids to move into the domain identified by domainId.

@@ -49,7 +49,7 @@ public interface HomePageContract {
         /**
          * Outcome is reported through onSwitchMixPadFamilySuccess or onSwitchMixPadFamilyFailed.
          */
-        public abstract void switchMixPadFamily2();
+        public abstract void switchMixPadFamily();
 
         public abstract void getDeviceInfo(String device_id);
 

@@ -24,6 +24,6 @@ public interface ModifyMobilePswContract {
         public abstract void getVerifyCode(String phone);
 
         //修改密码
-        public abstract void modifyPassword2(String phone, String password, String code);
+        public abstract void modifyPassword(String phone, String password, String code);
     }
 }

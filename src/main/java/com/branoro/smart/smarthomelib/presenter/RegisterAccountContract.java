@@ -19,6 +19,6 @@ public interface RegisterAccountContract {
 
     abstract static class RegisterAccountPresenter<V extends RegisterAccountContract.View> extends DisposablePresenter<V> {
         public abstract void getVerifyCode(String phone);
-        public abstract void register2(String phone,String password,String verifyCode);
+        public abstract void register(String phone,String password,String verifyCode);
     }
 }

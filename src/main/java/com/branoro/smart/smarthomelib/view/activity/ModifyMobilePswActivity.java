@@ -87,7 +87,7 @@ public class ModifyMobilePswActivity extends AppBaseActivity<ModifyMobilePswPres
     }
 
     public void modifyPassword() {
-        mBasePresenter.modifyPassword2(mPhoneNum, mEtPassword.getText(), mEtVerifyCode.getText());
+        mBasePresenter.modifyPassword(mPhoneNum, mEtPassword.getText(), mEtVerifyCode.getText());
     }
 
     @Override

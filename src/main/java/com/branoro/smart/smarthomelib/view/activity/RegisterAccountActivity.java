@@ -90,7 +90,7 @@ public class RegisterAccountActivity extends AppBaseActivity<RegisterAccountPres
 
     public void onClick(View view) {
         if (view.getId() == R.id.btn_register) {
-            mBasePresenter.register2(phoneNumber, mPasswordInput.getText(), mVerifyCodeInput.getText());
+            mBasePresenter.register(phoneNumber, mPasswordInput.getText(), mVerifyCodeInput.getText());
         }
     }
 

@@ -891,7 +891,7 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
                 }
             });
             editModePopupView.setDeleteListener(view -> {
-                RxDialogSimple simple = new RxDialogSimple(getActivity()).setTitle("提示").setContent("确定删除选中的设备吗？").setCancel("取消").setSure("确定").setSureListener((view1, dialog) -> mBasePresenter.batchDeleteDevice2(mDeviceAdapter.getCheckedDevCodes()));
+                RxDialogSimple simple = new RxDialogSimple(getActivity()).setTitle("提示").setContent("确定删除选中的设备吗？").setCancel("取消").setSure("确定").setSureListener((view1, dialog) -> mBasePresenter.batchDeleteDevice(mDeviceAdapter.getCheckedDevCodes()));
                 simple.show();
             });
         }

@@ -328,7 +328,7 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
         boolean allowed = SmartHomeBizCheckUtils.isOperationAllowed();
         if (allowed) {
             mBasePresenter.getDeviceList(true);
-            mBasePresenter.switchMixPadFamily2();
+            mBasePresenter.switchMixPadFamily();
         } else {
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh(true);
@@ -345,7 +345,7 @@ public class HomePageFragment extends ImmersionFragment<HomePagePresenter> imple
     }
 
     private void subscribeSceneUpdateEvent() {
-        subscribeEvent(ReloadEvent.class, event -> mBasePresenter.switchMixPadFamily2());
+        subscribeEvent(ReloadEvent.class, event -> mBasePresenter.switchMixPadFamily());
     }
 
     @Override
