@@ -31,7 +31,7 @@ public class ShareDispatcher {
             switch (type) {
                 case TYPE_IMAGE:
                     String base64 = jsonData.optString("base64");
-                    UserShareManager.getInstance().shareImage2(activity,base64,target,callback);
+                    UserShareManager.getInstance().shareImage(activity,base64,target,callback);
                     break;
                 case TYPE_LINK:
                     String title = jsonData.optString("title");

@@ -56,7 +56,7 @@ public class UserShareManager {
         }
     }
 
-    public void shareImage2(Activity activity, String base64, int target, ShareCallback callback) {
+    public void shareImage(Activity activity, String base64, int target, ShareCallback callback) {
         byte[] bytes;
         try {
             // A data URL prefix (data:image/png;base64,) is dropped before decoding.
