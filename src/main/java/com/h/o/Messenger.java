@@ -15,6 +15,7 @@ import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.callback.SpeakerUpgradeCallback;
 import com.sdk.orion.callback.VoidCallBack;
 import com.sdk.orion.callback.XiaoWeiJsonCallback;
+import com.sdk.orion.error.ErrorCode;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.UrlDecodeUtils;
@@ -31,8 +32,8 @@ public class Messenger<T> {
      */
     public final OnResponseListener<T> listener;
     /**
-     * These values of what select how a -2 response is delivered. The literal -1 (same as REFRESH)
-     * follows the U_CENTER_REQUEST path.
+     * These values of what select how a -2 response is delivered. REFRESH follows the
+     * U_CENTER_REQUEST path.
      */
     public final int OVS_REQUEST = 0;
     public final int U_CENTER_REQUEST = 1;
@@ -108,9 +109,9 @@ public class Messenger<T> {
                                 // Code 0 means no HTTP response arrived, and it is reported as
                                 // 701411.
                                 if (response.responseCode() == 0) {
-                                    listener.onFailed(701411, "网络好像不好");
+                                    listener.onFailed(ErrorCode.NET_WORK_ERROR, "网络好像不好");
                                     if (request != null) {
-                                        listener.onFailedForLog(701411, "网络好像不好",
+                                        listener.onFailedForLog(ErrorCode.NET_WORK_ERROR, "网络好像不好",
                                                 new LogData(request.url()));
                                     }
                                 } else {
@@ -120,19 +121,19 @@ public class Messenger<T> {
                                     // With no body, the HTTP code goes out as 701404.
                                     if (response.get() == null) {
                                         if (response.responseCode() != 200) {
-                                            listener.onFailed(701404, "请求失败，HTTP错误码为："
+                                            listener.onFailed(ErrorCode.SERVICE_ERROR, "请求失败，HTTP错误码为："
                                                     + response.responseCode());
                                             if (request != null) {
-                                                listener.onFailedForLog(701404,
+                                                listener.onFailedForLog(ErrorCode.SERVICE_ERROR,
                                                         "请求失败，HTTP错误码为："
                                                                 + response.responseCode(), new LogData(request.url()));
                                             }
                                         } else {
                                             String errorMessage = "请求失败，错误为：  "
                                                     + response.getException().getMessage();
-                                            listener.onFailed(701404, errorMessage);
+                                            listener.onFailed(ErrorCode.SERVICE_ERROR, errorMessage);
                                             if (request != null) {
-                                                listener.onFailedForLog(701404, errorMessage,
+                                                listener.onFailedForLog(ErrorCode.SERVICE_ERROR, errorMessage,
                                                         new LogData(request.url()));
                                             }
                                         }
@@ -196,23 +197,23 @@ public class Messenger<T> {
                                                 // A null ErrorBean means the message held no error
                                                 // object, so a generic parse failure 701432 is
                                                 // reported.
-                                                listener.onFailed(701432, e.getMessage());//返回成功，数据解析异常
+                                                listener.onFailed(ErrorCode.OVS_CALLBACK_ERROR, e.getMessage());//返回成功，数据解析异常
                                                 if (request != null) {
-                                                    listener.onFailedForLog(701432, e.getMessage(), new LogData(request.url()));
+                                                    listener.onFailedForLog(ErrorCode.OVS_CALLBACK_ERROR, e.getMessage(), new LogData(request.url()));
                                                 }
                                             }
                                         } catch (JsonSyntaxException e1) {
-                                            listener.onFailed(701432, e.getMessage());//返回成功，数据解析异常
+                                            listener.onFailed(ErrorCode.OVS_CALLBACK_ERROR, e.getMessage());//返回成功，数据解析异常
                                             if (request != null) {
-                                                listener.onFailedForLog(701432, e.getMessage(), new LogData(request.url()));
+                                                listener.onFailedForLog(ErrorCode.OVS_CALLBACK_ERROR, e.getMessage(), new LogData(request.url()));
                                             }
                                         }
                                     }
                                 }
 
-                                // Requests with what -1 are delivered the same way as user-center
+                                // Refresh requests are delivered the same way as user-center
                                 // requests.
-                                if (what == U_CENTER_REQUEST || what == -1) {
+                                if (what == U_CENTER_REQUEST || what == REFRESH) {
                                     try {
                                         if (listener instanceof JsonUCenterCallback) {
                                             T result = listener.parseNetworkResponse(response);
@@ -253,9 +254,9 @@ public class Messenger<T> {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         GrabLogUtils.write(e);
-                                        listener.onFailed(701432, "数据解析异常");//返回成功，数据解析异常
+                                        listener.onFailed(ErrorCode.U_CENTER_CALLBACK_ERROR, "数据解析异常");//返回成功，数据解析异常
                                         if (request != null) {
-                                            listener.onFailedForLog(701432, "数据解析异常", new LogData(request.url()));
+                                            listener.onFailedForLog(ErrorCode.U_CENTER_CALLBACK_ERROR, "数据解析异常", new LogData(request.url()));
                                         }
                                     }
                                 }
@@ -297,9 +298,9 @@ public class Messenger<T> {
                                     + ((response.getException() == null) ? "" : (response.getException().getMessage())));
 
                             if (response.responseCode() == 0) {
-                                listener.onFailed(701411, "网络好像不好");
+                                listener.onFailed(ErrorCode.NET_WORK_ERROR, "网络好像不好");
                                 if (request != null) {
-                                    listener.onFailedForLog(701411, "网络好像不好",
+                                    listener.onFailedForLog(ErrorCode.NET_WORK_ERROR, "网络好像不好",
                                             new LogData(request.url()));
                                 }
                             } else {
@@ -310,18 +311,18 @@ public class Messenger<T> {
                                     // A 200 code without a body takes its message from the
                                     // response exception.
                                     if (response.responseCode() != 200) {
-                                        listener.onFailed(701404, "请求失败，HTTP错误码为："
+                                        listener.onFailed(ErrorCode.SERVICE_ERROR, "请求失败，HTTP错误码为："
                                                 + response.responseCode());
                                         if (request != null) {
-                                            listener.onFailedForLog(701404, "请求失败，HTTP错误码为："
+                                            listener.onFailedForLog(ErrorCode.SERVICE_ERROR, "请求失败，HTTP错误码为："
                                                     + response.responseCode(), new LogData(request.url()));
                                         }
                                     } else {
                                         String errorMessage = "请求失败，错误为：  "
                                                 + response.getException().getMessage();
-                                        listener.onFailed(701404, errorMessage);
+                                        listener.onFailed(ErrorCode.SERVICE_ERROR, errorMessage);
                                         if (request != null) {
-                                            listener.onFailedForLog(701404, errorMessage, new LogData(request.url()));
+                                            listener.onFailedForLog(ErrorCode.SERVICE_ERROR, errorMessage, new LogData(request.url()));
                                         }
                                     }
                                     return;
