@@ -58,7 +58,7 @@ public class CommonDeviceChannelObserver implements Observer<List<ChannelInfo>> 
         for (ChannelInfo channelInfo : channelInfos) {
             if (TextUtils.equals(channelInfo.getDeviceCode(), deviceSerial)) {
                 channelId = channelInfo.getUuid();
-                Logger2.debug("channelId = " + channelId, new Object[0]);
+                Logger2.debug("channelId = " + channelId);
                 break;
             }
         }

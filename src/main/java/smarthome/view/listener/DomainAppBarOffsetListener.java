@@ -20,7 +20,7 @@ public class DomainAppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // This runs on every scroll step of the app bar, so the debug log fires often.
-        Logger2.debug("onOffsetChanged verticalOffset=" + verticalOffset, new Object[0]);
+        Logger2.debug("onOffsetChanged verticalOffset=" + verticalOffset);
 
         // 渐变色的计算
         fragment.startSmartTabLayoutGradientAnim(verticalOffset);

@@ -23,7 +23,7 @@ public class WebGeoLocationCallback implements BaiduLocationHelper.LocationCallb
 
     @Override
     public void locationSuccess(BDLocation location, String describe) {
-        Logger2.debug("getGeoLocation() locationSuccessed describe : " + describe, new Object[0]);
+        Logger2.debug("getGeoLocation() locationSuccessed describe : " + describe);
         JSONObject cityJson = new JSONObject();
         // If a put fails it is only printed, and the partly filled JSON is still sent.
         try {
@@ -37,7 +37,7 @@ public class WebGeoLocationCallback implements BaiduLocationHelper.LocationCallb
         }
 
         // common回调
-        Logger2.debug("getGeoLocation() locationSuccessed cityInfo : " + cityJson.toString(), new Object[0]);
+        Logger2.debug("getGeoLocation() locationSuccessed cityInfo : " + cityJson.toString());
         String callback = WeexCallbackHelper.webInfoSuccessCallback(fragment.getActivity(), commandId, fragment.homeUrl, cityJson.toString());
         fragment.webView.loadUrl("javascript:jsbridge.callbackFunction(" + callback + ")");
     }

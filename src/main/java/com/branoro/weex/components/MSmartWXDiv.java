@@ -88,7 +88,7 @@ public class MSmartWXDiv extends WXDiv {
     public void createViewImage(String path, JSCallback callback) {
         // Stores the path and callback before queuing the task, so a second call overwrites both
         // while the first capture may still be running.
-        Timber.d("createViewImage called, param=" + path, new Object[0]);
+        Timber.d("createViewImage called, param=" + path);
         mParams = path;
         mCallback = callback;
         startCapture(path);

@@ -49,7 +49,7 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
 
     @Override
     public ScPickerView initComponentHostView(@NonNull Context context) {
-        Timber.d("initComponentHostView()", new Object[0]);
+        Timber.d("initComponentHostView()");
         ScPickerView scPickerView = (ScPickerView) LayoutInflater.from(context).inflate(R.layout.wx_sc_picker, null);
         return scPickerView;
     }
@@ -68,33 +68,33 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
 
     @Override
     public boolean setProperty(String key, Object param) {
-        Timber.d("set property : key = " + key + "params = " + param, new Object[0]);
+        Timber.d("set property : key = " + key + "params = " + param);
         switch (key) {
             case "components":
                 String components = WXUtils.getString(param, "");
-                Timber.d("setProperty() components = " + components, new Object[0]);
+                Timber.d("setProperty() components = " + components);
                 setComponents(components);
                 return true;
             case "componentWidths":
                 int widths = WXUtils.getInt(param);
-                Timber.d("setProperty() componentWidths = " + widths, new Object[0]);
+                Timber.d("setProperty() componentWidths = " + widths);
                 setComponentWidths(widths);
                 return true;
             case "componentIndexs":
                 // The default contains a full-width comma, so it is not valid JSON; parsing it
                 // fails and an empty index list is sent.
                 String componentIndexs = WXUtils.getString(param, "[0，0]");
-                Timber.d("setProperty() componentIndexs = " + componentIndexs, new Object[0]);
+                Timber.d("setProperty() componentIndexs = " + componentIndexs);
                 setComponentIndexs(componentIndexs);
                 return true;
             case "componentStyle":
                 String componentStyle = WXUtils.getString(param, "");
-                Timber.d("setProperty() componentStyle = " + componentStyle, new Object[0]);
+                Timber.d("setProperty() componentStyle = " + componentStyle);
                 setComponentStyle(componentStyle);
                 return true;
             case "height":
                 int height = WXUtils.getInteger(param, 200);
-                Timber.d("setProperty() height = " + height, new Object[0]);
+                Timber.d("setProperty() height = " + height);
                 // Height is read in dp and converted to px, e.g. 200dp at density 3 gives 600px.
                 ViewGroup.LayoutParams params = getHostView().getLayoutParams();
                 int pxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, getContext().getResources().getDisplayMetrics());
@@ -103,7 +103,7 @@ public class MSmartWXPicker extends WXComponent<ScPickerView> {
                 // Item height is always 50dp whatever the requested height.
                 int itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics());
                 updateItemHeight(itemHeight);
-                Timber.d("setProperty() itemHeight = " + itemHeight, new Object[0]);
+                Timber.d("setProperty() itemHeight = " + itemHeight);
                 getHostView().setLayoutParams(params);
                 // Unlike the other keys this falls through, so the base component also handles
                 // height after the local change.

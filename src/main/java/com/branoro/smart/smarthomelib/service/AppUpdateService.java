@@ -42,13 +42,13 @@ public class AppUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Timber.d("onStartCommand()", new Object[0]);
+        Timber.d("onStartCommand()");
         // A restart with a null intent, or a second start while a download is in progress, is
         // ignored; the flag is cleared only in onDestroy.
         if (intent != null && !isInUpdating) {
             isInUpdating = true;
             String apkUrl = intent.getStringExtra("apk_url");
-            Timber.d("apkUrl=" + apkUrl, new Object[0]);
+            Timber.d("apkUrl=" + apkUrl);
 
             // mLocalApkDir ends with "/", so the name is appended directly, e.g. ".../download/" +
             // "app.apk".

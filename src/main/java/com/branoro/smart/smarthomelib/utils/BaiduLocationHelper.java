@@ -97,13 +97,13 @@ public class BaiduLocationHelper {
         // While a request is running, new callers only join the callback list; the client is not
         // restarted. The status check and update happen outside the lock.
         if (locationStatus == LocationStatus.LOCATING) {
-            Timber.tag(TAG).d("定位中......................", new Object[0]);
+            Timber.tag(TAG).d("定位中......................");
             return;
         }
         locationStatus = LocationStatus.LOCATING;
         locationClient.a(locationListener);
         locationClient.j();
-        Timber.tag(TAG).d("开始定位，........................", new Object[0]);
+        Timber.tag(TAG).d("开始定位，........................");
     }
 
     /**
@@ -128,7 +128,7 @@ public class BaiduLocationHelper {
         if (locationClient.f()) {
             locationClient.b(locationListener);
             locationClient.k();
-            Timber.tag(TAG).d("定位正常停止", new Object[0]);
+            Timber.tag(TAG).d("定位正常停止");
         }
         this.callbacks.clear();
         locationStatus = LocationStatus.NO_LOCATION;

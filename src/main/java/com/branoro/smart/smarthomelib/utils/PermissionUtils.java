@@ -42,10 +42,10 @@ public class PermissionUtils {
                     if (permission.granted) {
                         granted.call();
                     } else if (permission.shouldShowRequestPermissionRationale) {
-                        Timber.d("permission.shouldShowRequestPermissionRationale", new Object[0]);
+                        Timber.d("permission.shouldShowRequestPermissionRationale");
                         showRationaleDialog(context, permission, granted);
                     } else {
-                        Timber.d("提醒用户手动打开权限", new Object[0]);
+                        Timber.d("提醒用户手动打开权限");
                         showSettingsDialog(context, permission);
                     }
                 });
@@ -173,15 +173,15 @@ public class PermissionUtils {
             // FEATURE_LOCATION covers any location hardware, not GPS alone.
             boolean hasGps = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION);
             if (!hasGps) {
-                Timber.d("NO GPS SENSOR", new Object[0]);
+                Timber.d("NO GPS SENSOR");
                 return GPS_NO_SENSOR;
             }
             if (!isLocationProviderEnabled(context)) {
-                Timber.d("Location DISABLED", new Object[0]);
+                Timber.d("Location DISABLED");
                 return GPS_DISABLED;
             }
         }
-        Timber.d("GPS GOOD TO GO", new Object[0]);
+        Timber.d("GPS GOOD TO GO");
         return GPS_OK;
     }
 

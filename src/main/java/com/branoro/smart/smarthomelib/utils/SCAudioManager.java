@@ -80,7 +80,7 @@ public class SCAudioManager {
         // The finish callback calls stopRecording, so the recorder is nulled and the duration
         // fixed even without an explicit stop.
         recorder.a(mp3SavePath -> {
-            Timber.d("record finish : " + mp3SavePath, new Object[0]);
+            Timber.d("record finish : " + mp3SavePath);
             stopRecording();
         });
         try {
@@ -88,7 +88,7 @@ public class SCAudioManager {
             state = STATE_RECORDING;
             recordStartTime = System.currentTimeMillis();
         } catch (IOException e) {
-            Timber.d("start record error : " + e.getMessage(), new Object[0]);
+            Timber.d("start record error : " + e.getMessage());
         }
     }
 
@@ -101,7 +101,7 @@ public class SCAudioManager {
             try {
                 filePath = recorder.e();
             } catch (IOException e) {
-                Timber.d("stop record error : " + e.getMessage(), new Object[0]);
+                Timber.d("stop record error : " + e.getMessage());
             }
             state = STATE_RECORDED;
             recorder = null;
@@ -249,7 +249,7 @@ public class SCAudioManager {
             }
         }
         audioFilePath = audioFile.getAbsolutePath();
-        Timber.d("record path is : " + audioFilePath, new Object[0]);
+        Timber.d("record path is : " + audioFilePath);
         return audioFile;
     }
 

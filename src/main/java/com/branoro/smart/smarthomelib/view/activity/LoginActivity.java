@@ -148,7 +148,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
             System.arraycopy(mEngModeHits, 1, mEngModeHits, 0, mEngModeHits.length - 1);
             mEngModeHits[mEngModeHits.length - 1] = SystemClock.uptimeMillis();
             if (mEngModeHits[0] >= (SystemClock.uptimeMillis() - DURATION)) {
-                Timber.d("onClick() 已连续点击6次", new Object[0]);
+                Timber.d("onClick() 已连续点击6次");
                 mEngModeHits = new long[COUNTS];
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.isGpsEnabled(this)) {
                     new RxDialogSimple(this)
@@ -174,7 +174,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
             System.arraycopy(mGrayModeHits, 1, mGrayModeHits, 0, mGrayModeHits.length - 1);
             mGrayModeHits[mGrayModeHits.length - 1] = SystemClock.uptimeMillis();
             if (mGrayModeHits[0] >= (SystemClock.uptimeMillis() - DURATION)) {
-                Timber.d("onClick() 已连续点击6次", new Object[0]);
+                Timber.d("onClick() 已连续点击6次");
                 mGrayModeHits = new long[COUNTS];
                 mGrayModePswVerifyDialog = new EngModePswVerifyDialog(LoginActivity.this, 10, EngModePswVerifyDialog.ModeType.grayMode);
                 mGrayModePswVerifyDialog.setCanceledOnTouchOutside(false);
@@ -252,7 +252,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
 
     @Override
     public void onCheckMobileNetworkValidStatus(boolean isOnline) {
-        Timber.d("onCheckAppOnlineStatus() isOnline = " + isOnline, new Object[0]);
+        Timber.d("onCheckAppOnlineStatus() isOnline = " + isOnline);
         if (isOnline) {
             mBasePresenter.checkEngModeLocalWXPluginStatus();
         } else {
@@ -277,12 +277,12 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
      * 说明：处理跳转的逻辑
      */
     private void analysisQRData(String scanData) {
-        Timber.d("analysisQRData() scanData = " + scanData, new Object[0]);
+        Timber.d("analysisQRData() scanData = " + scanData);
         String qrCode = "";
         try {
             JSONObject content = new JSONObject(scanData);
             qrCode = content.optString("qrcode");
-            Timber.d("qrCode=" + qrCode, new Object[0]);
+            Timber.d("qrCode=" + qrCode);
         } catch (Exception e) {
             Timber.e(e.getMessage());
         }
@@ -319,7 +319,7 @@ public class LoginActivity extends AppBaseActivity<LoginPresenter> implements Lo
 
     @Override
     public void onReceive(HashMap<String, String> dataMap) {
-        Timber.tag("gwAction").d("received broadcast ip=" + dataMap.get("ip") + " and mac=" + dataMap.get("mac"), new Object[0]);
+        Timber.tag("gwAction").d("received broadcast ip=" + dataMap.get("ip") + " and mac=" + dataMap.get("mac"));
         dismissLoadingDialog();
         int ssid = 0;
         StringBuffer buf = new StringBuffer();

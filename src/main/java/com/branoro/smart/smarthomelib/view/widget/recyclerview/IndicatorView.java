@@ -46,7 +46,7 @@ public class IndicatorView extends LinearLayout {
             pageCount = itemCount / maxPageCount + 1;
         }
 
-        Timber.d("addEnvIndicators() pageCount = " + pageCount, new Object[0]);
+        Timber.d("addEnvIndicators() pageCount = " + pageCount);
 
         // One page needs no indicator, and clearing the field makes refreshIndicator do nothing.
         if (pageCount == 1) {
@@ -110,7 +110,7 @@ public class IndicatorView extends LinearLayout {
     }
 
     public void refreshIndicator(int pageNum) {
-        Timber.d("refreshIndicator() pageIndex = " + pageNum, new Object[0]);
+        Timber.d("refreshIndicator() pageIndex = " + pageNum);
         if (indicatorViews == null) {
             return;
         }
