@@ -359,11 +359,11 @@ public class CommunityModule extends WXModule implements ThirdGatewayFindService
                         RxPermissionUtils.requestPermissionWithTips((FragmentActivity) mWXSDKInstance.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION, false, isGranted -> {
                             if (isGranted) {
                                 int status = PermissionUtils.checkGpsStatus(mWXSDKInstance.getContext());
-                                if (status == 2001) {
+                                if (status == PermissionUtils.GPS_OK) {
                                     doConnectSsid(ssid, password, callback);
-                                } else if (status == 1111){
+                                } else if (status == PermissionUtils.GPS_NO_SENSOR){
                                     doConnectSsid(ssid, password, callback);
-                                } else if (status == 1112){
+                                } else if (status == PermissionUtils.GPS_DISABLED){
                                     ToastUtils.show("一键配网需要开启GPS服务，请打开GPS服务");
                                 }
                             } else {
