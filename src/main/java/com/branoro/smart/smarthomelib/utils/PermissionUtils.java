@@ -169,7 +169,7 @@ public class PermissionUtils {
 
     public static int checkGpsStatus(@NonNull Context context) {
         // Below API 23, checks are skipped and the method always reports GPS_OK.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FEATURE_LOCATION covers any location hardware, not GPS alone.
             boolean hasGps = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION);
             if (!hasGps) {

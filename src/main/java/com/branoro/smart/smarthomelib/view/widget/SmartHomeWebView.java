@@ -57,7 +57,7 @@ public class SmartHomeWebView extends WebView {
     }
 
     private void initSettings() {
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // Remote debugging is switched on only for debuggable builds on API 19 and above.
             WebView.setWebContentsDebuggingEnabled(true);
