@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.branoro.smart.base.view.widget.dialog.RxDialogSimple;
+import com.branoro.smart.rxretrofit.model.constants.ExceptionCodeConstant;
 import com.branoro.smart.rxretrofit.model.exception.APPInternalException;
 import com.branoro.smart.rxretrofit.utils.RxPermissionUtils;
 import com.branoro.smart.smarthomelib.utils.BaiduLocationHelper;
@@ -436,7 +437,7 @@ public class CommunityModule extends WXModule implements ThirdGatewayFindService
 
         } catch (JSONException e) {
             Logger2.error(e.getMessage());
-            callback.invoke(WeexCallbackHelper.errorCallback(mWXSDKInstance, "commandInterface", 900000000, e.getMessage()));
+            callback.invoke(WeexCallbackHelper.errorCallback(mWXSDKInstance, "commandInterface", ExceptionCodeConstant.APP_INTERNAL_CAUGHT_EXCEPTION_CODE, e.getMessage()));
         }
     }
 
