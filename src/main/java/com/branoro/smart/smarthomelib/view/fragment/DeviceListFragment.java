@@ -644,11 +644,11 @@ public class DeviceListFragment extends AppBaseLazyFragment<DeviceListPresenter>
 
     private boolean checkAndShowMeizhiDialog(HashMap<String, Object> device) {
         String model = MapUtils.getString("modelId", device);
-        int uiVersion = MapUtils.getInt("appId", device);
+        int appId = MapUtils.getInt("appId", device);
         int onlineStatus = MapUtils.getInt("onlineStatus", MapUtils.getMap("status", device));
         // All three conditions must hold: appId is 1001, the device is online with onlineStatus 1,
         // and the model is one of the four listed. A true return stops the normal click handling.
-        if (uiVersion == 1001 && onlineStatus == 1 && (TextUtils.equals(model, "0x16") || TextUtils.equals(model, "MSGWG01") || TextUtils.equals(model, "MSGWG02") || TextUtils.equals(model, "MSGWG03"))) {
+        if (appId == 1001 && onlineStatus == 1 && (TextUtils.equals(model, "0x16") || TextUtils.equals(model, "MSGWG01") || TextUtils.equals(model, "MSGWG02") || TextUtils.equals(model, "MSGWG03"))) {
             RxDialogSimple dialogSimple = new RxDialogSimple(getContext()).setTitle(getResources().getString(AppResources.StringRes.app_tip)).setContent(getResources().getString(AppResources.StringRes.gateway_check_notice)).setSure(getResources().getString(AppResources.StringRes.btn_continue)).setCancel(getResources().getString(AppResources.StringRes.cancel)).setSureListener((view, dialog) -> {
                 WeexRouter.openPluginPage(getActivity(), "插件更新", "plugin_m1140_01/pages/smart/family-migrate/migrate-update.js", device);
             });
