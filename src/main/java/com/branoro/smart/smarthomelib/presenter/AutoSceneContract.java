@@ -17,22 +17,21 @@ public interface AutoSceneContract {
         void onGetAutoSceneListFailed(Throwable throwable);
 
         /**
-         * The action and position passed to enableScene come back unchanged, so the view can find
+         * The sceneId and enable passed to enableScene come back unchanged, so the view can find
          * which row to restore on failure.
          */
-        void onEnableSceneFailed(int action, int position, Throwable throwable);
+        void onEnableSceneFailed(int sceneId, int enable, Throwable throwable);
 
-        void onEnableSceneSuccess(int action, int position);
+        void onEnableSceneSuccess(int sceneId, int enable);
     }
 
     abstract static class AutoScenePresenter<V extends AutoSceneContract.View> extends DisposablePresenter<V> {
 
         /**
-         * Position is echoed in the callbacks; it does not identify the scene, scene_engine_id
-         * does.
+         * sceneId and enable are echoed in the callbacks.
          */
-        public abstract void enableScene(int action, int position, int scene_engine_id);
+        public abstract void enableScene(int houseId, int sceneId, int enable);
 
-        public abstract void getAutoSceneList(int action, boolean isShow);
+        public abstract void getAutoSceneList(int houseId, boolean refresh);
     }
 }

@@ -14,10 +14,10 @@ public interface CommonDeviceContract {
 
     interface View extends AppBaseView {
         /**
-         * isNetCall tells the view whether the list came from the network rather than a local
-         * source, so it may be delivered more than once.
+         * isDeviceDeleted is the reply's is_delete flag; when it is set the view saves the list
+         * back as the preference.
          */
-        void onGetPrefDeviceSuccess(List<HashMap<String, Object>> deviceInfoList, boolean isNetCall);
+        void onGetPrefDeviceSuccess(List<HashMap<String, Object>> deviceInfoList, boolean isDeviceDeleted);
 
         void onGetPrefDeviceFailed(Throwable throwable);
 
@@ -33,13 +33,13 @@ public interface CommonDeviceContract {
          * Each control callback carries the identifier that was passed in, letting the view update
          * the matching item when several requests are in flight.
          */
-        void onControlGatewaySubDeviceSuccess(String server, int operateCode, boolean isOpened);
+        void onControlGatewaySubDeviceSuccess(String devCode, int endPoint, boolean isOpened);
 
-        void onControlGatewaySubDeviceFailed(String server, Throwable throwable);
+        void onControlGatewaySubDeviceFailed(String devCode, Throwable throwable);
 
-        void onControlApplianceSuccess(String serial, boolean isOpened);
+        void onControlApplianceSuccess(String devCode, boolean isOpened);
 
-        void onControlApplianceFailed(String serial, Throwable throwable);
+        void onControlApplianceFailed(String devCode, Throwable throwable);
 
         void onControlZB485CACDeviceSuccess(String deviceId, boolean isOpened);
 
@@ -59,19 +59,15 @@ public interface CommonDeviceContract {
 
         public abstract void getDeviceInfo(String deviceId);
 
-        public abstract void batchDeleteDevice(List<String> pdsunId);
+        public abstract void batchDeleteDevice(List<String> deviceIdList);
 
-        /**
-         * operateCode is echoed back in onControlGatewaySubDeviceSuccess alongside the opened
-         * state.
-         */
-        public abstract void controlGatewaySubDevice(String did, String zigbeeId, String modelNumber, int operateCode);
+        public abstract void controlGatewaySubDevice(String devCode, String deviceSerial, String devName, int houseId);
 
         public abstract void controlAppliance(String deviceId, boolean openStatus);
 
-        public abstract void controlZB485CACDevice(HashMap<String, Object> hashMap, String did, String cmdType, boolean power);
+        public abstract void controlZB485CACDevice(HashMap<String, Object> hashMap, String modelId, String devCode, boolean power);
 
-        public abstract void switchGatewayDefence(HashMap<String, Object> hashMap, String did, boolean defenceState);
+        public abstract void switchGatewayDefence(HashMap<String, Object> hashMap, String devCode, boolean defenceState);
 
         public abstract void updateDevicePreference(List<HashMap<String, Object>> deviceList);
 
@@ -81,7 +77,7 @@ public interface CommonDeviceContract {
          */
         public abstract void saveDevicePreference(List<HashMap<String, Object>> cacheList);
 
-        public abstract void switchGatewayDefenceByName(String did, boolean defenceState);
+        public abstract void switchGatewayDefenceByName(String devCode, boolean defenceState);
 
         public abstract void controlZB485CACDeviceByName(String deviceId, boolean openStatus);
     }

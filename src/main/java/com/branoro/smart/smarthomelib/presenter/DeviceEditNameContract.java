@@ -15,9 +15,8 @@ public interface DeviceEditNameContract {
 
     abstract static class DeviceEditNamePresenter<V extends DeviceEditNameContract.View> extends DisposablePresenter<V> {
         /**
-         * Name comes first and the device id second; swapping them still compiles because both are
-         * strings.
+         * The device id comes first and the new name second.
          */
-        public abstract void editDeviceName(String deviceName,String device_id);
+        public abstract void editDeviceName(String deviceId,String name);
     }
 }

@@ -23,13 +23,13 @@ public interface DeviceListContract {
 
         void onBatchDeleteDeviceSuccess();
 
-        void onControlGatewaySubDeviceSuccess(String server, int operateCode, boolean isOpened);
+        void onControlGatewaySubDeviceSuccess(String devCode, int endPoint, boolean isOpened);
 
-        void onControlGatewaySubDeviceFailed(String server, Throwable throwable);
+        void onControlGatewaySubDeviceFailed(String devCode, Throwable throwable);
 
-        void onControlApplianceSuccess(String serial, boolean isOpened);
+        void onControlApplianceSuccess(String devCode, boolean isOpened);
 
-        void onControlApplianceFailed(String serial, Throwable throwable);
+        void onControlApplianceFailed(String devCode, Throwable throwable);
 
         void onControlZB485CACDeviceSuccess(String deviceId, boolean isOpened);
 
@@ -41,12 +41,12 @@ public interface DeviceListContract {
     }
 
     abstract static class DeviceListPresenter<V extends DeviceListContract.View> extends DisposablePresenter<V> {
-        public abstract void getDeviceList(int houseId);
+        public abstract void getDeviceList(int domainId);
 
         /**
-         * Takes an already loaded list for the given house rather than fetching one.
+         * Takes an already loaded list for the given domain rather than fetching one.
          */
-        public abstract void updateDeviceList(int houseId, List<HashMap<String, Object>> hashMapList);
+        public abstract void updateDeviceList(int domainId, List<HashMap<String, Object>> hashMapList);
 
         public abstract void deleteDevice(String deviceId);
 
@@ -56,16 +56,16 @@ public interface DeviceListContract {
 
         public abstract void controlSpecialAppliance(String deviceId, boolean turnOnDevice);
 
-        public abstract void controlZB485CACDevice(HashMap<String, Object> hashMap, String did, String cmdType, boolean power);
+        public abstract void controlZB485CACDevice(HashMap<String, Object> hashMap, String modelId, String devCode, boolean power);
 
-        public abstract void switchGatewayDefence(HashMap<String, Object> hashMap, String did, boolean isOpen);
+        public abstract void switchGatewayDefence(HashMap<String, Object> hashMap, String devCode, boolean isOpen);
 
         public abstract void batchDeleteDevice(List<String> deviceIdList);
 
         /**
-         * items are device ids to move into the domain identified by domainId.
+         * Saves devCodeList as the device order of the domain identified by domainId.
          */
-        public abstract void batchMoveDevices(int domainId, List<String> items);
+        public abstract void batchMoveDevices(int domainId, List<String> devCodeList);
 
         public abstract void getDeviceInfo(String device_id);
 

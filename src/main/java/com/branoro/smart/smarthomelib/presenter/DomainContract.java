@@ -13,14 +13,13 @@ public interface DomainContract {
 
     interface View extends AppBaseView {
         /**
-         * isRemote distinguishes server results from locally held ones, so the view may receive
-         * this twice per load.
+         * isSwipe is the pullToRefresh flag passed to getDomainList.
          */
-        void onGetDomainListSuccess(List<HashMap<String, Object>> domainList, boolean isRemote);
+        void onGetDomainListSuccess(List<HashMap<String, Object>> domainList, boolean isSwipe);
 
         void onGetDomainListFailed(Throwable throwable);
 
-        void onGetDeviceListSuccess(List<HashMap<String, Object>> deviceInfoList, boolean isRemote);
+        void onGetDeviceListSuccess(List<HashMap<String, Object>> deviceInfoList, boolean isSwipe);
 
         void onGetDeviceListFailed(Throwable throwable);
 
@@ -28,17 +27,13 @@ public interface DomainContract {
     }
 
     abstract static class DomainPresenter<V extends DomainContract.View> extends DisposablePresenter<V> {
-        /**
-         * isRemoteFail lets the caller request a retry path after an earlier remote failure.
-         */
-        public abstract void getDomainList(int houseId, boolean isRemoteFail);
+        public abstract void getDomainList(int houseId, boolean pullToRefresh);
 
-        public abstract void getDeviceList(List<HashMap<String, Object>> domainList);
+        public abstract void getDeviceList(List<HashMap<String, Object>> deviceList);
 
         /**
-         * When isRefreshCameraOnlineStatus is true the view should also expect
-         * onRefreshCameraOnlineStatusSuccess.
+         * With pullToRefresh the device list is fetched again rather than taken from the cache.
          */
-        public abstract void refreshDomainList(List<HashMap<String, Object>> domainList, boolean isRefreshCameraOnlineStatus);
+        public abstract void refreshDomainList(List<HashMap<String, Object>> domainList, boolean pullToRefresh);
     }
 }

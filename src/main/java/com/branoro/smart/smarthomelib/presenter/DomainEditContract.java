@@ -25,6 +25,6 @@ public interface DomainEditContract {
     abstract static class DomainEditPresenter<V extends DomainEditContract.View> extends DisposablePresenter<V> {
         public abstract void deleteDomain(int domainId);
 
-        public abstract void saveDomainSortPref(List<HashMap<String, Object>> appDataList);
+        public abstract void saveDomainSortPref(List<HashMap<String, Object>> sortedDomainList);
     }
 }

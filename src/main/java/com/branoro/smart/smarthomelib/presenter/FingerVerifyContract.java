@@ -12,7 +12,7 @@ public interface FingerVerifyContract {
         //登出
         void onLoginOutSuccess();
         //获取用户信息
-        void onGetUserInfoSuccess(String firstName);
+        void onGetUserInfoSuccess(String data);
     }
 
     abstract static class FingerVerifyPresenter<V extends FingerVerifyContract.View> extends DisposablePresenter<V> {

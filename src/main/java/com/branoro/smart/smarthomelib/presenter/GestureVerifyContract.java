@@ -11,7 +11,7 @@ public interface GestureVerifyContract {
         //登出
         void onLoginOutSuccess();
         //获取用户信息
-        void onGetUserInfoSuccess(String firstName);
+        void onGetUserInfoSuccess(String data);
     }
 
     abstract static class Presenter<V extends GestureVerifyContract.View> extends DisposablePresenter<V> {

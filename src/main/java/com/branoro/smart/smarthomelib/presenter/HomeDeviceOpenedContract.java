@@ -16,16 +16,16 @@ public interface HomeDeviceOpenedContract {
 
         void onGetOpenedDeviceListFailed(Throwable throwable);
 
-        void onCloseApplianceSuccess(String serial);
+        void onCloseApplianceSuccess(String devCode);
 
-        void onCloseApplianceFailed(String serial, Throwable throwable);
+        void onCloseApplianceFailed(String devCode, Throwable throwable);
 
         /**
-         * nodeId and operateCode are echoed so the view can match the closed sub-device.
+         * endPoint and type are echoed so the view can match the closed sub-device.
          */
-        void onCloseGatewaySubDeviceSuccess(String position, int nodeId, int operateCode);
+        void onCloseGatewaySubDeviceSuccess(String devCode, int endPoint, int type);
 
-        void onCloseGatewaySubDeviceFailed(String position, Throwable throwable);
+        void onCloseGatewaySubDeviceFailed(String devCode, Throwable throwable);
 
         void onCloseLightSuccess();
     }
@@ -33,18 +33,19 @@ public interface HomeDeviceOpenedContract {
     abstract static class Presenter<V extends HomeDeviceOpenedContract.View> extends DisposablePresenter<V> {
         public abstract void loadOpenedDeviceList();
 
-        public abstract void closeAppliance(String serial);
+        public abstract void closeAppliance(String devCode);
 
-        public abstract void closeGatewaySubDevice(HashMap<String, Object> hashMap, String position, String zigBeeID, int nodeId);
+        public abstract void closeGatewaySubDevice(HashMap<String, Object> hashMap, String modelNumber, String devCode, int type);
 
         /**
-         * Closes several appliances in one call; there is no dedicated batch callback in the View.
+         * Turns off every listed device in one call; onCloseLightSuccess reports completion.
          */
         public abstract void closeAllLights(List<HashMap<String, Object>> hashMaps);
 
         /**
-         * Takes a JSON string rather than a map; onCloseLightSuccess reports completion.
+         * Takes a devCode; the result comes back through onCloseApplianceSuccess or
+         * onCloseApplianceFailed.
          */
-        public abstract void closeLight(String json);
+        public abstract void closeLight(String devCode);
     }
 }

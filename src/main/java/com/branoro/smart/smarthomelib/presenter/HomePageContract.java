@@ -13,9 +13,9 @@ public interface HomePageContract {
 
     interface View extends AppBaseView {
         /**
-         * isRemote marks whether the list came from the server, so it can arrive twice.
+         * isFamilyFetched is the flag passed to getDeviceList.
          */
-        void onGetDeviceListSuccess(boolean isRemote, List<HashMap<String, Object>> devices);
+        void onGetDeviceListSuccess(boolean isFamilyFetched, List<HashMap<String, Object>> devices);
 
         void onGetDeviceListFailed(Throwable throwable);
 
@@ -42,9 +42,9 @@ public interface HomePageContract {
 
     abstract static class HomePagePresenter<V extends HomePageContract.View> extends DisposablePresenter<V> {
 
-        public abstract void getDeviceList(boolean isRemoteFail);
+        public abstract void getDeviceList(boolean isFamilyFetched);
 
-        public abstract void getOpenedDeviceList(String sn);
+        public abstract void getOpenedDeviceList(String area);
 
         /**
          * Outcome is reported through onSwitchMixPadFamilySuccess or onSwitchMixPadFamilyFailed.

@@ -12,7 +12,7 @@ import java.util.List;
 public interface HomeSceneContract {
 
     interface View extends AppBaseView {
-        void onGetCommonSceneSuccess(List<HashMap<String, Object>> sceneList, boolean loadFromServer);
+        void onGetCommonSceneSuccess(List<HashMap<String, Object>> sceneList, boolean isChanged);
 
         void onGetCommonSceneFailed(Throwable throwable);
 
@@ -36,8 +36,8 @@ public interface HomeSceneContract {
         public abstract void getCommonScene(List<HashMap<String, Object>> sceneList);
 
         /**
-         * position locates the item in the view; sceneId is what is executed.
+         * houseId is the family the scene belongs to; sceneId is what is executed.
          */
-        public abstract void executeScene(int position, int sceneId);
+        public abstract void executeScene(int houseId, int sceneId);
     }
 }

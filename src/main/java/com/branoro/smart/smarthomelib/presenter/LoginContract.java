@@ -20,12 +20,12 @@ public interface LoginContract {
         void onCheckMobileNetworkValidStatus(boolean isValid);
 
 
-        void onLoginSuccessInEngineerMode(String engineerModeEmail);
+        void onLoginSuccessInEngineerMode(String accessUID);
         void onLoginFailedInEngineerMode(Throwable e);
         /**
          * Returns the list resulting from checkEngModeLocalWXPluginStatus.
          */
-        void onCheckEngModeLocalWXPluginStatus(List<String> engineerModeList);
+        void onCheckEngModeLocalWXPluginStatus(List<String> needUpdatePluginList);
     }
 
     abstract static class Presenter<V extends LoginContract.View> extends DisposablePresenter<V> {

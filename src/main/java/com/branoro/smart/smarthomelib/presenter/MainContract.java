@@ -13,16 +13,17 @@ public interface MainContract {
 
     interface View extends AppBaseView {
         /**
-         * The same gatewayMap passed to getGatewayStatus is handed back with the status.
+         * The same extraMap passed to getGatewayStatus is handed back with the alarm status.
          */
-        void onGetGatewayStatus(int status, Map<String, String> gatewayMap);
+        void onGetGatewayStatus(int alarmStatus, Map<String, String> extraMap);
 
-        void onReplyFamilyInviteSuccess(int houseId);
+        void onReplyFamilyInviteSuccess(int reply);
 
         /**
-         * Callback carries both a house id and the device id that was passed to getFamilyList.
+         * flag is the one passed to replyFamilyInvite (0 from the other family loads);
+         * familyJsonString is the family list as JSON.
          */
-        void onGetFamilyListSuccess(int houseId, String deviceId);
+        void onGetFamilyListSuccess(int flag, String familyJsonString);
 
         void onGetFamilyListFailed(Throwable throwable);
 
@@ -36,29 +37,29 @@ public interface MainContract {
 
     abstract static class MainPresenter<V extends MainContract.View> extends DisposablePresenter<V> {
 
-        public abstract void getGatewayStatus(String cdId, int houseId, Map<String, String> gatewayMap);
+        public abstract void getGatewayStatus(String masterCode, int houseId, Map<String, String> extraMap);
 
-        public abstract void replyFamilyInvite(int houseId);
+        public abstract void replyFamilyInvite(int flag);
 
         public abstract void getFamilyList(String deviceId);
 
         public abstract void checkAppVersion();
 
-        public abstract void getLatestPluginList(String deviceId);
+        public abstract void getLatestPluginList(String houseId);
 
         public abstract void cancelGatewayAlarm(String masterCode, String alarmId, String devCode);
 
-        public abstract void removeFamilyMember(String member_name, String deviceId, String houseName);
+        public abstract void removeFamilyMember(String masterCode, String alarmId, String devCode);
 
-        public abstract void quitFamily(String phone, String deviceId, String houseName, int status);
+        public abstract void quitFamily(String devCode, String deviceSerial, String devName, int houseId);
 
         /**
-         * whoAccept selects which side accepts the invite; houseID is a string here unlike the int
-         * elsewhere.
+         * reply is handed back to onReplyFamilyInviteSuccess; houseId is a string here unlike the
+         * int elsewhere.
          */
-        public abstract void acceptFamilyInvite(String invitedCode, String src_msg, String houseID, int whoAccept);
+        public abstract void acceptFamilyInvite(String houseId, String inviteId, String messageId, int reply);
 
-        public abstract void updateFamilyInfo(String deviceId, String houseName, String notice, String photoPath);
+        public abstract void updateFamilyInfo(String devCode, String deviceSerial, String devName, String houseId);
 
         public abstract void loadGatewayStatus();
 

@@ -17,6 +17,6 @@ public interface ModifyPswContract {
         /**
          * Two password fields are passed so they can be compared before the change.
          */
-        public abstract void modifyAndLogin(String password, String password2, String phone);
+        public abstract void modifyAndLogin(String password, String confirmPassword, String phone);
     }
 }

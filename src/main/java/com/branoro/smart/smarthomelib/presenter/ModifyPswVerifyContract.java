@@ -19,6 +19,6 @@ public interface ModifyPswVerifyContract {
     }
 
     abstract static class ModifyPswVerifyPresenter<V extends ModifyPswVerifyContract.View> extends DisposablePresenter<V> {
-        public abstract void resetPassword(String phone, String code, String password);
+        public abstract void resetPassword(String phone, String oldPsw, String newPsw);
     }
 }

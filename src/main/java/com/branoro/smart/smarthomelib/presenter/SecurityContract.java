@@ -14,13 +14,14 @@ public interface SecurityContract {
 
     interface View extends AppBaseView {
         /**
-         * The video value echoes which list was requested, so the view can route results.
+         * pageIndex echoes the page getVideoList asked for, so the view can tell a first page from
+         * one that is added on.
          */
-        void onGetVideoListSuccess(int video, List<HashMap<String, Object>> infos);
+        void onGetVideoListSuccess(int pageIndex, List<HashMap<String, Object>> infos);
 
-        void onGetVideoListFailed(int video, Throwable throwable);
+        void onGetVideoListFailed(int pageIndex, Throwable throwable);
 
-        void onCaptureScreenSuccess(String url, String deviceId);
+        void onCaptureScreenSuccess(String macAddress, String filePath);
 
         void onCaptureScreenFailed(Throwable throwable);
 
@@ -28,33 +29,32 @@ public interface SecurityContract {
          * The player instance passed to startPushStream is returned so the view drives that exact
          * player.
          */
-        void onStartPushStreamSuccess(String url, String deviceId, CoverVideoPlayer gsyVideoPlayer);
+        void onStartPushStreamSuccess(String macAddress, String rtmpUrl, CoverVideoPlayer gsyVideoPlayer);
 
         void onStartPushStreamFailed(CoverVideoPlayer gsyVideoPlayer, Throwable throwable);
 
-        void onStopPushStreamSuccess(String sessionId, CoverVideoPlayer gsyVideoPlayer);
+        void onStopPushStreamSuccess(String macAddress, CoverVideoPlayer gsyVideoPlayer);
 
-        void onStopPushStreamFailed(String sessionId, CoverVideoPlayer gsyVideoPlayer, Throwable throwable);
+        void onStopPushStreamFailed(String macAddress, CoverVideoPlayer gsyVideoPlayer, Throwable throwable);
 
-        void onKeepStreamAliveSuccess(String sessionId, String deviceId);
+        void onKeepStreamAliveSuccess(String macAddress, String pushMode);
 
-        void onKeepStreamAliveFailed(String sessionId, String deviceId, Throwable throwable);
+        void onKeepStreamAliveFailed(String macAddress, String pushMode, Throwable throwable);
     }
 
     abstract static class SecurityPresenter<V extends SecurityContract.View> extends DisposablePresenter<V> {
 
-        public abstract void getVideoList(int houseId);
+        public abstract void getVideoList(int pageIndex);
 
-        public abstract void captureScreen(String deviceNo);
+        public abstract void captureScreen(String mac);
 
-        public abstract void startPushStream(String url, String deviceNo, CoverVideoPlayer gsyVideoPlayer);
+        public abstract void startPushStream(String mac, String mode, CoverVideoPlayer gsyVideoPlayer);
 
-        public abstract void stopPushStream(String url, String deviceNo, CoverVideoPlayer gsyVideoPlayer);
+        public abstract void stopPushStream(String mac, String mode, CoverVideoPlayer gsyVideoPlayer);
 
         /**
-         * Must be called repeatedly while a stream plays; each result reports the session and
-         * device.
+         * Must be called repeatedly while a stream plays; each result reports the mac and mode.
          */
-        public abstract void keepStreamAlive(String url, String deviceNo);
+        public abstract void keepStreamAlive(String mac, String mode);
     }
 }

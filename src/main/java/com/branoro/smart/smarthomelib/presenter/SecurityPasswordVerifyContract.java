@@ -16,8 +16,8 @@ public interface SecurityPasswordVerifyContract {
 
     abstract static class SecurityPasswordVerifyPresenter<V extends SecurityPasswordVerifyContract.View> extends DisposablePresenter<V> {
         /**
-         * Compares the stored password srcPwd with the user input inputPwd.
+         * Checks the password the user typed for the signed-in account.
          */
-        public abstract void validatePassword(String srcPwd,String inputPwd);
+        public abstract void validatePassword(String account,String password);
     }
 }

@@ -16,8 +16,8 @@ public interface SelectDomainContract {
 
     abstract static class SelectDomainPresenter<V extends SelectDomainContract.View> extends DisposablePresenter<V> {
         /**
-         * Both the old and new domain ids are needed, plus the old name, for the listed devices.
+         * Moves the listed devices of house houseId into the domain domainId named domainName.
          */
-        public abstract void batchUpdateDeviceDomain(int oldDomainId, int newDomainId, String oldDomainName ,List<String> deviceIdList);
+        public abstract void batchUpdateDeviceDomain(int houseId, int domainId, String domainName ,List<String> devCodeList);
     }
 }

@@ -17,7 +17,7 @@ public interface SettingContract {
         void onGetSettingListFailed(Throwable throwable);
 
         //退出登陆
-        void onLoginOutSuccess(String phone);
+        void onLoginOutSuccess(String serverType);
 
         //清除缓存
         void onCleanAppCacheSuccess();
@@ -26,10 +26,10 @@ public interface SettingContract {
 
     abstract static class Presenter<V extends SettingContract.View> extends DisposablePresenter<V> {
         /**
-         * isMinaMode changes which settings list is built.
+         * isDeveloperModel changes which settings list is built.
          */
-        public abstract void getSettingList(boolean isMinaMode);
-        public abstract void loginOut(String phone);
+        public abstract void getSettingList(boolean isDeveloperModel);
+        public abstract void loginOut(String switchToServerType);
         public abstract void cleanAppCache();
 
     }

@@ -5,7 +5,7 @@ import app.device.presenter.base.DisposablePresenter;
 import com.branoro.smart.smarthomelib.view.base.AppBaseView;
 
 /**
- * Contract tying the web screen's view to a presenter that performs auto login from a ticket id.
+ * Contract tying the web screen's view to a presenter that performs auto login from a refresh token.
  */
 public interface SmartHomeWebContract {
 
@@ -19,7 +19,7 @@ public interface SmartHomeWebContract {
 
     abstract class Presenter<V extends View> extends DisposablePresenter<V> {
 
-        public abstract void autoLogin(String ticketId);
+        public abstract void autoLogin(String refreshToken);
 
     }
 

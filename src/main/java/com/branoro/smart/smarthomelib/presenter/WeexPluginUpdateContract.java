@@ -17,6 +17,6 @@ public interface WeexPluginUpdateContract{
 
     abstract class WeexPluginUpdatePresenter<V extends View> extends DisposablePresenter<V> {
 
-        public abstract void unzipPluginToLocal(final String zipFilePath, final String destinationFilePath);
+        public abstract void unzipPluginToLocal(final String zipFilePath, final String pluginType);
     }
 }
