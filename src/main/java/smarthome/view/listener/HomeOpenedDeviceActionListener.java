@@ -29,19 +29,19 @@ public class HomeOpenedDeviceActionListener implements DeviceOpenedAdapter.OnDev
     @Override
     public void onDeviceClose(HashMap<String, Object> deviceMap) {
         // 关闭设备
-        String masterKey = MapUtils.getString("modelId", deviceMap);
+        String modelId = MapUtils.getString("modelId", deviceMap);
         String devCode = MapUtils.getString("devCode", deviceMap);
-        String group_type = MapUtils.getString("group_type", DeviceStatusHelper.getDeviceConfig(masterKey));
+        String group_type = MapUtils.getString("group_type", DeviceStatusHelper.getDeviceConfig(modelId));
         // Appliances close directly, with special models using the light call. Every other group,
         // including a missing config, goes to the gateway path with mode 1.
         if (TextUtils.equals(group_type, "appliance")) {
-            if (DeviceStatusHelper.isSpecialModel(masterKey)) {
+            if (DeviceStatusHelper.isSpecialModel(modelId)) {
                 fragment.mBasePresenter.closeLight(devCode);
             } else {
                 fragment.mBasePresenter.closeAppliance(devCode);
             }
         } else {
-            fragment.mBasePresenter.closeGatewaySubDevice(deviceMap, masterKey, devCode, 1);
+            fragment.mBasePresenter.closeGatewaySubDevice(deviceMap, modelId, devCode, 1);
         }
     }
 

@@ -30,9 +30,9 @@ public class HomeOpenedDeviceListener implements DeviceOpenedAdapter.OnDeviceClo
     @Override
     public void onDeviceClose(HashMap<String, Object> deviceMap) {
         // 关闭设备
-        String masterKey = MapUtils.getString("modelId", deviceMap);
+        String modelId = MapUtils.getString("modelId", deviceMap);
         String devCode = MapUtils.getString("devCode", deviceMap);
-        fragment.mBasePresenter.closeGatewaySubDevice(deviceMap, masterKey, devCode, 0);
+        fragment.mBasePresenter.closeGatewaySubDevice(deviceMap, modelId, devCode, 0);
 
     }
 
