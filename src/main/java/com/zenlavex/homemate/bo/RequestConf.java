@@ -8,6 +8,7 @@ import com.zenlavex.homemate.core.NetTimeoutHelper;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.util.DeviceUtil;
 import com.zenlavex.homemate.util.StringUtil;
@@ -67,37 +68,37 @@ public class RequestConf implements Serializable{
         }
         // Command 0 skips the per-code table and falls to the single-send branch at the end.
         if (cmd != 0) {
-            if (cmd == 4
-                    || cmd == 3) {
+            if (cmd == Cmd.VIHOME_CMD_QD
+                    || cmd == Cmd.VIHOME_CMD_QS) {
                 totalCount = 1;
                 intervalTime = 5500;
                 lastTimeoutTime = 7_000;
             } else
             {
                 // Codes not listed in any branch keep the base values chosen from nextThirdFlag.
-                if (cmd == 52 || cmd == 17) {
+                if (cmd == Cmd.VIHOME_CMD_AFR || cmd == Cmd.VIHOME_CMD_AD) {
                     totalCount = 1;
                     intervalTime = 14000;
                     lastTimeoutTime = 14000;
-                } else if (cmd == 22 || cmd == 23 || cmd == 24 || cmd == 21) {
+                } else if (cmd == Cmd.VIHOME_CMD_AB || cmd == Cmd.VIHOME_CMD_MB || cmd == Cmd.VIHOME_CMD_DB || cmd == Cmd.VIHOME_CMD_DS) {
                     totalCount = 1;
                     intervalTime = 40000;
                     lastTimeoutTime = 40000;
-                } else if (cmd == 60 || cmd == 61 || cmd == 164 || cmd == 165 || cmd == 167 ||
-                        cmd == 166 || cmd == 191 || cmd == 192 || cmd == 193 || cmd == 194 || cmd == 195
-                        || cmd == 196 || cmd == 197 || cmd == 219 || cmd == 220 || cmd == 221) {
+                } else if (cmd == Cmd.VIHOME_CMD_AL || cmd == Cmd.VIHOME_CMD_SLK || cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_CREATE || cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_SET || cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE ||
+                        cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_DELETE || cmd == Cmd.VIHOME_CMD_SCENE_SERVICE_CREATE || cmd == Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY || cmd == Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE || cmd == Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND || cmd == Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY_BIND
+                        || cmd == Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE_BIND || cmd == Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE || cmd == Cmd.VIHOME_CMD_ADD_REMOTE_BIND_NEW || cmd == Cmd.VIHOME_CMD_MODIFY_REMOTE_BIND_NEW || cmd == Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW) {
                     totalCount = 1;
                     intervalTime = 7000;
                     lastTimeoutTime = 18000;
-                } else if (cmd == 25) {
+                } else if (cmd == Cmd.VIHOME_CMD_SL) {
                     totalCount = 2;
                     intervalTime = 3500;
                     lastTimeoutTime = 3500;
-                } else if (cmd == 215) {
+                } else if (cmd == Cmd.VIHOME_CMD_BIND_HOST) {
                     totalCount = 1;
                     intervalTime = 15000;
                     lastTimeoutTime = 20000;
-                } else if (cmd == 15) {
+                } else if (cmd == Cmd.VIHOME_CMD_CD) {
                     totalCount = 2;
                     intervalTime = 3000;
                     lastTimeoutTime = 5000;
@@ -160,27 +161,27 @@ public class RequestConf implements Serializable{
                         e.printStackTrace();
                         MyLogger.commLog().e(e);
                     }
-                } else if (cmd == 49 || cmd == 68) {
+                } else if (cmd == Cmd.VIHOME_CMD_GSC || cmd == Cmd.VIHOME_CMD_GEC) {
                     totalCount = 1;
                     intervalTime = 8000;
                     lastTimeoutTime = 10000;
-                } else if (cmd == 69 || cmd == 50) {
+                } else if (cmd == Cmd.VIHOME_CMD_CEC || cmd == Cmd.VIHOME_CMD_CSC) {
                     totalCount = 2;
                     intervalTime = 3500;
                     lastTimeoutTime = 5000;
-                } else if (cmd == 5) {
+                } else if (cmd == Cmd.VIHOME_CMD_DC) {
                     totalCount = 2;
                     intervalTime = 4000;
                     lastTimeoutTime = 5000;
-                } else if (cmd == 147) {
+                } else if (cmd == Cmd.QUERY_WIFI_DEVICE_DATA) {
                     totalCount = 1;
                     intervalTime = 6000;
                     lastTimeoutTime = 6000;
-                } else if (cmd == 105) {
+                } else if (cmd == Cmd.VIHOME_CMD_AUU) {
                     totalCount = 1;
                     intervalTime = 10000;
                     lastTimeoutTime = 10000;
-                } else if (cmd == 63) {
+                } else if (cmd == Cmd.VIHOME_CMD_AIK) {
                     // Codes 63, 137 and 148 share one rule. The normal path sends twice with short
                     // waits, and the preferred path sends once with 10000 for both waits.
                     if (!nextThirdFlag) {
@@ -192,7 +193,7 @@ public class RequestConf implements Serializable{
                         intervalTime = 10000;
                         lastTimeoutTime = 10000;
                     }
-                } else if (cmd == 137) {
+                } else if (cmd == Cmd.VIHOME_CMD_QUERY_USERNAME) {
                     if (!nextThirdFlag) {
                         totalCount = 2;
                         intervalTime = 3000;
@@ -202,7 +203,7 @@ public class RequestConf implements Serializable{
                         intervalTime = 10000;
                         lastTimeoutTime = 10000;
                     }
-                } else if (cmd == 148) {
+                } else if (cmd == Cmd.VIHOME_CMD_GET_DANA_TOKEN) {
                     if (!nextThirdFlag) {
                         totalCount = 2;
                         intervalTime = 3000;
@@ -212,19 +213,19 @@ public class RequestConf implements Serializable{
                         intervalTime = 10000;
                         lastTimeoutTime = 10000;
                     }
-                } else if (cmd == 198) {
+                } else if (cmd == Cmd.VIHOME_CMD_QUERY_SHARE_USERS) {
                     totalCount = 1;
                     intervalTime = 10000;
                     lastTimeoutTime = 10000;
-                } else if (cmd == 238) {
+                } else if (cmd == Cmd.VIHOME_CMD_VOICE_CONTROL) {
                     totalCount = 1;
                     intervalTime = 5000;
                     lastTimeoutTime = 5000;
-                } else if (cmd == 128 || cmd == 271) {
+                } else if (cmd == Cmd.VIHOME_CMD_QUERY_POWER || cmd == Cmd.VIHOME_CMD_THEME_SETTING) {
                     totalCount = 2;
                     intervalTime = 5000;
                     lastTimeoutTime = 5000;
-                } else if (cmd == 18) {
+                } else if (cmd == Cmd.VIHOME_CMD_DD) {
                     // Only distribution boxes change here, to 20000 for both waits. Other devices
                     // keep the base count and timings.
                     JSONObject jsonObject = command.getJsonObject();
@@ -234,11 +235,11 @@ public class RequestConf implements Serializable{
                         intervalTime = 20000;
                         lastTimeoutTime = 20000;//20s
                     }
-                } else if (cmd == 250 || cmd == 289) {
+                } else if (cmd == Cmd.VIHOME_CMD_SEARCH_SPECIFIED_DATA || cmd == Cmd.VIHOME_CMD_FORWARD_MIXPAD_APP) {
                     totalCount = 1;
                     intervalTime = 8000;
                     lastTimeoutTime = 8000;
-                } else if (cmd == 246) {
+                } else if (cmd == Cmd.VIHOME_CMD_SET_AUTHORITY_UNLOCK) {
                     totalCount = 1;
                     intervalTime = 6000;
                     lastTimeoutTime = 6000;

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.sharedPreferences.GatewayCache;
 
 import org.json.JSONException;
@@ -49,30 +50,30 @@ public class CmdTool {
 		}
 		// Commands 31, 33 and 86 get state 1 whatever their parameters. When reqParam is null they
 		// are the only commands that leave 2.
-		if (cmd == 31 || cmd == 33 || cmd == 86){
+		if (cmd == Cmd.VIHOME_CMD_RS || cmd == Cmd.VIHOME_CMD_RT || cmd == Cmd.VIHOME_CMD_UDP){
 			state = 1;
 		}else {
 			if (reqParam == null)
 				return state;
 			try {
 				switch (cmd) {
-				case 2:
-				case 56:
+				case Cmd.VIHOME_CMD_CL:
+				case Cmd.VIHOME_CMD_LO:
 					if (!reqParam.isNull("type") && reqParam.getInt("type") == 1) {
 						state = 1;
 					}
 					break;
-				case 32:
+				case Cmd.VIHOME_CMD_HB:
 					if (!reqParam.isNull("uid")) {
 						state = 1;
 					}
 					break;
-				case 25:
+				case Cmd.VIHOME_CMD_SL:
 					if (reqParam.isNull("fKey") && reqParam.isNull("fName")) {
 						state = 0;
 					}
 					break;
-				case 15:
+				case Cmd.VIHOME_CMD_CD:
 					// getString throws if uid is absent. The catch below then keeps the state as
 					// it was, usually 2.
 					String uid = reqParam.getString("uid");
@@ -80,7 +81,7 @@ public class CmdTool {
 						state = 0;
 					}
 					break;
-				case 105:
+				case Cmd.VIHOME_CMD_AUU:
 					if (!reqParam.isNull("deviceId")){
 						String deviceId = reqParam.getString("deviceId");
 						// State 1 is chosen only when the device is not server-authorized for
@@ -107,19 +108,19 @@ public class CmdTool {
 	 * 根据cmd判断网络请求的时候是否拼接最后更新时间
 	 */
 	public static boolean hasLastUpdateTimeCmd(int cmd) {
-		return cmd == 3 || cmd == 4
-				|| cmd == 109 || cmd == 110 || 
-				cmd == 111 || cmd == 112;
+		return cmd == Cmd.VIHOME_CMD_QS || cmd == Cmd.VIHOME_CMD_QD
+				|| cmd == Cmd.VIHOME_CMD_ACD || cmd == Cmd.VIHOME_CMD_MCD || 
+				cmd == Cmd.VIHOME_CMD_DCD || cmd == Cmd.VIHOME_CMD_ACCD;
 	}
 
 	public static boolean dealDataNotExist(int cmd) {
-		return cmd == 12 || cmd == 13
-				|| cmd == 18 || cmd == 21
-				|| cmd == 24 || cmd == 30
-				|| cmd == 221 || cmd == 57
-				|| cmd == 62 || cmd == 166
-				|| cmd == 65 || cmd == 94
-				|| cmd == 111 || cmd == 135;
+		return cmd == Cmd.VIHOME_CMD_DF || cmd == Cmd.VIHOME_CMD_DR
+				|| cmd == Cmd.VIHOME_CMD_DD || cmd == Cmd.VIHOME_CMD_DS
+				|| cmd == Cmd.VIHOME_CMD_DB || cmd == Cmd.VIHOME_CMD_DM
+				|| cmd == Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW || cmd == Cmd.VIHOME_CMD_DT
+				|| cmd == Cmd.VIHOME_CMD_DLK || cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_DELETE
+				|| cmd == Cmd.VIHOME_CMD_DIK || cmd == Cmd.VIHOME_CMD_DFM
+				|| cmd == Cmd.VIHOME_CMD_DCD || cmd == Cmd.VIHOME_CMD_DELETE_TIMEMODEL;
 	}
 
 	/**
@@ -131,8 +132,8 @@ public class CmdTool {
 		// True only for 109 to 112; commands 3 and 4 take the last update time but not the common
 		// parameters.
 		return hasLastUpdateTimeCmd(cmd)
-				&& !(cmd == 3
-				|| cmd == 4);
+				&& !(cmd == Cmd.VIHOME_CMD_QS
+				|| cmd == Cmd.VIHOME_CMD_QD);
 	}
 	
 	public static boolean isCanToastRemoteError(Command2 command) {
@@ -140,7 +141,7 @@ public class CmdTool {
 			int cmd = command.getCmd();
 			// Commands 15 and 197 never allow the toast, and neither does a payload without
 			// deviceId.
-			if (cmd != 15 && cmd != 197) {
+			if (cmd != Cmd.VIHOME_CMD_CD && cmd != Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE) {
 				JSONObject data = command.getJsonObject();
 				if (data != null) {
 					if (!data.isNull("deviceId")) {
