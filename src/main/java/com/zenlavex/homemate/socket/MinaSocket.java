@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.RequestConf;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.NetTimeoutHelper;
 import com.zenlavex.homemate.core.ServerStatusNotifier;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.MixpadCache;
 import com.zenlavex.homemate.util.AppTool;
@@ -84,7 +85,7 @@ public class MinaSocket {
         MyLogger.kLog().d("key:" + target + ",ip:" + ip + ",isConnectServer:" + isServer);
         if (sConnector == null) {
             MyLogger.commLog().e("sConnector is null");
-            return 258;
+            return ErrorCode.SOCKET_EXCEPTION;
         }
         try {
             // A disposed connector cannot connect again, so it is rebuilt unless the release was
@@ -92,7 +93,7 @@ public class MinaSocket {
             if (sConnector.isDisposed() || sConnector.isDisposing()) {
                 if (isMinaRelease) {
                     MyLogger.commLog().e("Mina has been disposed.");
-                    return 258;
+                    return ErrorCode.SOCKET_EXCEPTION;
                 } else {
                     MyLogger.commLog().e("Mina is disposed,reset mina.");
                     initMina();
@@ -120,16 +121,16 @@ public class MinaSocket {
                     SessionState.getInstance().setEnabled(true);
                 }
                 MyLogger.commLog().i(target + " connect " + ip + " success." + "session:" + session);
-                return 0;
+                return ErrorCode.SUCCESS;
             } else {
                 MyLogger.commLog().e("Fail to connect " + target
                         + ",ip:" + ip + ",port:" + port + ",socketTimeout:" + sConnector.getConnectTimeoutMillis());
                 // Return codes: 0 success, 319 when the network is down, 258 for any other
                 // failure, so callers can tell no network apart from an unreachable host.
                 if (!NetUtil.isNetworkEnable(ViHomeApplication.getContext())) {
-                    return 319;
+                    return ErrorCode.NET_DISCONNECT;
                 } else {
-                    return 258;
+                    return ErrorCode.SOCKET_EXCEPTION;
                 }
             }
         } catch (Exception e) {
@@ -142,9 +143,9 @@ public class MinaSocket {
             }
             //网络不可用时返回网络不可用错误码
             if (!NetUtil.isNetworkEnable(ViHomeApplication.getContext())) {
-                return 319;
+                return ErrorCode.NET_DISCONNECT;
             } else {
-                return 258;
+                return ErrorCode.SOCKET_EXCEPTION;
             }
         }
     }
@@ -165,11 +166,11 @@ public class MinaSocket {
             count = 3;
         }
 
-        int errorCode = 258;
+        int errorCode = ErrorCode.SOCKET_EXCEPTION;
         for (int i = 0; i < count; i++) {
             errorCode = connect(target, ip, isServer);
             // Only 258 is retried; success, 319 or any other code ends the loop at once.
-            if (errorCode != 258) {
+            if (errorCode != ErrorCode.SOCKET_EXCEPTION) {
                 break;
             }
             if (i < count - 1) {// 连接失败且不是最后一次,休眠1s
@@ -228,7 +229,7 @@ public class MinaSocket {
         // The host "main.server.example" gets one attempt, any other host two.
         int count = "main.server.example".equals(ip)? 1 : 2;
         int errorCode = connect2Count(KEY_SERVER, ip, count, true);
-        if (errorCode == 0){
+        if (errorCode == ErrorCode.SUCCESS){
             // The status check runs only after a successful connect.
             ServerStatusNotifier.getInstance().requestCheck();
         }
@@ -327,11 +328,11 @@ public class MinaSocket {
      * @param message
      */
     public static int send(String target, byte[] message, RequestConfig requestConfig, long serial) {
-        int errorCode = 0;
+        int errorCode = ErrorCode.SUCCESS;
         if (message == null || target == null) {
             MyLogger.kLog().e("target:null,message:null one or more obj is null.serial:" + serial);
             // Here 259 marks a bad argument, kept apart from the 258 used for connection failures.
-            return NetUtil.isNetworkEnable(ViHomeApplication.getContext()) ? 259 : 319;
+            return NetUtil.isNetworkEnable(ViHomeApplication.getContext()) ? 259 : ErrorCode.NET_DISCONNECT;
         }
         // A request whose config target is 1 always goes to the server connection, whatever target
         // string it came with.
@@ -361,29 +362,29 @@ public class MinaSocket {
                                         + ",serial:" + serial
                                         + ",ioSession:" + ioSession
                                         + "\n" + sConnectFutures);
-                                errorCode = 258;
+                                errorCode = ErrorCode.SOCKET_EXCEPTION;
                             }
                         } else {
                             MyLogger.commLog().e("Could not obtain WriteFuture" + ",request " + target + " fail." + "serial:" + serial);
-                            errorCode = 258;
+                            errorCode = ErrorCode.SOCKET_EXCEPTION;
                         }
                     } else {
                         MyLogger.commLog().e(target + " ioSession is null." + "serial:" + serial);
-                        errorCode = 258;
+                        errorCode = ErrorCode.SOCKET_EXCEPTION;
                     }
                 }
             } else {
                 MyLogger.commLog().e(sConnectFutures + " not contain " + key + ",serial:" + serial);
-                errorCode = 258;
+                errorCode = ErrorCode.SOCKET_EXCEPTION;
             }
         } catch (Exception e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
-            errorCode = 258;
+            errorCode = ErrorCode.SOCKET_EXCEPTION;
         }
         // Any failure becomes 319 while the network is down.
-        if (errorCode != 0 && !NetUtil.isNetworkEnable(ViHomeApplication.getContext())) {
-            errorCode = 319;
+        if (errorCode != ErrorCode.SUCCESS && !NetUtil.isNetworkEnable(ViHomeApplication.getContext())) {
+            errorCode = ErrorCode.NET_DISCONNECT;
         }
         return errorCode;
     }

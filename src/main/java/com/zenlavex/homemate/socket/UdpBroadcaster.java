@@ -3,6 +3,7 @@ package com.zenlavex.homemate.socket;
 import android.content.Context;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.util.NetUtil;
 
 import java.io.IOException;
@@ -49,18 +50,18 @@ public class UdpBroadcaster {
                 // locally.
                 InetSocketAddress address = new InetSocketAddress(ip, 10000);
                 sReceiveChannel.send(ByteBuffer.wrap(sendBytes), address);
-                return 0;
+                return ErrorCode.SUCCESS;
             } else {
                 MyLogger.commLog().e("udpSend()-receiveChannel is null.");
                 // The channel is reopened but this send is not retried; the caller gets 258 and
                 // must send again.
                 restartChannel();
-                return 258;
+                return ErrorCode.SOCKET_EXCEPTION;
             }
         } catch (IOException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);
-            return 258;
+            return ErrorCode.SOCKET_EXCEPTION;
         }
 
     }

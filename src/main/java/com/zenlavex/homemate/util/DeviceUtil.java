@@ -29,6 +29,7 @@ import com.zenlavex.homemate.dao.RemoteBindDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.ThemeDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.family.FamilyCache;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -948,7 +949,7 @@ public class DeviceUtil {
      */
     public static boolean isDeviceOffline(int result) {
         // Result codes 8, 142, 372 and 373 mean offline; any other code does not.
-        return result == 8 || result == 373 || result == 372 || result == 142;
+        return result == ErrorCode.DEVICE_OFFLINE || result == ErrorCode.HUB_OFFLINE || result == ErrorCode.ZIGBEE_DEVICE_OFFLINE_FOR_APP || result == ErrorCode.ZIGBEE_DEVICE_OFFLINE;
     }
 
     //是否未设置

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -70,7 +71,7 @@ public abstract class ModifyAuthority extends BaseRequest {
         int result = event.getResult();
         // Only result 30 with a non-empty uid triggers local removal of that device for the
         // current family and a "device" view refresh.
-        if (result == 30 && !TextUtils.isEmpty(event.getUid())) {
+        if (result == ErrorCode.DEVICE_NOT_BIND_USERID && !TextUtils.isEmpty(event.getUid())) {
             String uid = event.getUid();
             String currentFamilyId = FamilyManager.getCurrentFamilyId();
             GatewayTool.deleteWifiDeviceOrHub(mContext, currentFamilyId, uid);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.util.AppTool;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -94,7 +95,7 @@ public class ReconnectHelper implements ReconnectListener {
             return;
         }
         // Result 12 sends the user to login and skips local retry.
-        if (result == 12) {
+        if (result == ErrorCode.USER_PASSWORD_ERROR) {
             AppTool.notifyMainToGoToLoginActivity();
             return;
         }
@@ -110,7 +111,7 @@ public class ReconnectHelper implements ReconnectListener {
                     // the retry always uses showSpinner false.
                     if (result == 0) {
                         retryLocalReconnect(ReconnectHelper.this, true);
-                    } else if (result == 12) {
+                    } else if (result == ErrorCode.USER_PASSWORD_ERROR) {
                         //不需要进行局域网重连
                     } else {
                         retryLocalReconnect(ReconnectHelper.this, false);

@@ -16,6 +16,7 @@ import com.zenlavex.homemate.core.load.LoadTarget;
 import com.zenlavex.homemate.core.load.ReadDataResult;
 import com.zenlavex.homemate.core.load.TableLoadStatistics;
 import com.zenlavex.homemate.core.load.loadtable.LoadDataHelper;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.QueryStatistics;
 import com.zenlavex.homemate.model.ReadData;
@@ -180,7 +181,7 @@ public class MultiLoad implements ILoad {
                                     processData(readDataResult, loadStatistics, tableLoadStatistics);
                                 } else {
                                     // 数据处理失败
-                                    if (result == 264) {
+                                    if (result == ErrorCode.TIMEOUT_QD) {
                                         // 数据丢失
                                         noticeCheckDataLose(loadingKey, tableName, tableLoadStatistics, tableLoadStatistics
                                                 .isAllPagesLosed() ? 0 : 1);
@@ -215,7 +216,7 @@ public class MultiLoad implements ILoad {
             if (CollectionUtils.isNotEmpty(mOnMultiLoadListeners)) {
                 // The load may already have been cancelled, in which case no listener is told,
                 // except for the no-network result, which is sent before any load is registered.
-                if (!mLoadStatistics.containsKey(getLoadingKey(uid)) && result != 319) {
+                if (!mLoadStatistics.containsKey(getLoadingKey(uid)) && result != ErrorCode.NET_DISCONNECT) {
                     MyLogger.kLog().e("mLoadStatistics is empty");
                     return;
                 }
@@ -278,7 +279,7 @@ public class MultiLoad implements ILoad {
         Message message = mHandler.obtainMessage(what);
         // Arg 322 marks the message as a timeout, and onHandleMessage dispatches on it. The same
         // code is also reported as the result.
-        message.arg1 = 322;
+        message.arg1 = ErrorCode.TIMEOUT;
         message.obj = uid;
         mHandler.sendMessageDelayed(message, 90000L);
     }

@@ -11,6 +11,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.NetTimeoutHelper;
 import com.zenlavex.homemate.core.load.LoadParam;
 import com.zenlavex.homemate.core.load.LoadTarget;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.QueryWifiDeviceDataEvent;
 import com.zenlavex.homemate.event.ViewEvent;
@@ -458,7 +459,7 @@ public class LoadServer implements EventDataListener {
                 } else {
                     sendCheckDataLoseMsg(dataWhat, 1);
                 }
-            } else if (result == 264 || result == 322) {
+            } else if (result == ErrorCode.TIMEOUT_QD || result == ErrorCode.TIMEOUT) {
                 if (mLoadServerStatistics.totalPage > 0) {
                     // 超时并且至少连续读了一次以上
                     sendCheckDataLoseMsg(dataWhat, 1);

@@ -11,6 +11,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.load.LoadParam;
 import com.zenlavex.homemate.core.load.LoadTarget;
 import com.zenlavex.homemate.core.load.ReadDataResult;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.ReadData;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -171,7 +172,7 @@ public class LoadTable {
                                 MyLogger.commLog().e("Timeout to load " + loadTarget);
                                 // 322 is treated as a timeout result here and in
                                 // checkLoseDataSync.
-                                sendCallbackMsg(loadTarget, 322);
+                                sendCallbackMsg(loadTarget, ErrorCode.TIMEOUT);
                             } else {
                                 MyLogger.commLog().w("Other message action " + what + " from " + key);
                             }
@@ -411,7 +412,7 @@ public class LoadTable {
             } else {
                 // Once the retry limit is used up, the table is reported as a timeout even though
                 // pages are still missing.
-                result = 322;
+                result = ErrorCode.TIMEOUT;
                 MyLogger.commLog().e("Read loadTarget:" + loadTarget + " timeout.");
             }
         }
@@ -679,8 +680,8 @@ public class LoadTable {
                         MyLogger.kLog().w("tPage less than 0");
                         sendCallbackMsg(loadTarget, result);
                     }
-                } else if (result == 264
-                        || result == 322) {
+                } else if (result == ErrorCode.TIMEOUT_QD
+                        || result == ErrorCode.TIMEOUT) {
                     // 这两种结果码延时后检查丢失的数据并重读
                     sendCheckDataLoseMsg(loadTarget, what, statistics.totalPage > 0 ? 1 : 0);
                 } else {
