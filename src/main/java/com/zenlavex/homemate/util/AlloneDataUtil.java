@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.KKDevice;
 import com.zenlavex.homemate.bo.KKIr;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.AlloneData;
+import com.zenlavex.homemate.data.DeviceType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,7 @@ public class AlloneDataUtil {
         }
         if (irKeys.size() > 0) {
             // 灯：把头部按键移到列表最前面
-            if (deviceType == 119) {
+            if (deviceType == DeviceType.ALLONE_LIGHT) {
                 List<IrData.IrKey> baseIrKeys = new ArrayList<>();
                 List<Integer> baseKeys = Arrays.asList(lightHeadKeys);
                 // Head keys keep their original relative order when moved, not the order of
@@ -162,27 +163,27 @@ public class AlloneDataUtil {
     public static List<Integer> getKeys(int deviceType) {
         Integer[] keys = null;
         switch (deviceType) {
-            case 59:
+            case DeviceType.TV_BOX:
                 // The number fids are appended so they count as known keys and stay out of the
                 // extra-key list; fan and light types do not include them.
                 keys = concat(tvBoxKeys, numberKeys);
                 break;
-            case 60:
+            case DeviceType.PROJECTOR:
                 keys = concat(projectorKeys, numberKeys);
                 break;
-            case 6:
+            case DeviceType.TV:
                 keys = concat(tvKeys, numberKeys);
                 break;
-            case 32:
+            case DeviceType.STB:
                 keys = concat(stbKeys, numberKeys);
                 break;
-            case 58:
+            case DeviceType.FAN:
                 keys = fanKeys;
                 break;
-            case 7:
+            case DeviceType.SPEAKER_BOX:
                 keys = concat(speakerBoxKeys, numberKeys);
                 break;
-            case 119:
+            case DeviceType.ALLONE_LIGHT:
                 keys = lightKeys;
                 break;
         }

@@ -12,6 +12,7 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.data.BindActionType;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 
 import java.util.List;
@@ -55,27 +56,27 @@ public class BindTool {
         int value1 = 0, value2 = 0, value3 = 0, value4 = 0;
         String command = null;
         switch (deviceType) {
-            case 0:
+            case DeviceType.DIMMER:
                 command = "move to level";
                 value1 = 0;
                 value2 = 255;
                 break;
-            case 1:
-            case 2:
-            case 10:
-            case 64:
-            case 102:
-            case 104:
+            case DeviceType.LAMP:
+            case DeviceType.OUTLET:
+            case DeviceType.SWITCH_RELAY:
+            case DeviceType.DISTRIBUTION_BOX:
+            case DeviceType.SINGLE_FIRE_SWITCH:
+            case DeviceType.DISTRIBUTION_BOX_V2:
                 command = "on";
                 break;
-            case 34:
-            case 70:
-            case 73:
-            case 74:
-            case 75:
-            case 76:
-            case 126:
-            case 127:
+            case DeviceType.CURTAIN_PERCENT:
+            case DeviceType.CURTAIN_AWNING:
+            case DeviceType.CURTAIN_RF_SCREEN:
+            case DeviceType.CURTAIN_RF_ROLLING_GATE:
+            case DeviceType.CURTAIN_RF_WINDOW_SHADES:
+            case DeviceType.CURTAIN_RF_PUSH_WINDOW:
+            case DeviceType.CURTAIN_RF_WIND_PROTECTION:
+            case DeviceType.CURTAIN_RF_WIND_ROLLER_SHUTTER:
                 // For RF sub-devices the open order comes from the device itself; otherwise
                 // control falls through to the plain "open" case below.
                 if (ProductManager.isRFSonDevice(device)) {
@@ -84,23 +85,23 @@ public class BindTool {
                     break;
                 }
                 // 非RF子设备按普通打开处理
-            case 3:
-            case 8:
-            case 35:
-            case 37:
-            case 109:
-            case 110:
-            case 111:
+            case DeviceType.SCREEN:
+            case DeviceType.CURTAIN:
+            case DeviceType.ROLLER_SHADES_PERCENT:
+            case DeviceType.PUSH_WINDOW:
+            case DeviceType.PRECENT_SCREEN:
+            case DeviceType.PRECENT_PUSH_WINDOW:
+            case DeviceType.PRECENT_ROLLING_GATE:
                 command = "open";
                 // Percentage style open, 100 meaning fully open.
                 value1 = 100;
                 break;
-            case 5:
+            case DeviceType.AC:
                 if (!StringUtil.isEmpty(model) && model.equals("81dc0561b6dc496781b6cf69971a96c8")) {
                     command = "ac control";
                 }
                 break;
-            case 19:
+            case DeviceType.RGB:
                 command = "color control";
                 value1 = 0;
                 // 0xFF is 255, the top of a one-byte range for each value.
@@ -108,48 +109,48 @@ public class BindTool {
                 value3 = 0xFF;
                 value4 = 0xFF;
                 break;
-            case 22:
-            case 23:
-            case 24:
-            case 25:
-            case 26:
-            case 27:
-            case 28:
+            case DeviceType.TEMPERATURE_SENSOR:
+            case DeviceType.HUMIDITY_SENSOR:
+            case DeviceType.AIR_PURITY_SENSOR:
+            case DeviceType.FLAMMABLE_GAS:
+            case DeviceType.INFRARED_SENSOR:
+            case DeviceType.SMOKE_SENSOR:
+            case DeviceType.PANALARM:
                 command = "alarm";
                 break;
-            case 36:
+            case DeviceType.AC_PANEL:
                 command = "off";
                 break;
-            case 38:
+            case DeviceType.COLOR_TEMPERATURE_LAMP:
                 command = "color temperature";
                 value1 = 0;
                 value2 = 0xFF;
                 value3 = 154;
                 break;
-            case 57:
+            case DeviceType.BACK_MUSIC:
                 command = "hope play";
                 break;
-            case 77:
+            case DeviceType.RF_SWITCH_STATUS:
                 command = "rf control";
                 break;
-            case 78:
+            case DeviceType.RF_SWITCH_NO_STATUS:
                 command = "rf control";
                 value1 = 2;
                 break;
-            case 108:
+            case DeviceType.XINFENG_PANEL:
                 command = "status control";
                 value1 = 0;
                 value2 = 5;
                 break;
-            case 112:
+            case DeviceType.YILIN_FLOOR_HEAT:
                 command = "temperature setting";
                 value1 = 8;
                 value2 = 15;
                 break;
-            case 115:
+            case DeviceType.ALARM_DEVICE:
                 command = "start alarm";
                 break;
-            case 120:
+            case DeviceType.MUSIC_AISPEAKER:
                 command = "song control";
                 value1 = 1;
                 value2 = 2;
@@ -159,7 +160,7 @@ public class BindTool {
         }
         if (command != null) {
             // Type 57 actions are addressed by the IR device id instead of the device id.
-            if (deviceType == 57) {
+            if (deviceType == DeviceType.BACK_MUSIC) {
                 deviceId = device.getIrDeviceId();
             }
             defaultAction = new Action(deviceId, command, value1, value2, value3, value4, null);
@@ -201,15 +202,15 @@ public class BindTool {
         String command = "off";
         Action defaultAction = null;
         switch (deviceType) {
-            case 1:
-            case 2:
-            case 10:
-            case 29:
-            case 43:
-            case 64:
-            case 102:
-            case 104:
-            case 116:
+            case DeviceType.LAMP:
+            case DeviceType.OUTLET:
+            case DeviceType.SWITCH_RELAY:
+            case DeviceType.S20:
+            case DeviceType.COCO:
+            case DeviceType.DISTRIBUTION_BOX:
+            case DeviceType.SINGLE_FIRE_SWITCH:
+            case DeviceType.DISTRIBUTION_BOX_V2:
+            case DeviceType.RGB_LIGHT_WIFI_DEVICE:
                 // Opposite action inverts the current state: value1 != 0 is taken as off, so the
                 // action turns the device on. With status absent, value1 is -1 and this also
                 // yields "on".
@@ -233,7 +234,7 @@ public class BindTool {
                     }
                 }
                 break;
-            case 0:
+            case DeviceType.DIMMER:
                 //value2则根据动作来设置
                 if (BindActionType.isOppositeAction(actionType)) {
                     // For these dimmable types value1 == 1 means off; turning on with no usable
@@ -258,7 +259,7 @@ public class BindTool {
                     }
                 }
                 break;
-            case 19:
+            case DeviceType.RGB:
                 if (BindActionType.isOppositeAction(actionType)) {
                     if (value1 == 1) {
                         command = "color control";
@@ -280,7 +281,7 @@ public class BindTool {
                     }
                 }
                 break;
-            case 38:
+            case DeviceType.COLOR_TEMPERATURE_LAMP:
                 if (BindActionType.isOppositeAction(actionType)) {
                     if (value1 == 1) {
                         command = "color temperature";
@@ -307,10 +308,10 @@ public class BindTool {
                     }
                 }
                 break;
-            case 57:
+            case DeviceType.BACK_MUSIC:
                 command = "hope play";
                 break;
-            case 36:
+            case DeviceType.AC_PANEL:
                 // Null command skips this device type entirely.
                 if (ProductManager.isVrvAc(device)) {// VRV 空调不设置动作
                     command = null;
@@ -343,15 +344,15 @@ public class BindTool {
                 }
 
                 break;
-            case 120:
+            case DeviceType.MUSIC_AISPEAKER:
                 command = "song control";
                 value1 = 1;
                 value2 = 2;
                 break;
-            case 8:
-            case 37:
-            case 39:
-            case 42:
+            case DeviceType.CURTAIN:
+            case DeviceType.PUSH_WINDOW:
+            case DeviceType.ROLLING_GATE:
+            case DeviceType.ROLLER_SHUTTERS:
                 if (ProductManager.isRFSonDevice(device)) {
                     value1 = DeviceUtil.getRFSonCurtainOpenOrder(device);
                     command = "rf control";
@@ -367,7 +368,7 @@ public class BindTool {
                     value1 = 0;
                 }
                 break;
-            case 3:
+            case DeviceType.SCREEN:
                 // Type 3 treats only 100 as open: any other value counts as closed.
                 if (BindActionType.isOppositeAction(actionType) ? value1 == 100 : value1 != 100) {
                     command = "close";
@@ -377,24 +378,24 @@ public class BindTool {
                     value1 = 100;
                 }
                 break;
-            case 34:
-            case 70:
-            case 73:
-            case 74:
-            case 75:
-            case 76:
-            case 126:
-            case 127:
+            case DeviceType.CURTAIN_PERCENT:
+            case DeviceType.CURTAIN_AWNING:
+            case DeviceType.CURTAIN_RF_SCREEN:
+            case DeviceType.CURTAIN_RF_ROLLING_GATE:
+            case DeviceType.CURTAIN_RF_WINDOW_SHADES:
+            case DeviceType.CURTAIN_RF_PUSH_WINDOW:
+            case DeviceType.CURTAIN_RF_WIND_PROTECTION:
+            case DeviceType.CURTAIN_RF_WIND_ROLLER_SHUTTER:
                 if (ProductManager.isRFSonDevice(device)) {
                     value1 = DeviceUtil.getRFSonCurtainOpenOrder(device);
                     command = "rf control";
                     break;
                 }
                 // 非RF子设备按百分比窗帘处理
-            case 4:
-            case 35:
-            case 110:
-            case 111:
+            case DeviceType.WINDOW_SHADES:
+            case DeviceType.ROLLER_SHADES_PERCENT:
+            case DeviceType.PRECENT_PUSH_WINDOW:
+            case DeviceType.PRECENT_ROLLING_GATE:
                 // Values above 100 are clamped except 255, which is kept as a separate state and
                 // in the normal branch maps to open with value1 0.
                 if (value1 > 100 && value1 != 255) {
@@ -422,7 +423,7 @@ public class BindTool {
                     }
                 }
                 break;
-            case 52:
+            case DeviceType.CLOTHE_SHORSE:
                 if (ProductManager.isRFSonDevice(device)) {
                     command = "rf control";
                     // Fixed RF value for this sub-device; non-RF type 52 devices get no action.
@@ -431,15 +432,15 @@ public class BindTool {
                     command = null;
                 }
                 break;
-            case 77:
+            case DeviceType.RF_SWITCH_STATUS:
                 command = "rf control";
                 value1 = 0;
                 break;
-            case 78:
+            case DeviceType.RF_SWITCH_NO_STATUS:
                 command = "rf control";
                 value1 = 2;
                 break;
-            case 112:
+            case DeviceType.YILIN_FLOOR_HEAT:
                 if (BindActionType.isOppositeAction(actionType)) {
                     // Bit 0x08 of value1 is treated as the on flag; turning on from off uses
                     // value1 8 and value2 15, the same as the status-free default.
@@ -460,7 +461,7 @@ public class BindTool {
                     }
                 }
                 break;
-            case 109:
+            case DeviceType.PRECENT_SCREEN:
                 command = "open";
                 if (value1 > 100 && value1 != 255) {
                     value1 = 100;
@@ -475,7 +476,7 @@ public class BindTool {
                     value1 = 0;
                 }
                 break;
-            case 5:
+            case DeviceType.AC:
                 if (!ProductManager.isRFSonDevice(device) && !StringUtil.isEmpty(model)
                         && model.equals("81dc0561b6dc496781b6cf69971a96c8")) {
                     command = "ac control";
@@ -483,7 +484,7 @@ public class BindTool {
                     command = null;
                 }
                 break;
-            case 108:
+            case DeviceType.XINFENG_PANEL:
                 command = "status control";
                 if (BindActionType.isOppositeAction(actionType)) {
                     //反逻辑取反
@@ -501,7 +502,7 @@ public class BindTool {
                     value2 = MathUtil.getIntByBinaryString(timerStatus, 8, 0, 2, filterStatus, 2, windLevel, 2, modeStatus, 1, 1, 1);
                 }
                 break;
-            case 115:
+            case DeviceType.ALARM_DEVICE:
                 command = "start alarm";
                 break;
             default:

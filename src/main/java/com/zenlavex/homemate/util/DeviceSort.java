@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.DeviceType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,22 +36,22 @@ public class DeviceSort {
      */
     public static boolean isClassificationDeviceType(int deviceType) {
         switch (deviceType) {
-            case 49:
-            case 48:
-            case 47:
-            case 46:
+            case DeviceType.MAGNETIC_OTHER:
+            case DeviceType.MAGNETIC_DRAWER:
+            case DeviceType.MAGNETIC_WINDOW:
+            case DeviceType.MAGNETIC:
                 return true;
-            case 25:
-            case 26:
-            case 27:
+            case DeviceType.FLAMMABLE_GAS:
+            case DeviceType.INFRARED_SENSOR:
+            case DeviceType.SMOKE_SENSOR:
                 return true;
-            case 21:
-            case 22:
-            case 23:
+            case DeviceType.LOCK:
+            case DeviceType.TEMPERATURE_SENSOR:
+            case DeviceType.HUMIDITY_SENSOR:
                 return true;
-            case 56:
-            case 55:
-            case 54:
+            case DeviceType.SOS_SENSOR:
+            case DeviceType.CO_SENSOR:
+            case DeviceType.WATER_SENSOR:
                 return true;
         }
         return false;
@@ -165,18 +166,18 @@ public class DeviceSort {
             // earlier deviceType or appDeviceType test never reaches a later one. Type 5 with
             // appDeviceType 65533 skips the type 5 branch and lands in the type 36 group further
             // down.
-            if (deviceType == 20 || appDeviceType == 13) {
+            if (deviceType == DeviceType.VIDEO_INTERCOM || appDeviceType == 13) {
                 type20Devices.add(device);
-            } else if (deviceType == 11 || appDeviceType == 10) {
+            } else if (deviceType == DeviceType.IR_REPEATER || appDeviceType == 10) {
                 type11Devices.add(device);
-            } else if (deviceType == 5 && appDeviceType != 65533) {
+            } else if (deviceType == DeviceType.AC && appDeviceType != 65533) {
                 type5Devices.add(device);
             } else if (DeviceUtil.isCurtain(deviceType)) {
                 //窗帘
                 curtainDevices.add(device);
-            } else if (deviceType == 16 || appDeviceType == 6) {
+            } else if (deviceType == DeviceType.REMOTE || appDeviceType == 6) {
                 type16Devices.add(device);
-            } else if (deviceType == 15 || appDeviceType == 4) {
+            } else if (deviceType == DeviceType.SCENE_KEYPAD || appDeviceType == 4) {
                 type15Devices.add(device);
             } else if (productManager.isS20(deviceType)) {
                 if (productManager.isYDSmartSocket(model) || productManager.isYDSmartSocket_S31(model)) {
@@ -186,67 +187,67 @@ public class DeviceSort {
                 }
             } else if (productManager.isCLH(deviceType)) {
                 clhDevices.add(device);
-            } else if (deviceType == 36 || (deviceType == 5 && appDeviceType == 65533)) {
+            } else if (deviceType == DeviceType.AC_PANEL || (deviceType == DeviceType.AC && appDeviceType == 65533)) {
                 type36Devices.add(device);
-            } else if (deviceType == 0) {
+            } else if (deviceType == DeviceType.DIMMER) {
                 type0Devices.add(device);
-            } else if (deviceType == 1 || deviceType == 102) {
+            } else if (deviceType == DeviceType.LAMP || deviceType == DeviceType.SINGLE_FIRE_SWITCH) {
                 type1Devices.add(device);
-            } else if (deviceType == 2) {
+            } else if (deviceType == DeviceType.OUTLET) {
                 type2Devices.add(device);
-            } else if (deviceType == 9 || deviceType == 10 || deviceType == 17) {
+            } else if (deviceType == DeviceType.CONTACT_RELAY || deviceType == DeviceType.SWITCH_RELAY || deviceType == DeviceType.REPEATER) {
                 type9Devices.add(device);
-            } else if (deviceType == 32) {
+            } else if (deviceType == DeviceType.STB) {
                 type32Devices.add(device);
-            } else if (deviceType == 33) {
+            } else if (deviceType == DeviceType.SELF_DEFINE_IR) {
                 type33Devices.add(device);
-            } else if (deviceType == 65) {
+            } else if (deviceType == DeviceType.FORMALIN_DETECTOR) {
                 type65Devices.add(device);
-            } else if (deviceType == 66) {
+            } else if (deviceType == DeviceType.CO_DETECTOR) {
                 type66Devices.add(device);
-            } else if (deviceType == 107) {
+            } else if (deviceType == DeviceType.BLE_LOCK) {
                 type107Devices.add(device);
-            } else if (deviceType == 108) {
+            } else if (deviceType == DeviceType.XINFENG_PANEL) {
                 type108Devices.add(device);
-            } else if (deviceType == 6) {
+            } else if (deviceType == DeviceType.TV) {
                 type6Devices.add(device);
-            } else if (deviceType == 14) {
+            } else if (deviceType == DeviceType.CAMERA) {
                 type14Devices.add(device);
-            } else if (deviceType == 19) {
+            } else if (deviceType == DeviceType.RGB) {
                 type19Devices.add(device);
-            } else if (deviceType == 30) {
+            } else if (deviceType == DeviceType.ALLONE) {
                 alloneDevices.add(device);
-            } else if (deviceType == 38) {
+            } else if (deviceType == DeviceType.COLOR_TEMPERATURE_LAMP) {
                 type38Devices.add(device);
-            } else if (deviceType == 43) {
+            } else if (deviceType == DeviceType.COCO) {
                 type43Devices.add(device);
-            } else if (deviceType == 112) {
+            } else if (deviceType == DeviceType.YILIN_FLOOR_HEAT) {
                 type112Devices.add(device);
-            } else if (deviceType == 116) {
+            } else if (deviceType == DeviceType.RGB_LIGHT_WIFI_DEVICE) {
                 type116Devices.add(device);
-            } else if (deviceType == 120) {
+            } else if (deviceType == DeviceType.MUSIC_AISPEAKER) {
                 type120Devices.add(device);
-            } else if (deviceType == 21) {
+            } else if (deviceType == DeviceType.LOCK) {
                 type21Devices.add(device);
-            } else if (deviceType == 22) {
+            } else if (deviceType == DeviceType.TEMPERATURE_SENSOR) {
                 type22Devices.add(device);
-            } else if (deviceType == 23) {
+            } else if (deviceType == DeviceType.HUMIDITY_SENSOR) {
                 type23Devices.add(device);
-            } else if (deviceType == 25) {
+            } else if (deviceType == DeviceType.FLAMMABLE_GAS) {
                 type25Devices.add(device);
-            } else if (deviceType == 26) {
+            } else if (deviceType == DeviceType.INFRARED_SENSOR) {
                 type26Devices.add(device);
-            } else if (deviceType == 27) {
+            } else if (deviceType == DeviceType.SMOKE_SENSOR) {
                 type27Devices.add(device);
-            } else if (deviceType == 46 || deviceType == 47 || deviceType == 48 || deviceType == 49) {
+            } else if (deviceType == DeviceType.MAGNETIC || deviceType == DeviceType.MAGNETIC_WINDOW || deviceType == DeviceType.MAGNETIC_DRAWER || deviceType == DeviceType.MAGNETIC_OTHER) {
                 type46Devices.add(device);
-            } else if (deviceType == 54) {
+            } else if (deviceType == DeviceType.WATER_SENSOR) {
                 type54Devices.add(device);
-            } else if (deviceType == 55) {
+            } else if (deviceType == DeviceType.CO_SENSOR) {
                 type55Devices.add(device);
-            } else if (deviceType == 56) {
+            } else if (deviceType == DeviceType.SOS_SENSOR) {
                 type56Devices.add(device);
-            } else if (deviceType == 57) {
+            } else if (deviceType == DeviceType.BACK_MUSIC) {
                 type57Devices.add(device);
             } else {
                 otherDevices.add(device);
@@ -492,17 +493,17 @@ public class DeviceSort {
             Collections.sort(normalDevices, new DeviceCreateTimeSort());
             for (Device device : normalDevices) {
                 int deviceType = device.getDeviceType();
-                if (deviceType == 22) {
+                if (deviceType == DeviceType.TEMPERATURE_SENSOR) {
                     type22Devices.add(device);
-                } else if (deviceType == 23) {
+                } else if (deviceType == DeviceType.HUMIDITY_SENSOR) {
                     type23Devices.add(device);
-                } else if (deviceType == 65) {
+                } else if (deviceType == DeviceType.FORMALIN_DETECTOR) {
                     type65Devices.add(device);
-                } else if (deviceType == 66) {
+                } else if (deviceType == DeviceType.CO_DETECTOR) {
                     type66Devices.add(device);
-                } else if (deviceType == 18) {
+                } else if (deviceType == DeviceType.LUMINANCE_SENSOR) {
                     type18Devices.add(device);
-                } else if (deviceType == 14) {
+                } else if (deviceType == DeviceType.CAMERA) {
                     if (ProductManager.isXiaoOuCamera(device.getModel())) {
                         xiaoOuCameraDevices.add(device);
                     } else if (ProductManager.getInstance().isCamera530(device)) {
@@ -510,133 +511,133 @@ public class DeviceSort {
                     } else {
                         cameraDevices.add(device);
                     }
-                } else if (deviceType == 1 || deviceType == 102) {
+                } else if (deviceType == DeviceType.LAMP || deviceType == DeviceType.SINGLE_FIRE_SWITCH) {
                     type1Devices.add(device);
-                } else if (deviceType == 0) {
+                } else if (deviceType == DeviceType.DIMMER) {
                     type0Devices.add(device);
-                } else if (deviceType == 38) {
+                } else if (deviceType == DeviceType.COLOR_TEMPERATURE_LAMP) {
                     type38Devices.add(device);
-                } else if (deviceType == 19) {
+                } else if (deviceType == DeviceType.RGB) {
                     type19Devices.add(device);
-                } else if (deviceType == 116) {
+                } else if (deviceType == DeviceType.RGB_LIGHT_WIFI_DEVICE) {
                     type116Devices.add(device);
-                } else if (deviceType == 43) {
+                } else if (deviceType == DeviceType.COCO) {
                     type43Devices.add(device);
-                } else if (deviceType == 29) {
+                } else if (deviceType == DeviceType.S20) {
                     type29Devices.add(device);
-                } else if (deviceType == 2) {
+                } else if (deviceType == DeviceType.OUTLET) {
                     type2Devices.add(device);
                 } else if (ProductManager.isAllonOrRfHubDevice(device)) {
                     if (DeviceUtil.isCurtain(deviceType)) {
                         hubCurtainDevices.add(device);
-                    } else if (deviceType == 52) {
+                    } else if (deviceType == DeviceType.CLOTHE_SHORSE) {
                         hubType52Devices.add(device);
-                    } else if (deviceType == 77 || deviceType == 78) {
+                    } else if (deviceType == DeviceType.RF_SWITCH_STATUS || deviceType == DeviceType.RF_SWITCH_NO_STATUS) {
                         hubType77Devices.add(device);
-                    } else if (deviceType == 5) {
+                    } else if (deviceType == DeviceType.AC) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType5Devices.add(device);
                         } else {
                             rfType5Devices.add(device);
                         }
-                    } else if (deviceType == 58) {
+                    } else if (deviceType == DeviceType.FAN) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType58Devices.add(device);
                         } else {
                             rfType58Devices.add(device);
                         }
-                    } else if (deviceType == 7) {
+                    } else if (deviceType == DeviceType.SPEAKER_BOX) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType7Devices.add(device);
                         } else {
                             rfType7Devices.add(device);
                         }
-                    } else if (deviceType == 32) {
+                    } else if (deviceType == DeviceType.STB) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType32Devices.add(device);
                         } else {
                             rfType32Devices.add(device);
                         }
-                    } else if (deviceType == 6) {
+                    } else if (deviceType == DeviceType.TV) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType6Devices.add(device);
                         } else {
                             rfType6Devices.add(device);
                         }
-                    } else if (deviceType == 59) {
+                    } else if (deviceType == DeviceType.TV_BOX) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType59Devices.add(device);
                         } else {
                             rfType59Devices.add(device);
                         }
-                    } else if (deviceType == 60) {
+                    } else if (deviceType == DeviceType.PROJECTOR) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType60Devices.add(device);
                         } else {
                             rfType60Devices.add(device);
                         }
-                    } else if (deviceType == 119) {
+                    } else if (deviceType == DeviceType.ALLONE_LIGHT) {
                         if (ProductManager.isAllonDevice(device)) {
                             alloneType119Devices.add(device);
                         } else {
                             rfType119Devices.add(device);
                         }
-                    } else if (deviceType == 33) {
+                    } else if (deviceType == DeviceType.SELF_DEFINE_IR) {
                         hubType33Devices.add(device);
-                    } else if (deviceType == 30) {
+                    } else if (deviceType == DeviceType.ALLONE) {
                         hubType30Devices.add(device);
-                    } else if (deviceType == 67) {
+                    } else if (deviceType == DeviceType.RF_HUB) {
                         hubType67Devices.add(device);
                     } else {
                         type8Devices.add(device);
                     }
                 } else if (ProductManager.isVrvAc(device)) {
                     vrvAcDevices.add(device);
-                } else if (deviceType == 5) {
+                } else if (deviceType == DeviceType.AC) {
                     type5Devices.add(device);
-                } else if (deviceType == 6) {
+                } else if (deviceType == DeviceType.TV) {
                     type6Devices.add(device);
-                } else if (deviceType == 32) {
+                } else if (deviceType == DeviceType.STB) {
                     type32Devices.add(device);
-                } else if (deviceType == 33) {
+                } else if (deviceType == DeviceType.SELF_DEFINE_IR) {
                     type33Devices.add(device);
-                } else if (deviceType == 11) {
+                } else if (deviceType == DeviceType.IR_REPEATER) {
                     type11Devices.add(device);
-                } else if (deviceType == 8 || deviceType == 34) {
+                } else if (deviceType == DeviceType.CURTAIN || deviceType == DeviceType.CURTAIN_PERCENT) {
                     type8Devices.add(device);
-                } else if (deviceType == 42 || deviceType == 35) {
+                } else if (deviceType == DeviceType.ROLLER_SHUTTERS || deviceType == DeviceType.ROLLER_SHADES_PERCENT) {
                     type42Devices.add(device);
-                } else if (deviceType == 4) {
+                } else if (deviceType == DeviceType.WINDOW_SHADES) {
                     type4Devices.add(device);
-                } else if (deviceType == 37 || deviceType == 110) {
+                } else if (deviceType == DeviceType.PUSH_WINDOW || deviceType == DeviceType.PRECENT_PUSH_WINDOW) {
                     type37Devices.add(device);
-                } else if (deviceType == 3 || deviceType == 109) {
+                } else if (deviceType == DeviceType.SCREEN || deviceType == DeviceType.PRECENT_SCREEN) {
                     type3Devices.add(device);
-                } else if (deviceType == 39) {
+                } else if (deviceType == DeviceType.ROLLING_GATE) {
                     type39Devices.add(device);
-                } else if (deviceType == 118) {
+                } else if (deviceType == DeviceType.CUSTOM_CONTROL_BOX) {
                     type118Devices.add(device);
-                } else if (deviceType == 101) {
+                } else if (deviceType == DeviceType.WATER_PURIFICATION) {
                     type101Devices.add(device);
-                } else if (deviceType == 128) {
+                } else if (deviceType == DeviceType.MIXPAD_MUSIC) {
                     type128Devices.add(device);
-                } else if (deviceType == 57) {
+                } else if (deviceType == DeviceType.BACK_MUSIC) {
                     type57Devices.add(device);
-                } else if (deviceType == 120) {
+                } else if (deviceType == DeviceType.MUSIC_AISPEAKER) {
                     type120Devices.add(device);
-                } else if (deviceType == 36) {
+                } else if (deviceType == DeviceType.AC_PANEL) {
                     type36Devices.add(device);
-                } else if (deviceType == 52) {
+                } else if (deviceType == DeviceType.CLOTHE_SHORSE) {
                     type52Devices.add(device);
                 } else if (DeviceUtil.isDistributionBox(device)) {
                     distributionBoxDevices.add(device);
-                } else if (deviceType == 9 || deviceType == 10) {
+                } else if (deviceType == DeviceType.CONTACT_RELAY || deviceType == DeviceType.SWITCH_RELAY) {
                     type9Devices.add(device);
-                } else if (deviceType == 108) {
+                } else if (deviceType == DeviceType.XINFENG_PANEL) {
                     type108Devices.add(device);
-                } else if (deviceType == 112) {
+                } else if (deviceType == DeviceType.YILIN_FLOOR_HEAT) {
                     type112Devices.add(device);
-                } else if (deviceType == 107) {
+                } else if (deviceType == DeviceType.BLE_LOCK) {
                     // Type 107 devices that are not C1 or C1 Pro locks come first, then C1 Pro,
                     // then C1.
                     if (ProductManager.getInstance().isWiFiC1OrC1ProLockByDevice(device)) {
@@ -747,20 +748,20 @@ public class DeviceSort {
         List<Device> otherDevices = new ArrayList<>();
         for (Device device : devices) {
             int deviceType = device.getDeviceType();
-            if (deviceType == 114) {
+            if (deviceType == DeviceType.MIXPAD) {
                 type114Devices.add(device);
-            } else if (deviceType == 15 || deviceType == 50 || deviceType == 51) {
+            } else if (deviceType == DeviceType.SCENE_KEYPAD || deviceType == DeviceType.FIVE_KEY_SCENE_KEYPAD || deviceType == DeviceType.SEVEN_KEY_SCENE_KEYPAD) {
                 type15Devices.add(device);
-            } else if (deviceType == 16) {
+            } else if (deviceType == DeviceType.REMOTE) {
                 // The model is checked for emptiness before isStickers is called on it.
                 if (!StringUtil.isEmpty(device.getModel()) && ProductManager.isStickers(device.getModel())) {
                     stickerDevices.add(device);
                 } else {
                     type16Devices.add(device);
                 }
-            } else if (deviceType == 81) {
+            } else if (deviceType == DeviceType.AC_VRV) {
                 type81Devices.add(device);
-            } else if (deviceType == 93) {
+            } else if (deviceType == DeviceType.SENSOR_MODULE) {
                 // 其他子类型的设备不显示
                 int subDeviceType = device.getSubDeviceType();
                 // Type 93 devices with any sub type other than 96, -1 or -2 are dropped from the
@@ -830,29 +831,29 @@ public class DeviceSort {
         List<Device> type56Devices = new ArrayList<>();
         for (Device device : devices) {
             int deviceType = device.getDeviceType();
-            if (deviceType == 21) {
+            if (deviceType == DeviceType.LOCK) {
                 type21Devices.add(device);
-            } else if (deviceType == 107) {
+            } else if (deviceType == DeviceType.BLE_LOCK) {
                 type107Devices.add(device);
-            } else if (deviceType == 26) {
+            } else if (deviceType == DeviceType.INFRARED_SENSOR) {
                 type26Devices.add(device);
-            } else if (deviceType == 46) {
+            } else if (deviceType == DeviceType.MAGNETIC) {
                 type46Devices.add(device);
-            } else if (deviceType == 47) {
+            } else if (deviceType == DeviceType.MAGNETIC_WINDOW) {
                 type47Devices.add(device);
-            } else if (deviceType == 48) {
+            } else if (deviceType == DeviceType.MAGNETIC_DRAWER) {
                 type48Devices.add(device);
-            } else if (deviceType == 49) {
+            } else if (deviceType == DeviceType.MAGNETIC_OTHER) {
                 type49Devices.add(device);
-            } else if (deviceType == 27) {
+            } else if (deviceType == DeviceType.SMOKE_SENSOR) {
                 type27Devices.add(device);
-            } else if (deviceType == 25) {
+            } else if (deviceType == DeviceType.FLAMMABLE_GAS) {
                 type25Devices.add(device);
-            } else if (deviceType == 55) {
+            } else if (deviceType == DeviceType.CO_SENSOR) {
                 type55Devices.add(device);
-            } else if (deviceType == 54) {
+            } else if (deviceType == DeviceType.WATER_SENSOR) {
                 type54Devices.add(device);
-            } else if (deviceType == 56) {
+            } else if (deviceType == DeviceType.SOS_SENSOR) {
                 type56Devices.add(device);
             }
         }

@@ -29,6 +29,7 @@ import com.zenlavex.homemate.dao.RemoteBindDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.ThemeDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.family.FamilyCache;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -681,79 +682,79 @@ public class DeviceUtil {
         // 0 means no weight; callers treating weight as an order put unlisted types apart from all
         // weighted ones.
         switch (deviceType) {
-            case 0:
+            case DeviceType.DIMMER:
                 return 2;
-            case 1:
-            case 102:
+            case DeviceType.LAMP:
+            case DeviceType.SINGLE_FIRE_SWITCH:
                 return 1;
-            case 2:
+            case DeviceType.OUTLET:
                 return 6;
-            case 3:
-            case 109:
+            case DeviceType.SCREEN:
+            case DeviceType.PRECENT_SCREEN:
                 return 19;
-            case 5:
+            case DeviceType.AC:
                 return 12;
-            case 6:
+            case DeviceType.TV:
                 return 13;
-            case 8:
+            case DeviceType.CURTAIN:
                 return 20;
-            case 9:
+            case DeviceType.CONTACT_RELAY:
                 return 26;
-            case 10:
+            case DeviceType.SWITCH_RELAY:
                 return 27;
-            case 11:
+            case DeviceType.IR_REPEATER:
                 return 16;
-            case 14:
+            case DeviceType.CAMERA:
                 return 18;
-            case 15:
+            case DeviceType.SCENE_KEYPAD:
                 return 29;
-            case 16:
+            case DeviceType.REMOTE:
                 return 28;
-            case 19:
+            case DeviceType.RGB:
                 return 4;
-            case 21:
-            case 107:
+            case DeviceType.LOCK:
+            case DeviceType.BLE_LOCK:
                 return 17;
-            case 26:
+            case DeviceType.INFRARED_SENSOR:
                 return 7;
-            case 32:
+            case DeviceType.STB:
                 return 14;
-            case 33:
+            case DeviceType.SELF_DEFINE_IR:
                 return 15;
-            case 34:
+            case DeviceType.CURTAIN_PERCENT:
                 return 24;
-            case 35:
+            case DeviceType.ROLLER_SHADES_PERCENT:
                 return 25;
-            case 37:
-            case 110:
+            case DeviceType.PUSH_WINDOW:
+            case DeviceType.PRECENT_PUSH_WINDOW:
                 return 21;
-            case 38:
+            case DeviceType.COLOR_TEMPERATURE_LAMP:
                 return 3;
-            case 39:
+            case DeviceType.ROLLING_GATE:
                 return 22;
-            case 42:
+            case DeviceType.ROLLER_SHUTTERS:
                 return 23;
-            case 43:
+            case DeviceType.COCO:
                 return 5;
-            case 44:
+            case DeviceType.VICENTER:
                 return 32;
-            case 45:
+            case DeviceType.MINIHUB:
                 return 33;
-            case 46:
+            case DeviceType.MAGNETIC:
                 return 8;
-            case 47:
+            case DeviceType.MAGNETIC_WINDOW:
                 return 9;
-            case 48:
+            case DeviceType.MAGNETIC_DRAWER:
                 return 10;
-            case 49:
+            case DeviceType.MAGNETIC_OTHER:
                 return 11;
-            case 50:
+            case DeviceType.FIVE_KEY_SCENE_KEYPAD:
                 return 30;
-            case 51:
+            case DeviceType.SEVEN_KEY_SCENE_KEYPAD:
                 return 31;
-            case 54:
+            case DeviceType.WATER_SENSOR:
                 return 34;
-            case 115:
+            case DeviceType.ALARM_DEVICE:
                 return 36;
             default:
                 return 0;
@@ -821,11 +822,11 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isSensorDevice(int deviceType) {
-        return (deviceType == 26
-                || deviceType == 46
-                || deviceType == 47
-                || deviceType == 48
-                || deviceType == 49);
+        return (deviceType == DeviceType.INFRARED_SENSOR
+                || deviceType == DeviceType.MAGNETIC
+                || deviceType == DeviceType.MAGNETIC_WINDOW
+                || deviceType == DeviceType.MAGNETIC_DRAWER
+                || deviceType == DeviceType.MAGNETIC_OTHER);
     }
 
     /**
@@ -835,8 +836,8 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isNew6SensorDevice(int deviceType) {
-        return (deviceType == 23
-                || deviceType == 22
+        return (deviceType == DeviceType.HUMIDITY_SENSOR
+                || deviceType == DeviceType.TEMPERATURE_SENSOR
                 || isNewFiveSensorDevice(deviceType));
     }
 
@@ -847,11 +848,11 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isNewFiveSensorDevice(int deviceType) {
-        return (deviceType == 25
-                || deviceType == 27
-                || deviceType == 54
-                || deviceType == 55
-                || deviceType == 56);
+        return (deviceType == DeviceType.FLAMMABLE_GAS
+                || deviceType == DeviceType.SMOKE_SENSOR
+                || deviceType == DeviceType.WATER_SENSOR
+                || deviceType == DeviceType.CO_SENSOR
+                || deviceType == DeviceType.SOS_SENSOR);
     }
 
     /**
@@ -861,10 +862,10 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isLinkedDevice(int deviceType) {
-        return (deviceType == 23
-                || deviceType == 22
-                || deviceType == 18
-                || deviceType == 26);
+        return (deviceType == DeviceType.HUMIDITY_SENSOR
+                || deviceType == DeviceType.TEMPERATURE_SENSOR
+                || deviceType == DeviceType.LUMINANCE_SENSOR
+                || deviceType == DeviceType.INFRARED_SENSOR);
     }
 
     /**
@@ -874,7 +875,7 @@ public class DeviceUtil {
      * @return
      */
     public static int getLinkageFactorByDeviceType(int deviceType) {
-        if (deviceType == 26 || deviceType == 27 || deviceType == 25) {
+        if (deviceType == DeviceType.INFRARED_SENSOR || deviceType == DeviceType.SMOKE_SENSOR || deviceType == DeviceType.FLAMMABLE_GAS) {
             return 3;
         } else {
             return -1;
@@ -888,20 +889,20 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isMagnetic(int deviceType) {
-        return deviceType == 46
-                || deviceType == 47
-                || deviceType == 48
-                || deviceType == 49;
+        return deviceType == DeviceType.MAGNETIC
+                || deviceType == DeviceType.MAGNETIC_WINDOW
+                || deviceType == DeviceType.MAGNETIC_DRAWER
+                || deviceType == DeviceType.MAGNETIC_OTHER;
     }
 
     /**
      * 磁场子设备
      */
     public static boolean isSubDeviceMagnetic(int deviceType) {
-        return deviceType == 46
-                || deviceType == 47
-                || deviceType == 48
-                || deviceType == 49;
+        return deviceType == DeviceType.MAGNETIC
+                || deviceType == DeviceType.MAGNETIC_WINDOW
+                || deviceType == DeviceType.MAGNETIC_DRAWER
+                || deviceType == DeviceType.MAGNETIC_OTHER;
     }
 
     /**
@@ -911,23 +912,23 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isSensor(int deviceType) {
-        return (deviceType == 22
-                || deviceType == 23
-                || deviceType == 24
-                || deviceType == 26
-                || deviceType == 46
-                || deviceType == 47
-                || deviceType == 48
-                || deviceType == 49
-                || deviceType == 28
-                || deviceType == 25
-                || deviceType == 27
-                || deviceType == 54
-                || deviceType == 55
-                || deviceType == 56
-                || deviceType == 65
-                || deviceType == 66
-                || deviceType == 93);
+        return (deviceType == DeviceType.TEMPERATURE_SENSOR
+                || deviceType == DeviceType.HUMIDITY_SENSOR
+                || deviceType == DeviceType.AIR_PURITY_SENSOR
+                || deviceType == DeviceType.INFRARED_SENSOR
+                || deviceType == DeviceType.MAGNETIC
+                || deviceType == DeviceType.MAGNETIC_WINDOW
+                || deviceType == DeviceType.MAGNETIC_DRAWER
+                || deviceType == DeviceType.MAGNETIC_OTHER
+                || deviceType == DeviceType.PANALARM
+                || deviceType == DeviceType.FLAMMABLE_GAS
+                || deviceType == DeviceType.SMOKE_SENSOR
+                || deviceType == DeviceType.WATER_SENSOR
+                || deviceType == DeviceType.CO_SENSOR
+                || deviceType == DeviceType.SOS_SENSOR
+                || deviceType == DeviceType.FORMALIN_DETECTOR
+                || deviceType == DeviceType.CO_DETECTOR
+                || deviceType == DeviceType.SENSOR_MODULE);
     }
 
     /**
@@ -937,8 +938,8 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isDeviceDeleted(int deviceType) {
-        return (deviceType == 26
-                || deviceType == 30);
+        return (deviceType == DeviceType.INFRARED_SENSOR
+                || deviceType == DeviceType.ALLONE);
     }
 
     /**
@@ -958,33 +959,33 @@ public class DeviceUtil {
     }
 
     public static boolean isScreen(int deviceType) {
-        return deviceType == 3
-                || deviceType == 109
-                || deviceType == 73;
+        return deviceType == DeviceType.SCREEN
+                || deviceType == DeviceType.PRECENT_SCREEN
+                || deviceType == DeviceType.CURTAIN_RF_SCREEN;
     }
 
     public static boolean isCurtain(int deviceType) {
-        return deviceType == 3
-                || deviceType == 109
-                || deviceType == 4
-                || deviceType == 8
-                || deviceType == 34
-                || deviceType == 70
-                || deviceType == 73
-                || deviceType == 74
-                || deviceType == 75
-                || deviceType == 76
-                || deviceType == 126
-                || deviceType == 127
-                || deviceType == 35
-                || deviceType == 39
-                || deviceType == 42
-                || deviceType == 111
-                || deviceType == 37
-                || deviceType == 106
-                || deviceType == 105
-                || deviceType == 110
-                || deviceType == 118;
+        return deviceType == DeviceType.SCREEN
+                || deviceType == DeviceType.PRECENT_SCREEN
+                || deviceType == DeviceType.WINDOW_SHADES
+                || deviceType == DeviceType.CURTAIN
+                || deviceType == DeviceType.CURTAIN_PERCENT
+                || deviceType == DeviceType.CURTAIN_AWNING
+                || deviceType == DeviceType.CURTAIN_RF_SCREEN
+                || deviceType == DeviceType.CURTAIN_RF_ROLLING_GATE
+                || deviceType == DeviceType.CURTAIN_RF_WINDOW_SHADES
+                || deviceType == DeviceType.CURTAIN_RF_PUSH_WINDOW
+                || deviceType == DeviceType.CURTAIN_RF_WIND_PROTECTION
+                || deviceType == DeviceType.CURTAIN_RF_WIND_ROLLER_SHUTTER
+                || deviceType == DeviceType.ROLLER_SHADES_PERCENT
+                || deviceType == DeviceType.ROLLING_GATE
+                || deviceType == DeviceType.ROLLER_SHUTTERS
+                || deviceType == DeviceType.PRECENT_ROLLING_GATE
+                || deviceType == DeviceType.PUSH_WINDOW
+                || deviceType == DeviceType.SLIDING_PANEL
+                || deviceType == DeviceType.VERTICAL_WINDOW_SHADES
+                || deviceType == DeviceType.PRECENT_PUSH_WINDOW
+                || deviceType == DeviceType.CUSTOM_CONTROL_BOX;
     }
 
     /**
@@ -994,12 +995,12 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isCurtainPercent(int deviceType) {
-        return deviceType == 4
-                || deviceType == 34
-                || deviceType == 35
-                || deviceType == 109
-                || deviceType == 110
-                || deviceType == 111;
+        return deviceType == DeviceType.WINDOW_SHADES
+                || deviceType == DeviceType.CURTAIN_PERCENT
+                || deviceType == DeviceType.ROLLER_SHADES_PERCENT
+                || deviceType == DeviceType.PRECENT_SCREEN
+                || deviceType == DeviceType.PRECENT_PUSH_WINDOW
+                || deviceType == DeviceType.PRECENT_ROLLING_GATE;
     }
 
     /**
@@ -1023,7 +1024,7 @@ public class DeviceUtil {
         }
         // Matches app device id 65533 or 768 or device type 36; isIrDevice excludes the same two
         // app device ids.
-        return device.getAppDeviceId() == 65533 || device.getDeviceType() == 36 || device.getAppDeviceId() == 768;
+        return device.getAppDeviceId() == 65533 || device.getDeviceType() == DeviceType.AC_PANEL || device.getAppDeviceId() == 768;
     }
 
     public static boolean isCanArm(Device mDevice) {
@@ -1202,7 +1203,7 @@ public class DeviceUtil {
 
         // Only type 107 also clears its data through DeviceDataCleaner, using the current family
         // id rather than the device uid.
-        if (device.getDeviceType() == 107) {
+        if (device.getDeviceType() == DeviceType.BLE_LOCK) {
             DeviceDataCleaner.clearDeviceData(context, FamilyManager.getCurrentFamilyId(), device.getDeviceId(),
                     device.getExtAddr(), device.getBlueExtAddr());
         }
@@ -1292,8 +1293,8 @@ public class DeviceUtil {
         if (device == null) {
             return false;
         }
-        return device.getDeviceType() == 64
-                || device.getDeviceType() == 104;
+        return device.getDeviceType() == DeviceType.DISTRIBUTION_BOX
+                || device.getDeviceType() == DeviceType.DISTRIBUTION_BOX_V2;
     }
 
     /**
@@ -1302,12 +1303,12 @@ public class DeviceUtil {
     public static boolean isIrOrWifiAC(Device mDevice) {
         // Throws NullPointerException for a null device.
         int deviceType = mDevice.getDeviceType();
-        return deviceType == 6
-                || deviceType == 5
-                || deviceType == 36
-                || deviceType == 7
-                || deviceType == 32
-                || deviceType == 33;
+        return deviceType == DeviceType.TV
+                || deviceType == DeviceType.AC
+                || deviceType == DeviceType.AC_PANEL
+                || deviceType == DeviceType.SPEAKER_BOX
+                || deviceType == DeviceType.STB
+                || deviceType == DeviceType.SELF_DEFINE_IR;
     }
 
     /**
@@ -1319,7 +1320,7 @@ public class DeviceUtil {
     public static boolean isMixpadSupportAcDevice(Device device) {
         // device must be non-null; isMixpadSupportDevice checks for null before calling this.
         int deviceType = device.getDeviceType();
-        return deviceType == 5 && (ProductManager.isRFDevice(device) || ProductManager.isAllonDevice(device));
+        return deviceType == DeviceType.AC && (ProductManager.isRFDevice(device) || ProductManager.isAllonDevice(device));
     }
 
     /**
@@ -1334,7 +1335,7 @@ public class DeviceUtil {
                 if (device.getDeviceType() == deviceType) {
                     // Type 5 is allowed only when it is an RF or Allone device; every other listed
                     // type is supported as is.
-                    return deviceType == 5 ? isMixpadSupportAcDevice(device) : true;
+                    return deviceType == DeviceType.AC ? isMixpadSupportAcDevice(device) : true;
                 }
             }
         }
@@ -1346,7 +1347,7 @@ public class DeviceUtil {
         Device device = deviceDao.getDevice(deviceId);
         if (device != null) {
             int deviceType = device.getDeviceType();
-            if (deviceType == 16) {
+            if (deviceType == DeviceType.REMOTE) {
                 // Only type 16 is allowed offline; an unknown deviceId gives false.
                 return true;
             }
@@ -1375,8 +1376,8 @@ public class DeviceUtil {
         int appDeviceId = device.getAppDeviceId();
         // These types and app device ids are always reported online (1) without reading any status
         // row.
-        if (deviceType == 16 || deviceType == 21 || deviceType == 28 ||
-                deviceType == 14 || appDeviceId == 6 || appDeviceId == 254 || appDeviceId == 65535) {
+        if (deviceType == DeviceType.REMOTE || deviceType == DeviceType.LOCK || deviceType == DeviceType.PANALARM ||
+                deviceType == DeviceType.CAMERA || appDeviceId == 6 || appDeviceId == 254 || appDeviceId == 65535) {
             return 1;
         } else {
             String deviceIdNew = deviceId;
@@ -1430,11 +1431,11 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isIrDeviceByDeviceType(int deviceType) {
-        return deviceType == 6
-                || deviceType == 5
-                || deviceType == 7
-                || deviceType == 32
-                || deviceType == 33;
+        return deviceType == DeviceType.TV
+                || deviceType == DeviceType.AC
+                || deviceType == DeviceType.SPEAKER_BOX
+                || deviceType == DeviceType.STB
+                || deviceType == DeviceType.SELF_DEFINE_IR;
     }
 
     public static String getStringSql(List<String> deviceIdList) {
@@ -1467,24 +1468,24 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isUseRealOnlineStatusDevice(int deviceType) {
-        return deviceType == 14
-                || deviceType == 21
-                || deviceType == 107
-                || deviceType == 26
-                || deviceType == 46
-                || deviceType == 47
-                || deviceType == 48
-                || deviceType == 49
-                || deviceType == 27
-                || deviceType == 25
-                || deviceType == 55
-                || deviceType == 54
-                || deviceType == 56
-                || deviceType == 16
-                || deviceType == 93
-                || deviceType == 114
-                || deviceType == 64
-                || deviceType == 104;
+        return deviceType == DeviceType.CAMERA
+                || deviceType == DeviceType.LOCK
+                || deviceType == DeviceType.BLE_LOCK
+                || deviceType == DeviceType.INFRARED_SENSOR
+                || deviceType == DeviceType.MAGNETIC
+                || deviceType == DeviceType.MAGNETIC_WINDOW
+                || deviceType == DeviceType.MAGNETIC_DRAWER
+                || deviceType == DeviceType.MAGNETIC_OTHER
+                || deviceType == DeviceType.SMOKE_SENSOR
+                || deviceType == DeviceType.FLAMMABLE_GAS
+                || deviceType == DeviceType.CO_SENSOR
+                || deviceType == DeviceType.WATER_SENSOR
+                || deviceType == DeviceType.SOS_SENSOR
+                || deviceType == DeviceType.REMOTE
+                || deviceType == DeviceType.SENSOR_MODULE
+                || deviceType == DeviceType.MIXPAD
+                || deviceType == DeviceType.DISTRIBUTION_BOX
+                || deviceType == DeviceType.DISTRIBUTION_BOX_V2;
     }
 
     public static long getDeviceCreateTime(Device device) {
@@ -1609,7 +1610,7 @@ public class DeviceUtil {
                 if (ProductManager.isSkyRGBW(device)) {
                     // For this product only the type-19 device is checked, using its main RGBW
                     // status; every other device type of the product is skipped.
-                    if (device.getDeviceType() != 19) {
+                    if (device.getDeviceType() != DeviceType.RGB) {
                         continue;
                     }
                     action = deviceStatusDao.getRgbwMainStatus(device);

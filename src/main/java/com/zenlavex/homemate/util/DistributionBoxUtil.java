@@ -9,6 +9,7 @@ import com.zenlavex.homemate.core.load.loadtable.LoadTable;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.dao.DistributionBoxDao;
+import com.zenlavex.homemate.data.DeviceType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,9 +103,9 @@ public class DistributionBoxUtil extends BaseUtil {
     public static boolean isMainDistributionBox(Device device) {
         if (device == null) {
             return false;
-        } else if (device.getDeviceType() == 64) {
+        } else if (device.getDeviceType() == DeviceType.DISTRIBUTION_BOX) {
             return device.getEndpoint() == DISTRIBUTION_BOX_POINT_MAIN ? true : false;
-        } else if (device.getDeviceType() == 104) {
+        } else if (device.getDeviceType() == DeviceType.DISTRIBUTION_BOX_V2) {
             return device.getEndpoint() == DISTRIBUTION_BOX_POINT_MAIN_V2 ? true : false;
         } else {
             return false;
@@ -118,7 +119,7 @@ public class DistributionBoxUtil extends BaseUtil {
      * @return
      */
     public static boolean isV2MainDistriBox(Device device) {
-        return device != null && device.getDeviceType() == 104 && device.getEndpoint() == DISTRIBUTION_BOX_POINT_MAIN_V2;
+        return device != null && device.getDeviceType() == DeviceType.DISTRIBUTION_BOX_V2 && device.getEndpoint() == DISTRIBUTION_BOX_POINT_MAIN_V2;
     }
 
     /**
@@ -135,10 +136,10 @@ public class DistributionBoxUtil extends BaseUtil {
         // A branch circuit is any endpoint above the main one, e.g. type 64 endpoint 2, or type
         // 104 endpoint 1.
         int endpoint = device.getEndpoint();
-        if (deviceType == 64 && endpoint > DISTRIBUTION_BOX_POINT_MAIN) {
+        if (deviceType == DeviceType.DISTRIBUTION_BOX && endpoint > DISTRIBUTION_BOX_POINT_MAIN) {
             return true;
         }
-        if (deviceType == 104 && endpoint > DISTRIBUTION_BOX_POINT_MAIN_V2) {
+        if (deviceType == DeviceType.DISTRIBUTION_BOX_V2 && endpoint > DISTRIBUTION_BOX_POINT_MAIN_V2) {
             return true;
         }
         return false;
@@ -157,10 +158,10 @@ public class DistributionBoxUtil extends BaseUtil {
         int deviceType = device.getDeviceType();
         // Unlike isSunDistributionBox, this also counts endpoints below the main one.
         int endpoint = device.getEndpoint();
-        if (deviceType == 64 && endpoint != DISTRIBUTION_BOX_POINT_MAIN) {
+        if (deviceType == DeviceType.DISTRIBUTION_BOX && endpoint != DISTRIBUTION_BOX_POINT_MAIN) {
             return true;
         }
-        if (deviceType == 104 && endpoint != DISTRIBUTION_BOX_POINT_MAIN_V2) {
+        if (deviceType == DeviceType.DISTRIBUTION_BOX_V2 && endpoint != DISTRIBUTION_BOX_POINT_MAIN_V2) {
             return true;
         }
         return false;
@@ -178,10 +179,10 @@ public class DistributionBoxUtil extends BaseUtil {
         }
         int deviceType = device.getDeviceType();
         int endpoint = device.getEndpoint();
-        if (deviceType == 64 && endpoint < DISTRIBUTION_BOX_POINT_MAIN) {
+        if (deviceType == DeviceType.DISTRIBUTION_BOX && endpoint < DISTRIBUTION_BOX_POINT_MAIN) {
             return true;
         }
-        if (deviceType == 104 && endpoint < DISTRIBUTION_BOX_POINT_MAIN_V2) {
+        if (deviceType == DeviceType.DISTRIBUTION_BOX_V2 && endpoint < DISTRIBUTION_BOX_POINT_MAIN_V2) {
             return true;
         }
         return false;
@@ -196,7 +197,7 @@ public class DistributionBoxUtil extends BaseUtil {
     public static boolean isNewDistributionBox(Device device) {
         if (device == null) {
             return false;
-        } else if (device.getDeviceType() == 104) {
+        } else if (device.getDeviceType() == DeviceType.DISTRIBUTION_BOX_V2) {
             return true;
         } else {
             return false;
@@ -435,7 +436,7 @@ public class DistributionBoxUtil extends BaseUtil {
         if (device == null) {
             return false;
         }
-        if (device.getDeviceType() == 104) {
+        if (device.getDeviceType() == DeviceType.DISTRIBUTION_BOX_V2) {
             if (isHardWareNetLock(device.getDeviceId())) {
                 return true;
             }

@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.DeviceType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ public class ResetCmdUtil {
             if (device != null) {
                 String extAddr = device.getExtAddr();
                 int deviceCount;
-                if (deviceType == 6) {
+                if (deviceType == DeviceType.TV) {
                     // The count is scoped to family and to the extAddr of the existing device, so
                     // the cap applies per physical IR unit.
                     deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 6);
@@ -43,17 +44,17 @@ public class ResetCmdUtil {
                     if (deviceCount >= 5) {
                         return 110;
                     }
-                } else if (deviceType == 32) {
+                } else if (deviceType == DeviceType.STB) {
                     deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 32);
                     if (deviceCount >= 5) {
                         return 110;
                     }
-                } else if (deviceType == 5) {
+                } else if (deviceType == DeviceType.AC) {
                     deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 5);
                     if (deviceCount >= 5) {
                         return 110;
                     }
-                } else if(deviceType == 33){
+                } else if(deviceType == DeviceType.SELF_DEFINE_IR){
                     deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 33);
                     if (deviceCount >= 5) {
                         return 110;
