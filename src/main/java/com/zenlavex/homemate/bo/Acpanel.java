@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.bo;
 
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.util.ByteUtil;
 
 import java.io.Serializable;
@@ -78,7 +79,7 @@ public class Acpanel implements Serializable {
 
     public int getSetTemperature(int deviceType) {
         // For device type 36 the offset is 10 instead of 16.
-        if (deviceType == 36) {
+        if (deviceType == DeviceType.AC_PANEL) {
             temperature = ByteUtil.formValue2getSetTemperature(value2) + 10;
         } else {
             temperature = ByteUtil.formValue2getSetTemperature(value2) + 16;

@@ -9,6 +9,7 @@ import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.util.DeviceUtil;
 import com.zenlavex.homemate.util.StringUtil;
@@ -132,7 +133,7 @@ public class RequestConf implements Serializable{
                                     } else {
                                         intervalTime = 3000;
                                     }
-                                    if (deviceType == 116) {
+                                    if (deviceType == DeviceType.RGB_LIGHT_WIFI_DEVICE) {
                                         intervalTime = 10000;
                                         lastTimeoutTime = 10000;
                                     }
@@ -147,7 +148,7 @@ public class RequestConf implements Serializable{
                                     if (StringUtil.isEqual(order, "open") || StringUtil.isEqual(order, "close")) {
                                         intervalTime = 5000;
                                     }
-                                } else if (deviceType == 6) {
+                                } else if (deviceType == DeviceType.TV) {
                                     totalCount = 1;
                                 }
                             } else {//离线发送一次

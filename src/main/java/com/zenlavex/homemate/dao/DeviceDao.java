@@ -12,6 +12,7 @@ import com.zenlavex.homemate.bo.Floor;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.data.DBHelper;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.sharedPreferences.CountryCodeCache;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -431,31 +432,31 @@ public class DeviceDao extends AbstractBaseDao<Device> {
             String[] sid = new String[]{"" + device.getAppDeviceId(), device.getModel(), device.getUid(), "30"};
             for (Device sunDevice : super.getListData(where, sid)) {
                 switch (sunDevice.getDeviceType()) {
-                    case 5:
+                    case DeviceType.AC:
                         type5Devices.add(sunDevice);
                         break;
-                    case 6:
+                    case DeviceType.TV:
                         type6Devices.add(sunDevice);
                         break;
-                    case 7:
+                    case DeviceType.SPEAKER_BOX:
                         type7Devices.add(sunDevice);
                         break;
-                    case 32:
+                    case DeviceType.STB:
                         type32Devices.add(sunDevice);
                         break;
-                    case 33:
+                    case DeviceType.SELF_DEFINE_IR:
                         type33Devices.add(sunDevice);
                         break;
-                    case 119:
+                    case DeviceType.ALLONE_LIGHT:
                         type119Devices.add(sunDevice);
                         break;
-                    case 58:
+                    case DeviceType.FAN:
                         type58Devices.add(sunDevice);
                         break;
-                    case 59:
+                    case DeviceType.TV_BOX:
                         type59Devices.add(sunDevice);
                         break;
-                    case 60:
+                    case DeviceType.PROJECTOR:
                         type60Devices.add(sunDevice);
                         break;
                     default:
@@ -923,7 +924,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         String sql2 = String.format("UPDATE %s SET %s= ? where %s =?", "sceneBind", "delFlag", "deviceId");
         String sql3 = String.format("UPDATE %s SET %s= ? where %s =?", "frequentlyMode", "delFlag", "deviceId");
         String sql4 = null;
-        if (deviceType == 15 || deviceType == 16) {
+        if (deviceType == DeviceType.SCENE_KEYPAD || deviceType == DeviceType.REMOTE) {
             sql4 = String.format("UPDATE %s SET %s= ? where %s =?", "remoteBind", "delFlag", "deviceId");
         } else {
             sql4 = String.format("UPDATE %s SET %s= ? where %s =? ", "remoteBind", "delFlag", "bindedDeviceId");
@@ -1097,7 +1098,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         Device device = getDevice(deviceId);
         Device mainDevice = null;
         if (ProductManager.isSkyRGBW(device)) {
-            if (device.getDeviceType() != 19) {
+            if (device.getDeviceType() != DeviceType.RGB) {
                 mainDevice = getDeviceByExtAddrAndDeviceType(device.getUid(), device.getExtAddr(), 19);
             }
         }

@@ -9,6 +9,7 @@ import com.zenlavex.homemate.bo.DeviceDesc;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.Constant;
 import com.zenlavex.homemate.data.DBHelper;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.util.DateUtil;
 import com.zenlavex.homemate.util.DeviceUtil;
 
@@ -196,7 +197,7 @@ public class DeviceDescDao extends AbstractBaseDao<DeviceDesc> {
             if (model.contains("V")) {
                 model = model.substring(0, model.lastIndexOf("V") + 1);
             }
-        } else if (TextUtils.isEmpty(model) && device.getDeviceType() == 14
+        } else if (TextUtils.isEmpty(model) && device.getDeviceType() == DeviceType.CAMERA
                 && device.getExtAddr().startsWith("VIEW")) {//老版本的view摄像头没有model字段
             model = "bcec7653260b4e98b0e653e0a79d83db";
         }

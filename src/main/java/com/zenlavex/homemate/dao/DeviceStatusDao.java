@@ -10,6 +10,7 @@ import com.zenlavex.homemate.bo.DeviceStatus;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.data.DBHelper;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.DeviceUtil;
@@ -200,7 +201,7 @@ public class DeviceStatusDao extends AbstractBaseDao<DeviceStatus> {
             cursor = getDB().rawQuery(sql, selectionArgs);
             while (cursorMoveToNext(cursor)) {
                 int deviceType = cursor.getInt(cursor.getColumnIndex("deviceType"));
-                if (deviceType == 19) {
+                if (deviceType == DeviceType.RGB) {
                     status = getSingleData(cursor);
                 }else {
                     action = getSingleData(cursor);
@@ -476,7 +477,7 @@ public class DeviceStatusDao extends AbstractBaseDao<DeviceStatus> {
             // Type 30 and 67 devices are queried by their own id. Other devices under a uid that
             // has such a device borrow that device's status, and their ids are grouped per uid so
             // the one shared row can be handed out to each of them below.
-            if (deviceType == 30 || deviceType == 67) {
+            if (deviceType == DeviceType.ALLONE || deviceType == DeviceType.RF_HUB) {
                 statusSqlDeviceIdList.add(deviceId);
                 continue;
             }

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.BaseBo;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceSetting;
 import com.zenlavex.homemate.bo.DistributionBoxCacheData;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class DistributionBoxDao extends AbstractBaseDao {
 
                 // Type 64 only qualifies when endpoint > 1 and voltage data is present. Every
                 // other type qualifies on endpoint > 0 alone.
-                if(device.getDeviceType() == 64){
+                if(device.getDeviceType() == DeviceType.DISTRIBUTION_BOX){
                     //如果是通用网关，还要确认是否接入了配电箱，通过电压是否为0来判断
                     if(device.getEndpoint()>1 && isDataEable(device.getDeviceId(), device.getExtAddr())){
                         list.add(device.getDeviceId());

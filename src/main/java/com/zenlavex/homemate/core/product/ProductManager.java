@@ -15,6 +15,7 @@ import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceDescDao;
 import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.sharedPreferences.GatewayCache;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -60,16 +61,16 @@ public class ProductManager {
      * any other type falls back to the uid's wifiFlag.
      */
     private boolean isWifiDevice(String uid, int deviceType) {
-        if (deviceType == 43 || deviceType == 52 || deviceType == 29 || deviceType == 31
-                || deviceType == 30 || deviceType == 67) {
+        if (deviceType == DeviceType.COCO || deviceType == DeviceType.CLOTHE_SHORSE || deviceType == DeviceType.S20 || deviceType == DeviceType.KEPLER
+                || deviceType == DeviceType.ALLONE || deviceType == DeviceType.RF_HUB) {
             return true;
         }
 
-        if (deviceType == 14) {
+        if (deviceType == DeviceType.CAMERA) {
             return false;
         }
 
-        if (deviceType == 57 || deviceType == 120 || deviceType == 66 || deviceType == 65) {
+        if (deviceType == DeviceType.BACK_MUSIC || deviceType == DeviceType.MUSIC_AISPEAKER || deviceType == DeviceType.CO_DETECTOR || deviceType == DeviceType.FORMALIN_DETECTOR) {
             return true;
         }
 
@@ -173,7 +174,7 @@ public class ProductManager {
         DeviceDesc deviceDesc = new DeviceDescDao().selDeviceDesc(device.getModel());
         // The descriptor is read for every call, even when the device type is already neither 0
         // nor 38.
-        return (device.getDeviceType() == 0 || device.getDeviceType() == 38) && deviceDesc != null
+        return (device.getDeviceType() == DeviceType.DIMMER || device.getDeviceType() == DeviceType.COLOR_TEMPERATURE_LAMP) && deviceDesc != null
                 && deviceDesc.getDeviceFlag() == 1;
     }
 
@@ -258,7 +259,7 @@ public class ProductManager {
     public static boolean isMultipleMainDevice(Device device, boolean isDistributionBox) {
         if (null == device) {
             return false;
-        } else if (isSkyRGBW(device) && device.getDeviceType() != 19) {
+        } else if (isSkyRGBW(device) && device.getDeviceType() != DeviceType.RGB) {
             return false;
         } else return !DeviceUtil.isDistributionBox(device) //不是配电箱
                 || isDistributionBox
@@ -276,7 +277,7 @@ public class ProductManager {
     public boolean isCamera530(String uid, int type) {
         // Only type 14 goes to CameraInfo. A camera counts as "530" when its stored info type is
         // 0.
-        if (type == 14) {
+        if (type == DeviceType.CAMERA) {
             CameraInfo cameraInfo = mCameraInfoDao.selCameraInfoByDeviceId(uid);
             if (null != cameraInfo && cameraInfo.getType() == 0) {
                 return true;
@@ -397,7 +398,7 @@ public class ProductManager {
      * @return
      */
     public static boolean isBLELockOrWiFiC1Lock(Device device) {
-        return device != null && 107 == device.getDeviceType();
+        return device != null && DeviceType.BLE_LOCK == device.getDeviceType();
     }
 
 
@@ -417,7 +418,7 @@ public class ProductManager {
 
     public static boolean isAllonDevice(Device device) {
         boolean isAlloneLightType = false;
-        if (device != null && (device.getDeviceType() == 30 || isAlloneSunDevice(device))) {
+        if (device != null && (device.getDeviceType() == DeviceType.ALLONE || isAlloneSunDevice(device))) {
             isAlloneLightType = true;
         }
 
@@ -439,7 +440,7 @@ public class ProductManager {
      * 是否是背景音乐
      */
     public boolean isBackMusic(Device device) {
-        return device != null && device.getDeviceType() == 57;
+        return device != null && device.getDeviceType() == DeviceType.BACK_MUSIC;
     }
 
     /**
@@ -503,8 +504,8 @@ public class ProductManager {
      * 是否是中继器的子设备
      */
     public static boolean isRFSonDevice(Device device) {
-        if (device == null || device.getDeviceType() == 67
-                || device.getDeviceType() == 44 || device.getDeviceType() == 45) {
+        if (device == null || device.getDeviceType() == DeviceType.RF_HUB
+                || device.getDeviceType() == DeviceType.VICENTER || device.getDeviceType() == DeviceType.MINIHUB) {
             return false;
         }
 
@@ -530,7 +531,7 @@ public class ProductManager {
             return false;
         }
         Device rfSwitchDevice = DeviceDao.getInstance().getMainDeviceBySubDeviceId(device.getDeviceId());
-        boolean isRfSwitch = rfSwitchDevice != null && rfSwitchDevice.getDeviceType() == 67;
+        boolean isRfSwitch = rfSwitchDevice != null && rfSwitchDevice.getDeviceType() == DeviceType.RF_HUB;
         if (isRfSwitch) {
             // Only positive results are cached, so a device that has not yet been linked to a hub
             // is looked up again on every call.
@@ -550,15 +551,15 @@ public class ProductManager {
         // The device is logged before the null check; isRFDevice then returns false for null, so
         // the later type comparisons are never reached.
         MyLogger.kLog().d(device);
-        return isRFDevice(device) && device.getDeviceType() != 67
-                && device.getDeviceType() != 32
-                && device.getDeviceType() != 5
-                && device.getDeviceType() != 6
-                && device.getDeviceType() != 58
-                && device.getDeviceType() != 59
-                && device.getDeviceType() != 7
-                && device.getDeviceType() != 60
-                && device.getDeviceType() != 119;
+        return isRFDevice(device) && device.getDeviceType() != DeviceType.RF_HUB
+                && device.getDeviceType() != DeviceType.STB
+                && device.getDeviceType() != DeviceType.AC
+                && device.getDeviceType() != DeviceType.TV
+                && device.getDeviceType() != DeviceType.FAN
+                && device.getDeviceType() != DeviceType.TV_BOX
+                && device.getDeviceType() != DeviceType.SPEAKER_BOX
+                && device.getDeviceType() != DeviceType.PROJECTOR
+                && device.getDeviceType() != DeviceType.ALLONE_LIGHT;
     }
 
     /**
@@ -572,8 +573,8 @@ public class ProductManager {
     }
 
     public static boolean isMagnetic(int deviceType) {
-        return deviceType == 46 || deviceType == 48 || deviceType == 47
-                || deviceType == 49;
+        return deviceType == DeviceType.MAGNETIC || deviceType == DeviceType.MAGNETIC_DRAWER || deviceType == DeviceType.MAGNETIC_WINDOW
+                || deviceType == DeviceType.MAGNETIC_OTHER;
     }
 
 
@@ -581,9 +582,9 @@ public class ProductManager {
      * 是否是小方的子设备
      */
     public static boolean isAlloneSunDevice(Device device) {
-        if (device != null && device.getDeviceType() != 30
-                && device.getDeviceType() != 44
-                && device.getDeviceType() != 45) {
+        if (device != null && device.getDeviceType() != DeviceType.ALLONE
+                && device.getDeviceType() != DeviceType.VICENTER
+                && device.getDeviceType() != DeviceType.MINIHUB) {
 
             // This mirrors isRFSonDevice using 30001 and 30 instead of 67001 and 67. The two
             // checks share one map, so a device cached as one kind of child reads as false for the
@@ -601,7 +602,7 @@ public class ProductManager {
                 return false;
             }
             Device alloneSunDevice = DeviceDao.getInstance().getMainDeviceBySubDeviceId(device.getDeviceId());
-            boolean isAlloneSunDevice = alloneSunDevice != null && alloneSunDevice.getDeviceType() == 30;
+            boolean isAlloneSunDevice = alloneSunDevice != null && alloneSunDevice.getDeviceType() == DeviceType.ALLONE;
             if (isAlloneSunDevice) {
                 sDeviceTypeMap.put(nodeId, 30001);
                 if (!TextUtils.isEmpty(device.getUid())) {
@@ -622,21 +623,21 @@ public class ProductManager {
     }
 
     public static boolean isRFSonCurtain(Device device) {
-        return device != null && isRFSonExcludeRemote(device) && (device.getDeviceType() == 34
-                || device.getDeviceType() == 42
-                || device.getDeviceType() == 70
-                || device.getDeviceType() == 73
-                || device.getDeviceType() == 74
-                || device.getDeviceType() == 75
-                || device.getDeviceType() == 76
-                || device.getDeviceType() == 126
-                || device.getDeviceType() == 127);
+        return device != null && isRFSonExcludeRemote(device) && (device.getDeviceType() == DeviceType.CURTAIN_PERCENT
+                || device.getDeviceType() == DeviceType.ROLLER_SHUTTERS
+                || device.getDeviceType() == DeviceType.CURTAIN_AWNING
+                || device.getDeviceType() == DeviceType.CURTAIN_RF_SCREEN
+                || device.getDeviceType() == DeviceType.CURTAIN_RF_ROLLING_GATE
+                || device.getDeviceType() == DeviceType.CURTAIN_RF_WINDOW_SHADES
+                || device.getDeviceType() == DeviceType.CURTAIN_RF_PUSH_WINDOW
+                || device.getDeviceType() == DeviceType.CURTAIN_RF_WIND_PROTECTION
+                || device.getDeviceType() == DeviceType.CURTAIN_RF_WIND_ROLLER_SHUTTER);
     }
 
     public static boolean isRFSonCurtainOpposite(Device device) {
         return device != null && isRFSonExcludeRemote(device)
-                && (device.getDeviceType() == 70
-                || device.getDeviceType() == 73);
+                && (device.getDeviceType() == DeviceType.CURTAIN_AWNING
+                || device.getDeviceType() == DeviceType.CURTAIN_RF_SCREEN);
     }
 
 
@@ -644,15 +645,15 @@ public class ProductManager {
      * 是否是中继器的子设备,排除了部分设备类型
      */
     public static boolean isRFSonExcludeDeviceType(Device device) {
-        return device != null && isRFSonDevice(device) && device.getDeviceType() != 52
-                && device.getDeviceType() != 58
-                && device.getDeviceType() != 7
-                && device.getDeviceType() != 5
-                && device.getDeviceType() != 6
-                && device.getDeviceType() != 59
-                && device.getDeviceType() != 32
-                && device.getDeviceType() != 60
-                && device.getDeviceType() != 119;
+        return device != null && isRFSonDevice(device) && device.getDeviceType() != DeviceType.CLOTHE_SHORSE
+                && device.getDeviceType() != DeviceType.FAN
+                && device.getDeviceType() != DeviceType.SPEAKER_BOX
+                && device.getDeviceType() != DeviceType.AC
+                && device.getDeviceType() != DeviceType.TV
+                && device.getDeviceType() != DeviceType.TV_BOX
+                && device.getDeviceType() != DeviceType.STB
+                && device.getDeviceType() != DeviceType.PROJECTOR
+                && device.getDeviceType() != DeviceType.ALLONE_LIGHT;
     }
 
     /**
@@ -660,7 +661,7 @@ public class ProductManager {
      */
     public static boolean isRFDevice(Device device) {
         boolean isRFDevice = false;
-        if (device != null && (device.getDeviceType() == 67 || isRFSonDevice(device))) {
+        if (device != null && (device.getDeviceType() == DeviceType.RF_HUB || isRFSonDevice(device))) {
             isRFDevice = true;
         }
         if (isRFDevice && !TextUtils.isEmpty(device.getUid())) {
@@ -672,25 +673,25 @@ public class ProductManager {
     }
 
     public static boolean isGoSensorStatusRecord(int deviceType) {
-        return deviceType == 26
-                || deviceType == 46
-                || deviceType == 47
-                || deviceType == 48
-                || deviceType == 49
-                || deviceType == 27
-                || deviceType == 25
-                || deviceType == 55
-                || deviceType == 54
-                || deviceType == 56
-                || deviceType == 93;
+        return deviceType == DeviceType.INFRARED_SENSOR
+                || deviceType == DeviceType.MAGNETIC
+                || deviceType == DeviceType.MAGNETIC_WINDOW
+                || deviceType == DeviceType.MAGNETIC_DRAWER
+                || deviceType == DeviceType.MAGNETIC_OTHER
+                || deviceType == DeviceType.SMOKE_SENSOR
+                || deviceType == DeviceType.FLAMMABLE_GAS
+                || deviceType == DeviceType.CO_SENSOR
+                || deviceType == DeviceType.WATER_SENSOR
+                || deviceType == DeviceType.SOS_SENSOR
+                || deviceType == DeviceType.SENSOR_MODULE;
     }
 
     public boolean isCustomControlBox(Device device) {
-        return device != null && 118 == device.getDeviceType();
+        return device != null && DeviceType.CUSTOM_CONTROL_BOX == device.getDeviceType();
     }
 
     public boolean isColorfulLight(Device device) {
-        return device != null && device.getDeviceType() == 116;
+        return device != null && device.getDeviceType() == DeviceType.RGB_LIGHT_WIFI_DEVICE;
     }
 
     /**
@@ -698,13 +699,13 @@ public class ProductManager {
      */
     public boolean canWarning(int deviceType, int subDeviceType) {
         switch (deviceType) {
-            case 25:
-            case 27:
-            case 54:
-            case 55:
-            case 56:
+            case DeviceType.FLAMMABLE_GAS:
+            case DeviceType.SMOKE_SENSOR:
+            case DeviceType.WATER_SENSOR:
+            case DeviceType.CO_SENSOR:
+            case DeviceType.SOS_SENSOR:
                 return true;
-            case 93:
+            case DeviceType.SENSOR_MODULE:
                 // For the sensor module (type 93) the sub-type decides; 95 is allowed as well as
                 // the direct alarm types.
                 return subDeviceType == 25 || subDeviceType == 27 || subDeviceType == 54 || subDeviceType == 56
@@ -824,7 +825,7 @@ public class ProductManager {
      * @param device
      */
     public boolean isAlarmHost(Device device) {
-        return device == null ? false : 113 == device.getDeviceType();
+        return device == null ? false : DeviceType.ALARM_HOST == device.getDeviceType();
     }
 
     /**
@@ -834,7 +835,7 @@ public class ProductManager {
      * @return 无效的设备，则默认返回false
      */
     public boolean isMixPad(Device device) {
-        return null == device ? false : 114 == device.getDeviceType();
+        return null == device ? false : DeviceType.MIXPAD == device.getDeviceType();
     }
 
     /**
@@ -933,7 +934,7 @@ public class ProductManager {
                 sDeviceTypeMap.put(model , deviceType);
             }
         }
-        return 114 == deviceType;
+        return DeviceType.MIXPAD == deviceType;
     }
 
     /**
@@ -960,7 +961,7 @@ public class ProductManager {
                 sDeviceTypeMap.put(model , deviceType);
             }
         }
-        return 113 == deviceType;
+        return DeviceType.ALARM_HOST == deviceType;
     }
 
     public boolean isWifiOnOffDevice(Device device) {
@@ -972,8 +973,8 @@ public class ProductManager {
     }
 
     public boolean isLight(int deviceType) {
-        return deviceType == 0 || deviceType == 1 || deviceType == 19 || deviceType == 38 || deviceType == 102
-                || deviceType == 116;
+        return deviceType == DeviceType.DIMMER || deviceType == DeviceType.LAMP || deviceType == DeviceType.RGB || deviceType == DeviceType.COLOR_TEMPERATURE_LAMP || deviceType == DeviceType.SINGLE_FIRE_SWITCH
+                || deviceType == DeviceType.RGB_LIGHT_WIFI_DEVICE;
     }
 
     public boolean isLiangBa(String model) {
@@ -1003,15 +1004,15 @@ public class ProductManager {
      * @return
      */
     public boolean shouldShowBatteryLevel(int deviceType, String model) {
-        if (deviceType == 26 ||
-                deviceType == 46 ||
-                deviceType == 47 ||
-                deviceType == 48 ||
-                deviceType == 49 ||
-                deviceType == 22 || deviceType == 23 ||
-                deviceType == 55 || deviceType == 54 ||
-                deviceType == 27 || deviceType == 56 ||
-                deviceType == 18 ||
+        if (deviceType == DeviceType.INFRARED_SENSOR ||
+                deviceType == DeviceType.MAGNETIC ||
+                deviceType == DeviceType.MAGNETIC_WINDOW ||
+                deviceType == DeviceType.MAGNETIC_DRAWER ||
+                deviceType == DeviceType.MAGNETIC_OTHER ||
+                deviceType == DeviceType.TEMPERATURE_SENSOR || deviceType == DeviceType.HUMIDITY_SENSOR ||
+                deviceType == DeviceType.CO_SENSOR || deviceType == DeviceType.WATER_SENSOR ||
+                deviceType == DeviceType.SMOKE_SENSOR || deviceType == DeviceType.SOS_SENSOR ||
+                deviceType == DeviceType.LUMINANCE_SENSOR ||
                 //门锁
                 "9f1b8a92e78d49b4ab8742a30b04e2c3".equals(model) ||
                 "87f2c4c4623149b6a96cdbed54445596".equals(model) ||
@@ -1032,7 +1033,7 @@ public class ProductManager {
 
 
     public boolean isCOCO(int deviceType) {
-        return deviceType == 43;
+        return deviceType == DeviceType.COCO;
     }
 
     public boolean isZenlavexCOCO(Device device) {
@@ -1062,15 +1063,15 @@ public class ProductManager {
      * 是否是直接控制设备
      */
     public boolean isWifiOnOffDevice(int deviceType) {
-        return deviceType == 43 || deviceType == 29 || deviceType == 116;
+        return deviceType == DeviceType.COCO || deviceType == DeviceType.S20 || deviceType == DeviceType.RGB_LIGHT_WIFI_DEVICE;
     }
 
     public boolean isCLH(int deviceType) {
-        return deviceType == 52;
+        return deviceType == DeviceType.CLOTHE_SHORSE;
     }
 
     public boolean isS20(int deviceType) {
-        return deviceType == 29;
+        return deviceType == DeviceType.S20;
     }
 
     public boolean isS20(Device device) {
@@ -1109,11 +1110,11 @@ public class ProductManager {
     }
 
     public boolean isHubByDeviceType(int deviceType) {
-        return deviceType == 44 || deviceType == 45 || deviceType == 113 || deviceType == 114;
+        return deviceType == DeviceType.VICENTER || deviceType == DeviceType.MINIHUB || deviceType == DeviceType.ALARM_HOST || deviceType == DeviceType.MIXPAD;
     }
 
     public boolean isAlarmDevice(Device device) {
-        return null == device ? false : 115 == device.getDeviceType();
+        return null == device ? false : DeviceType.ALARM_DEVICE == device.getDeviceType();
     }
 
     //排除mixpad
@@ -1140,7 +1141,7 @@ public class ProductManager {
     }
 
     public boolean isVicenter300OrMiniHubByDeviceType(int deviceType) {
-        return deviceType == 44 || deviceType == 45;
+        return deviceType == DeviceType.VICENTER || deviceType == DeviceType.MINIHUB;
     }
 
     public boolean isWifiDeviceByUid(String uid) {
@@ -1193,20 +1194,20 @@ public class ProductManager {
             return false;
         }
         int deviceType = device.getDeviceType();
-        return deviceType == 3
-                || deviceType == 8
-                || deviceType == 39
-                || deviceType == 42
-                || deviceType == 70
-                || deviceType == 109
-                || deviceType == 111
-                || deviceType == 34
-                || deviceType == 35
-                || deviceType == 126
-                || deviceType == 127
-                || deviceType == 73
-                || deviceType == 74
-                || deviceType == 75;
+        return deviceType == DeviceType.SCREEN
+                || deviceType == DeviceType.CURTAIN
+                || deviceType == DeviceType.ROLLING_GATE
+                || deviceType == DeviceType.ROLLER_SHUTTERS
+                || deviceType == DeviceType.CURTAIN_AWNING
+                || deviceType == DeviceType.PRECENT_SCREEN
+                || deviceType == DeviceType.PRECENT_ROLLING_GATE
+                || deviceType == DeviceType.CURTAIN_PERCENT
+                || deviceType == DeviceType.ROLLER_SHADES_PERCENT
+                || deviceType == DeviceType.CURTAIN_RF_WIND_PROTECTION
+                || deviceType == DeviceType.CURTAIN_RF_WIND_ROLLER_SHUTTER
+                || deviceType == DeviceType.CURTAIN_RF_SCREEN
+                || deviceType == DeviceType.CURTAIN_RF_ROLLING_GATE
+                || deviceType == DeviceType.CURTAIN_RF_WINDOW_SHADES;
     }
 
     /**
@@ -1265,14 +1266,14 @@ public class ProductManager {
     }
 
     public boolean isZenlavexC1ProLockByDevice(Device device) {
-        if (device != null && device.getDeviceType() == 107) {
+        if (device != null && device.getDeviceType() == DeviceType.BLE_LOCK) {
             return isWiFiC1ProLockByModel(device.getModel());
         }
         return false;
     }
 
     public boolean isWiFiC1OrC1ProLockByDevice(Device device) {
-        if (device != null && device.getDeviceType() == 107) {
+        if (device != null && device.getDeviceType() == DeviceType.BLE_LOCK) {
             return isWiFiC1OrC1ProLockByModel(device.getModel());
         }
         return false;
@@ -1327,7 +1328,7 @@ public class ProductManager {
         if (device == null) {
             return false;
         }
-        if (device.getDeviceType() != 93) {
+        if (device.getDeviceType() != DeviceType.SENSOR_MODULE) {
             return false;
         }
         int subDeviceType = device.getSubDeviceType();
@@ -1351,14 +1352,14 @@ public class ProductManager {
         if (isSkyRGBW(device)) {
             // A Sky RGBW device counts as its white-channel endpoint when its type is anything
             // other than 19.
-            isSkyRGBW_WDevice = device.getDeviceType() != 19;
+            isSkyRGBW_WDevice = device.getDeviceType() != DeviceType.RGB;
         }
 
         return isSkyRGBW_WDevice;
     }
 
     public static boolean isSkyRGBW_WDevice(String model, int deviceType) {
-        return isSkyRGBWByModelId(model) && deviceType != 19;
+        return isSkyRGBWByModelId(model) && deviceType != DeviceType.RGB;
     }
 
     public static boolean isSkyRGBW(String uid) {

@@ -5,6 +5,7 @@ import com.zenlavex.homemate.filter.Filter;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.StringUtil;
 
@@ -18,7 +19,7 @@ public class DeviceLockFilter implements Filter<Device> {
      */
     @Override
     public boolean accept(Device device) {
-        if (device != null && device.getDeviceType() == 107) {
+        if (device != null && device.getDeviceType() == DeviceType.BLE_LOCK) {
             // Devices matched here are never hidden by this filter.
             if (ProductManager.getInstance().isWiFiC1OrC1ProLockByDevice(device)) {//C1也不显示在列表上
                 return false;
