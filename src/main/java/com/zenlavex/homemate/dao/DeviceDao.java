@@ -1099,7 +1099,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         Device mainDevice = null;
         if (ProductManager.isSkyRGBW(device)) {
             if (device.getDeviceType() != DeviceType.RGB) {
-                mainDevice = getDeviceByExtAddrAndDeviceType(device.getUid(), device.getExtAddr(), 19);
+                mainDevice = getDeviceByExtAddrAndDeviceType(device.getUid(), device.getExtAddr(), DeviceType.RGB);
             }
         }
         String finalDeviceId = mainDevice != null ? mainDevice.getDeviceId() : deviceId;
@@ -1408,7 +1408,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
     }
 
     public Device getMixPadDevice(String uid) {
-        return getDeviceByUidAndDeviceType(uid, 114);
+        return getDeviceByUidAndDeviceType(uid, DeviceType.MIXPAD);
     }
 
     /**
