@@ -22,6 +22,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.UserManager;
 import com.zenlavex.homemate.core.serial.SerialCache;
 import com.zenlavex.homemate.dao.BaseDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.data.Constant;
 import com.zenlavex.homemate.model.heartbeat.HeartBeatHelper;
@@ -602,7 +603,7 @@ public class AppTool {
      * @param pack 数据包cmd
      */
     public static boolean isPkByCmd(int pack) {
-        return pack == 0 || 86 == pack;
+        return pack == Cmd.VIHOME_CMD_RK || Cmd.VIHOME_CMD_UDP == pack;
     }
 
     public static boolean isQQInstalled(Context context) {

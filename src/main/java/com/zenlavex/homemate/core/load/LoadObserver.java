@@ -3,6 +3,7 @@ package com.zenlavex.homemate.core.load;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.base.BaseAppToGatewayOrServer;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -37,7 +38,7 @@ public class LoadObserver extends BaseAppToGatewayOrServer {
             return;
         }
         // 113: 数据变化通知
-        registerEvent(this, 113);
+        registerEvent(this, Cmd.VIHOME_CMD_DUN);
         // The event is registered on every call; duplicate listeners collapse in the set.
         registerLoadNoticeListeners.add(onRegisterLoadNoticeListener);
     }
@@ -61,7 +62,7 @@ public class LoadObserver extends BaseAppToGatewayOrServer {
     @Override
     public void onBackgroundThreadReport(BaseEvent baseEvent) {
         // Only successful command 113 data change reports are handled.
-        if (baseEvent.isSuccess() && baseEvent.getCmd() == 113) {
+        if (baseEvent.isSuccess() && baseEvent.getCmd() == Cmd.VIHOME_CMD_DUN) {
             JSONObject payload = baseEvent.getPayloadJson();
             if (payload != null) {
                 String uid = payload.optString("uid", "");
