@@ -2,6 +2,7 @@ package com.zenlavex.homemate.core;
 
 import android.content.Context;
 
+import com.zenlavex.homemate.data.NetType;
 import com.zenlavex.homemate.util.NetUtil;
 
 /**
@@ -15,9 +16,9 @@ public class NetTimeoutHelper {
         }
         // judgeNet: 1 WIFI, 3 ETHERNET, 4/5/6 mobile 2G/3G/4G, 2 other mobile
         int netType = NetUtil.judgeNet(context);
-        if (netType == 4) {
+        if (netType == NetType.GPRS_2) {
             return timeout * 2;
-        } else if (netType == 5) {
+        } else if (netType == NetType.GPRS_3) {
             return timeout * 3 / 2;
         }
         return timeout;

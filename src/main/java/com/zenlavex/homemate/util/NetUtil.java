@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.zenlavex.homemate.ap.ApConstant;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.NetType;
 
 import common.device.lan.cache.HubAddressLookup;
 import common.device.lan.cache.WifiHistory;
@@ -32,25 +33,25 @@ public class NetUtil {
         // subtype, 2 other mobile).
         String netState;
         switch (netType) {
-            case 1:
+            case NetType.WIFI:
                 netState = "WIFI";
                 break;
-            case 2:
+            case NetType.GPRS:
                 netState = "GPRS";
                 break;
-            case 3:
+            case NetType.ETHERNET:
                 netState = "ETHERNET";
                 break;
-            case 4:
+            case NetType.GPRS_2:
                 netState = "GPRS_2";
                 break;
-            case 5:
+            case NetType.GPRS_3:
                 netState = "GPRS_3";
                 break;
-            case 6:
+            case NetType.GPRS_4:
                 netState = "GPRS_4";
                 break;
-            case 7:
+            case NetType.GPRS_5:
                 netState = "GPRS_5";
                 break;
             default:
@@ -220,9 +221,9 @@ public class NetUtil {
             String localIp = null;
 
             int netType = judgeNet(context);
-            if (netType == ConnectivityManager.TYPE_WIFI) {
+            if (netType == NetType.WIFI) {
                 localIp = getPhoneIpv4(context);
-            } else if (netType == 3) {
+            } else if (netType == NetType.ETHERNET) {
                 localIp = getLocalIpAddressByEthernet();
             }
             MyLogger.commLog().d("isSameLANByIp()-myIp:" + localIp + ",gatewayIp:" + gatewayIp + ",netType:" + netType);
@@ -287,9 +288,9 @@ public class NetUtil {
         int netType = netInfo.getType();
         switch (netType) {
             case ConnectivityManager.TYPE_WIFI:
-                return 1;
+                return NetType.WIFI;
             case ConnectivityManager.TYPE_ETHERNET:
-                return 3;
+                return NetType.ETHERNET;
             case ConnectivityManager.TYPE_MOBILE:
                 switch (netInfo.getSubtype()) {
 
@@ -298,10 +299,10 @@ public class NetUtil {
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
-                        return 4;
+                        return NetType.GPRS_2;
 
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        return 6;
+                        return NetType.GPRS_4;
 
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -312,7 +313,7 @@ public class NetUtil {
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
-                        return 5;
+                        return NetType.GPRS_3;
                     default:
                         String subType = netInfo.getSubtypeName();
                         // If the subtype name is empty or null, none of the names match and 2 is
@@ -320,14 +321,14 @@ public class NetUtil {
                         if (!TextUtils.isEmpty(subType) && (subType.equalsIgnoreCase("TD-SCDMA")
                                 || subType.equalsIgnoreCase("WCDMA")
                                 || subType.equalsIgnoreCase("CDMA2000"))) {
-                            return 5;
+                            return NetType.GPRS_3;
                         } else {
-                            return 2;
+                            return NetType.GPRS;
                         }
                 }
         }
 
-        return -1; // 未知网络
+        return NetType.UNKNOWN; // 未知网络
     }
 
     public static String getPhoneIpv4(Context context) {
