@@ -25,6 +25,7 @@ import com.zenlavex.homemate.dao.BaseDao;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.data.Constant;
+import com.zenlavex.homemate.data.MainActionType;
 import com.zenlavex.homemate.model.heartbeat.HeartBeatHelper;
 import com.zenlavex.homemate.model.main.MainEvent;
 import com.zenlavex.homemate.service.MoonService;
@@ -363,7 +364,7 @@ public class AppTool {
     public static void hideHomeProgresView() {
         // MainEvent 10 hides the home progress view and 9 shows it, so the two codes must stay
         // paired.
-        EventBus.getDefault().post(new MainEvent(10));
+        EventBus.getDefault().post(new MainEvent(MainActionType.HIDE_HOME_PROGRESS_VIEW));
     }
 
     public static void initApp(Context context) {
@@ -721,7 +722,7 @@ public class AppTool {
      * 显示加载进度
      */
     public static void showHomeProgressView() {
-        EventBus.getDefault().post(new MainEvent(9));
+        EventBus.getDefault().post(new MainEvent(MainActionType.SHOW_HOME_PROGRESS_VIEW));
     }
 
     /**
