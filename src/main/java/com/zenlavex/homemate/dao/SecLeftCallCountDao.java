@@ -28,7 +28,7 @@ public class SecLeftCallCountDao extends AbstractBaseDao<SecLeftCallCount> {
         String whereClause = String.format("%s=? and %s=? ", "userId",
                 "delFlag");
         String whereArgs[] = {userId, "0"};
-        SecLeftCallCount secLeftCallCount = (SecLeftCallCount) super.getData(whereClause,whereArgs);
+        SecLeftCallCount secLeftCallCount = super.getData(whereClause,whereArgs);
         return secLeftCallCount;
     }
 
