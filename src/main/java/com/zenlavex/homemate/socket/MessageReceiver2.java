@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.AesCipher;
+import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.ProtocolDispatcher;
 import com.zenlavex.homemate.exception.DecryptException;
 import com.zenlavex.homemate.sharedPreferences.SessionKeyCache;
@@ -62,7 +63,7 @@ public class MessageReceiver2 {
         int length = StringUtil.byte2Int(message, 2);// 数据包的长度
         // The 42-byte header alone already exceeds any shorter length; 18-byte packets are
         // expected and dropped silently.
-        if (length < 42) {// 长度小于42（包头长度）时不处理
+        if (length < CommandBuilder.HEAD_LENGTH) {// 长度小于42（包头长度）时不处理
             if (length != 18) { // 长度为18时不打印错误
                 MyLogger.commLog().e("length is wrong.len[" + length + "]");
             }
@@ -73,7 +74,7 @@ public class MessageReceiver2 {
             String crc = StringUtil.bytesToHexString(message, 6, 4);// crc
             String sessionIdStr = StringUtil.bytesToString(message, 32, 10);// sessionId
             // The payload runs to the end of the buffer, not to the declared length.
-            byte[] jsonBytes = Arrays.copyOfRange(message, 42, message.length);
+            byte[] jsonBytes = Arrays.copyOfRange(message, CommandBuilder.HEAD_LENGTH, message.length);
             String json = new String(jsonBytes, "UTF-8");
             // The CRC is checked over the payload as received, before decryption.
             String reCrc = AppTool.getCrc32(jsonBytes);// 重新计算crc
