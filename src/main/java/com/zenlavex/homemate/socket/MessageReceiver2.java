@@ -47,7 +47,7 @@ public class MessageReceiver2 {
 
     /**
      * Packet layout: 2-byte "hd" head, 2-byte length, 2-byte protocol type at offset 4, 4-byte crc
-     * at 6, 10-byte session id at 32, JSON payload from 42 on.
+     * at 6, 32-byte session id at 10, JSON payload from 42 on.
      */
     public void onMessageReceived(Context context, byte[] message, String ip, int port) throws Exception {
         if (message == null || message.length < 4) {
