@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.AppDeviceId;
 import com.zenlavex.homemate.data.DeviceType;
 
 import java.util.ArrayList;
@@ -166,18 +167,18 @@ public class DeviceSort {
             // earlier deviceType or appDeviceType test never reaches a later one. Type 5 with
             // appDeviceType 65533 skips the type 5 branch and lands in the type 36 group further
             // down.
-            if (deviceType == DeviceType.VIDEO_INTERCOM || appDeviceType == 13) {
+            if (deviceType == DeviceType.VIDEO_INTERCOM || appDeviceType == AppDeviceId.VIDEO_INTERCOM) {
                 type20Devices.add(device);
-            } else if (deviceType == DeviceType.IR_REPEATER || appDeviceType == 10) {
+            } else if (deviceType == DeviceType.IR_REPEATER || appDeviceType == AppDeviceId.IR_REPEATER) {
                 type11Devices.add(device);
-            } else if (deviceType == DeviceType.AC && appDeviceType != 65533) {
+            } else if (deviceType == DeviceType.AC && appDeviceType != AppDeviceId.AC_WIIF) {
                 type5Devices.add(device);
             } else if (DeviceUtil.isCurtain(deviceType)) {
                 //窗帘
                 curtainDevices.add(device);
-            } else if (deviceType == DeviceType.REMOTE || appDeviceType == 6) {
+            } else if (deviceType == DeviceType.REMOTE || appDeviceType == AppDeviceId.REMOTE) {
                 type16Devices.add(device);
-            } else if (deviceType == DeviceType.SCENE_KEYPAD || appDeviceType == 4) {
+            } else if (deviceType == DeviceType.SCENE_KEYPAD || appDeviceType == AppDeviceId.SCENE_KEYPAD) {
                 type15Devices.add(device);
             } else if (productManager.isS20(deviceType)) {
                 if (productManager.isYDSmartSocket(model) || productManager.isYDSmartSocket_S31(model)) {
@@ -187,7 +188,7 @@ public class DeviceSort {
                 }
             } else if (productManager.isCLH(deviceType)) {
                 clhDevices.add(device);
-            } else if (deviceType == DeviceType.AC_PANEL || (deviceType == DeviceType.AC && appDeviceType == 65533)) {
+            } else if (deviceType == DeviceType.AC_PANEL || (deviceType == DeviceType.AC && appDeviceType == AppDeviceId.AC_WIIF)) {
                 type36Devices.add(device);
             } else if (deviceType == DeviceType.DIMMER) {
                 type0Devices.add(device);

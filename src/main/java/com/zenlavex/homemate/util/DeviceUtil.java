@@ -29,6 +29,7 @@ import com.zenlavex.homemate.dao.RemoteBindDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.ThemeDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.AppDeviceId;
 import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.family.FamilyCache;
@@ -1024,7 +1025,7 @@ public class DeviceUtil {
         }
         // Matches app device id 65533 or 768 or device type 36; isIrDevice excludes the same two
         // app device ids.
-        return device.getAppDeviceId() == 65533 || device.getDeviceType() == DeviceType.AC_PANEL || device.getAppDeviceId() == 768;
+        return device.getAppDeviceId() == AppDeviceId.AC_WIIF || device.getDeviceType() == DeviceType.AC_PANEL || device.getAppDeviceId() == AppDeviceId.AC_ZIGBEE;
     }
 
     public static boolean isCanArm(Device mDevice) {
@@ -1187,7 +1188,7 @@ public class DeviceUtil {
                 // Related devices on the same extension address are gathered only when the stored
                 // row exists and its app device id is not 0xFFFF (65535); otherwise just this
                 // device is deleted.
-                if (dDevice != null && dDevice.getAppDeviceId() != 0XFFFF) {
+                if (dDevice != null && dDevice.getAppDeviceId() != AppDeviceId.VIRTUAL_IR_DEVICE) {
                     for (Device d : deviceList) {
                         // deviceIds.contains keeps each id once, so the passed device is not
                         // deleted twice when it also appears in deviceList.
@@ -1377,7 +1378,7 @@ public class DeviceUtil {
         // These types and app device ids are always reported online (1) without reading any status
         // row.
         if (deviceType == DeviceType.REMOTE || deviceType == DeviceType.LOCK || deviceType == DeviceType.PANALARM ||
-                deviceType == DeviceType.CAMERA || appDeviceId == 6 || appDeviceId == 254 || appDeviceId == 65535) {
+                deviceType == DeviceType.CAMERA || appDeviceId == AppDeviceId.REMOTE || appDeviceId == AppDeviceId.LOCK || appDeviceId == AppDeviceId.VIRTUAL_IR_DEVICE) {
             return 1;
         } else {
             String deviceIdNew = deviceId;
@@ -1415,8 +1416,8 @@ public class DeviceUtil {
         int type = device.getDeviceType();
         // IR-typed devices that are Allone or RF hub devices, or that have app device id 65533 or
         // 768, are not counted as IR devices.
-        return !ProductManager.isAllonOrRfHubDevice(device) && device.getAppDeviceId() != 65533
-                && device.getAppDeviceId() != 768 && isIrDeviceByDeviceType(type);
+        return !ProductManager.isAllonOrRfHubDevice(device) && device.getAppDeviceId() != AppDeviceId.AC_WIIF
+                && device.getAppDeviceId() != AppDeviceId.AC_ZIGBEE && isIrDeviceByDeviceType(type);
     }
 
     public static boolean isIrDevice(String familyId, String deviceId) {
