@@ -32,6 +32,7 @@ import com.zenlavex.homemate.dao.UserGatewayBindDao;
 import com.zenlavex.homemate.data.AppDeviceId;
 import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.ErrorCode;
+import com.zenlavex.homemate.data.OnlineStatus;
 import com.zenlavex.homemate.model.family.FamilyCache;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -1371,7 +1372,7 @@ public class DeviceUtil {
         if (device == null) {
             // Returns 2 both when the device row is missing and, below, when no status row exists,
             // so callers cannot tell the two cases apart.
-            return 2;
+            return OnlineStatus.NOT_EXIST;
         }
         int deviceType = device.getDeviceType();
         int appDeviceId = device.getAppDeviceId();
@@ -1379,19 +1380,19 @@ public class DeviceUtil {
         // row.
         if (deviceType == DeviceType.REMOTE || deviceType == DeviceType.LOCK || deviceType == DeviceType.PANALARM ||
                 deviceType == DeviceType.CAMERA || appDeviceId == AppDeviceId.REMOTE || appDeviceId == AppDeviceId.LOCK || appDeviceId == AppDeviceId.VIRTUAL_IR_DEVICE) {
-            return 1;
+            return OnlineStatus.ONLINE;
         } else {
             String deviceIdNew = deviceId;
             // An IR device has no status row of its own, so its online state is read from the
             // type-11 device on the same extension address.
             if (isIrDevice(device)) {
                 device = deviceDao.getDeviceByExtAddrAndDeviceType(familyId,
-                        device.getExtAddr(), 11);
+                        device.getExtAddr(), DeviceType.IR_REPEATER);
                 // If no type-11 device shares the extension address with this IR device in the
                 // family, device is null here and 2 is returned; otherwise the status lookup below
                 // uses the id of that type-11 device, not the IR device's own id.
                 if (device == null) {
-                    return 2;
+                    return OnlineStatus.NOT_EXIST;
                 }
                 deviceIdNew = device.getDeviceId();
             }
@@ -1404,7 +1405,7 @@ public class DeviceUtil {
                 // as long as stored values are 0 or 1.
                 return deviceStatus.getOnline();
             } else {
-                return 2;
+                return OnlineStatus.NOT_EXIST;
             }
         }
     }
