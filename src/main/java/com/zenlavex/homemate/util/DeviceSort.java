@@ -7,6 +7,7 @@ import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.data.AppDeviceId;
 import com.zenlavex.homemate.data.DeviceType;
+import com.zenlavex.homemate.data.SubDeviceType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -767,11 +768,11 @@ public class DeviceSort {
                 int subDeviceType = device.getSubDeviceType();
                 // Type 93 devices with any sub type other than 96, -1 or -2 are dropped from the
                 // result.
-                if (subDeviceType == 96) {
+                if (subDeviceType == SubDeviceType.ELECTRIC) {
                     type93Sub96Devices.add(device);
-                } else if (subDeviceType == -1) {
+                } else if (subDeviceType == SubDeviceType.OTHER) {
                     type93SubMinus1Devices.add(device);
-                } else if (subDeviceType == -2) {
+                } else if (subDeviceType == SubDeviceType.NO_USE) {
                     type93SubMinus2Devices.add(device);
                 }
             } else {

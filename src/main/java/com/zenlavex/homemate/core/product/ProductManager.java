@@ -16,6 +16,7 @@ import com.zenlavex.homemate.dao.DeviceDescDao;
 import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
 import com.zenlavex.homemate.data.DeviceType;
+import com.zenlavex.homemate.data.SubDeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.sharedPreferences.GatewayCache;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -708,8 +709,8 @@ public class ProductManager {
             case DeviceType.SENSOR_MODULE:
                 // For the sensor module (type 93) the sub-type decides; 95 is allowed as well as
                 // the direct alarm types.
-                return subDeviceType == 25 || subDeviceType == 27 || subDeviceType == 54 || subDeviceType == 56
-                        || subDeviceType == 95;
+                return subDeviceType == SubDeviceType.GAS || subDeviceType == SubDeviceType.SMOKE || subDeviceType == SubDeviceType.WATER || subDeviceType == SubDeviceType.SOS
+                        || subDeviceType == SubDeviceType.INFRARED;
             default:
                 return false;
         }
@@ -1333,7 +1334,7 @@ public class ProductManager {
         }
         int subDeviceType = device.getSubDeviceType();
         // Sub-types -2, -1, 0 and 96 all count as "other" for a sensor module.
-        return subDeviceType == -2 || subDeviceType == -1 || subDeviceType == 0 || subDeviceType == 96;
+        return subDeviceType == SubDeviceType.NO_USE || subDeviceType == SubDeviceType.OTHER || subDeviceType == SubDeviceType.DB_DEFAULT || subDeviceType == SubDeviceType.ELECTRIC;
     }
 
     public static boolean isSkyRGBW(Device device) {
