@@ -11,6 +11,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.Floor;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
+import com.zenlavex.homemate.core.product.WifiFlag;
 import com.zenlavex.homemate.data.DBHelper;
 import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -1723,7 +1724,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         DeviceDescDao deviceDescDao = new DeviceDescDao();
         for (Device device : allDevices) {
             int wifiFlag = deviceDescDao.selWifiFlag(device.getModel());
-            if (wifiFlag == 1)
+            if (wifiFlag == WifiFlag.WIFI)
                 filteredDevices.add(device);
         }
         filterBleDevices(filteredDevices);

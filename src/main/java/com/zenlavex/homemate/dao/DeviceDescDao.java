@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceDesc;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.core.product.WifiFlag;
 import com.zenlavex.homemate.data.Constant;
 import com.zenlavex.homemate.data.DBHelper;
 import com.zenlavex.homemate.data.DeviceType;
@@ -259,9 +260,9 @@ public class DeviceDescDao extends AbstractBaseDao<DeviceDesc> {
     public int selWifiFlag(String model) {
         if (TextUtils.isEmpty(model)) {
             // -1 is returned for an empty model and also when no undeleted row matches.
-            return -1;
+            return WifiFlag.UNKNOWN;
         }
-        int wifiFlag = -1;
+        int wifiFlag = WifiFlag.UNKNOWN;
         synchronized (DBHelper.LOCK) {
             Cursor cursor = null;
             try {

@@ -75,7 +75,7 @@ public class ProductManager {
             return true;
         }
 
-        if (getWifiFlag(uid) == 1) {
+        if (getWifiFlag(uid) == WifiFlag.WIFI) {
             return true;
         }
 
@@ -763,7 +763,7 @@ public class ProductManager {
     public int getWifiFlag(String uid) {
         // The result is -1 when the uid is empty or the model cannot be resolved. A -1 is never
         // cached, so a failed lookup is retried on the next call.
-        int wifiFlag = -1;
+        int wifiFlag = WifiFlag.UNKNOWN;
         if (!TextUtils.isEmpty(uid)) {
             if (sWifiFlags.containsKey(uid)) {
                 // Once cached, the flag for a uid never changes during the process, even if
@@ -771,7 +771,7 @@ public class ProductManager {
                 wifiFlag = sWifiFlags.get(uid);
             } else {
                 wifiFlag = getWifiFlagByModel(getModel(uid));
-                if (wifiFlag != -1) {
+                if (wifiFlag != WifiFlag.UNKNOWN) {
                     sWifiFlags.put(uid, wifiFlag);
                 }
             }
@@ -783,7 +783,7 @@ public class ProductManager {
         int wifiFlag = getWifiFlag(uid);
         // The gateway model is used only when the uid lookup fails. It does not override a flag
         // that is already cached.
-        if (wifiFlag == -1) {
+        if (wifiFlag == WifiFlag.UNKNOWN) {
             wifiFlag = getWifiFlagByModel(gatewayModel);
         }
         return wifiFlag;
@@ -791,7 +791,7 @@ public class ProductManager {
 
 
     public int getWifiFlagByModel(String model) {
-        int wifiFlag = -1;
+        int wifiFlag = WifiFlag.UNKNOWN;
         if (TextUtils.isEmpty(model)) {
             MyLogger.commLog().w("Could not get wifiFlag by " + model);
         } else {
@@ -800,17 +800,17 @@ public class ProductManager {
             // Order matters: a model that starts with "HUB" gives 3 before the alarm-host or
             // MixPad checks run.
             if (model001.indexOf("Hub".toUpperCase()) == 0) {
-                wifiFlag = 3;
+                wifiFlag = WifiFlag.MINIHUB;
             } else if (model001.indexOf("VIH".toUpperCase()) == 0) {
-                wifiFlag = 2;
+                wifiFlag = WifiFlag.HUB;
             } else if (isAlarmHost(model)) {
-                wifiFlag = 257;
+                wifiFlag = WifiFlag.ALARM_HOST;
             } else if (isMixpadByModel(model)) {
-                wifiFlag = 4;
+                wifiFlag = WifiFlag.MIXPAD_HOST;
             } else if (model001.indexOf("E10".toUpperCase()) == 0
                     || model001.indexOf("SOC".toUpperCase()) == 0
                     || model001.indexOf("CLH".toUpperCase()) == 0) {
-                wifiFlag = 1;
+                wifiFlag = WifiFlag.WIFI;
             } else if (sDeviceDescDao != null) {
                 // For all other models the flag comes from the device descriptor table. If
                 // sDeviceDescDao has not been set, the value stays -1.
@@ -1103,10 +1103,10 @@ public class ProductManager {
         // Hub wifiFlag values are 2 and 3 for the two hub prefixes, 257 for an alarm host and 4
         // for MixPad, matching getWifiFlagByModel. A flag of -1 or 1 means not a hub.
         int wifiFlag = getWifiFlag(uid, model);
-        isHub |= wifiFlag == 2;
-        isHub |= wifiFlag == 3;
-        isHub |= wifiFlag == 257;
-        isHub |= wifiFlag == 4;
+        isHub |= wifiFlag == WifiFlag.HUB;
+        isHub |= wifiFlag == WifiFlag.MINIHUB;
+        isHub |= wifiFlag == WifiFlag.ALARM_HOST;
+        isHub |= wifiFlag == WifiFlag.MIXPAD_HOST;
         return isHub;
     }
 
@@ -1127,9 +1127,9 @@ public class ProductManager {
         boolean isHub = false;
         // This is the same as isHubByModel except that flag 4 (MixPad) is left out.
         int wifiFlag = getWifiFlag(uid, model);
-        isHub |= wifiFlag == 2;
-        isHub |= wifiFlag == 3;
-        isHub |= wifiFlag == 257;
+        isHub |= wifiFlag == WifiFlag.HUB;
+        isHub |= wifiFlag == WifiFlag.MINIHUB;
+        isHub |= wifiFlag == WifiFlag.ALARM_HOST;
         return isHub;
     }
 
@@ -1137,7 +1137,7 @@ public class ProductManager {
         if (TextUtils.isEmpty(uid)) {
             return false;
         } else {
-            return getWifiFlag(uid, model) == 2;
+            return getWifiFlag(uid, model) == WifiFlag.HUB;
         }
     }
 
@@ -1146,11 +1146,11 @@ public class ProductManager {
     }
 
     public boolean isWifiDeviceByUid(String uid) {
-        return StringUtil.isEmpty(uid) ? false : getWifiFlag(uid) == 1;
+        return StringUtil.isEmpty(uid) ? false : getWifiFlag(uid) == WifiFlag.WIFI;
     }
 
     public boolean isWifiDeviceByModel(String model) {
-        return getWifiFlagByModel(model) == 1;
+        return getWifiFlagByModel(model) == WifiFlag.WIFI;
     }
 
     public boolean isWifiDevice(Device device) {
@@ -1221,7 +1221,7 @@ public class ProductManager {
         boolean isHub = false;
         int wifiFlag = getWifiFlag(uid, gatewayModel);
         MyLogger.commLog().d("uid:" + uid + ",model:" + gatewayModel + ",wifiFlag" + WifiFlag.getWifiFlagName(wifiFlag));
-        isHub |= wifiFlag == 3;
+        isHub |= wifiFlag == WifiFlag.MINIHUB;
         return isHub;
     }
 
@@ -1393,7 +1393,7 @@ public class ProductManager {
         if (!isWifiCurtain) {
             DeviceDescDao deviceDescDao = ProductManager.sDeviceDescDao;
             if (deviceDescDao != null) {
-                isWifiCurtain = deviceDescDao.selWifiFlag(model) == 1;
+                isWifiCurtain = deviceDescDao.selWifiFlag(model) == WifiFlag.WIFI;
             }
         }
         return isWifiCurtain;
