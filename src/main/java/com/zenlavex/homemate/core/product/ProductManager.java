@@ -10,6 +10,7 @@ import com.zenlavex.homemate.bo.DeviceDesc;
 import com.zenlavex.homemate.bo.DeviceQueryUnbind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
+import com.zenlavex.homemate.constant.DeviceFlag;
 import com.zenlavex.homemate.dao.CameraInfoDao;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceDescDao;
@@ -1263,7 +1264,7 @@ public class ProductManager {
      */
     public boolean isZenlavexC1Lock(String model) {
         // This depends on the static sDeviceDescDao being set by the singleton constructor.
-        return model != null && sDeviceDescDao.selDeviceFlag(model) == 3;
+        return model != null && sDeviceDescDao.selDeviceFlag(model) == DeviceFlag.LockType.LOCK_C1;
     }
 
     public boolean isZenlavexC1ProLockByDevice(Device device) {
@@ -1296,8 +1297,8 @@ public class ProductManager {
                     String[] endpointFields = endpoints[0].split(",");
                     // A third field that is not a number makes Integer.valueOf throw
                     // NumberFormatException, which this method does not catch.
-                    if (endpointFields != null && endpointFields.length == 3 && Integer.valueOf(endpointFields[2]).intValue() == 107
-                            && (deviceFlag == 3 || deviceFlag == 4)) {
+                    if (endpointFields != null && endpointFields.length == 3 && Integer.valueOf(endpointFields[2]).intValue() == DeviceType.BLE_LOCK
+                            && (deviceFlag == DeviceFlag.LockType.LOCK_C1 || deviceFlag == DeviceFlag.LockType.LOCK_C1_PRO)) {
                         return true;
                     }
                 }
@@ -1307,7 +1308,7 @@ public class ProductManager {
     }
 
     public boolean isWiFiC1ProLockByModel(String model) {
-        return model != null && sDeviceDescDao.selDeviceFlag(model) == 4;
+        return model != null && sDeviceDescDao.selDeviceFlag(model) == DeviceFlag.LockType.LOCK_C1_PRO;
     }
 
     /**
@@ -1407,7 +1408,7 @@ public class ProductManager {
     }
 
     public static boolean isWifiRemoteControlCircle(int deviceFlag) {
-        return deviceFlag == 1;
+        return deviceFlag == DeviceFlag.AlloneType.WIFI_REMOTE_CONTROL_CIRCLE;
     }
 
     public static boolean isWifiRemoteControlCircle(Device device) {
@@ -1475,7 +1476,7 @@ public class ProductManager {
     }
 
     public static boolean isAirMasterAcPanel(int deviceFlag){
-        return deviceFlag == 4;
+        return deviceFlag == DeviceFlag.AcType.AIR_MASTER_PRO_PANEL;
     }
 
 }
