@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.SocketMode;
 import com.zenlavex.homemate.util.StringUtil;
 
 import com.zenlavex.homemate.common.lib.sharedPreferences.BaseCache;
@@ -19,7 +20,7 @@ public class SocketModeCache extends BaseCache {
      * Mode defaults to 1; bad input and unsaved serial numbers both return 1.
      */
     public static int getSocketMode(Context context, String serialNumber) {
-        int mode = 1;
+        int mode = SocketMode.SERVER;
         if (context == null || StringUtil.isEmpty(serialNumber)) {
             MyLogger.commLog().e("context:" + context + ",uid:" + serialNumber + ",mode:" + mode);
             return mode;
@@ -33,7 +34,7 @@ public class SocketModeCache extends BaseCache {
             // The key comes from BaseCache.getKey, so reads and writes must both go through it to
             // match.
             key = getKey(serialNumber);
-            mode = perferences.getInt(key, 1);
+            mode = perferences.getInt(key, SocketMode.SERVER);
         }
         return mode;
     }
@@ -79,7 +80,7 @@ public class SocketModeCache extends BaseCache {
         int socketMode = getSocketMode(context, serialNumber);
         // Only mode 0 counts as direct; 1, the default, and any other value are treated as server
         // mode.
-        if (socketMode == 0) {
+        if (socketMode == SocketMode.LOCAL) {
             return true;
         }
         return false;
