@@ -562,11 +562,11 @@ public class BindTool {
      */
     public static boolean isMulAction(int type) {
         switch (type) {
-            case 5:
-            case 6:
-            case 7:
-            case 32:
-            case 33:
+            case DeviceType.AC:
+            case DeviceType.TV:
+            case DeviceType.SPEAKER_BOX:
+            case DeviceType.STB:
+            case DeviceType.SELF_DEFINE_IR:
                 return true;
         }
         return false;
