@@ -787,8 +787,8 @@ public class DeviceDao extends AbstractBaseDao<Device> {
 
     public List<Device> getOtherDevicesByRoom(String familyId, String roomId) {
 
-        String typeStr = DeviceUtil.getTypeSQL(11);
-        String deviceTypes = DeviceUtil.getTypeSQL(14);
+        String typeStr = DeviceUtil.getTypeSQL(DeviceUtil.OTHER_DEVICE);
+        String deviceTypes = DeviceUtil.getTypeSQL(DeviceUtil.OTHER_SUB_DEVICE);
         String orderBy = String.format("", "deviceType", "model", "createTime");
         String roomIds;
         if (!TextUtils.isEmpty(roomId) && !FloorAndRoomTool.isDefaultRoom(roomId, familyId)) {
@@ -807,8 +807,8 @@ public class DeviceDao extends AbstractBaseDao<Device> {
     }
 
     public List<Device> getOtherDevices(String familyId) {
-        String typeStr = DeviceUtil.getTypeSQL(11);
-        String deviceTypes = DeviceUtil.getTypeSQL(14);
+        String typeStr = DeviceUtil.getTypeSQL(DeviceUtil.OTHER_DEVICE);
+        String deviceTypes = DeviceUtil.getTypeSQL(DeviceUtil.OTHER_SUB_DEVICE);
         String orderBy = String.format("", "deviceType", "model", "createTime");
         String otherDeviceCondition = String.format("%s = ? AND (%s IN (%s) OR (%s = %s and %s IN (%s))) %s",
                 "familyId", "deviceType", typeStr, "deviceType", 93, "subDeviceType", deviceTypes, orderBy);
@@ -825,8 +825,8 @@ public class DeviceDao extends AbstractBaseDao<Device> {
      * @param roomId   roomId
      */
     public ArrayList<Device> getSecurityDevicesByRoom(String familyId, String roomId) {
-        String typeStr = DeviceUtil.getTypeSQL(10);
-        String deviceTypes = DeviceUtil.getTypeSQL(21);
+        String typeStr = DeviceUtil.getTypeSQL(DeviceUtil.SECURITY_DEVICE);
+        String deviceTypes = DeviceUtil.getTypeSQL(DeviceUtil.SECURITY_SUB_DEVICE);
 
         String orderBy = String.format("", "deviceType", "model", "createTime");
         String roomIds;
@@ -1327,7 +1327,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         List<Device> devices = new ArrayList<>();
         if (!TextUtils.isEmpty(familyId) && device != null) {
             String uid = device.getUid();
-            String typeSQL = DeviceUtil.getTypeSQL(18);
+            String typeSQL = DeviceUtil.getTypeSQL(DeviceUtil.MIXPAD_DEVICES);
             String sql = String.format("SELECT * FROM device LEFT JOIN (SELECT room.createTime AS rCreateTime," +
                             "room.roomId AS rRoomId,room.sequence AS rSequence,room.floorId AS rFloorId," +
                             "floor.sequence AS fSequence,floor.createTime AS fCreateTime FROM room " +
@@ -1365,7 +1365,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
         List<Device> devices = new ArrayList<>();
         if (!TextUtils.isEmpty(familyId) && device != null) {
             String uid = device.getUid();
-            String typeSQL = DeviceUtil.getTypeSQL(18);
+            String typeSQL = DeviceUtil.getTypeSQL(DeviceUtil.MIXPAD_DEVICES);
             String sql = String.format("SELECT * FROM device LEFT JOIN (SELECT room.createTime AS rCreateTime," +
                             "room.roomId AS rRoomId,room.sequence AS rSequence,room.floorId AS rFloorId," +
                             "floor.sequence AS fSequence,floor.createTime AS fCreateTime FROM room " +
@@ -1756,8 +1756,8 @@ public class DeviceDao extends AbstractBaseDao<Device> {
     }
 
     public List<Device> getOtherDevicesByRoomExcludeMixpad(String familyId, String roomId) {
-        String typeStr = DeviceUtil.getTypeSQL(22);
-        String deviceTypes = DeviceUtil.getTypeSQL(14);
+        String typeStr = DeviceUtil.getTypeSQL(DeviceUtil.OTHER_DEVICE_EXCLUDE_MIXPAD);
+        String deviceTypes = DeviceUtil.getTypeSQL(DeviceUtil.OTHER_SUB_DEVICE);
 
         String orderBy = String.format("", "deviceType", "model", "createTime");
         String roomIds;
