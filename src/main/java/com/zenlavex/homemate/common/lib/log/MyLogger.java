@@ -306,8 +306,7 @@ public class MyLogger {
             String functionName = getFunctionName();
             if (isPrintLog()) {
                 if (functionName != null) {
-                    String st1r = functionName + " - " + obj;
-                    Log.d(tag, st1r);
+                    Log.d(tag, functionName + " - " + obj);
                 } else {
                     Log.d(tag, obj.toString());
                 }
