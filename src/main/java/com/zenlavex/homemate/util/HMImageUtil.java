@@ -131,7 +131,7 @@ public class HMImageUtil {
             intent.setDataAndType(uri, "image/*");
             // SDK 24 is Android 7.0. The crop app needs these grants to read the source uri and
             // write the output.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 7.0加入权限管理
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }

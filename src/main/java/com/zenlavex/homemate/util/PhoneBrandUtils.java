@@ -39,7 +39,7 @@ public class PhoneBrandUtils {
     public static boolean isHuaWei() {
         // Above API 25 the ROM keys are read through SystemProperties; at 25 and below they are
         // read through BuildProperties.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             // This literal is the same key as KEY_EMUI_API_LEVEL.
             String emui = getSystemProperty("ro.build.hw_emui_api_level", "");
             // Despite its name, this variable holds the EMUI version key, not a MIUI one.
@@ -287,7 +287,7 @@ public class PhoneBrandUtils {
         boolean isPermission = PermissionUtil.hasPermission(ViHomeApplication.getContext(), Manifest.permission.READ_PHONE_STATE);
 
         // Android 8.0以下不检查READ_PHONE_STATE 权限，视为已有权限
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             isPermission = true;
         }
         try {

@@ -705,7 +705,7 @@ public class PhoneUtil {
     public static boolean isSoftKeyboardUnableSystem(){
         MyLogger.wlog().i( Build.VERSION.SDK_INT+":"+Build.MANUFACTURER);
         // True only on API 26 exactly; 8.1 (API 27) returns false.
-        return Build.VERSION.SDK_INT == 26;//系统是Oreo系统
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.O;//系统是Oreo系统
     }
 
 }

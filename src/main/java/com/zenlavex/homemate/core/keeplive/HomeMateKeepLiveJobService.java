@@ -5,13 +5,14 @@ import android.support.annotation.RequiresApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
+import android.os.Build;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 
 /**
  * JobService,用于SDKint>=21的保活
  */
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public class HomeMateKeepLiveJobService extends JobService {
 
     @Override

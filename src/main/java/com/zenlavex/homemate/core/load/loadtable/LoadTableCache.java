@@ -94,7 +94,7 @@ public class LoadTableCache {
             return;
         }
         try {
-            SharedPreferences sp = context.getSharedPreferences(getSpfKey(), 0);
+            SharedPreferences sp = context.getSharedPreferences(getSpfKey(), Context.MODE_PRIVATE);
             Map<String, ?> all = sp.getAll();
             SharedPreferences.Editor editor = sp.edit();
             for (Map.Entry<String, ?> e : all.entrySet()) {
