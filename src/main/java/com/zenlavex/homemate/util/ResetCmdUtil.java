@@ -38,24 +38,24 @@ public class ResetCmdUtil {
                 if (deviceType == DeviceType.TV) {
                     // The count is scoped to family and to the extAddr of the existing device, so
                     // the cap applies per physical IR unit.
-                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 6);
+                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, DeviceType.TV);
                     // The check is >= 5, so the fifth existing device already blocks the sixth
                     // add.
                     if (deviceCount >= 5) {
                         return 110;
                     }
                 } else if (deviceType == DeviceType.STB) {
-                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 32);
+                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, DeviceType.STB);
                     if (deviceCount >= 5) {
                         return 110;
                     }
                 } else if (deviceType == DeviceType.AC) {
-                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 5);
+                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, DeviceType.AC);
                     if (deviceCount >= 5) {
                         return 110;
                     }
                 } else if(deviceType == DeviceType.SELF_DEFINE_IR){
-                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, 33);
+                    deviceCount = deviceDao.getDeviceCount(familyId, extAddr, DeviceType.SELF_DEFINE_IR);
                     if (deviceCount >= 5) {
                         return 110;
                     }
