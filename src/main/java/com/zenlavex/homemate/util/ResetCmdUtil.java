@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.data.DeviceType;
+import com.zenlavex.homemate.data.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,22 +43,22 @@ public class ResetCmdUtil {
                     // The check is >= 5, so the fifth existing device already blocks the sixth
                     // add.
                     if (deviceCount >= 5) {
-                        return 110;
+                        return ErrorCode.IR_DEVICE_ADD_MAX_ERROR;
                     }
                 } else if (deviceType == DeviceType.STB) {
                     deviceCount = deviceDao.getDeviceCount(familyId, extAddr, DeviceType.STB);
                     if (deviceCount >= 5) {
-                        return 110;
+                        return ErrorCode.IR_DEVICE_ADD_MAX_ERROR;
                     }
                 } else if (deviceType == DeviceType.AC) {
                     deviceCount = deviceDao.getDeviceCount(familyId, extAddr, DeviceType.AC);
                     if (deviceCount >= 5) {
-                        return 110;
+                        return ErrorCode.IR_DEVICE_ADD_MAX_ERROR;
                     }
                 } else if(deviceType == DeviceType.SELF_DEFINE_IR){
                     deviceCount = deviceDao.getDeviceCount(familyId, extAddr, DeviceType.SELF_DEFINE_IR);
                     if (deviceCount >= 5) {
-                        return 110;
+                        return ErrorCode.IR_DEVICE_ADD_MAX_ERROR;
                     }
                 }
             }
@@ -67,6 +68,6 @@ public class ResetCmdUtil {
             e.printStackTrace();
             MyLogger.commLog().e(e);
         }
-        return 0;
+        return ErrorCode.SUCCESS;
     }
 }
