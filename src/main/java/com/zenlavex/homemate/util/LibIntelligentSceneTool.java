@@ -14,6 +14,7 @@ import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.LinkageConditionDao;
 import com.zenlavex.homemate.dao.LinkageOutputDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.family.FamilyManager;
 
 import java.util.ArrayList;
@@ -173,24 +174,24 @@ public class LibIntelligentSceneTool {
                     }
 
                     // Types 46 to 49 count as one group, so only the first one met is kept.
-                    if (sensorDeviceTypeList.contains(46)
-                            && (type == 46 || type == 47 || type == 48 || type == 49)) {
+                    if (sensorDeviceTypeList.contains(DeviceType.MAGNETIC)
+                            && (type == DeviceType.MAGNETIC || type == DeviceType.MAGNETIC_WINDOW || type == DeviceType.MAGNETIC_DRAWER || type == DeviceType.MAGNETIC_OTHER)) {
                         continue;
                     }
-                    if (sensorDeviceTypeList.contains(47)
-                            && (type == 46 || type == 47 || type == 48 || type == 49)) {
+                    if (sensorDeviceTypeList.contains(DeviceType.MAGNETIC_WINDOW)
+                            && (type == DeviceType.MAGNETIC || type == DeviceType.MAGNETIC_WINDOW || type == DeviceType.MAGNETIC_DRAWER || type == DeviceType.MAGNETIC_OTHER)) {
                         continue;
                     }
-                    if (sensorDeviceTypeList.contains(48)
-                            && (type == 46 || type == 47 || type == 48 || type == 49)) {
+                    if (sensorDeviceTypeList.contains(DeviceType.MAGNETIC_DRAWER)
+                            && (type == DeviceType.MAGNETIC || type == DeviceType.MAGNETIC_WINDOW || type == DeviceType.MAGNETIC_DRAWER || type == DeviceType.MAGNETIC_OTHER)) {
                         continue;
                     }
-                    if (sensorDeviceTypeList.contains(49)
-                            && (type == 46 || type == 47 || type == 48 || type == 49)) {
+                    if (sensorDeviceTypeList.contains(DeviceType.MAGNETIC_OTHER)
+                            && (type == DeviceType.MAGNETIC || type == DeviceType.MAGNETIC_WINDOW || type == DeviceType.MAGNETIC_DRAWER || type == DeviceType.MAGNETIC_OTHER)) {
                         continue;
                     }
                     // Type 26 is dropped when the security type is 0.
-                    if (security.getSecType() == 0 && type == 26) {
+                    if (security.getSecType() == 0 && type == DeviceType.INFRARED_SENSOR) {
                         continue;
                     }
                     sensorDeviceTypeList.add(type);
