@@ -47,7 +47,7 @@ public class LibIntelligentSceneTool {
         Device device;
         if (isMusicByCommand(action.getCommand())) {
             //音乐设备，根据设备类型和红外号查询
-            device = deviceDao.getDeviceByTypeAndIr(57, actionDeviceId);
+            device = deviceDao.getDeviceByTypeAndIr(DeviceType.BACK_MUSIC, actionDeviceId);
         } else {
             device = deviceDao.getDevice(actionDeviceId);
         }
@@ -64,9 +64,9 @@ public class LibIntelligentSceneTool {
         // A null scene or sceneNo "-1" gives the fixed default type list 1, 6, 5 in that order.
         if (scene == null || "-1".equals(scene.getSceneNo())) {
             deviceTypeList = new ArrayList<>();
-            deviceTypeList.add(1);
-            deviceTypeList.add(6);
-            deviceTypeList.add(5);
+            deviceTypeList.add(DeviceType.LAMP);
+            deviceTypeList.add(DeviceType.TV);
+            deviceTypeList.add(DeviceType.AC);
         } else {
             SceneBindDao sceneBindDao = new SceneBindDao();
             HashMap<Integer, Integer> map;
@@ -208,27 +208,27 @@ public class LibIntelligentSceneTool {
     public static List<Integer> getSensorDeviceTypeList(String uid) {
         List<Integer> sensorDeviceTypeList = new ArrayList<>();
         DeviceDao deviceDao = DeviceDao.getInstance();
-        boolean hasIRSensor = deviceDao.hasDevice(uid, 26);
-        boolean hasSocket = deviceDao.hasDevice(uid, 46) || deviceDao.hasDevice(uid, 47) || deviceDao.hasDevice(uid, 48) || deviceDao.hasDevice(uid, 49);
-        boolean hasMagnetSensor = deviceDao.hasDevice(uid, 27);
-        boolean has2SwitchSensor = deviceDao.hasDevice(uid, 55);
-        boolean hasDevice25 = deviceDao.hasDevice(uid, 25);
-        boolean hasdevice54 = deviceDao.hasDevice(uid, 54);
+        boolean hasIRSensor = deviceDao.hasDevice(uid, DeviceType.INFRARED_SENSOR);
+        boolean hasSocket = deviceDao.hasDevice(uid, DeviceType.MAGNETIC) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_WINDOW) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_DRAWER) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_OTHER);
+        boolean hasMagnetSensor = deviceDao.hasDevice(uid, DeviceType.SMOKE_SENSOR);
+        boolean has2SwitchSensor = deviceDao.hasDevice(uid, DeviceType.CO_SENSOR);
+        boolean hasDevice25 = deviceDao.hasDevice(uid, DeviceType.FLAMMABLE_GAS);
+        boolean hasdevice54 = deviceDao.hasDevice(uid, DeviceType.WATER_SENSOR);
         if (hasIRSensor) {
-            sensorDeviceTypeList.add(26);
+            sensorDeviceTypeList.add(DeviceType.INFRARED_SENSOR);
         }
 
         if (hasSocket) {
-            sensorDeviceTypeList.add(46);
+            sensorDeviceTypeList.add(DeviceType.MAGNETIC);
         }
         if (hasMagnetSensor) {
-            sensorDeviceTypeList.add(27);
+            sensorDeviceTypeList.add(DeviceType.SMOKE_SENSOR);
         }
         if (has2SwitchSensor || hasDevice25) {
-            sensorDeviceTypeList.add(55);
+            sensorDeviceTypeList.add(DeviceType.CO_SENSOR);
         }
         if (hasdevice54) {
-            sensorDeviceTypeList.add(54);
+            sensorDeviceTypeList.add(DeviceType.WATER_SENSOR);
         }
 
         return sensorDeviceTypeList;
