@@ -209,25 +209,25 @@ public class LibIntelligentSceneTool {
         List<Integer> sensorDeviceTypeList = new ArrayList<>();
         DeviceDao deviceDao = DeviceDao.getInstance();
         boolean hasIRSensor = deviceDao.hasDevice(uid, DeviceType.INFRARED_SENSOR);
-        boolean hasSocket = deviceDao.hasDevice(uid, DeviceType.MAGNETIC) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_WINDOW) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_DRAWER) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_OTHER);
-        boolean hasMagnetSensor = deviceDao.hasDevice(uid, DeviceType.SMOKE_SENSOR);
-        boolean has2SwitchSensor = deviceDao.hasDevice(uid, DeviceType.CO_SENSOR);
-        boolean hasDevice25 = deviceDao.hasDevice(uid, DeviceType.FLAMMABLE_GAS);
-        boolean hasdevice54 = deviceDao.hasDevice(uid, DeviceType.WATER_SENSOR);
+        boolean hasMagneticSensor = deviceDao.hasDevice(uid, DeviceType.MAGNETIC) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_WINDOW) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_DRAWER) || deviceDao.hasDevice(uid, DeviceType.MAGNETIC_OTHER);
+        boolean hasSmokeSensor = deviceDao.hasDevice(uid, DeviceType.SMOKE_SENSOR);
+        boolean hasCoSensor = deviceDao.hasDevice(uid, DeviceType.CO_SENSOR);
+        boolean hasGasSensor = deviceDao.hasDevice(uid, DeviceType.FLAMMABLE_GAS);
+        boolean hasWaterSensor = deviceDao.hasDevice(uid, DeviceType.WATER_SENSOR);
         if (hasIRSensor) {
             sensorDeviceTypeList.add(DeviceType.INFRARED_SENSOR);
         }
 
-        if (hasSocket) {
+        if (hasMagneticSensor) {
             sensorDeviceTypeList.add(DeviceType.MAGNETIC);
         }
-        if (hasMagnetSensor) {
+        if (hasSmokeSensor) {
             sensorDeviceTypeList.add(DeviceType.SMOKE_SENSOR);
         }
-        if (has2SwitchSensor || hasDevice25) {
+        if (hasCoSensor || hasGasSensor) {
             sensorDeviceTypeList.add(DeviceType.CO_SENSOR);
         }
-        if (hasdevice54) {
+        if (hasWaterSensor) {
             sensorDeviceTypeList.add(DeviceType.WATER_SENSOR);
         }
 
