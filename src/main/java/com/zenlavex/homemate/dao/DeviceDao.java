@@ -1119,7 +1119,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
     }
 
     public List<Device> selZigbeeLamsDeviceByFamilyId(String familyId) {
-        return getDevicesByFamilyIdWidthType(familyId, 0, 1, 19, 38);
+        return getDevicesByFamilyIdWidthType(familyId, DeviceType.DIMMER, DeviceType.LAMP, DeviceType.RGB, DeviceType.COLOR_TEMPERATURE_LAMP);
     }
 
     public List<Device> selZigbeeLampsDevices(String familyId) {

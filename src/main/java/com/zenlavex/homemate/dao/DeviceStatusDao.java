@@ -384,7 +384,7 @@ public class DeviceStatusDao extends AbstractBaseDao<DeviceStatus> {
     public DeviceStatus selAlloneStatus(String uid) {
         // Looks up the wifi device of type 30 under this uid and applies the same hub online rule
         // as selDeviceStatus.
-        Device device = DeviceDao.getInstance().getWifiDeviceByUid(uid, 30);
+        Device device = DeviceDao.getInstance().getWifiDeviceByUid(uid, DeviceType.ALLONE);
         return selDeviceStatus(device);
     }
 
