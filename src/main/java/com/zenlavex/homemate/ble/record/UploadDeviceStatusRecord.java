@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -26,7 +27,7 @@ public class UploadDeviceStatusRecord extends BaseRequest {
     public Map<Integer, List<BleLockRecord>> mPageRecordMap = new HashMap<>();
 
     public UploadDeviceStatusRecord() {
-        super.cmd = 251;
+        super.cmd = Cmd.VIHOME_CMD_UPLOAD_DEVICE_STATUS_RECORD;
     }
 
     private void callback(int errorCode) {

@@ -11,6 +11,7 @@ import com.danale.video.sdk.platform.handler.PlatformResultHandler;
 import com.zenlavex.homemate.api.DeviceApi;
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.danale.DanaleGetTokenEvent;
 import com.zenlavex.homemate.model.danale.DanaleGetTokenBean;
@@ -43,7 +44,7 @@ public class DanaleLoginBiz {
             public void onResultReturn(BaseEvent event) {
                 // Only command 148 (token fetch) is handled here; events for any other command are
                 // ignored without calling back.
-                if (148 == event.getCmd()) {//第三方大拿获取AccessToken
+                if (Cmd.VIHOME_CMD_GET_DANA_TOKEN == event.getCmd()) {//第三方大拿获取AccessToken
                     if (event.isSuccess() && event instanceof DanaleGetTokenEvent) {
                         DanaleGetTokenBean danaleGetTokenBean = ((DanaleGetTokenEvent) event).getDanaleGetTokenBean();
                         // Both token and secret must be present to log in; a missing field is

@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.event.gateway;
 
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class HubUpgradeEvent extends BaseEvent implements Serializable {
         super(uid, serial, cmd);
         // The cmd argument is ignored here: this constructor always overrides it with 142 after
         // the superclass call.
-        setCmd(142);
+        setCmd(Cmd.CHECK_HUB_UPGRADE);
         this.upgradeStatus = upgradeStatus;
     }
 
