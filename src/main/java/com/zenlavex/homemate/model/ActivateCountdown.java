@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ActivateCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -36,7 +37,7 @@ public class ActivateCountdown extends BaseRequest {
 
         // The failure is posted as the same event type a real reply uses, so it runs through
         // onEventMainThread.
-        EventBus.getDefault().post(new ActivateCountdownEvent(112, serial, result, 0));
+        EventBus.getDefault().post(new ActivateCountdownEvent(Cmd.VIHOME_CMD_ACCD, serial, result, 0));
 
     }
 
@@ -47,7 +48,7 @@ public class ActivateCountdown extends BaseRequest {
         long reSerial = event.getSerial();
 
         //判断是否处理该消息（每条消息序列都是唯一的）
-        if (!needProcess(reSerial) || event.getCmd() != 112) {
+        if (!needProcess(reSerial) || event.getCmd() != Cmd.VIHOME_CMD_ACCD) {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal.reSerial:" + reSerial + ",serial:" + mSerials);
             return;
         }

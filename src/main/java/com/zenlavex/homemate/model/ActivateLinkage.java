@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.LinkageDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ActivateLinkageEvent;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +46,7 @@ public abstract class ActivateLinkage extends BaseRequest {
     public final void onAsyncException(String uid, long serial, int result) {
         // Exceptions are posted as a cmd-167 event with an empty linkageId; result is not
         // remapped.
-        EventBus.getDefault().post(new ActivateLinkageEvent(167, serial, result, uid, "", 0));
+        EventBus.getDefault().post(new ActivateLinkageEvent(Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE, serial, result, uid, "", 0));
     }
 
     /*
@@ -55,7 +56,7 @@ public abstract class ActivateLinkage extends BaseRequest {
         long reSerial = event.getSerial();
 
         //判断是否处理该消息（每条消息序列都是唯一的）
-        if (!needProcess(reSerial) || event.getCmd() != 167) {
+        if (!needProcess(reSerial) || event.getCmd() != Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE) {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal.reSerial:" + reSerial + ",serial:" + mSerials);
             return;
         }

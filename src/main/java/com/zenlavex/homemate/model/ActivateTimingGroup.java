@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.TimingGroupDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeleteActivateTimingGroupEvent;
 
 import de.greenrobot.event.EventBus;
@@ -27,7 +28,7 @@ public abstract class ActivateTimingGroup extends BaseRequest {
     public final void onAsyncException(String uid, long serial, int result) {
         // Activation shares the delete/activate event type; the group id is unknown on exception,
         // so null is sent.
-        EventBus.getDefault().post(new DeleteActivateTimingGroupEvent(136, serial, result, null));
+        EventBus.getDefault().post(new DeleteActivateTimingGroupEvent(Cmd.VIHOME_CMD_ACTIVATE_TIMEMODEL, serial, result, null));
     }
 
     /*
@@ -37,7 +38,7 @@ public abstract class ActivateTimingGroup extends BaseRequest {
         long reSerial = event.getSerial();
 
         //判断是否处理该消息（每条消息序列都是唯一的）
-        if (!needProcess(reSerial) || event.getCmd() != 136) {
+        if (!needProcess(reSerial) || event.getCmd() != Cmd.VIHOME_CMD_ACTIVATE_TIMEMODEL) {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal.reSerial:" + reSerial + ",serial:" + mSerials);
             return;
         }

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CameraInfoDao;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddCameraEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
@@ -39,12 +40,12 @@ public abstract class AddCamera extends BaseRequest {
         }
         // Posted with null camera info and device, so the success branch that would use them is
         // never reached.
-        EventBus.getDefault().post(new AddCameraEvent(54, serial, result, null, null));
+        EventBus.getDefault().post(new AddCameraEvent(Cmd.VIHOME_CMD_AC, serial, result, null, null));
     }
 
     public final void onEventMainThread(AddCameraEvent event) {
         long reSerial = event.getSerial();
-        if (!needProcess(reSerial) || event.getCmd() != 54) {
+        if (!needProcess(reSerial) || event.getCmd() != Cmd.VIHOME_CMD_AC) {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal.reSerial:" + reSerial + ",serial:" + mSerials);
             return;
         }

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +33,7 @@ public abstract class AddCountdown extends BaseRequest {
             // A timeout (322) is reported as add failure (355).
             result = 355;
         }
-        EventBus.getDefault().post(new AddCountdownEvent(109, serial, result, null));
+        EventBus.getDefault().post(new AddCountdownEvent(Cmd.VIHOME_CMD_ACD, serial, result, null));
     }
 
     /*
@@ -40,7 +41,7 @@ public abstract class AddCountdown extends BaseRequest {
     */
     public final void onEventMainThread(AddCountdownEvent event) {
         long reSerial = event.getSerial();
-        if (!needProcess(reSerial) || event.getCmd() != 109) {
+        if (!needProcess(reSerial) || event.getCmd() != Cmd.VIHOME_CMD_ACD) {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal.reSerial:" + reSerial + ",serial:" + mSerials);
             return;
         }

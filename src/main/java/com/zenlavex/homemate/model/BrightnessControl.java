@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BrightnessControlEvent;
 
 import de.greenrobot.event.EventBus;
@@ -27,7 +28,7 @@ public abstract class BrightnessControl extends BaseRequest {
      */
     @Override
     public final void onAsyncException(String uid, long serial, int cmd) {
-        BrightnessControlEvent brightnessControlEvent = new BrightnessControlEvent(150, serial, uid, cmd);
+        BrightnessControlEvent brightnessControlEvent = new BrightnessControlEvent(Cmd.VIHOME_CMD_BRIGHTNESS_CONTROL, serial, uid, cmd);
         EventBus.getDefault().post(brightnessControlEvent);
     }
 
@@ -40,7 +41,7 @@ public abstract class BrightnessControl extends BaseRequest {
         long reSerial = brightnessControlEvent.getSerial();
         // Only events whose serial this instance still tracks and whose command is 150 are
         // handled; any other event is logged and dropped.
-        if (needProcess(reSerial) && brightnessControlEvent.getCmd() == 150) {
+        if (needProcess(reSerial) && brightnessControlEvent.getCmd() == Cmd.VIHOME_CMD_BRIGHTNESS_CONTROL) {
             onBrightnessControlResult(brightnessControlEvent.getResult(), brightnessControlEvent.getUid(), brightnessControlEvent);
             // The serial is released after the callback, so a repeated event with the same serial
             // is not handled twice.

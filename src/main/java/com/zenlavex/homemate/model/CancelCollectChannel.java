@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ChannelCollectionDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.CancelCollectChannelEvent;
 
 import de.greenrobot.event.EventBus;
@@ -25,7 +26,7 @@ public abstract class CancelCollectChannel extends BaseRequest{
      */
     @Override
     public final void onAsyncException(String uid, long serial, int cmd) {
-        CancelCollectChannelEvent cancelCollectChannelEvent = new CancelCollectChannelEvent(140, serial, cmd, null);
+        CancelCollectChannelEvent cancelCollectChannelEvent = new CancelCollectChannelEvent(Cmd.VIHOME_CMD_COLLECTION_CHANNEL_CANCLE, serial, cmd, null);
         EventBus.getDefault().post(cancelCollectChannelEvent);
     }
 
@@ -34,7 +35,7 @@ public abstract class CancelCollectChannel extends BaseRequest{
      */
     public final void onEventMainThread(CancelCollectChannelEvent cancelCollectChannelEvent) {
         long reSerial = cancelCollectChannelEvent.getSerial();
-        if (needProcess(reSerial) && cancelCollectChannelEvent.getCmd() == 140) {
+        if (needProcess(reSerial) && cancelCollectChannelEvent.getCmd() == Cmd.VIHOME_CMD_COLLECTION_CHANNEL_CANCLE) {
             unregisterEvent(this);
             // When isUpdateData claims the event, the handler returns early without stopping the
             // request or calling back.

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.CheckEmailCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -42,7 +43,7 @@ public abstract class CheckEmailCode extends BaseRequestServerKeyRequest {
         if (isNeedRequestKey()) {
             requestKey();
         } else {
-            CheckEmailCodeEvent checkEmailCodeEvent = new CheckEmailCodeEvent(69, serial, cmd);
+            CheckEmailCodeEvent checkEmailCodeEvent = new CheckEmailCodeEvent(Cmd.VIHOME_CMD_CEC, serial, cmd);
             EventBus.getDefault().post(checkEmailCodeEvent);
         }
     }

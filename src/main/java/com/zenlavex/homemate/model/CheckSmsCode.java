@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.CheckSmsCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -42,7 +43,7 @@ public abstract class CheckSmsCode extends BaseRequestServerKeyRequest {
         if (isNeedRequestKey()) {
             requestKey();
         } else {
-            CheckSmsCodeEvent checkSmsCodeEvent = new CheckSmsCodeEvent(50, serial, cmd);
+            CheckSmsCodeEvent checkSmsCodeEvent = new CheckSmsCodeEvent(Cmd.VIHOME_CMD_CSC, serial, cmd);
             EventBus.getDefault().post(checkSmsCodeEvent);
         }
     }

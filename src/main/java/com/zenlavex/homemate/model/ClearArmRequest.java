@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ClearArmEvent;
 
 /**
@@ -35,7 +36,7 @@ public class ClearArmRequest extends BaseRequest {
     @Override
     public void onAsyncException(String uid, long serial, int errorCode) {
 
-        ClearArmEvent event = new ClearArmEvent(151, serial, uid, errorCode);
+        ClearArmEvent event = new ClearArmEvent(Cmd.VIHOME_CMD_ALARM_CLEAR, serial, uid, errorCode);
         if (eventDataListener != null) {
             eventDataListener.onResultReturn(event);
         }
@@ -43,7 +44,7 @@ public class ClearArmRequest extends BaseRequest {
     public final void onEventMainThread(ClearArmEvent event)
     {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 151) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_ALARM_CLEAR) {
             unregisterEvent(this);
             // When isUpdateData claims the event, the handler returns without stopping the
             // request.

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ChannelCollectionDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.CollectChannelEvent;
 
 import de.greenrobot.event.EventBus;
@@ -28,7 +29,7 @@ public abstract class CollectChannel extends BaseRequest{
     @Override
     public final void onAsyncException(String uid, long serial, int cmd) {
         // A failed send is posted as a command 139 event with a null collection.
-        CollectChannelEvent collectChannelEvent = new CollectChannelEvent(139, serial, cmd, null);
+        CollectChannelEvent collectChannelEvent = new CollectChannelEvent(Cmd.VIHOME_CMD_COLLECTION_CHANNEL, serial, cmd, null);
         EventBus.getDefault().post(collectChannelEvent);
     }
 
@@ -37,7 +38,7 @@ public abstract class CollectChannel extends BaseRequest{
      */
     public final void onEventMainThread(CollectChannelEvent collectChannelEvent) {
         long reSerial = collectChannelEvent.getSerial();
-        if (needProcess(reSerial) && collectChannelEvent.getCmd() == 139) {
+        if (needProcess(reSerial) && collectChannelEvent.getCmd() == Cmd.VIHOME_CMD_COLLECTION_CHANNEL) {
             unregisterEvent(this);
             // When isUpdateData claims the event, the handler returns early without stopping the
             // request or calling back.

@@ -11,6 +11,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.DeviceSettingEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -176,7 +177,7 @@ public class DeviceSettingRequest extends BaseRequest {
 
     public final void onEventMainThread(DeviceSettingEvent event) {
         final long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 185) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SET_DEVICE_PARAM) {
             // Unregistered before the early return below, so this instance receives no later
             // events even when isUpdateData handles this one.
             unregisterEvent(this);
@@ -209,7 +210,7 @@ public class DeviceSettingRequest extends BaseRequest {
     public final void onAsyncException(String uid, long serial, int result) {
         // Reports an async failure as a cmd 185 event with the same serial, so it goes through
         // onEventMainThread like a real reply.
-        EventBus.getDefault().post(new DeviceSettingEvent(185, serial, result));
+        EventBus.getDefault().post(new DeviceSettingEvent(Cmd.VIHOME_CMD_SET_DEVICE_PARAM, serial, result));
     }
 
     /**

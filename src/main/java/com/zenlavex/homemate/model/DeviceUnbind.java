@@ -10,6 +10,7 @@ import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.AuthUnlockDao;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.StatusRecordDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.DeviceUnbindEvent;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.GatewayTool;
@@ -35,7 +36,7 @@ public class DeviceUnbind extends BaseRequest {
     public final void onEventMainThread(DeviceUnbindEvent event) {
         final long serial = event.getSerial();
         // Only a pending serial with cmd 72 is handled. Anything else is just logged.
-        if (needProcess(serial) && event.getCmd() == 72) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_DUB) {
             stopRequest();
             unregisterEvent(this);
             String uid = event.getUid();

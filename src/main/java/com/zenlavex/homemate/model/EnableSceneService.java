@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.EnableSceneServiceEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.util.StringUtil;
@@ -118,7 +119,7 @@ public abstract class EnableSceneService extends BaseRequest {
         removeSceneNo(serial);
         // Does not unregister on a reply, so one instance can handle several scene requests until
         // cancel().
-        if (needProcess(serial) && event.getCmd() == 197) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE) {
             if (isUpdateData(serial, event.getResult())) {
                 return;
             }
@@ -136,7 +137,7 @@ public abstract class EnableSceneService extends BaseRequest {
     public final void onAsyncException(String uid, long serial, int result) {
         // Without a recorded sceneNo, the failure is only logged and no result callback follows.
         if (sceneMap != null && sceneMap.containsKey(serial + "")) {
-            EventBus.getDefault().post(new EnableSceneServiceEvent(197, serial, result, sceneMap.get(serial + "")));
+            EventBus.getDefault().post(new EnableSceneServiceEvent(Cmd.VIHOME_CMD_SCENE_SERVICE_EXECUTE, serial, result, sceneMap.get(serial + "")));
         } else {
             MyLogger.hlog().e("the serial " + serial + " do not record a sceneNo, and  can not post EnableSceneServiceEvent");
         }

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.FamilyMemberResponseEvent;
 
 import de.greenrobot.event.EventBus;
@@ -37,7 +38,7 @@ public abstract class FamilyMemberResponse extends BaseRequest {
 
     public final void onEventMainThread(FamilyMemberResponseEvent event) {
         final long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 178) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_FAMILY_INVITE_RESPONSE) {
             // Stops and unregisters on the first matching reply, so each instance handles one
             // response.
             stopRequest(serial);
@@ -54,6 +55,6 @@ public abstract class FamilyMemberResponse extends BaseRequest {
     @Override
     public final void onAsyncException(String uid, long serial, int result) {
         // Reports an async failure as a cmd 178 event, so the abstract result callback still runs.
-        EventBus.getDefault().post(new FamilyMemberResponseEvent(178, serial, result));
+        EventBus.getDefault().post(new FamilyMemberResponseEvent(Cmd.VIHOME_CMD_FAMILY_INVITE_RESPONSE, serial, result));
     }
 }

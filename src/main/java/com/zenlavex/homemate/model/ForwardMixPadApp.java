@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.model;
 
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 
 /**
@@ -11,7 +12,7 @@ public class ForwardMixPadApp extends BaseRequest {
 
     public ForwardMixPadApp() {
         // Every instance uses cmd 289.
-        cmd = 289;
+        cmd = Cmd.VIHOME_CMD_FORWARD_MIXPAD_APP;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GetEmailCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -59,7 +60,7 @@ public abstract class GetEmailCode extends BaseRequestServerKeyRequest {
         if (isNeedRequestKey()) {//需要重新请求获取密钥
             requestKey(email);
         } else if (errorCode == 322) {
-            EventBus.getDefault().post(new GetEmailCodeEvent(68, serial, 341));
+            EventBus.getDefault().post(new GetEmailCodeEvent(Cmd.VIHOME_CMD_GEC, serial, 341));
         }
     }
 
@@ -68,7 +69,7 @@ public abstract class GetEmailCode extends BaseRequestServerKeyRequest {
         // Ignores events for other serials or other commands. A match stops the request and
         // unregisters this object before the callback, so the result is delivered once.
         if (needProcess(reSerial)
-                && event.getCmd() == 68) {
+                && event.getCmd() == Cmd.VIHOME_CMD_GEC) {
             stopRequest(reSerial);
             unregisterEvent(this);
             onGetEmailCodeResult(event.getResult());

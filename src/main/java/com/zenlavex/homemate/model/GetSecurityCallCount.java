@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.SecLeftCallCount;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.SecLeftCallCountDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GetSecurityCallCountEvent;
 
 import de.greenrobot.event.EventBus;
@@ -38,7 +39,7 @@ public class GetSecurityCallCount extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int result) {
         // The failure is posted as a command-132 event, so onEventMainThread handles it the same
         // way as a server reply.
-        EventBus.getDefault().post(new GetSecurityCallCountEvent(132, reSerial, result, null));
+        EventBus.getDefault().post(new GetSecurityCallCountEvent(Cmd.VIHOME_CMD_GET_SECURITY_CALL_COUNT, reSerial, result, null));
     }
 
     /**
@@ -50,7 +51,7 @@ public class GetSecurityCallCount extends BaseRequest {
         long reSerial = event.getSerial();
         // Only a reply to a serial this request is waiting for, with command 132, is handled;
         // anything else is just logged.
-        if (needProcess(reSerial) && event.getCmd() == 132) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_GET_SECURITY_CALL_COUNT) {
             stopRequest(reSerial);
             int result = event.getResult();
             // Only result 0 saves the record and calls onGetSecurityCallCountResult; the listener

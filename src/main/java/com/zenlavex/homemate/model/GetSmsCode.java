@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GetSmsCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -65,7 +66,7 @@ public abstract class GetSmsCode extends BaseRequestServerKeyRequest {
         if (isNeedRequestKey()) {
             requestKey(mPhoneNum);
         } else {
-            EventBus.getDefault().post(new GetSmsCodeEvent(49, reSerial, result));
+            EventBus.getDefault().post(new GetSmsCodeEvent(Cmd.VIHOME_CMD_GSC, reSerial, result));
         }
     }
 
@@ -76,7 +77,7 @@ public abstract class GetSmsCode extends BaseRequestServerKeyRequest {
      */
     public final void onEventMainThread(GetSmsCodeEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 49) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_GSC) {
             // Unregisters before reporting, so later events are not delivered to this instance.
             unregisterEvent(this);
             stopRequest(reSerial);

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.InviteFamilyMemberEvent;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +33,7 @@ public abstract class InviteFamilyMember extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int result) {
         // Failures are posted as command 93 with an empty invite id and token, so
         // onEventMainThread reports them like a reply.
-        EventBus.getDefault().post(new InviteFamilyMemberEvent(93, reSerial, result, "", ""));
+        EventBus.getDefault().post(new InviteFamilyMemberEvent(Cmd.VIHOME_CMD_IFM, reSerial, result, "", ""));
     }
 
 
@@ -40,7 +41,7 @@ public abstract class InviteFamilyMember extends BaseRequest {
         long reSerial = event.getSerial();
         // Stops and unregisters before the callback. Result, invite id and token are passed on
         // unchanged for any result.
-        if (needProcess(reSerial) && event.getCmd() == 93) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_IFM) {
             stopRequest(reSerial);
             unregisterEvent(this);
             int result = event.getResult();

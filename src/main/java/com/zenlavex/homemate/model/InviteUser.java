@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.InviteUserEvent;
 
 import de.greenrobot.event.EventBus;
@@ -28,14 +29,14 @@ public abstract class InviteUser extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int errorCode) {
         // The failure is posted as command 141 so it reaches onEventMainThread like a server
         // reply.
-        EventBus.getDefault().post(new InviteUserEvent(141, reSerial, errorCode));
+        EventBus.getDefault().post(new InviteUserEvent(Cmd.VIHOME_CMD_INVITE_USER, reSerial, errorCode));
     }
 
 
     public final void onEventMainThread(InviteUserEvent event) {
         long reSerial = event.getSerial();
         // Only a reply to a pending serial with command 141 is handled; anything else is logged.
-        if (needProcess(reSerial) && event.getCmd() == 141) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_INVITE_USER) {
             stopRequest(reSerial);
             unregisterEvent(this);
             onInviteUserResult(event.getResult());

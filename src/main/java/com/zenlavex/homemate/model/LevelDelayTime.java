@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.DeviceSetting;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.LevelDelayTimeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -58,12 +59,12 @@ public class LevelDelayTime extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int result) {
         // The failure is posted as command 118 with the uid, so onEventMainThread handles it like
         // a reply.
-        EventBus.getDefault().post(new LevelDelayTimeEvent(118,reSerial,uid,result));
+        EventBus.getDefault().post(new LevelDelayTimeEvent(Cmd.VIHOME_CMD_LD,reSerial,uid,result));
     }
 
     public final void onEventMainThread(LevelDelayTimeEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 118) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_LD) {
             unregisterEvent(this);
             // When isUpdateData is true, the handler returns here, before stopRequest, the
             // database write and the callback.

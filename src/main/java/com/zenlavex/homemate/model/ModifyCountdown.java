@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Countdown;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifyCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -81,14 +82,14 @@ public abstract class ModifyCountdown extends BaseRequest {
             errorCode = 356;
         }
         // Posted as command 110 with no countdown, so onEventMainThread handles it like a reply.
-        EventBus.getDefault().post(new ModifyCountdownEvent(110, reSerial, errorCode
+        EventBus.getDefault().post(new ModifyCountdownEvent(Cmd.VIHOME_CMD_MCD, reSerial, errorCode
                 , null));
     }
 
 
     public final void onEventMainThread(ModifyCountdownEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 110) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_MCD) {
             unregisterEvent(this);// 取消事件注册
             // 判断是否更新数据
             if (isUpdateData(reSerial, event.getResult())) {

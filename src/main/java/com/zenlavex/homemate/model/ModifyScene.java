@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.RoomCommonSceneDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ModifySceneEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.util.StringUtil;
@@ -81,7 +82,7 @@ public abstract class ModifyScene extends BaseRequest {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal.reSerial:" + serial + ",serial:" + mSerials);
             return;
         }
-        if (event.getCmd() == 192) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY) {
             unregisterEvent(this);
             // Unregistering happens before this early return, so a reply consumed by isUpdateData
             // still ends event delivery to this instance.

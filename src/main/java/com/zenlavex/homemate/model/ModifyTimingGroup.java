@@ -9,6 +9,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.TimingDao;
 import com.zenlavex.homemate.dao.TimingGroupDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddModifyTimingGroupEvent;
 
 import de.greenrobot.event.EventBus;
@@ -28,7 +29,7 @@ public abstract class ModifyTimingGroup extends BaseRequest {
     public final void onAsyncException(String packet, long serial, int cmd) {
         // A send failure is reported as an AddModifyTimingGroupEvent with command 134 and null
         // group and timings, so the success branch never reads them.
-        EventBus.getDefault().post(new AddModifyTimingGroupEvent(134, serial, cmd, null, null));
+        EventBus.getDefault().post(new AddModifyTimingGroupEvent(Cmd.VIHOME_CMD_MODIFY_TIMEMODEL, serial, cmd, null, null));
     }
 
     public final void onEventMainThread(AddModifyTimingGroupEvent event) {
@@ -40,7 +41,7 @@ public abstract class ModifyTimingGroup extends BaseRequest {
 
         // Unlike the scene and timer requests, there is no isUpdateData check here; every matching
         // reply stops the request and is reported.
-        if (event.getCmd() == 134) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_MODIFY_TIMEMODEL) {
             unregisterEvent(this);
             stopRequest(serial);
             if (event.getResult() == 0) {

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Security;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.SecurityDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.NewSecurityEvent;
 import com.zenlavex.homemate.model.base.HMCommand;
 
@@ -44,7 +45,7 @@ public abstract class NewSecurityRequest extends BaseRequest {
     public final void onAsyncException(String packet, long serial, int cmd) {
         // A send failure is posted with command 117, the requested familyId, and no hub list.
         EventBus.getDefault().post(
-                new NewSecurityEvent(117,
+                new NewSecurityEvent(Cmd.VIHOME_CMD_NEW_SECURITY,
                         serial, familyId, cmd , 0,null));
     }
 
@@ -54,7 +55,7 @@ public abstract class NewSecurityRequest extends BaseRequest {
             MyLogger.commLog().e("onEventMainThread()-Serial not equal.reSerial:" + serial + ",serial:" + mSerials);
             return;
         }
-        if (event.getCmd() == 117) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_NEW_SECURITY) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) return;
 

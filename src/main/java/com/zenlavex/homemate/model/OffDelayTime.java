@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.DeviceSetting;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.OffDelayTimeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -32,14 +33,14 @@ public class OffDelayTime extends BaseRequest {
     public final void onAsyncException(String uuid, long serial, int errorCode) {
         // Errors are posted as a 119 event so they go through the same onEventMainThread path as
         // replies.
-        EventBus.getDefault().post(new OffDelayTimeEvent(119, serial, uuid, errorCode));
+        EventBus.getDefault().post(new OffDelayTimeEvent(Cmd.VIHOME_CMD_OD, serial, uuid, errorCode));
     }
 
 
     public final void onEventMainThread(OffDelayTimeEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 119) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_OD) {
                 unregisterEvent(this);
                 // When isUpdateData returns true, handling ends before stopRequest and before any
                 // setting is stored.

@@ -11,6 +11,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.MessageCommonDao;
 import com.zenlavex.homemate.dao.MessageSecurityDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.QueryUserMessageEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -34,7 +35,7 @@ public class QueryData extends BaseRequest {
     @Override
     public void onAsyncException(String uid, long serial, int errorCode) {
         // Errors become a 172 event and take the reply path below.
-        EventBus.getDefault().post(new QueryUserMessageEvent(172, serial, errorCode));
+        EventBus.getDefault().post(new QueryUserMessageEvent(Cmd.VIHOME_CMD_QUERY_USER_MESSAGE, serial, errorCode));
 
     }
 

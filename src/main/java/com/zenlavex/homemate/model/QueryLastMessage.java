@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.QueryLastMessageEvent;
 
 /**
@@ -26,7 +27,7 @@ public class QueryLastMessage extends BaseRequest {
         // Errors go straight to the listener on the calling thread rather than through the event
         // path. Without a listener they are only logged.
         if (eventDataListener != null) {
-            QueryLastMessageEvent queryLastMessageEvent = new QueryLastMessageEvent(171, serial, errorCode);
+            QueryLastMessageEvent queryLastMessageEvent = new QueryLastMessageEvent(Cmd.VIHOME_CMD_QUERY_LAST_MESSAGE, serial, errorCode);
             eventDataListener.onResultReturn(queryLastMessageEvent);
         } else {
             MyLogger.kLog().e("Use didn't set callback");
@@ -37,7 +38,7 @@ public class QueryLastMessage extends BaseRequest {
     public final void onEventMainThread(QueryLastMessageEvent event) {
         long serial = event.getSerial();
         // Events with another serial or command are only logged.
-        if (needProcess(serial) && event.getCmd() == 171) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_LAST_MESSAGE) {
             unregisterEvent(this);
             // When isUpdateData returns true, handling ends before stopRequest.
             if (isUpdateData(serial, event.getResult())) {

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceIrDao;
 import com.zenlavex.homemate.dao.KKIrDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.SyscnDataEvent;
 
 import de.greenrobot.event.EventBus;
@@ -34,12 +35,12 @@ public class SequenceSynch extends BaseRequest {
     @Override
     public final void onAsyncException(String uid, long serial, int result) {
         // Errors are posted as the same event so they pass through one result path.
-        EventBus.getDefault().post(new SyscnDataEvent(253, serial, result));
+        EventBus.getDefault().post(new SyscnDataEvent(Cmd.VIHOME_CMD_SEQUENCE_SYNCHRONIZATION, serial, result));
     }
 
     public final void onEventMainThread(SyscnDataEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 253) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_SEQUENCE_SYNCHRONIZATION) {
             unregisterEvent(this);
             // When isUpdateData returns true the event is handled no further and the listener is
             // not called.

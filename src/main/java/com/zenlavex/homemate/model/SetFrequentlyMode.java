@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.FrequentlyMode;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FrequentlyModeDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.SetFrequentlyModeEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
@@ -62,7 +63,7 @@ public class SetFrequentlyMode extends BaseRequest {
 
     public final void onEventMainThread(SetFrequentlyModeEvent event) {
         long reSerial = event.getSerial();
-        if (needProcess(reSerial) && event.getCmd() == 104) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_SFM) {
             stopRequest();
             unregisterEvent(this);
             // Only an existing local row is updated; a mode missing locally is not created.

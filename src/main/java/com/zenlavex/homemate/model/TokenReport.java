@@ -6,6 +6,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.TokenReportEvent;
 import com.zenlavex.homemate.util.PhoneUtil;
 
@@ -27,7 +28,7 @@ public abstract class TokenReport extends BaseRequest {
 
     public final void onEventMainThread(TokenReportEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 83) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_TR) {
             stopRequest(serial);
             unregisterEvent(this);
             onTokenReportResult(event.getResult());
@@ -38,7 +39,7 @@ public abstract class TokenReport extends BaseRequest {
 
     @Override
     public final void onAsyncException(String uid, long serial, int errorCode) {
-        EventBus.getDefault().post(new TokenReportEvent(83, serial, errorCode));
+        EventBus.getDefault().post(new TokenReportEvent(Cmd.VIHOME_CMD_TR, serial, errorCode));
     }
 
     /**

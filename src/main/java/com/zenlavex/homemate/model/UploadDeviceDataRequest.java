@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
 
@@ -30,7 +31,7 @@ public class UploadDeviceDataRequest<T> extends BaseRequest {
     public Device mDevice;
 
     public UploadDeviceDataRequest() {
-        cmd = 251;
+        cmd = Cmd.VIHOME_CMD_UPLOAD_DEVICE_STATUS_RECORD;
     }
 
 

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.UserBindEvent;
 
 import de.greenrobot.event.EventBus;
@@ -25,7 +26,7 @@ public abstract class UserBind extends BaseRequest {
 
     public final void onEventMainThread(UserBindEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 67) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_UB) {
             stopRequest(serial);
             unregisterEvent(this);
             onUserBindResult(serial, event.getResult());
@@ -40,7 +41,7 @@ public abstract class UserBind extends BaseRequest {
 
     @Override
     public final void onAsyncException(String uid, long serial, int errorCode) {
-        EventBus.getDefault().post(new UserBindEvent(67, serial, errorCode));
+        EventBus.getDefault().post(new UserBindEvent(Cmd.VIHOME_CMD_UB, serial, errorCode));
     }
 
     /**

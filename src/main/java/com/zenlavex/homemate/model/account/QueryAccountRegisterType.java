@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zenlavex.homemate.bo.ThirdAccount;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -52,7 +53,7 @@ public class QueryAccountRegisterType extends BaseRequest {
 
     public QueryAccountRegisterType(Context context) {
         this.mContext = context;
-        cmd = 252;
+        cmd = Cmd.VIHOME_CMD_QUERY_ACCOUNT_REGISTER_TYPE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.model.account;
 
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.PhoneUtil;
@@ -17,7 +18,7 @@ public abstract class QueryAccountSecurity extends BaseRequest {
     public String userId;
 
     public QueryAccountSecurity() {
-        this.cmd = 296;
+        this.cmd = Cmd.VIHOME_CMD_QUERY_ACCOUNT_SAFETY;
     }
 
     public abstract void onAccountVerifyResult(BaseEvent baseEvent, String userId

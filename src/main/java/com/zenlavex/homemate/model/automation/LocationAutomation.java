@@ -14,6 +14,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.command.CommandCallback;
 import com.zenlavex.homemate.core.command.CommandDispatcher;
 import com.zenlavex.homemate.dao.LinkageConditionDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -278,10 +279,10 @@ public class LocationAutomation implements Handler.Callback, CommandCallback, HM
      */
     private boolean isAutomationCmd(int cmd) {
         // These four command codes count as automation commands.
-        if (cmd == 0xa4 ||
-                cmd == 0xa5 ||
-                cmd == 0xa6 ||
-                cmd == 0xa7
+        if (cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_CREATE ||
+                cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_SET ||
+                cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_DELETE ||
+                cmd == Cmd.VIHOME_CMD_LINKAGE_SERVICE_ACTIVE
         ) {
             return true;
         }

@@ -4,6 +4,7 @@ import com.amap.api.location.DPoint;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -23,7 +24,7 @@ public class QueryUserGeofence extends BaseRequest {
 
     public QueryUserGeofence() {
         // 0x117 is the command code for the user geofence query.
-        this.cmd = 0x117;
+        this.cmd = Cmd.VIHOME_CMD_QUERY_USER_GEOFENCE;
     }
 
     /**

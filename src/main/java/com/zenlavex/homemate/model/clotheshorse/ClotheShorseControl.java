@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ClotheShorseStatusDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.clotheshorse.ClotheShorseControlEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.DeviceUtil;
@@ -97,7 +98,7 @@ public class ClotheShorseControl extends BaseRequest {
         long serial = event.getSerial();
         // Only replies whose serial this instance is waiting for and whose cmd is 98 finish a
         // request.
-        if (needProcess(serial) && event.getCmd() == 98) {
+        if (needProcess(serial) && event.getCmd() == Cmd.CLOTHESHORSE_CMD_CONTROL) {
             stopRequest(serial);
             unregisterEvent(this);
             synchronized (this) {
@@ -114,7 +115,7 @@ public class ClotheShorseControl extends BaseRequest {
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(event);
             }
-        } else if (event.getCmd() == 99) {
+        } else if (event.getCmd() == Cmd.CLOTHESHORSE_CMD_STATUS_REPORT) {
             // find the pending request for this device and finish it as a success
             long pollingSerial = -1;
             synchronized (this) {
@@ -133,7 +134,7 @@ public class ClotheShorseControl extends BaseRequest {
             if (pollingSerial != -1) {
                 // The event is rewritten as a successful cmd 98 reply for that serial and handled
                 // again through the first branch.
-                event.setCmd(98);
+                event.setCmd(Cmd.CLOTHESHORSE_CMD_CONTROL);
                 event.setSerial(pollingSerial);
                 event.setResult(0);
                 onEventMainThread(event);

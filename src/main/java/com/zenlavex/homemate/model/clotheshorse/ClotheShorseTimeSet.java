@@ -4,6 +4,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.clotheshorse.ClotheshorseTimeSetEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -46,7 +47,7 @@ public class ClotheShorseTimeSet extends BaseRequest {
         long serial = event.getSerial();
         // Only a cmd 101 reply for a serial still pending ends that request and is passed to the
         // listener.
-        if (needProcess(serial) && event.getCmd() == 101) {
+        if (needProcess(serial) && event.getCmd() == Cmd.CLOTHESHORSE_CMD_COUNTDOWN_SETTING) {
             stopRequest(serial);
             unregisterEvent(this);
             EventDataListener eventDataListener = this.eventDataListener;

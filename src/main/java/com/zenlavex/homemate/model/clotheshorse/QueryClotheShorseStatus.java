@@ -9,6 +9,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ClotheShorseCountdownDao;
 import com.zenlavex.homemate.dao.ClotheShorseStatusDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.clotheshorse.ClotheShorseAllStatusEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -77,7 +78,7 @@ public class QueryClotheShorseStatus extends BaseRequest {
     public final void onEventMainThread(ClotheShorseAllStatusEvent event) {
         MyLogger.commLog().d(TAG + ".onEventMainThread event.getClotheShorseStatusList() = " + event.getClotheShorseAllStatusList());
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 100) {
+        if (needProcess(serial) && event.getCmd() == Cmd.CLOTHESHORSE_CMD_STATUS_QUERY) {
             // stopRequest() with no argument ends every pending request of this instance, not just
             // the serial that matched.
             stopRequest();

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.device;
 
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 public class QueryDeviceStatus extends BaseRequest {
     public QueryDeviceStatus() {
-        cmd = 285;
+        cmd = Cmd.VIHOME_CMD_QUERY_DEVICE_STATUS;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.DeviceSetting;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ControllerOnOffEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -43,7 +44,7 @@ public class ControllerOnOff extends BaseRequest {
     public final void onEventMainThread(ControllerOnOffEvent event){
         long serial = event.getSerial();
         // Cmd 155 filters out events with the same serial from other commands.
-        if (needProcess(serial) && event.getCmd()== 155) {
+        if (needProcess(serial) && event.getCmd()== Cmd.VIHOME_CMD_POWER_ONOFF) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;
@@ -64,6 +65,6 @@ public class ControllerOnOff extends BaseRequest {
     @Override
     public void onAsyncException(String familyId, long serial, int result) {
         // Synthetic failure event with cmd 155, so it passes the cmd check in onEventMainThread.
-        EventBus.getDefault().post(new ControllerOnOffEvent(155, serial, familyId, result));
+        EventBus.getDefault().post(new ControllerOnOffEvent(Cmd.VIHOME_CMD_POWER_ONOFF, serial, familyId, result));
     }
 }

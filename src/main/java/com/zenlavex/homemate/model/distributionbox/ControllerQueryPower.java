@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.distributionbox;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ControllerQueryPowerEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -30,14 +31,14 @@ public class ControllerQueryPower extends BaseRequest {
     @Override
     public void onAsyncException(String familyId, long serial, int result) {
         // The null data and cmd 159 let a failure pass the handler's cmd check.
-        EventBus.getDefault().post(new ControllerQueryPowerEvent(159, serial, familyId, result,null));
+        EventBus.getDefault().post(new ControllerQueryPowerEvent(Cmd.VIHOME_CMD_QUERY_AVERAGE_POWER, serial, familyId, result,null));
     }
 
     public final void onEventMainThread(ControllerQueryPowerEvent event){
         long serial = event.getSerial();
         // Unregisters on the first matching reply, so a reused instance must be registered again
         // per request.
-        if (needProcess(serial) && event.getCmd() == 159) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_AVERAGE_POWER) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;

@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.DeviceSetting;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ControllerSortEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -47,7 +48,7 @@ public class ControllerSort extends BaseRequest {
     public final void onEventMainThread(ControllerSortEvent event){
         long serial = event.getSerial();
         // Cmd 154 must match the cmd posted in onAsyncException.
-        if (needProcess(serial) && event.getCmd()== 154) {
+        if (needProcess(serial) && event.getCmd()== Cmd.VIHOME_CMD_POWER_SORT) {
             unregisterEvent(this);
             if (isUpdateData(serial, event.getResult())) {
                 return;
@@ -65,6 +66,6 @@ public class ControllerSort extends BaseRequest {
 
     @Override
     public void onAsyncException(String familyId, long serial, int result) {
-        EventBus.getDefault().post(new ControllerSortEvent(154, serial, familyId, result));
+        EventBus.getDefault().post(new ControllerSortEvent(Cmd.VIHOME_CMD_POWER_SORT, serial, familyId, result));
     }
 }

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.RecoveryFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -26,7 +27,7 @@ public abstract class AbstractRecoveryFamily extends BaseRequest {
 
     @Override
     public void onAsyncException(String uid, long serial, int result) {
-        BaseEvent baseEvent = new BaseEvent(256, serial, result);
+        BaseEvent baseEvent = new BaseEvent(Cmd.VIHOME_CMD_RESTORE_FAMILY_DELETED, serial, result);
         RecoveryFamilyEvent recoveryFamilyEvent = new RecoveryFamilyEvent(baseEvent);
         EventBus.getDefault().post(recoveryFamilyEvent);
     }
@@ -42,7 +43,7 @@ public abstract class AbstractRecoveryFamily extends BaseRequest {
         // still ends the request.
         long serial = event.getSerial();
         int cmd = event.getCmd();
-        if (needProcess(serial) && cmd == 256) {
+        if (needProcess(serial) && cmd == Cmd.VIHOME_CMD_RESTORE_FAMILY_DELETED) {
             stopRequest(serial);
             unregisterEvent(this);
             int result = event.getResult();

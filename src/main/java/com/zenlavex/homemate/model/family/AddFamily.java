@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.AddFamilyEvent;
@@ -31,7 +32,7 @@ public abstract class AddFamily extends BaseRequest {
     public void onAsyncException(String uid, long serial, int result) {
         // A local send failure becomes an AddFamilyEvent with cmd 173 and no family, so it takes
         // the normal reply path.
-        BaseEvent baseEvent = new BaseEvent(173, serial, uid, result);
+        BaseEvent baseEvent = new BaseEvent(Cmd.VIHOME_CMD_ADD_FAMILY, serial, uid, result);
         AddFamilyEvent addFamilyEvent = new AddFamilyEvent(baseEvent, null);
         EventBus.getDefault().post(addFamilyEvent);
     }
@@ -52,7 +53,7 @@ public abstract class AddFamily extends BaseRequest {
         if (event != null) {
             cmd = event.getCmd();
         }
-        if (needProcess(serial) && event != null && cmd == 173) {
+        if (needProcess(serial) && event != null && cmd == Cmd.VIHOME_CMD_ADD_FAMILY) {
             stopRequest(serial);
             unregisterEvent(this);
             int result = event.getResult();

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.DeleteFamilyEvent;
@@ -37,7 +38,7 @@ public abstract class DeleteFamily extends BaseRequest {
     public void onAsyncException(String uid, long serial, int result) {
         // A local send failure becomes a DeleteFamilyEvent with cmd 175, so it goes through the
         // same handler.
-        BaseEvent baseEvent = new BaseEvent(175, serial, uid, result);
+        BaseEvent baseEvent = new BaseEvent(Cmd.VIHOME_CMD_DELETE_FAMILY, serial, uid, result);
         DeleteFamilyEvent deleteFamilyEvent = new DeleteFamilyEvent(baseEvent);
         EventBus.getDefault().post(deleteFamilyEvent);
     }
@@ -52,7 +53,7 @@ public abstract class DeleteFamily extends BaseRequest {
         int cmd = event.getCmd();
         // Only this object's serial with cmd 175 is handled. Stop and unregister happen before the
         // isUpdateData early return.
-        if (needProcess(serial) && cmd == 175) {
+        if (needProcess(serial) && cmd == Cmd.VIHOME_CMD_DELETE_FAMILY) {
             stopRequest(serial);
             unregisterEvent(this);
             int result = event.getResult();

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.DeleteFamilyUserEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -27,7 +28,7 @@ public abstract class DeleteFamilyUsers extends BaseRequest {
     @Override
     public void onAsyncException(String uid, long serial, int result) {
         // A local send failure becomes a DeleteFamilyUserEvent with cmd 202 and no member id.
-        BaseEvent baseEvent = new BaseEvent(202, serial, uid, result);
+        BaseEvent baseEvent = new BaseEvent(Cmd.VIHOME_CMD_DELETE_FAMILY_USERS, serial, uid, result);
         DeleteFamilyUserEvent deleteFamilyUserEvent = new DeleteFamilyUserEvent(baseEvent, null);
         EventBus.getDefault().post(deleteFamilyUserEvent);
     }
@@ -42,7 +43,7 @@ public abstract class DeleteFamilyUsers extends BaseRequest {
         int cmd = event.getCmd();
         // Only this object's serial with cmd 202 is handled. Stop and unregister happen before the
         // isUpdateData early return.
-        if (needProcess(serial) && cmd == 202) {
+        if (needProcess(serial) && cmd == Cmd.VIHOME_CMD_DELETE_FAMILY_USERS) {
             stopRequest(serial);
             unregisterEvent(this);
             int result = event.getResult();

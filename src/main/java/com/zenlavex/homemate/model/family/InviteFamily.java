@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Room;
 import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.InviteFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -111,7 +112,7 @@ public abstract class InviteFamily extends BaseRequest {
     public void onAsyncException(String uid, long serial, int cmd) {
         // Async failures are turned into an InviteFamilyEvent with cmd 176, so they reach the same
         // handler as a server reply.
-        EventBus.getDefault().post(new InviteFamilyEvent(new BaseEvent(176,
+        EventBus.getDefault().post(new InviteFamilyEvent(new BaseEvent(Cmd.VIHOME_CMD_FAMILY_INVITE,
                 serial, uid, cmd), null, null));
     }
 
@@ -124,7 +125,7 @@ public abstract class InviteFamily extends BaseRequest {
         long serial = event.getSerial();
         // Only events whose serial belongs to a request made by this object are handled.
         if (needProcess(serial)) {
-            if (event.getCmd() == 176) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_FAMILY_INVITE) {
                 stopRequest(serial);
                 // Unregisters after one reply, so this object handles at most one invite result.
                 unregisterEvent(this);

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.JoinFamilyEvent;
@@ -35,14 +36,14 @@ public abstract class JoinFamily extends BaseRequest {
     public void onAsyncException(String uid, long serial, int cmd) {
         // Failures are posted as cmd 226 so that onEventMainThread handles them like any other
         // reply.
-        EventBus.getDefault().post(new JoinFamilyEvent(new BaseEvent(226,
+        EventBus.getDefault().post(new JoinFamilyEvent(new BaseEvent(Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY,
                 serial, uid, cmd)));
     }
 
     public final void onEventMainThread(JoinFamilyEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 226) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY) {
                 // This handler does not unregister from the bus, unlike the invite and leave
                 // requests.
                 stopRequest(serial);

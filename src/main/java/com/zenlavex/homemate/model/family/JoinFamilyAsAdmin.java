@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.JoinFamilyAsAdminEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -29,7 +30,7 @@ public abstract class JoinFamilyAsAdmin extends BaseRequest {
     @Override
     public void onAsyncException(String uid, long serial, int cmd) {
         // Failures are posted as cmd 232 and follow the same path as a server reply.
-        EventBus.getDefault().post(new JoinFamilyAsAdminEvent(new BaseEvent(232,
+        EventBus.getDefault().post(new JoinFamilyAsAdminEvent(new BaseEvent(Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY_AS_ADMIN,
                 serial, uid, cmd)));
     }
 
@@ -41,7 +42,7 @@ public abstract class JoinFamilyAsAdmin extends BaseRequest {
     public final void onEventMainThread(JoinFamilyAsAdminEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 232) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_REQUEST_JOIN_FAMILY_AS_ADMIN) {
                 // No refresh event is posted here after joining as admin, and the handler stays
                 // registered.
                 stopRequest(serial);

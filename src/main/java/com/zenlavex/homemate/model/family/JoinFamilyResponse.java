@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.JoinFamilyResponseEvent;
@@ -33,7 +34,7 @@ public abstract class JoinFamilyResponse extends BaseRequest {
     @Override
     public void onAsyncException(String uid, long serial, int cmd) {
         // Failures are posted as cmd 227 so they are handled as a normal reply.
-        EventBus.getDefault().post(new JoinFamilyResponseEvent(new BaseEvent(227,
+        EventBus.getDefault().post(new JoinFamilyResponseEvent(new BaseEvent(Cmd.VIHOME_CMD_RESPONSE_JOIN_FAMILY,
                 serial, uid, cmd)));
     }
 
@@ -45,7 +46,7 @@ public abstract class JoinFamilyResponse extends BaseRequest {
     public final void onEventMainThread(JoinFamilyResponseEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 227) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_RESPONSE_JOIN_FAMILY) {
                 stopRequest(serial);
                 unregisterEvent(this);
                 if (isUpdateData(serial, event.getResult())) {

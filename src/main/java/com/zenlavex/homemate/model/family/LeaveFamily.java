@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.LeaveFamilyEvent;
@@ -30,7 +31,7 @@ public abstract class LeaveFamily extends BaseRequest {
     @Override
     public void onAsyncException(String uid, long serial, int cmd) {
         // Failures are posted as cmd 203, which the handler below processes.
-        EventBus.getDefault().post(new LeaveFamilyEvent(new BaseEvent(203,
+        EventBus.getDefault().post(new LeaveFamilyEvent(new BaseEvent(Cmd.VIHOME_CMD_LEAVE_FAMILYS,
                 serial, uid, cmd)));
     }
 
@@ -42,7 +43,7 @@ public abstract class LeaveFamily extends BaseRequest {
     public final void onEventMainThread(LeaveFamilyEvent event) {
         long serial = event.getSerial();
         if (needProcess(serial)) {
-            if (event.getCmd() == 203) {
+            if (event.getCmd() == Cmd.VIHOME_CMD_LEAVE_FAMILYS) {
                 stopRequest(serial);
                 unregisterEvent(this);
                 if (isUpdateData(serial, event.getResult())) {

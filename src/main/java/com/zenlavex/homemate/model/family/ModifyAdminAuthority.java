@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAdminAuthroityEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -32,7 +33,7 @@ public abstract class ModifyAdminAuthority extends BaseRequest {
     public void onAsyncException(String cmdKey, long serial, int result) {
         // A local failure is posted as an ordinary event with this command number, so callers see
         // it through the same result path as a server reply.
-        EventBus.getDefault().post(new ModifyAdminAuthroityEvent(231, serial, result));
+        EventBus.getDefault().post(new ModifyAdminAuthroityEvent(Cmd.VIHOME_CMD_MODIFY_FAMILY_ADMIN_AUTHORITY, serial, result));
     }
 
     /**
@@ -45,7 +46,7 @@ public abstract class ModifyAdminAuthority extends BaseRequest {
             return;
         }
         // Any other command number is ignored, and the serial is only stopped for this command.
-        if (event.getCmd() == 231) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_MODIFY_FAMILY_ADMIN_AUTHORITY) {
             stopRequest(serial);
         } else {
             return;

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.authority.AuthorityChangeDevice;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityDeviceEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -29,7 +30,7 @@ public abstract class ModifyDeviceAuthority extends BaseRequest {
     public void onAsyncException(String cmdKey, long serial, int result) {
         // Failures reuse the result event with command 237, so subclasses need only one result
         // callback.
-        EventBus.getDefault().post(new ModifyAuthroityDeviceEvent(237, serial, result));
+        EventBus.getDefault().post(new ModifyAuthroityDeviceEvent(Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_DEVICE, serial, result));
     }
 
     /**
@@ -41,7 +42,7 @@ public abstract class ModifyDeviceAuthority extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 237) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_DEVICE) {
             stopRequest(serial);
         } else {
             return;

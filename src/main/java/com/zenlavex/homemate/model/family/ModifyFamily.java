@@ -7,6 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -23,7 +24,7 @@ public abstract class ModifyFamily extends BaseRequest {
     public ModifyFamily() {
         // The command number must be set before request() is called, because getCommand builds the
         // command with it.
-        cmd = 174;
+        cmd = Cmd.VIHOME_CMD_MODIFY_FAMILY;
     }
 
     /**

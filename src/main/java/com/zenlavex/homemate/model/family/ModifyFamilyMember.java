@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyFamilyMemberEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -39,7 +40,7 @@ public abstract class ModifyFamilyMember extends BaseRequest {
     @Override
     public void onAsyncException(String cmdKey, long serial, int result) {
         // Failures are posted as command 207 with no payload, so they go through the same handler.
-        BaseEvent baseEvent = new BaseEvent(207, serial, cmdKey, result);
+        BaseEvent baseEvent = new BaseEvent(Cmd.VIHOME_CMD_MODIFY_FAMILY_USERS, serial, cmdKey, result);
         EventBus.getDefault().post(new ModifyFamilyMemberEvent(baseEvent, null));
     }
 
@@ -48,7 +49,7 @@ public abstract class ModifyFamilyMember extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 207) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_MODIFY_FAMILY_USERS) {
             // Unlike the authority requests, this one unregisters itself after its first matching
             // reply, so reuse needs registering again.
             stopRequest(serial);

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityRoomEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -33,7 +34,7 @@ public abstract class ModifyRoomAuthority extends BaseRequest {
     public void onAsyncException(String cmdKey, long serial, int result) {
         // The failure event passes -1 and null for the extra fields, so handlers must allow for
         // both.
-        EventBus.getDefault().post(new ModifyAuthroityRoomEvent(236, serial, result, -1, null));
+        EventBus.getDefault().post(new ModifyAuthroityRoomEvent(Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_ROOM, serial, result, -1, null));
     }
 
     /**
@@ -44,7 +45,7 @@ public abstract class ModifyRoomAuthority extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 236) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_MODIFY_FAMILY_AUTHORITY_ROOM) {
             stopRequest(serial);
         } else {
             return;

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.authority.AuthorityChangeUser;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.ModifyAuthroityUserEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -27,7 +28,7 @@ public abstract class ModifyUserAuthority extends BaseRequest {
     @Override
     public void onAsyncException(String cmdKey, long serial, int result) {
         // Failures are reported as command 260 results through the normal event path.
-        EventBus.getDefault().post(new ModifyAuthroityUserEvent(260, serial, result));
+        EventBus.getDefault().post(new ModifyAuthroityUserEvent(Cmd.VIHOME_CMD_MODIFY_FAMILY_USER_AUTHORITY, serial, result));
     }
 
     /**
@@ -38,7 +39,7 @@ public abstract class ModifyUserAuthority extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 260) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_MODIFY_FAMILY_USER_AUTHORITY) {
             stopRequest(serial);
         } else {
             return;

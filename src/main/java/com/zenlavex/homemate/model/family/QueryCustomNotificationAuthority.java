@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryNotificationAuthEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -44,7 +45,7 @@ public abstract class QueryCustomNotificationAuthority extends BaseRequest {
     @Override
     public void onAsyncException(String cmdKey, long serial, int result) {
         // Failures become a command 276 event so the result handler covers them.
-        BaseEvent baseEvent = new BaseEvent(276, serial, result);
+        BaseEvent baseEvent = new BaseEvent(Cmd.VIHOME_CMD_QUERY_CUSTOM_NOTIFICATION_AUTHORITY, serial, result);
         EventBus.getDefault().post(new QueryNotificationAuthEvent(baseEvent));
     }
 
@@ -53,7 +54,7 @@ public abstract class QueryCustomNotificationAuthority extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 276) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_QUERY_CUSTOM_NOTIFICATION_AUTHORITY) {
             stopRequest(serial);
             // The request unregisters after its first matching reply, so a new query needs the
             // subscriber registered again.

@@ -9,6 +9,7 @@ import com.zenlavex.homemate.bo.authority.HomeMateAuthority;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.authority.HomeMateAuthorityDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyDeviceAuthroityEvent;
@@ -161,7 +162,7 @@ public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
 
     @Override
     public void onAsyncException(String cmdKey, long serial, int result) {
-        BaseEvent baseEvent = new BaseEvent(235, serial, result);
+        BaseEvent baseEvent = new BaseEvent(Cmd.VIHOME_CMD_FAMILY_AUTHORITY_DEVICE_QUERY, serial, result);
         EventBus.getDefault().post(new QueryFamilyDeviceAuthroityEvent(baseEvent));
     }
 
@@ -171,7 +172,7 @@ public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
         if (!needProcess(serial)) {
             return;
         }
-        if (event.getCmd() == 235) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_FAMILY_AUTHORITY_DEVICE_QUERY) {
             stopRequest(serial);
         } else {
             return;

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyInfoEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -25,7 +26,7 @@ public abstract class QueryFamilyInfo extends BaseRequest {
     @Override
     public void onAsyncException(String cmdKey, long serial, int result) {
         // Failures post command 241 with cmdKey so they take the same path as replies.
-        BaseEvent event = new BaseEvent(241, serial, cmdKey, result);
+        BaseEvent event = new BaseEvent(Cmd.VIHOME_CMD_QUERY_FAMILY_BY_FAMILYID, serial, cmdKey, result);
         EventBus.getDefault().post(new QueryFamilyInfoEvent(event));
     }
 
@@ -35,7 +36,7 @@ public abstract class QueryFamilyInfo extends BaseRequest {
             return;
         }
         // Other commands are ignored; only 241 stops this request.
-        if (event.getCmd() == 241) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_QUERY_FAMILY_BY_FAMILYID) {
             stopRequest(serial);
         } else {
             return;

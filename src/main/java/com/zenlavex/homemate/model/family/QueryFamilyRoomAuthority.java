@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyRoomAuthroityEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -18,7 +19,7 @@ public abstract class QueryFamilyRoomAuthority extends BaseRequest {
     public void onAsyncException(String userName, long serial, int exceptionId) {
         // Failures are posted as an ordinary event carrying command 234, so they go through
         // onEventMainThread like server replies.
-        EventBus.getDefault().post(new QueryFamilyRoomAuthroityEvent(new BaseEvent(234, serial, exceptionId)));
+        EventBus.getDefault().post(new QueryFamilyRoomAuthroityEvent(new BaseEvent(Cmd.VIHOME_CMD_FAMILY_AUTHORITY_ROOM_QUERY, serial, exceptionId)));
     }
 
     /**
@@ -30,7 +31,7 @@ public abstract class QueryFamilyRoomAuthority extends BaseRequest {
         long serial = event.getSerial();
         // Only replies whose serial this instance is waiting for and whose command is 234 are
         // handled; others on the bus are ignored.
-        if (needProcess(serial) && event.getCmd() == 234) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_FAMILY_AUTHORITY_ROOM_QUERY) {
             stopRequest(serial);
             // When isUpdateData returns true the reply is consumed here and neither the subclass
             // nor eventDataListener is called.

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilySceneAuthroityEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -17,7 +18,7 @@ public abstract class QueryFamilySceneAuthority extends BaseRequest {
     @Override
     public void onAsyncException(String userName, long serial, int exceptionId) {
         // Failures are posted as an event with command 259 so the same handler reports them.
-        EventBus.getDefault().post(new QueryFamilySceneAuthroityEvent(new BaseEvent(259, serial, exceptionId)));
+        EventBus.getDefault().post(new QueryFamilySceneAuthroityEvent(new BaseEvent(Cmd.VIHOME_CMD_FAMILY_AUTHORITY_SCENE_QUERY, serial, exceptionId)));
     }
 
     /**
@@ -29,7 +30,7 @@ public abstract class QueryFamilySceneAuthority extends BaseRequest {
         long serial = event.getSerial();
         // Filters on both serial and command 259; events for other instances or commands are
         // skipped.
-        if (needProcess(serial) && event.getCmd() == 259) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_FAMILY_AUTHORITY_SCENE_QUERY) {
             stopRequest(serial);
             // When isUpdateData returns true the reply ends here and no callback fires.
             if (isUpdateData(serial, event.getResult())) {

@@ -5,6 +5,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.FamilyMember;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyUsersEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -25,7 +26,7 @@ public abstract class QueryFamilyUsers extends BaseRequest {
     public void onAsyncException(String userName, long serial, int exceptionId) {
         // Failures are posted as command 179 events and reach onEventMainThread like server
         // replies.
-        EventBus.getDefault().post(new QueryFamilyUsersEvent(new BaseEvent(179, serial, exceptionId)));
+        EventBus.getDefault().post(new QueryFamilyUsersEvent(new BaseEvent(Cmd.VIHOME_CMD_QUERY_FAMILY_USERS, serial, exceptionId)));
     }
 
     /**
@@ -35,7 +36,7 @@ public abstract class QueryFamilyUsers extends BaseRequest {
      */
     public final void onEventMainThread(QueryFamilyUsersEvent event) {
         long serial = event.getSerial();
-        if (needProcess(serial) && event.getCmd() == 179) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_FAMILY_USERS) {
             stopRequest(serial);
             // Unregisters after the first matching reply, so a second query on the same instance
             // depends on doRequestAsync registering again.

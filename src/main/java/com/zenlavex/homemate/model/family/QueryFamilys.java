@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -52,7 +53,7 @@ public abstract class QueryFamilys extends BaseRequest {
 
     @Override
     public void onAsyncException(String userName, long serial, int exceptionId) {
-        EventBus.getDefault().post(new QueryFamilyEvent(new BaseEvent(201, serial, exceptionId)));
+        EventBus.getDefault().post(new QueryFamilyEvent(new BaseEvent(Cmd.VIHOME_CMD_QUERY_FAMILYS, serial, exceptionId)));
     }
 
     /**
@@ -64,7 +65,7 @@ public abstract class QueryFamilys extends BaseRequest {
         Logger.d(tag, "查询家庭列表---> 数量 ：" + event.getTotal());
         long serial = event.getSerial();
 
-        if (needProcess(serial) && event.getCmd() == 201) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_FAMILYS) {
             stopRequest(serial);
             if (isUpdateData(serial, event.getResult())) {
                 return;
@@ -221,7 +222,7 @@ public abstract class QueryFamilys extends BaseRequest {
             json.put("limit", LIMIT);//请求数据个数
             // Stays null when building the JSON throws; the null is handed straight to
             // doRequestAsync.
-            cmd = CommandBuilder.createCmd(mContext, json, 201, CommandBuilder.ZERO, null);
+            cmd = CommandBuilder.createCmd(mContext, json, Cmd.VIHOME_CMD_QUERY_FAMILYS, CommandBuilder.ZERO, null);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLogger.commLog().e(e);

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.UserGatewayBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -69,7 +70,7 @@ public class QueryUserGatewayBind extends BaseRequest {
 
     public void query(String userName, String familyId) {
         // Sets the inherited cmd field before getCommand builds the command from it.
-        cmd = 263;
+        cmd = Cmd.VIHOME_CMD_QUERY_USER_GATEWAY_BIND;
         try {
             JSONObject json = new JSONObject();
             json.put("userId", userName);

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -26,7 +27,7 @@ public class ReportFamilyGeofence extends BaseRequest {
 
     public ReportFamilyGeofence() {
         // Command code used by getCommand in reportFamilyGeofence.
-        cmd = 278;
+        cmd = Cmd.VIHOME_CMD_REPORT_FAMILY_GEOFENCE;
     }
 
     public void reportFamilyGeofence(String userName, List<UserTerminalInfo> userTerminalInfoList) {

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.family;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.family.QueryAdminFamilyEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -16,7 +17,7 @@ public abstract class SearchAdminFamily extends BaseRequest {
     @Override
     public void onAsyncException(String userName, long serial, int exceptionId) {
         // Failures carry command 240 and the user name, and pass through onEventMainThread.
-        EventBus.getDefault().post(new QueryAdminFamilyEvent(new BaseEvent(240,serial, userName,exceptionId)));
+        EventBus.getDefault().post(new QueryAdminFamilyEvent(new BaseEvent(Cmd.VIHOME_CMD_QUERY_ADMIN_FAMILY,serial, userName,exceptionId)));
     }
 
     /**
@@ -26,7 +27,7 @@ public abstract class SearchAdminFamily extends BaseRequest {
     public final void onEventMainThread(QueryAdminFamilyEvent event) {
         long serial = event.getSerial();
         // Only replies with this instance's serial and command 240 are handled.
-        if (needProcess(serial) && event.getCmd() == 240) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_QUERY_ADMIN_FAMILY) {
             stopRequest(serial);
             // When isUpdateData returns true the reply ends here without any callback.
             if (isUpdateData(serial, event.getResult())){

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.QueryFrimwareVersionEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -115,7 +116,7 @@ public class QueryFirmwareVersion extends BaseRequest {
     @Override
     public void onAsyncException(String uid, long serial, int cmd) {
         // Status 255 with no payload makes the handler report no new version.
-        QueryFrimwareVersionEvent queryFrimwareVersionEvent = new QueryFrimwareVersionEvent(255, serial, cmd, null);
+        QueryFrimwareVersionEvent queryFrimwareVersionEvent = new QueryFrimwareVersionEvent(Cmd.VIHOME_CMD_QUERY_FIRMWARE_VERSION, serial, cmd, null);
         EventBus.getDefault().post(queryFrimwareVersionEvent);
     }
 

@@ -15,6 +15,7 @@ import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.LinkageOutputDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.GatewayBindingEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.sharedPreferences.OnlineCache;
@@ -66,7 +67,7 @@ public abstract class GatewayBinding extends BaseRequest {
     public final void onAsyncException(String uid, long serial, int resultCode) {
         // Transport errors are reposted as a cmd 215 event with the same serial, so they flow
         // through onEventMainThread like a normal reply.
-        EventBus.getDefault().post(new GatewayBindingEvent(215, serial, resultCode, uid, null, null, null, null));
+        EventBus.getDefault().post(new GatewayBindingEvent(Cmd.VIHOME_CMD_BIND_HOST, serial, resultCode, uid, null, null, null, null));
     }
 
     public final void onEventMainThread(GatewayBindingEvent event) {
@@ -74,7 +75,7 @@ public abstract class GatewayBinding extends BaseRequest {
         // Only events whose serial belongs to a request made by this instance are processed. Other
         // bindings' replies are logged and skipped.
         boolean needProcess = needProcess(serial);
-        if (needProcess && event.getCmd() == 215) {
+        if (needProcess && event.getCmd() == Cmd.VIHOME_CMD_BIND_HOST) {
             // The serial is stopped first, so a repeated event with the same serial will fail
             // needProcess.
             stopRequest(serial);

@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.gateway;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -23,7 +24,7 @@ public class QueryHubOnlineStatus extends BaseRequest {
 
     public QueryHubOnlineStatus() {
         // Command 230 is set here so BaseRequest matches replies to this query.
-        this.cmd = 230;
+        this.cmd = Cmd.VIHOME_CMD_GET_HUB_ONLINE_STATUS;
     }
 
     public void onQueryHubOnlineStatusResult(int result, Map<String, Integer> onlineStatusMap) {

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.product.ProductManager;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.HeartbeatEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -83,7 +84,7 @@ public class Heartbeat extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int cmd) {
         // A send failure is turned into a cmd 32 event with result 283, so it reaches the same
         // handler as a real reply.
-        HeartbeatEvent event = new HeartbeatEvent(32, reSerial, 283, uid);
+        HeartbeatEvent event = new HeartbeatEvent(Cmd.VIHOME_CMD_HB, reSerial, 283, uid);
         EventBus.getDefault().post(event);
     }
 
@@ -96,7 +97,7 @@ public class Heartbeat extends BaseRequest {
         long reSerial = event.getSerial();//event中的流水号
         int result = event.getResult();
         // Events for other requests or other commands are only logged.
-        if (needProcess(reSerial) && event.getCmd() == 32) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_HB) {
             stopRequest(reSerial);
             String uid = event.getUid();
             // A hub uid sends the result to the hub callback; an empty or non-hub uid is treated

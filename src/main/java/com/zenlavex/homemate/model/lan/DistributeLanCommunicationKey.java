@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.sharedPreferences.FamilyIdCache;
@@ -34,7 +35,7 @@ public class DistributeLanCommunicationKey extends BaseRequest {
         }
         // Command number this handler is bound to; incoming events for it arrive via
         // onEventMainThread.
-        cmd = 281;
+        cmd = Cmd.VIHOME_CMD_DISTRIBUTE_LAN_COMMUNICATION_KEY;
         registerEvent(this);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.sharedPreferences.FamilyIdCache;
@@ -20,7 +21,7 @@ public class QueryLanCommunication extends BaseRequest {
 
     public QueryLanCommunication(Context context) {
         this.mContext = context;
-        cmd = 282;
+        cmd = Cmd.VIHOME_CMD_QUERY_LAN_COMMUNICATION;
     }
 
     public void startQueryLanCommunication(String familyId) {

@@ -10,6 +10,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.UserManager;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -42,7 +43,7 @@ public class ClientLogin extends BaseRequest {
     public ClientLogin(Context context) {
         loginParams.clear();
         mContext = context;
-        cmd = 2;
+        cmd = Cmd.VIHOME_CMD_CL;
     }
 
     /**

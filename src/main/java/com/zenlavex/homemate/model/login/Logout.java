@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.LogoutEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -84,7 +85,7 @@ public class Logout extends BaseRequest {
     public final void onEventMainThread(LogoutEvent event) {
         long serial = event.getSerial();
         // Only a cmd 56 event with one of this request's serials ends the request; it unregisters before onLogout so the handler runs once.
-        if (event.getCmd() == 56 && mSerials.contains(serial)) {
+        if (event.getCmd() == Cmd.VIHOME_CMD_LO && mSerials.contains(serial)) {
             stopRequest();
             unregisterEvent(Logout.this);
             onLogout(event.getUid(), serial, event.getResult());

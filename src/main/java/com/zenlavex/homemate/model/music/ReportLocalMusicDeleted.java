@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.music;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -13,7 +14,7 @@ public class ReportLocalMusicDeleted extends BaseRequest {
 
     public ReportLocalMusicDeleted() {
         // Command number 290 is the one that identifies this report.
-        cmd = 290;
+        cmd = Cmd.VIHOME_CMD_REPORT_LOCAL_MUSIC_DELETED;
     }
 
     /**

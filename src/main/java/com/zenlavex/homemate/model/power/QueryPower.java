@@ -6,6 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.BaseRequest;
 
 /**
@@ -30,7 +31,7 @@ public class QueryPower extends BaseRequest {
      */
     @Override
     public void onAsyncException(String userName, long serial, int errorCode) {
-        QueryPowerEvent queryPowerEvent = new QueryPowerEvent(128, serial, userName,
+        QueryPowerEvent queryPowerEvent = new QueryPowerEvent(Cmd.VIHOME_CMD_QUERY_POWER, serial, userName,
                 deviceId, errorCode, null);
         EventDataListener eventDataListener = this.eventDataListener;
         if (eventDataListener != null) {
@@ -70,7 +71,7 @@ public class QueryPower extends BaseRequest {
         long reSerial = queryPowerEvent.getSerial();
         // Only replies that carry a serial this request sent and cmd 128 are handled; anything
         // else is just logged.
-        if (needProcess(reSerial) && queryPowerEvent.getCmd() == 128) {
+        if (needProcess(reSerial) && queryPowerEvent.getCmd() == Cmd.VIHOME_CMD_QUERY_POWER) {
             unregisterEvent(this);
             // When isUpdateData holds, the reply is not passed on yet and the request stays active
             // for that serial.

@@ -167,7 +167,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 recordHandleMessageId(messageId);
                 // The serial is cast to int here and widened back to long by returnResult, so
                 // serials above the int range change value.
-                returnResult(82, infoPushMsg.getMessageId(), (int) infoPushMsg.getSerial(), 0);
+                returnResult(Cmd.VIHOME_CMD_INP, infoPushMsg.getMessageId(), (int) infoPushMsg.getSerial(), 0);
             }
         }
         InfoPushMsg iMsg = null;

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.qrcode;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -13,7 +14,7 @@ public class GetQRCodeToken extends BaseRequest {
     public static final String JSON_KEY_EXPIRESIN = "expiresIn";
     public void getQRCodeToken(String accountId) {
         // 获取二维码token的命令
-        cmd = 264;
+        cmd = Cmd.VIHOME_CMD_GET_QR_CODE_TOKEN;
         Command2 command = CommandBuilder.buildGetQRCodeToken(accountId);
         doRequestAsync(mContext, this, command);
     }

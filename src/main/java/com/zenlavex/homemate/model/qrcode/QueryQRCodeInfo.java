@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -124,7 +125,7 @@ public abstract class QueryQRCodeInfo extends BaseRequest {
      */
     public void queryQRCodeInfo(String qrCodeToken,String sessionId){
         // 查询二维码信息的命令
-        cmd = 265;
+        cmd = Cmd.VIHOME_CMD_QUERY_QR_CODE_TOKEN;
         Command2 command = CommandBuilder.buildQueryQRCodeInfo(qrCodeToken,sessionId);
         doRequestAsync(mContext, this, command);
     }

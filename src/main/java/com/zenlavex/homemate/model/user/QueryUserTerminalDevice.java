@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -22,7 +23,7 @@ public class QueryUserTerminalDevice extends BaseRequest {
 
     public QueryUserTerminalDevice() {
         // 查询用户登录终端的命令
-        cmd = 277;
+        cmd = Cmd.VIHOME_CMD_QUERY_USER_TERINAL_DEVICE;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.PhoneUtil;
@@ -22,7 +23,7 @@ public class EndVoiceControl extends BaseRequest {
 
     public EndVoiceControl(Context context) {
         this.mContext = context;
-        this.cmd = 239;
+        this.cmd = Cmd.VIHOME_CMD_END_VOICE_CONTROL;
     }
 
     public void setOnEndVoiceControlListener(OnEndVoiceControlListener onEndVoiceControlListener) {

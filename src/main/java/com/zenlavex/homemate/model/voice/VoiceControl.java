@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.PhoneUtil;
@@ -32,7 +33,7 @@ public class VoiceControl extends BaseRequest {
 
     public VoiceControl(Context context) {
         this.mContext = context;
-        this.cmd = 238;
+        this.cmd = Cmd.VIHOME_CMD_VOICE_CONTROL;
     }
 
     public void setOnVoiceControlListener(OnVoiceControlListener onVoiceControlListener) {

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.bindaction.remote.NRemoteBindEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -35,13 +36,13 @@ public class NAddRemoteBind extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int result) {
         // Failures carry an empty RemoteBind; it is not inserted, since only successful events are
         // stored.
-        EventBus.getDefault().post(new NRemoteBindEvent(new BaseEvent(219, reSerial, uid, result), new RemoteBind()));
+        EventBus.getDefault().post(new NRemoteBindEvent(new BaseEvent(Cmd.VIHOME_CMD_ADD_REMOTE_BIND_NEW, reSerial, uid, result), new RemoteBind()));
     }
 
     final public void onEventMainThread(NRemoteBindEvent event) {
         long reSerial = event.getSerial();
         // Only replies with a serial this request sent and cmd 219 are handled; others are logged.
-        if (needProcess(reSerial) && event.getCmd() == 219) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_ADD_REMOTE_BIND_NEW) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

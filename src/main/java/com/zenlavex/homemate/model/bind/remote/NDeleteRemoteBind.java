@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.bindaction.remote.NRemoteBindEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -33,13 +34,13 @@ public class NDeleteRemoteBind extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int result) {
         // Failure events carry an empty bind id; nothing is deleted because only successful events
         // reach the store.
-        EventBus.getDefault().post(new NRemoteBindEvent(new BaseEvent(221, reSerial, uid, result), ""));
+        EventBus.getDefault().post(new NRemoteBindEvent(new BaseEvent(Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW, reSerial, uid, result), ""));
     }
 
     public final void onEventMainThread(NRemoteBindEvent event) {
         long reSerial = event.getSerial();
         // Only replies with a serial this request sent and cmd 221 are handled; others are logged.
-        if (needProcess(reSerial) && event.getCmd() == 221) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_DELETE_REMOTE_BIND_NEW) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.bindaction.remote.NRemoteBindEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -40,13 +41,13 @@ public class NModifyRemoteBind extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int result) {
         // Failure events carry null payloads; the store is not touched because only successful
         // events reach it.
-        EventBus.getDefault().post(new NRemoteBindEvent(new BaseEvent(220, reSerial, uid, result), null, null));
+        EventBus.getDefault().post(new NRemoteBindEvent(new BaseEvent(Cmd.VIHOME_CMD_MODIFY_REMOTE_BIND_NEW, reSerial, uid, result), null, null));
     }
 
     public final void onEventMainThread(NRemoteBindEvent event) {
         long reSerial = event.getSerial();
         // Only replies with a serial this request sent and cmd 220 are handled; others are logged.
-        if (needProcess(reSerial) && event.getCmd() == 220) {
+        if (needProcess(reSerial) && event.getCmd() == Cmd.VIHOME_CMD_MODIFY_REMOTE_BIND_NEW) {
             unregisterEvent(this);
             if (isUpdateData(reSerial, event.getResult())) {
                 return;

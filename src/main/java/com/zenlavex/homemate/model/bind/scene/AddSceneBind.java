@@ -9,6 +9,7 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.AddSceneBindEvent;
 import com.zenlavex.homemate.event.BaseEvent;
 
@@ -160,7 +161,7 @@ public abstract class AddSceneBind extends BaseSceneBind implements OnSceneBindA
         if(mCurrentIndex==mTotalPage-1){
             int totalResult=getResult();
             onAddSceneResult(uid, totalResult, mSuccessSceneBinds, mFailBindList, mExitUserList);
-            BaseEvent event = new AddSceneBindEvent(194, 0L, result, "", mSuccessSceneBinds, mFailBindList, mExitUserList);
+            BaseEvent event = new AddSceneBindEvent(Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND, 0L, result, "", mSuccessSceneBinds, mFailBindList, mExitUserList);
             event.setResult(totalResult);
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(event);
@@ -183,7 +184,7 @@ public abstract class AddSceneBind extends BaseSceneBind implements OnSceneBindA
     public final void onAsyncException(String reUid, long reSerial, int reResult) {
         // Request failures are posted as an AddSceneBindEvent, so they go through the same
         // serial-checked handler as normal responses.
-        AddSceneBindEvent event = new AddSceneBindEvent(194, reSerial, reResult, "", null, null, null);
+        AddSceneBindEvent event = new AddSceneBindEvent(Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND, reSerial, reResult, "", null, null, null);
         EventBus.getDefault().post(event);
     }
 
@@ -229,7 +230,7 @@ public abstract class AddSceneBind extends BaseSceneBind implements OnSceneBindA
                 onAddSceneResult(uid, totalResult, mSuccessSceneBinds, mFailBindList, mExitUserList);
                 // The event carries this page's result, and setResult then overwrites it with the
                 // combined value.
-                AddSceneBindEvent resultEvent = new AddSceneBindEvent(194,reSerial,result,event.getSceneNo(),mSuccessSceneBinds,mFailBindList,mExitUserList);
+                AddSceneBindEvent resultEvent = new AddSceneBindEvent(Cmd.VIHOME_CMD_SCENE_SERVICE_ADD_BIND,reSerial,result,event.getSceneNo(),mSuccessSceneBinds,mFailBindList,mExitUserList);
                 resultEvent.setResult(totalResult);
                 EventDataListener listener = eventDataListener;
                 if (listener != null) {

@@ -9,6 +9,7 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.DeleteSceneBindEvent;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -154,7 +155,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements OnSceneBi
         long serial = event.getSerial();
         // 196 is the command code this handler accepts; events with other serials or codes are
         // only logged.
-        if (needProcess(serial) && event.getCmd() == 196) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE_BIND) {
             unregisterEvent(this);
             String uid = event.getUid();
             // Returns early when isUpdateData decides the result needs handling first; the request
@@ -227,7 +228,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements OnSceneBi
     public final void onAsyncException(String uid, long serial, int errorCode) {
         // Sends a failure event with the request serial so the normal handler processes it as this
         // page's result.
-        EventBus.getDefault().post(new DeleteSceneBindEvent(196,
+        EventBus.getDefault().post(new DeleteSceneBindEvent(Cmd.VIHOME_CMD_SCENE_SERVICE_DELETE_BIND,
                 serial, errorCode, "", null, null));
     }
 }

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ModifySceneBindEvent;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -100,7 +101,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
     @Override
     public final void onAsyncException(String uid, long reSerial, int result) {
         // Posts with mSceneNo, not the sceneNo field set by modify.
-        EventBus.getDefault().post(new ModifySceneBindEvent(195, reSerial, result, mSceneNo, null, null,null));
+        EventBus.getDefault().post(new ModifySceneBindEvent(Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY_BIND, reSerial, result, mSceneNo, null, null,null));
     }
 
     public abstract void onModifySceneBindResult(String uid, int result, List<SceneBind> successSceneBindList, List<BindFail> failSceneBindList,List<String> exitList);
@@ -137,7 +138,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
     public final void onEventMainThread(ModifySceneBindEvent event) {
         long serial = event.getSerial();
         // Only replies to this instance's serial and to command 195 are handled.
-        if (needProcess(serial) && event.getCmd() == 195) {
+        if (needProcess(serial) && event.getCmd() == Cmd.VIHOME_CMD_SCENE_SERVICE_MODIFY_BIND) {
             unregisterEvent(this);
             // isUpdateData may end handling here, before the request is stopped.
             if (isUpdateData(serial, event.getResult())) return;

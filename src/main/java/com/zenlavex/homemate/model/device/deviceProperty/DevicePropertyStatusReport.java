@@ -11,6 +11,7 @@ import com.zenlavex.homemate.bo.device.DevicePropertyStatus;
 import com.zenlavex.homemate.common.lib.HMGson;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.DevicePropertyStatusDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.base.BaseAppToGatewayOrServer;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -53,7 +54,7 @@ public class DevicePropertyStatusReport extends BaseAppToGatewayOrServer {
     public DevicePropertyStatusReport() {
         // The constructor registers for events, so even an instance with no listeners receives and
         // stores reports.
-        cmd = 286;
+        cmd = Cmd.VIHOME_CMD_DEVICE_PROPERTY_STATUS_REPORT;
         registerEvent(this);
     }
 

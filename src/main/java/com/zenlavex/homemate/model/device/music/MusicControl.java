@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.device.music;
 import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.GsonImpl;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.ForwardMixPadApp;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -32,7 +33,7 @@ public class MusicControl extends ForwardMixPadApp {
     public static final String THIRD_ID = "thirdId";
 
     public MusicControl() {
-        this.cmd = 289;
+        this.cmd = Cmd.VIHOME_CMD_FORWARD_MIXPAD_APP;
     }
 
 

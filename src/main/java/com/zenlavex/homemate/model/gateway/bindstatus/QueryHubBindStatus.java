@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -34,7 +35,7 @@ public class QueryHubBindStatus extends BaseRequest {
     public QueryHubBindStatus(Context context) {
         this.mContext = context;
         // Fixed command code for the bind status query.
-        cmd = 233;
+        cmd = Cmd.VIHOME_CMD_QUERY_BIND_STATUS;
     }
 
     /**

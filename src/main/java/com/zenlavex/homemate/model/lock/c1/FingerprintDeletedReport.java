@@ -1,5 +1,6 @@
 package com.zenlavex.homemate.model.lock.c1;
 
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEvent;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEventReport;
 
@@ -9,7 +10,7 @@ import com.zenlavex.homemate.model.lock.c1.event.BaseLockEventReport;
 public class FingerprintDeletedReport extends BaseLockEventReport<FingerprintDeletedReport.OnFingerprintDeletedReportListener> {
 
     public FingerprintDeletedReport() {
-        cmd = 513;
+        cmd = Cmd.VIHOME_CMD_AP_FINGERPRINT_DELETED_REPORT;
     }
 
     @Override

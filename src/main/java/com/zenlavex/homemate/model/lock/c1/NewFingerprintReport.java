@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.zenlavex.homemate.bo.DoorUserBind;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEvent;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEventReport;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -31,7 +32,7 @@ public class NewFingerprintReport extends BaseLockEventReport<NewFingerprintRepo
 
     public NewFingerprintReport() {
         super();
-        cmd = 511;
+        cmd = Cmd.VIHOME_CMD_ADD_FINGER_REPORT;
         // Bound to the main looper so listener callbacks run on the UI thread, while the database
         // work runs on the pool.
         mHandler = new Handler(Looper.getMainLooper(), this);

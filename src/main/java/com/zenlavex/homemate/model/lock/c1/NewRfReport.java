@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEvent;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEventReport;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -22,7 +23,7 @@ public class NewRfReport extends BaseLockEventReport<NewRfReport.OnNewRfReportLi
 
     public NewRfReport() {
         super();
-        cmd = 512;
+        cmd = Cmd.VIHOME_CMD_AP_REPORT_RF_ENTRY;
         mHandler = new Handler(Looper.getMainLooper(), this);
     }
 

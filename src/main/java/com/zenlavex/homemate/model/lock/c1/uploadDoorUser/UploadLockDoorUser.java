@@ -11,6 +11,7 @@ import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DataModifyRecordDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -42,7 +43,7 @@ public class UploadLockDoorUser extends BaseRequest implements Handler.Callback 
 
     public UploadLockDoorUser(Context context) {
         // Command code for the door-user upload request; the context argument is not used.
-        cmd = 294;
+        cmd = Cmd.VIHOME_CMD_LOCK_UPLOAD_DOOR_USER;
     }
 
     /**
