@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.ep.Car;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
@@ -94,7 +95,7 @@ public class QueryCar extends BaseRequest {
         this.openId = openId;
         // userId always comes from the cached current user, never from the caller.
         this.userId = UserCache.getCurrentUserId(ViHomeApplication.getContext());
-        Command2 command = CommandBuilder.buildCommand(273, getRequestObject());
+        Command2 command = CommandBuilder.buildCommand(Cmd.VIHOME_CMD_GET_EP_CAR, getRequestObject());
         // cmd is stored on the request before doRequestAsync sends it.
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);

@@ -14,6 +14,7 @@ import com.zenlavex.homemate.bo.DataModifyRecord;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
+import com.zenlavex.homemate.data.Cmd;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class AddDoorUser extends BaseApTcpRequest implements Handler.Callback {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
 
-            ApCommand command = ApCmdManager.getCommand(jsonObject, 502);
+            ApCommand command = ApCmdManager.getCommand(jsonObject, Cmd.VIHOME_CMD_AP_ADD_DOOR_USER);
             command.setUid(uid);
             this.name = name;
             this.relUserId = relUserId;

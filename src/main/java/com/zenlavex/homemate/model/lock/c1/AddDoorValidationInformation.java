@@ -7,6 +7,7 @@ import com.zenlavex.homemate.ap.ApCommand;
 import com.zenlavex.homemate.ap.BaseApResult;
 import com.zenlavex.homemate.ap.BaseApTcpRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEvent;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class AddDoorValidationInformation extends BaseApTcpRequest {
             jsonObject.put("item", item);
             jsonObject.put("value", value);
 
-            ApCommand command = ApCmdManager.getCommand(jsonObject, 504);
+            ApCommand command = ApCmdManager.getCommand(jsonObject, Cmd.VIHOME_CMD_AP_ADD_USER_AUTHENTICATION_INFORMATION);
             command.setUid(uid);
             // One helper per call, kept by serial so each reply uses its own item and localValue.
             mLocalDoorUserUpdateHelper = new LocalDoorUserUpdateHelper();

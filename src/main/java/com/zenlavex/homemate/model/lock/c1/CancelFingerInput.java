@@ -6,6 +6,7 @@ import com.zenlavex.homemate.ap.ApCmdManager;
 import com.zenlavex.homemate.ap.ApCommand;
 import com.zenlavex.homemate.ap.BaseApTcpRequest;
 import com.zenlavex.homemate.application.ViHomeApplication;
+import com.zenlavex.homemate.data.Cmd;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class CancelFingerInput extends BaseApTcpRequest {
             jsonObject.put("uid", uid);
             jsonObject.put("userId", userId);
 
-            ApCommand command = ApCmdManager.getCommand(jsonObject, 506);
+            ApCommand command = ApCmdManager.getCommand(jsonObject, Cmd.VIHOME_CMD_AP_CANCEL_FINGER_INPUT);
             command.setUid(uid);
             request(command);
         } catch (JSONException e) {

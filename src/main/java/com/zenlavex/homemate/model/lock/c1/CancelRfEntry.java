@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.ap.ApCmdManager;
 import com.zenlavex.homemate.ap.ApCommand;
 import com.zenlavex.homemate.ap.BaseApTcpRequest;
+import com.zenlavex.homemate.data.Cmd;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public class CancelRfEntry extends BaseApTcpRequest {
             jsonObject.put("uid", uid);
             jsonObject.put("userId", userId);
 
-            ApCommand command = ApCmdManager.getCommand(jsonObject, 507);
+            ApCommand command = ApCmdManager.getCommand(jsonObject, Cmd.VIHOME_CMD_AP_CANCEL_RF_ENTRY);
             command.setUid(uid);
             request(command);
         } catch (JSONException e) {

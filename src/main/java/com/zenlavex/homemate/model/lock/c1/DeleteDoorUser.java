@@ -11,6 +11,7 @@ import com.zenlavex.homemate.ap.BaseApResult;
 import com.zenlavex.homemate.ap.BaseApTcpRequest;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.Cmd;
 
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ public class DeleteDoorUser extends BaseApTcpRequest implements Handler.Callback
             jsonObject.put("uid", uid);
             jsonObject.put("userId", doorUserId);
 
-            ApCommand command = ApCmdManager.getCommand(jsonObject, 503);
+            ApCommand command = ApCmdManager.getCommand(jsonObject, Cmd.VIHOME_CMD_AP_DELETE_DOOR_USER);
             command.setUid(uid);
             // Recorded by serial so the reply can recover which user was deleted.
             mDoorUserIdMap.put(command.getSerial(), doorUserId);

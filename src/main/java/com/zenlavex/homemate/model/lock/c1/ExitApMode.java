@@ -6,6 +6,7 @@ import com.zenlavex.homemate.ap.ApCmdManager;
 import com.zenlavex.homemate.ap.ApCommand;
 import com.zenlavex.homemate.ap.BaseApTcpRequest;
 import com.zenlavex.homemate.application.ViHomeApplication;
+import com.zenlavex.homemate.data.Cmd;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public class ExitApMode extends BaseApTcpRequest {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
 
-            ApCommand command = ApCmdManager.getCommand(jsonObject, 500);
+            ApCommand command = ApCmdManager.getCommand(jsonObject, Cmd.VIHOME_CMD_AP_EXIT);
             command.setUid(uid);
             request(command);
         } catch (JSONException e) {

@@ -12,6 +12,7 @@ import com.zenlavex.homemate.ap.BaseApTcpRequest;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.DoorUserBindDao;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.lock.c1.event.BaseLockEvent;
 
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class RemoveDoorValidationInformation extends BaseApTcpRequest implements
             jsonObject.put("uid", uid);
             jsonObject.put("userId", userId);
             jsonObject.put("item", itemParam);
-            ApCommand command = ApCmdManager.getCommand(jsonObject, 505);
+            ApCommand command = ApCmdManager.getCommand(jsonObject, Cmd.VIHOME_CMD_AP_DELETE_USER_AUTHENTICATION_INFORMATION);
             command.setUid(uid);
             // The serial must be stored before request so the reply can find its user id.
             mUserIdMap.put(command.getSerial(), userId);

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.ap.BaseApResult;
 import com.zenlavex.homemate.ap.BaseApTcpRequest;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
+import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.model.lock.c1.bo.SynchronizeUserResult;
 import com.zenlavex.homemate.model.lock.c1.bo.UserInfo;
 
@@ -66,7 +67,7 @@ public class SynchronizeDoorUserInfo extends BaseApTcpRequest {
             params.put("uid", uid);
             // utc is sent in seconds.
             params.put("utc", System.currentTimeMillis() / 1000);
-            ApCommand command = ApCmdManager.getCommand(params, 514);
+            ApCommand command = ApCmdManager.getCommand(params, Cmd.VIHOME_CMD_AP_SYNC_DOOR_USER_INFORMATION);
             command.setUid(uid);
             request(command);
         } catch (JSONException e) {
