@@ -80,7 +80,7 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
             JsonReader jsonReader = new JsonReader(new StringReader(message));
             jsonReader.setLenient(true);
             switch (cmd) {
-                case 79:
+                case ApConstant.CMD_GET_DEVICE:
                     if (mHandler != null) {
                         // Both pending timers are cleared so a late timeout cannot fire onTimeOut
                         // after the device has arrived.
@@ -110,7 +110,7 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
     private byte[] getDeviceMessage() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cmd", 79);
+            jsonObject.put("cmd", ApConstant.CMD_GET_DEVICE);
             MyLogger.sLog().d("getDeviceMessage()-jsonObject:" + jsonObject.toString());
             byte[] sendMessage = ApTcpClient.getSendMessage(jsonObject.toString(), "pk");
             return sendMessage;

@@ -79,17 +79,17 @@ public abstract class ApMeasure implements ApTcpClient.OnTcpClientListener {
             switch (cmd) {
                 // 160 is the answer to requestMeasure, 143 is a measurement report pushed by the
                 // device, and 158 carries the remaining time.
-                case 160:
+                case ApConstant.CMD_REQUEST_MEASURE:
                     int status = jsonObject.getInt("status");
                     onRequestMeasure(status);
                     break;
-                case 143:
+                case ApConstant.CMD_RECEIVE_MEASURE_DATA:
                     // The lenient JsonReader lets Gson map the full message text onto
                     // EntityMeasureData.
                     EntityMeasureData entityMeasureData = gson.fromJson(jsonReader, EntityMeasureData.class);
                     onReceiveMeasureData(entityMeasureData);
                     break;
-                case 158:
+                case ApConstant.CMD_REMAIN_TIME:
                     int remainTime = jsonObject.getInt("remainTime");
                     onRemainTime(remainTime);
                     break;
@@ -159,7 +159,7 @@ public abstract class ApMeasure implements ApTcpClient.OnTcpClientListener {
     private byte[] getRequestMeasureMessage(String uid, int cmdType) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cmd", 160);
+            jsonObject.put("cmd", ApConstant.CMD_REQUEST_MEASURE);
             Random random = new Random();
             // The serial is a random int and can be negative. Replies are matched by cmd, not by
             // serial.
@@ -190,7 +190,7 @@ public abstract class ApMeasure implements ApTcpClient.OnTcpClientListener {
     private byte[] getReceiveMeasureDataMessage(long serial, String uid, int status) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cmd", 143);
+            jsonObject.put("cmd", ApConstant.CMD_RECEIVE_MEASURE_DATA);
             // The serial from the device report is sent back unchanged so the device can pair this
             // acknowledgement with its report.
             jsonObject.put("serial", serial);
