@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.ActivateCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -29,10 +30,10 @@ public class ActivateCountdown extends BaseRequest {
     @Override
     public final void onAsyncException(String uid, long serial, int result) {
         // 超时转为激活失败
-        if (result == 322) {
+        if (result == ErrorCode.TIMEOUT) {
             // A timeout (322) is reported as activation failure (358), so listeners see one
             // failure code.
-            result = 358;
+            result = ErrorCode.TIMEOUT_ACCD;
         }
 
         // The failure is posted as the same event type a real reply uses, so it runs through

@@ -9,6 +9,7 @@ import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CameraInfoDao;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.AddCameraEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
@@ -35,8 +36,8 @@ public abstract class AddCamera extends BaseRequest {
     @Override
     public final void onAsyncException(String uid, long serial, int result) {
         // 超时转为添加失败
-        if (result == 322) {
-            result = 302;
+        if (result == ErrorCode.TIMEOUT) {
+            result = ErrorCode.TIMEOUT_AC;
         }
         // Posted with null camera info and device, so the success branch that would use them is
         // never reached.

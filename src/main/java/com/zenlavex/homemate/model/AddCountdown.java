@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.AddCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -29,9 +30,9 @@ public abstract class AddCountdown extends BaseRequest {
     @Override
     public final void onAsyncException(String uid, long serial, int result) {
         // 超时转为添加失败
-        if (result == 322) {
+        if (result == ErrorCode.TIMEOUT) {
             // A timeout (322) is reported as add failure (355).
-            result = 355;
+            result = ErrorCode.TIMEOUT_ACD;
         }
         EventBus.getDefault().post(new AddCountdownEvent(Cmd.VIHOME_CMD_ACD, serial, result, null));
     }

@@ -5,6 +5,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.ServerUrlBuilder;
+import com.zenlavex.homemate.data.ErrorCode;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -61,7 +62,7 @@ public abstract class CheckDeviceOnlineHttp {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyLogger.wulog().i("接口访问失败，statusCode为：" + throwable.getMessage());
                 // Any transport failure reports error 258 with offline state.
-                onOnlineResult(258, 0);
+                onOnlineResult(ErrorCode.SOCKET_EXCEPTION, 0);
             }
         });
     }

@@ -6,6 +6,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.GetEmailCodeEvent;
 import com.zenlavex.homemate.model.base.BaseRequestServerKeyRequest;
 
@@ -59,8 +60,8 @@ public abstract class GetEmailCode extends BaseRequestServerKeyRequest {
     public final void onAsyncException(String source, long serial, int errorCode) {
         if (isNeedRequestKey()) {//需要重新请求获取密钥
             requestKey(email);
-        } else if (errorCode == 322) {
-            EventBus.getDefault().post(new GetEmailCodeEvent(Cmd.VIHOME_CMD_GEC, serial, 341));
+        } else if (errorCode == ErrorCode.TIMEOUT) {
+            EventBus.getDefault().post(new GetEmailCodeEvent(Cmd.VIHOME_CMD_GEC, serial, ErrorCode.TIMEOUT_GEC));
         }
     }
 

@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -62,7 +63,7 @@ public abstract class LogoutHttp {
                 MyLogger.commLog().i("接口访问失败，statusCode为：" + arg0);
                 // Transport failures report 258 with an empty message, apart from the 1 used for
                 // bad bodies.
-                onLogoutResult(258,"");
+                onLogoutResult(ErrorCode.SOCKET_EXCEPTION,"");
             }
         });
     }

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.ModifyCountdownEvent;
 
 import de.greenrobot.event.EventBus;
@@ -78,8 +79,8 @@ public abstract class ModifyCountdown extends BaseRequest {
     @Override
     public final void onAsyncException(String uid, long reSerial, int errorCode) {
         // Error 322 from the async path is reported as 356.
-        if (errorCode == 322) {
-            errorCode = 356;
+        if (errorCode == ErrorCode.TIMEOUT) {
+            errorCode = ErrorCode.TIMEOUT_MCD;
         }
         // Posted as command 110 with no countdown, so onEventMainThread handles it like a reply.
         EventBus.getDefault().post(new ModifyCountdownEvent(Cmd.VIHOME_CMD_MCD, reSerial, errorCode

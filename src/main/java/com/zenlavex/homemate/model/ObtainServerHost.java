@@ -11,6 +11,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.ServerUrlBuilder;
 import com.zenlavex.homemate.dao.AccountDao;
 import com.zenlavex.homemate.data.Constant;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.data.HostManager;
 import com.zenlavex.homemate.socket.DnsResolver;
 import com.zenlavex.homemate.util.AppTool;
@@ -277,7 +278,7 @@ public abstract class ObtainServerHost implements DnsResolver.DnsCallback {
                         MyLogger.commLog().e("Obtain server ip timeout."); // Log the timeout event.
                         // This ends the run with a null IP. Later DNS results are then only
                         // logged, because WHAT_TIMEOUT is no longer pending.
-                        onServerHost(mUserName, null, 322); // Return the result as a timeout.
+                        onServerHost(mUserName, null, ErrorCode.TIMEOUT); // Return the result as a timeout.
                     }
                 }
             };

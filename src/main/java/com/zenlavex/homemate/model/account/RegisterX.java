@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.bo.Account;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.AccountDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.LocationResultEvent;
 import com.zenlavex.homemate.model.Register;
 import com.zenlavex.homemate.model.login.Login;
@@ -139,7 +140,7 @@ public abstract class RegisterX implements OnLoginListener {
     public void onLoginFinish(int result) {
         MyLogger.kLog().d("result:" + result);
         String userId = UserCache.getCurrentUserId(mContext);
-        int errorCode = result == 0 ? 0 : 314;
+        int errorCode = result == 0 ? 0 : ErrorCode.LOGIN_FAIL;
         if (result != 0 && !TextUtils.isEmpty(userId)) {
             MyLogger.kLog().e("Start to update account info:");
             Account account = new Account();

@@ -4,6 +4,7 @@ import com.zenlavex.common.http.BaseHttpRequest;
 import com.zenlavex.common.http.HttpCallBack;
 import com.zenlavex.common.http.HttpResult;
 import com.zenlavex.common.http.IHttpClient;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.http.VolleyHttpClient;
 
 public abstract class HMHttpRequest<T> extends BaseHttpRequest<T> {
@@ -12,9 +13,9 @@ public abstract class HMHttpRequest<T> extends BaseHttpRequest<T> {
         // HTTP 408 timeout and 400 bad request are mapped to app error codes 322 and 319. Any
         // other code passes through unchanged.
         if (errorCode == 408) {
-            errorCode = 322;
+            errorCode = ErrorCode.TIMEOUT;
         } else if (errorCode == 400) {
-            errorCode = 319;
+            errorCode = ErrorCode.NET_DISCONNECT;
         }
         super.getErrorCode(errorCode);
         return errorCode;

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ClotheShorseStatusDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.clotheshorse.ClotheShorseControlEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.DeviceUtil;
@@ -70,7 +71,7 @@ public class ClotheShorseControl extends BaseRequest {
         if (StringUtil.isEmpty(action)) {
             registerEvent(this);
             mSerials.add(serial);
-            onAsyncException(uid, serial, 260);
+            onAsyncException(uid, serial, ErrorCode.ARGUMENT_EMPTY);
         } else {
             mActions.put(serial, action);
             doRequestAsync(mContext, this, command);

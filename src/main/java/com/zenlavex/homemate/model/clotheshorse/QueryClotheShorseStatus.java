@@ -10,6 +10,7 @@ import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ClotheShorseCountdownDao;
 import com.zenlavex.homemate.dao.ClotheShorseStatusDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.clotheshorse.ClotheShorseAllStatusEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 
@@ -50,7 +51,7 @@ public class QueryClotheShorseStatus extends BaseRequest {
         if ((deviceLists == null || deviceLists.size() == 0) && command != null) {
             registerEvent(this);
             mSerials.add(command.getSerial());
-            onAsyncException(null, command.getSerial(), 354);
+            onAsyncException(null, command.getSerial(), ErrorCode.CLOSE_SHORSE_DEVICE_EMPTY);
             return;
         }
         doRequestAsync(mContext, this, command);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.NetUtil;
 import com.zenlavex.searchgateway.SearchGateway;
@@ -75,9 +76,9 @@ public class SearchColorfulLight {
             if (mOnSearchColorfulLightListener != null) {
                 int errorCode;
                 if (!NetUtil.isNetworkEnable(mContext)) {
-                    errorCode = 319;
+                    errorCode = ErrorCode.NET_DISCONNECT;
                 } else {
-                    errorCode = 316;
+                    errorCode = ErrorCode.WIFI_DISCONNECT;
                 }
                 mOnSearchColorfulLightListener.onSearchFail(errorCode);
             }

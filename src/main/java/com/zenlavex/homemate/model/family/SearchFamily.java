@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -51,7 +52,7 @@ public class SearchFamily {
         } else if (mOnSearchFamilyListener != null) {
             // Without Wi-Fi the search fails at once: 316 when another network is up, 319 when
             // there is none.
-            int result = NetUtil.isNetworkEnable(mContext) ? 316 : 319;
+            int result = NetUtil.isNetworkEnable(mContext) ? ErrorCode.WIFI_DISCONNECT : ErrorCode.NET_DISCONNECT;
             mOnSearchFamilyListener.onSearchFail(result);
         }
     }

@@ -12,6 +12,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.constant.HomeMateActionState;
 import com.zenlavex.homemate.dao.GatewayDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.LoadUtil;
 import com.zenlavex.homemate.util.NetUtil;
@@ -80,7 +81,7 @@ public class AddHub {
             gatewayBinding.bind(hubBaseBean.getUid(), FamilyManager.getCurrentFamilyId());
         } else {
             // 无网络
-            sendCallbackMessage(hubBaseBean.getUid(), 319);
+            sendCallbackMessage(hubBaseBean.getUid(), ErrorCode.NET_DISCONNECT);
         }
     }
 

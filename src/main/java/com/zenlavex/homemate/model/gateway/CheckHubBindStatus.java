@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.gateway;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.base.OnRequestHubKeyListener;
 import com.zenlavex.homemate.model.base.RequestKeyX;
 import com.zenlavex.homemate.model.login.ClientLogin;
@@ -62,7 +63,7 @@ public abstract class CheckHubBindStatus implements OnRequestHubKeyListener {
                         }
                     }
                     //局域网内未搜索到该主机
-                    onHubBindStatus(uid, 369);
+                    onHubBindStatus(uid, ErrorCode.HUBS_NOT_FOUND);
                 }
             }.search();
         }

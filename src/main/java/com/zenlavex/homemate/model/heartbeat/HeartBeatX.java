@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.reconnect.ReconnectCounter;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.MixpadCache;
@@ -34,7 +35,7 @@ public class HeartBeatX {
         } else {
             // Without network, the subclass is still told the result (319), without any request
             // being sent.
-            onServerHeatbeatResult(319);
+            onServerHeatbeatResult(ErrorCode.NET_DISCONNECT);
             MyLogger.debugLog().w("Please check your network.");
         }
     }

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.HeartbeatEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -84,7 +85,7 @@ public class Heartbeat extends BaseRequest {
     public final void onAsyncException(String uid, long reSerial, int cmd) {
         // A send failure is turned into a cmd 32 event with result 283, so it reaches the same
         // handler as a real reply.
-        HeartbeatEvent event = new HeartbeatEvent(Cmd.VIHOME_CMD_HB, reSerial, 283, uid);
+        HeartbeatEvent event = new HeartbeatEvent(Cmd.VIHOME_CMD_HB, reSerial, ErrorCode.TIMEOUT_HB, uid);
         EventBus.getDefault().post(event);
     }
 

@@ -20,6 +20,7 @@ import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.AppSettingDao;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.data.Constant;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.TokenReport;
 import com.zenlavex.homemate.model.base.RequestKeyX;
@@ -112,7 +113,7 @@ public class Login implements OnLoginServerListener {
                         // -1 means no client result was recorded, which is mapped to timeout code
                         // 322.
                         if (clResult == -1) {
-                            result = 322;
+                            result = ErrorCode.TIMEOUT;
                         } else {
                             result = clResult;
                         }
@@ -164,7 +165,7 @@ public class Login implements OnLoginServerListener {
         // which clears it again.
         startSetLoginTimeout();
         if (!NetUtil.isNetworkEnable(context)) {
-            sendCallbackMessage(319);
+            sendCallbackMessage(ErrorCode.NET_DISCONNECT);
             return;
         }
         // Any earlier server login is cancelled before the listener is re-registered, so stale

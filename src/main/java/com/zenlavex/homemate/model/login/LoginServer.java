@@ -15,6 +15,7 @@ import com.zenlavex.homemate.core.load.loadserver.LoadServerCache;
 import com.zenlavex.homemate.core.load.loadserver.OnLoadServerListener;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.dao.UserGatewayBindDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.HomeViewRefreshEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyEvent;
@@ -428,9 +429,9 @@ public class LoginServer implements OnLoadServerListener, OnRequestServerKeyList
 
         // When the network is off, any non-zero or zero result is turned into 319, which bypasses
         // the key retry and fails at once.
-        if (result != 319 && !NetUtil.isNetworkEnable(context)) {
+        if (result != ErrorCode.NET_DISCONNECT && !NetUtil.isNetworkEnable(context)) {
             // 网络不可用时，结果统一视为319
-            result = 319;
+            result = ErrorCode.NET_DISCONNECT;
         }
 
         if (result == 0) {
@@ -442,7 +443,7 @@ public class LoginServer implements OnLoadServerListener, OnRequestServerKeyList
             onLoginServerListener.onLoginServerSuccess(userId);
             // 开始查询家庭
             queryFamilies(userId);
-        } else if (isRequestKeyAfterLoginFail && result != 319) {
+        } else if (isRequestKeyAfterLoginFail && result != ErrorCode.NET_DISCONNECT) {
             // 第一次登录失败
             isRequestKeyAfterLoginFail = false;
             MyLogger.kLog().d("Fail to request server key and ready to reconnect socket and request server key again.");

@@ -4,6 +4,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -84,7 +85,7 @@ public abstract class GetAccountIcon {
                 MyLogger.commLog().i("接口访问失败，statusCode为：" + statusCode);
                 // A transport or HTTP failure is always reported as 258 with an empty file and
                 // message, whatever the statusCode.
-                onGetAccountIconResult("", 258, "");
+                onGetAccountIconResult("", ErrorCode.SOCKET_EXCEPTION, "");
             }
         });
     }

@@ -5,6 +5,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.data.ImageInfo;
 
 import cz.msebera.android.httpclient.Header;
@@ -213,7 +214,7 @@ public abstract class ModifyAvatar {
                                   Throwable error) {
                 MyLogger.commLog().i("接口访问失败，statusCode为：" + statusCode);
                 // Any failure response is reported as 258 with an empty file and message.
-                onModifyAccountIconResult("", 258, "");
+                onModifyAccountIconResult("", ErrorCode.SOCKET_EXCEPTION, "");
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.OnDeleteRemoteBindReportListener;
 import com.zenlavex.homemate.bo.BindFail;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.bind.BaseBindAction;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public abstract class DeleteRemoteBindAction extends BaseBindAction implements O
     public final void onBindTimeOut() {
         super.onBindTimeOut();
         stop();
-        onDeleteBindAction(uid, 322, null, null);
+        onDeleteBindAction(uid, ErrorCode.TIMEOUT, null, null);
     }
 
     /**

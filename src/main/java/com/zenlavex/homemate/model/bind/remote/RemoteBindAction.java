@@ -10,6 +10,7 @@ import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.RemoteBindDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.StringUtil;
 
@@ -52,13 +53,13 @@ public abstract class RemoteBindAction implements OnRemoteBindFinishListener {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case WHAT_BIND_ADD:
-                        onAddBind(mUid, 322, null, null);
+                        onAddBind(mUid, ErrorCode.TIMEOUT, null, null);
                         if (isAllActionFinish()) {
                             onFinish();
                         }
                         break;
                     case WHAT_BIND_MODIFY:
-                        onModifyBind(mUid, 322, null, null);
+                        onModifyBind(mUid, ErrorCode.TIMEOUT, null, null);
                         if (isAllActionFinish()) {
                             onFinish();
                         }
@@ -91,7 +92,7 @@ public abstract class RemoteBindAction implements OnRemoteBindFinishListener {
                 // A single bind with an empty command rejects the whole call with 330, and neither
                 // list is sent.
                 if (StringUtil.isEmpty(remoteBind.getCommand())) {
-                    onAddBind(mUid, 330, null, null);
+                    onAddBind(mUid, ErrorCode.BIND_NONE_ORDER, null, null);
                     onFinish();
                     return;
                 }
@@ -101,7 +102,7 @@ public abstract class RemoteBindAction implements OnRemoteBindFinishListener {
         if (modifyBinds != null && !modifyBinds.isEmpty()) {
             for (RemoteBind remoteBind : modifyBinds) {
                 if (StringUtil.isEmpty(remoteBind.getCommand())) {
-                    onModifyBind(mUid, 330, null, null);
+                    onModifyBind(mUid, ErrorCode.BIND_NONE_ORDER, null, null);
                     onFinish();
                     return;
                 }

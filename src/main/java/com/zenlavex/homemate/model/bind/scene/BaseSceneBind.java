@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model.bind.scene;
 
 import android.content.Context;
 
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.BaseRequest;
 
 import java.util.HashMap;
@@ -28,13 +29,13 @@ public abstract class BaseSceneBind extends BaseRequest {
     }
 
     public boolean isCallbackNow(int result) {
-       return result==319
-       ||result==258
-               ||result==316
-               ||result==349
-               ||result==12
-               ||result==25
-               ||result==321;
+       return result==ErrorCode.NET_DISCONNECT
+       ||result==ErrorCode.SOCKET_EXCEPTION
+               ||result==ErrorCode.WIFI_DISCONNECT
+               ||result==ErrorCode.REMOTE_ERROR
+               ||result==ErrorCode.USER_PASSWORD_ERROR
+               ||result==ErrorCode.MULTI_ADMIN_LOGIN_ERROR
+               ||result==ErrorCode.PASSWORD_ERROR;
     }
     public void reset(){
         stopRequest();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlavex.homemate.api.listener.OnDeleteSceneBindReportListener;
 import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.SceneBind;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.bind.BaseBindAction;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public abstract class DeleteSceneBindAction extends BaseBindAction implements On
     public void onBindTimeOut() {
         super.onBindTimeOut();
         // 322 is the result code passed to callers on timeout.
-        callback(uid, 322, null, null);
+        callback(uid, ErrorCode.TIMEOUT, null, null);
     }
 
     /**

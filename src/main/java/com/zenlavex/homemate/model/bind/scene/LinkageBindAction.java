@@ -16,6 +16,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.AddLinkage;
 import com.zenlavex.homemate.model.SetLinkage;
 import com.zenlavex.homemate.model.family.FamilyManager;
@@ -67,13 +68,13 @@ public abstract class LinkageBindAction implements OnLinkageOutputFinishListener
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case WHAT_BIND_ADD:
-                    onAddLinkageOutput(322, null);
+                    onAddLinkageOutput(ErrorCode.TIMEOUT, null);
                     break;
                 case WHAT_BIND_SET:
-                    onSetLinkageOutput(322, null);
+                    onSetLinkageOutput(ErrorCode.TIMEOUT, null);
                     break;
                 case WHAT_BIND_DELETE:
-                    onDeleteLinkageOutput(322, null);
+                    onDeleteLinkageOutput(ErrorCode.TIMEOUT, null);
                     break;
                 default:
                     // An unknown message is consumed without reporting and without calling

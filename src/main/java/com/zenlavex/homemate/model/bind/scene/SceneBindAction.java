@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zenlavex.homemate.bo.BindFail;
 import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.StringUtil;
 
@@ -175,7 +176,7 @@ public abstract class SceneBindAction {
             for (SceneBind sceneBind : sceneBinds) {
                 if (StringUtil.isEmpty(sceneBind.getCommand())) {
                     BindFail bindFail = new BindFail();
-                    bindFail.setResult(330);
+                    bindFail.setResult(ErrorCode.BIND_NONE_ORDER);
                     bindFail.setItemId(sceneBind.getItemId());
                     bindFail.setBindId(sceneBind.getSceneBindId());
                     bindFails.add(bindFail);
@@ -185,7 +186,7 @@ public abstract class SceneBindAction {
             if (!bindFails.isEmpty()) {
                 // Failures are reported through the add callback with code 330 and fromType 0,
                 // whichever list they came from.
-                onAddSceneBind(330, sceneNo, 0, null, bindFails);
+                onAddSceneBind(ErrorCode.BIND_NONE_ORDER, sceneNo, 0, null, bindFails);
                 onFinish();
                 return true;
             }
@@ -391,19 +392,19 @@ public abstract class SceneBindAction {
                 case WHAT_BIND_ADD:
                     // Code 322 reports a timeout; onFinish follows only if no other phase timer is
                     // still pending.
-                    onAddSceneBind(322, mSceneNo, 0, null, null);
+                    onAddSceneBind(ErrorCode.TIMEOUT, mSceneNo, 0, null, null);
                     if (!isAllActionFinish()) {
                         return true;
                     }
                     break;
                 case WHAT_BIND_MODIFY:
-                    onModifySceneBind(322, null, null);
+                    onModifySceneBind(ErrorCode.TIMEOUT, null, null);
                     if (!isAllActionFinish()) {
                         return true;
                     }
                     break;
                 case WHAT_BIND_DELETE:
-                    onDeleteSceneBind(322, null, null);
+                    onDeleteSceneBind(ErrorCode.TIMEOUT, null, null);
                     if (!isAllActionFinish()) {
                         return true;
                     }

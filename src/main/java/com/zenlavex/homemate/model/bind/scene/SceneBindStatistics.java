@@ -11,6 +11,7 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.BindTool;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -144,7 +145,7 @@ public class SceneBindStatistics extends BindStatistics<SceneBind> {
         if (sceneBindResultStatus != null && !sceneBindResultStatus.isEmpty()) {
             for (SceneBind sceneBind : sceneBindResultStatus) {
                 if (StringUtil.isEmpty(sceneBind.getCommand())) {
-                    return 330;
+                    return ErrorCode.BIND_NONE_ORDER;
                 }
             }
             return 1;

@@ -8,6 +8,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -77,7 +78,7 @@ public class QueryHubBindStatus extends BaseRequest {
                 public void onSearch(List<GatewayInfo> gatewayInfoList) {
                     if (CollectionUtils.isEmpty(gatewayInfoList)) {
                         // If no gateway answers on the local network, the query fails with 369.
-                        callbackFail(-1, -1L, 369);
+                        callbackFail(-1, -1L, ErrorCode.HUBS_NOT_FOUND);
                     } else {
                         List<String> uids = new ArrayList<>();
                         for (GatewayInfo gatewayInfo : gatewayInfoList) {

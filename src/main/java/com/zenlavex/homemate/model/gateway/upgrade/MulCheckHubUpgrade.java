@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.gateway.HubUpgradeState;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.NetUtil;
@@ -61,7 +62,7 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
                 } else {
                     // A network loss during polling is reported as 319, and polling stops.
                     if (!NetUtil.isNetworkEnable(mContext)) {
-                        checkCallback(null, 319);
+                        checkCallback(null, ErrorCode.NET_DISCONNECT);
                         MulCheckHubUpgrade.this.stopCheckUpgrade();
                         return;
                     }
@@ -89,7 +90,7 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
         if (TextUtils.isEmpty(familyId)) {
             errorCode = 1;
         } else if (!NetUtil.isNetworkEnable(mContext)) {
-            errorCode = 319;
+            errorCode = ErrorCode.NET_DISCONNECT;
         }
 
         if (errorCode == 0) {
@@ -134,7 +135,7 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
                     // one is queued, polling goes on, and a later error ends it.
                     if (!mCheckUpgradeHandler.hasMessages(WHAT_CHECK_UPGRADE)) {
                         stopCheckUpgrade();
-                        checkCallback(null, 322);
+                        checkCallback(null, ErrorCode.TIMEOUT);
                     } else {
                         MyLogger.kLog().w("Checking hub upgrade...");
                     }
