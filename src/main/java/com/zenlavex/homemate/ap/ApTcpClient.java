@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.ApSocketEvent;
 import com.zenlavex.homemate.model.lock.c1.event.LockDataReceiveEvent;
 
@@ -195,7 +196,7 @@ public class ApTcpClient implements Handler.Callback {
         }
 
         handler.sendEmptyMessage(SEND_FAIL);
-        return 258;
+        return ErrorCode.SOCKET_EXCEPTION;
     }
 
     public static byte[] getHead(int length, String cmd, String crc, String uid) {
@@ -378,7 +379,7 @@ public class ApTcpClient implements Handler.Callback {
                         onTcpClientListener.onReceiveError();
                     }
                 }
-                ApSocketEvent event = new ApSocketEvent(258, uid);
+                ApSocketEvent event = new ApSocketEvent(ErrorCode.SOCKET_EXCEPTION, uid);
                 EventBus.getDefault().post(event);
                 break;
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.bo.RequestConf;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.model.base.RequestTimer;
 import com.zenlavex.homemate.util.CollectionUtils;
@@ -88,20 +89,20 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
         // is reported, each with its own status code.
         if (!NetUtil.isNetworkEnable(mContext)) {
             stopRequest(serial);
-            status = 319;
+            status = ErrorCode.NET_DISCONNECT;
             callback(getFailResult(command, status));
             return;
         }
         if (!WifiUtil.isConnectAp()) {
             stopRequest(serial);
-            status = 100508;
+            status = ErrorCode.APP_NOT_CONNECTED_HOMEMATE_AP;
             callback(getFailResult(command, status));
             return;
         }
         String connectedAPIp = WifiUtil.getConnectedAPIp();
         if (TextUtils.isEmpty(connectedAPIp)) {
             stopRequest(serial);
-            status = 100509;
+            status = ErrorCode.FAIL_TO_GET_WIFI_IP;
             callback(getFailResult(command, status));
             return;
         }
@@ -109,7 +110,7 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
         if (ApTcpClient.getInstance() == null || !ApTcpClient.getInstance()
                 .isConnected()) {
             stopRequest(serial);
-            status = 258;
+            status = ErrorCode.SOCKET_EXCEPTION;
             callback(getFailResult(command, status));
             return;
         }
@@ -142,7 +143,7 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
                             "sendResult:" + sendResult +
                             ",command:" + command);
                     stopRequest(serial);
-                    callback(getFailResult(command, 258));
+                    callback(getFailResult(command, ErrorCode.SOCKET_EXCEPTION));
                 }
             }
 
@@ -154,7 +155,7 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
                     MyLogger.kLog().w("Timeout to ap request." +
                             "command:" + command);
                     stopRequest(serial);
-                    callback(getFailResult(command, 322));
+                    callback(getFailResult(command, ErrorCode.TIMEOUT));
                 } else {
                     MyLogger.kLog().w("请求超时，发现请求已被取消，不处理超时结果。serial:" + serial);
                 }
@@ -278,7 +279,7 @@ public abstract class BaseApTcpRequest implements ApTcpClient.OnTcpClientListene
                 ApCommand command = entry.getValue();
                 if (command != null) {
                     BaseApResult result = BaseApResult.getResult(command);
-                    result.status = 258;
+                    result.status = ErrorCode.SOCKET_EXCEPTION;
                     callback(result);
                 }
             }

@@ -2,6 +2,7 @@ package com.zenlavex.homemate.api;
 
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.control.ControlDevice;
 import com.zenlavex.homemate.util.ClickUtil;
@@ -233,7 +234,7 @@ public class DeviceControlApi extends ZenlavexApi {
         if (ClickUtil.isFastDoubleClick(1000)) {
             if (!isRegion) {
                 //防止快速点击全开全关
-                baseResultListener.onResultReturn(new BaseEvent(Cmd.VIHOME_CMD_CD, 0L, 368));
+                baseResultListener.onResultReturn(new BaseEvent(Cmd.VIHOME_CMD_CD, 0L, ErrorCode.CLICK_FAST));
                 return;
             }
 
@@ -287,7 +288,7 @@ public class DeviceControlApi extends ZenlavexApi {
     public static void controlRfDevice(String userName, String uid, String deviceId, String cmdCode, int key1Addr, int key1Data, int step, int repeatTime, int cycleNum, BaseResultListener baseResultListener) {
         // Unlike allOneControl, every repeat within 1000 ms is refused, with the same fixed event.
         if (ClickUtil.isFastDoubleClick(1000)) {
-            baseResultListener.onResultReturn(new BaseEvent(Cmd.VIHOME_CMD_CD, 0L, 368));
+            baseResultListener.onResultReturn(new BaseEvent(Cmd.VIHOME_CMD_CD, 0L, ErrorCode.CLICK_FAST));
             //防止快速点击
             return;
         }

@@ -10,6 +10,7 @@ import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.keeplive.KeepLiveHelper;
 import com.zenlavex.homemate.data.Constant;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.RegisterEvent;
 import com.zenlavex.homemate.model.CheckEmailCode;
@@ -158,7 +159,7 @@ public class UserApi extends ZenlavexApi {
     public static void modifyPassword(String oldPassword, String newPassword, BaseResultListener listener) {
         if (!StringUtil.verifyPassword(newPassword)) {
             if (listener != null) {
-                listener.onResultReturn(new BaseEvent(10507, null));
+                listener.onResultReturn(new BaseEvent(ErrorCode.PASSWORD_TO_SIMPLE, null));
             }
             return;
         }

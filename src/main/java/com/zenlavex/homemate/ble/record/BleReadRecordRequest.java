@@ -4,6 +4,7 @@ import com.zenlavex.homemate.ble.BleBaseRequest;
 import com.zenlavex.homemate.ble.utils.BleCommandPacker;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class BleReadRecordRequest extends BleBaseRequest<BleRecordResponse> {
 
                     // A repeated read ends with 10505 and a null list; the records collected so
                     // far are discarded.
-                    errorCode = 10505;
+                    errorCode = ErrorCode.BLUETOOTH_READ_SAME_RECORD;
                     callback(errorCode, lockRecords);
                     return;
                 }
