@@ -27,7 +27,7 @@ public abstract class CheckDeviceOnlineHttp {
         asyncHttpClient.get(url, new RequestParams(), new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 String result = new String(bytes);
                 MyLogger.commLog().i(result);
                 // Defaults: an empty body, unparsable JSON or missing fields report errorCode 1
@@ -59,7 +59,7 @@ public abstract class CheckDeviceOnlineHttp {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyLogger.wulog().i("接口访问失败，statusCode为：" + throwable.getMessage());
                 // Any transport failure reports error 258 with offline state.
                 onOnlineResult(ErrorCode.SOCKET_EXCEPTION, 0);

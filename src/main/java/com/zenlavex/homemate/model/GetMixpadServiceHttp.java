@@ -22,8 +22,8 @@ public abstract class GetMixpadServiceHttp {
         client.setTimeout(20000);
         client.get("https://firmware.vendor.example/service/mixpadService.json", new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String returnString = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String returnString = new String(responseBody);
                 MyLogger.commLog().i(returnString);
                 // An empty body counts as failure and is never handed to Gson.
                 if (returnString.length() == 0) {
@@ -47,8 +47,8 @@ public abstract class GetMixpadServiceHttp {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                MyLogger.commLog().i("接口访问失败，statusCode为：" + arg0 + " arg3:" + arg3.getMessage() + " arg3:" + arg3.getCause());
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                MyLogger.commLog().i("接口访问失败，statusCode为：" + statusCode + " arg3:" + error.getMessage() + " arg3:" + error.getCause());
                 onGetMixpadServiceResult(1, null);
             }
         });

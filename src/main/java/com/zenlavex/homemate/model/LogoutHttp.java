@@ -28,9 +28,9 @@ public abstract class LogoutHttp {
         params.put("Content-Type", "multipart/form-data");
         params.put("token", token);
         client.post("https://app.vendor.example/logout", params, new AsyncHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                String returnString = new String(arg2);
+                String returnString = new String(responseBody);
                 MyLogger.commLog().i(returnString);
                 // errorCode stays 1 when the body is empty, is not JSON, or has no errorCode.
                 int errorCode = 1;
@@ -59,8 +59,8 @@ public abstract class LogoutHttp {
                 onLogoutResult(errorCode,errorMessage);
             }
 
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                MyLogger.commLog().i("接口访问失败，statusCode为：" + arg0);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                MyLogger.commLog().i("接口访问失败，statusCode为：" + statusCode);
                 // Transport failures report 258 with an empty message, apart from the 1 used for
                 // bad bodies.
                 onLogoutResult(ErrorCode.SOCKET_EXCEPTION,"");

@@ -49,7 +49,7 @@ public class YsCameraUtil {
         if (TextUtils.isEmpty(deviceSerial)) {
             return null;
         }
-        EZCameraInfo EZCameraInfo = null;
+        EZCameraInfo cameraInfo = null;
         // This calls the SDK and can throw BaseException, so do not call it on the main thread.
         EZDeviceInfo deviceInfo = EZOpenSDK.getInstance().getDeviceInfo(deviceSerial);
 
@@ -59,12 +59,12 @@ public class YsCameraUtil {
             // would throw here.
             for (EZCameraInfo info : cameraInfos) {
                 if (info.getDeviceSerial().equals(deviceSerial)) {
-                    EZCameraInfo = info;
+                    cameraInfo = info;
                 }
             }
         }
 
-        return EZCameraInfo;
+        return cameraInfo;
     }
 
     /**
