@@ -17,17 +17,14 @@ public class LinkageConditionBindProxy extends BindProxy<LinkageCondition> {
 
     @Override
     public boolean isBindChanged(LinkageCondition binding, List<LinkageCondition> currentList) {
-        boolean isChanged;
         String deviceId = binding.getDeviceId();
         String id = binding.getLinkageConditionId();
         for (LinkageCondition condition : currentList) {
-            LinkageCondition basicBinding = condition;
             // A binding counts as changed only when deviceId and id both match an entry whose
             // content differs. A null deviceId in the list is compared without throwing.
-            if (TextUtils.equals(basicBinding.getDeviceId(), deviceId) && basicBinding.getLinkageConditionId().equals(id)
-                    && !LinkageCondition.isEqual(binding, basicBinding)) {
-                isChanged = true;
-                return isChanged;
+            if (TextUtils.equals(condition.getDeviceId(), deviceId) && condition.getLinkageConditionId().equals(id)
+                    && !LinkageCondition.isEqual(binding, condition)) {
+                return true;
             }
         }
         return false;
@@ -69,8 +66,7 @@ public class LinkageConditionBindProxy extends BindProxy<LinkageCondition> {
         List<String> currentDeviceList = new ArrayList<>();
 
         for (LinkageCondition condition :currentList ) {
-            LinkageCondition c = condition;
-            String deviceId = c.getDeviceId();
+            String deviceId = condition.getDeviceId();
             if (!TextUtils.isEmpty(deviceId) && !currentDeviceList.contains(deviceId)) {
                 currentDeviceList.add(deviceId);
             }

@@ -12,16 +12,13 @@ import java.util.List;
 public class LinkageOutputBindProxy extends BindProxy<LinkageOutput> {
 
     @Override
-    public boolean isBindChanged(LinkageOutput LinkageOutput, List<LinkageOutput> currentList) {
-        boolean isChanged;
-        String deviceId = LinkageOutput.getDeviceId();
-        String id = LinkageOutput.getLinkageOutputId();
+    public boolean isBindChanged(LinkageOutput binding, List<LinkageOutput> currentList) {
+        String deviceId = binding.getDeviceId();
+        String id = binding.getLinkageOutputId();
         for (LinkageOutput output : currentList) {
-            LinkageOutput basicBinding = output;
-            if (basicBinding.getDeviceId().equals(deviceId) && basicBinding.getLinkageOutputId().equals(id)
-                    && !Action.isActionEqual(LinkageOutput, basicBinding)) {
-                isChanged = true;
-                return isChanged;
+            if (output.getDeviceId().equals(deviceId) && output.getLinkageOutputId().equals(id)
+                    && !Action.isActionEqual(binding, output)) {
+                return true;
             }
         }
         return false;
