@@ -5,9 +5,9 @@ package com.zenlavex.homemate.event;
  */
 public class SetSubDeviceTypeEvent extends BaseEvent {
     /**
-     * Carries only the action, serial and result of the slave device type setting.
+     * Carries only the cmd, serial and result of the slave device type setting.
      */
-    public SetSubDeviceTypeEvent(int action, long serial, int result) {
-        super(action, serial, result);
+    public SetSubDeviceTypeEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

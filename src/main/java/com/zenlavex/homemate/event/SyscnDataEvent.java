@@ -5,9 +5,9 @@ package com.zenlavex.homemate.event;
  */
 public class SyscnDataEvent extends BaseEvent {
     /**
-     * Carries only the action, serial and result of a data sync.
+     * Carries only the cmd, serial and result of a data sync.
      */
-    public SyscnDataEvent(int action, long serial, int result) {
-        super(action, serial, result);
+    public SyscnDataEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

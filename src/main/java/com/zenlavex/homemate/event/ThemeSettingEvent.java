@@ -5,9 +5,9 @@ package com.zenlavex.homemate.event;
  */
 public class ThemeSettingEvent extends BaseEvent {
     /**
-     * Carries only the action, serial and result of a theme setting.
+     * Carries only the cmd, serial and result of a theme setting.
      */
-    public ThemeSettingEvent(int action, long serial, int result) {
-        super(action, serial, result);
+    public ThemeSettingEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

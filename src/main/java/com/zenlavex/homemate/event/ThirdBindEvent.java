@@ -11,8 +11,8 @@ public class ThirdBindEvent extends BaseEvent {
     /**
      * Carries the bound third-party account together with the base result fields.
      */
-    public ThirdBindEvent(int action, long serial, int result, ThirdAccount thirdAccount) {
-        super(action, serial, result);
+    public ThirdBindEvent(int cmd, long serial, int result, ThirdAccount thirdAccount) {
+        super(cmd, serial, result);
         this.thirdAccount = thirdAccount;
     }
 }

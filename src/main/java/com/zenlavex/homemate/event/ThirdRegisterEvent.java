@@ -13,9 +13,9 @@ public class ThirdRegisterEvent extends BaseEvent {
     /**
      * Carries both the local account and the third-party account produced by the registration.
      */
-    public ThirdRegisterEvent(int action, long serial, int result, Account account,
+    public ThirdRegisterEvent(int cmd, long serial, int result, Account account,
                               ThirdAccount thirdAccount) {
-        super(action, serial, result);
+        super(cmd, serial, result);
         this.account = account;
         this.thirdAccount = thirdAccount;
     }

@@ -5,9 +5,9 @@ package com.zenlavex.homemate.event;
  */
 public class ThirdUnbindEvent extends BaseEvent {
     /**
-     * Carries only the action, serial and result of the unbinding.
+     * Carries only the cmd, serial and result of the unbinding.
      */
-    public ThirdUnbindEvent(int action, long serial, int result) {
-        super(action, serial, result);
+    public ThirdUnbindEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

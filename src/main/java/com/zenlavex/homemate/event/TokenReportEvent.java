@@ -5,9 +5,9 @@ package com.zenlavex.homemate.event;
  */
 public class TokenReportEvent extends BaseEvent {
     /**
-     * Carries only the action, serial and result of the token report.
+     * Carries only the cmd, serial and result of the token report.
      */
-    public TokenReportEvent(int action, long serial, int result) {
-        super(action, serial, result);
+    public TokenReportEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

@@ -2,9 +2,9 @@ package com.zenlavex.homemate.event;
 
 public class UserBindEvent extends BaseEvent {
     /**
-     * Carries only the action, serial and result of a user binding.
+     * Carries only the cmd, serial and result of a user binding.
      */
-    public UserBindEvent(int action, long serial, int result) {
-        super(action, serial, result);
+    public UserBindEvent(int cmd, long serial, int result) {
+        super(cmd, serial, result);
     }
 }

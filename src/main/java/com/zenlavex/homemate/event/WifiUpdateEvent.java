@@ -11,9 +11,9 @@ public class WifiUpdateEvent extends BaseEvent {
     /**
      * progress and errorReason are stored exactly as the caller passes them.
      */
-    public WifiUpdateEvent(int action, long serial, int result, String uid,
+    public WifiUpdateEvent(int cmd, long serial, int result, String uid,
                            int progress, String errorReason) {
-        super(action, serial, result);
+        super(cmd, serial, result);
         this.uid = uid;
         this.progress = progress;
         this.errorReason = errorReason;
