@@ -2,6 +2,7 @@ package com.zenlavex.homemate.api;
 
 import com.zenlavex.homemate.api.listener.BaseResultListener;
 import com.zenlavex.homemate.bo.Device;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.model.control.ControlDevice;
 import com.zenlavex.homemate.util.ByteUtil;
 
@@ -38,8 +39,8 @@ public class AcPanelApi extends ZenlavexApi {
             controlDevice.setEventDataListener(listener);
             // Type 5 always sends "ac control" with all four values; other types send a command
             // named for the single setting.
-            String cmd = device.getDeviceType() == 5 ? "ac control" : "temperature setting";
-            int value = device.getDeviceType() == 36 ? temperature - 10 : temperature - 16;
+            String cmd = device.getDeviceType() == DeviceType.AC ? "ac control" : "temperature setting";
+            int value = device.getDeviceType() == DeviceType.AC_PANEL ? temperature - 10 : temperature - 16;
             int deviceValue2 = ByteUtil.setTemperatureToValue2(model, value);
             controlDevice.acControl(userName, uid, device.getDeviceId(), cmd, swing, deviceValue2, value1, value2);
         }
@@ -51,7 +52,7 @@ public class AcPanelApi extends ZenlavexApi {
             controlDevice.setEventDataListener(listener);
             // For type 5 the on flag is ignored and the on/off state travels only in the four
             // values.
-            String cmd = device.getDeviceType() == 5 ? "ac control" : on ? "on" : "off";
+            String cmd = device.getDeviceType() == DeviceType.AC ? "ac control" : on ? "on" : "off";
             controlDevice.acControl(userName, uid, device.getDeviceId(), cmd, value0, value1, value2, value3);
         }
     }
@@ -60,7 +61,7 @@ public class AcPanelApi extends ZenlavexApi {
         if (device != null) {
             ControlDevice controlDevice = newControlDevice();
             controlDevice.setEventDataListener(listener);
-            String cmd = device.getDeviceType() == 5 ? "ac control" : "mode setting";
+            String cmd = device.getDeviceType() == DeviceType.AC ? "ac control" : "mode setting";
             // The mode is merged into value0 and sent as the first value; the remaining values
             // pass through unchanged.
             int deviceValue0 = ByteUtil.setModelToValue1(value0, model);
@@ -72,7 +73,7 @@ public class AcPanelApi extends ZenlavexApi {
         if (device != null) {
             ControlDevice controlDevice = newControlDevice();
             controlDevice.setEventDataListener(listener);
-            String cmd = device.getDeviceType() == 5 ? "ac control" : "wind setting";
+            String cmd = device.getDeviceType() == DeviceType.AC ? "ac control" : "wind setting";
             // The wind level is merged into value0 the same way the mode is in acPanelSetModel.
             int deviceValue0 = ByteUtil.setWindLevelToValue1(value0, wind);
             controlDevice.acControl(userName, uid, device.getDeviceId(), cmd, deviceValue0, value1, value2, value3);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.dao.DeviceDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.NetUtil;
@@ -42,7 +43,7 @@ public class SearchColorfulLight {
                         // Only gateways already in the local database with device type 116 count
                         // as colorful lights; unknown or other devices are skipped.
                         Device device = DeviceDao.getInstance().selDeviceByUidAndModel(gatewayInfo.uid, gatewayInfo.model);
-                        if(device !=null &&device.getDeviceType()==116){
+                        if(device !=null &&device.getDeviceType()==DeviceType.RGB_LIGHT_WIFI_DEVICE){
                             devices.add(device);
                         }
                     }

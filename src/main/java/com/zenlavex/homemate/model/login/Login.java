@@ -20,6 +20,7 @@ import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.AppSettingDao;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.data.Constant;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.TokenReport;
@@ -315,7 +316,7 @@ public class Login implements OnLoginServerListener {
         if (result == 0) {
             String familyId = FamilyManager.getCurrentFamilyId();
             // 检查当前家庭门锁的状态变化
-            List<Device> deviceList = DeviceDao.getInstance().getDevicesByDeviceType(familyId, 107);
+            List<Device> deviceList = DeviceDao.getInstance().getDevicesByDeviceType(familyId, DeviceType.BLE_LOCK);
             if (CollectionUtils.isNotEmpty(deviceList)) {
                 for (Device device : deviceList) {
                     if (ProductManager.getInstance().isHubByUid(device.getUid())) {

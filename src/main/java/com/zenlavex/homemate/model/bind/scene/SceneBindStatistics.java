@@ -11,6 +11,7 @@ import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.SceneBindDao;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.BindTool;
@@ -82,8 +83,8 @@ public class SceneBindStatistics extends BindStatistics<SceneBind> {
                             || uids != null && uids.contains(device.getUid())
                             || DeviceUtil.isIrOrWifiAC(device)
                             || ProductManager.isAlloneOrRfHubSunDevice(device)
-                            || device.getDeviceType() == 29
-                            || device.getDeviceType() == 43
+                            || device.getDeviceType() == DeviceType.S20
+                            || device.getDeviceType() == DeviceType.COCO
                             || ProductManager.getInstance().isBackMusic(device)
                             || ProductManager.getInstance().isColorfulLight(device)
                             || ProductManager.isWifiCurtain(device.getModel()))
