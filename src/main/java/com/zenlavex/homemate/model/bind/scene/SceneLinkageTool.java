@@ -21,6 +21,7 @@ import com.zenlavex.homemate.dao.FamilyUsersDao;
 import com.zenlavex.homemate.dao.KKIrDao;
 import com.zenlavex.homemate.dao.LinkageConditionDao;
 import com.zenlavex.homemate.data.Conf;
+import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.db.DBTool;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.BindTool;
@@ -99,42 +100,42 @@ public class SceneLinkageTool {
                 int deviceType = device.getDeviceType();
                 // For device type 93 the sub-device type picks the branch, so a sub-device is
                 // classified like the standalone device of that type.
-                if (deviceType == 93) {
+                if (deviceType == DeviceType.SENSOR_MODULE) {
                     deviceType = device.getSubDeviceType();
                 }
-                if (deviceType == 21
-                        || deviceType == 107 || deviceType == 125) {
+                if (deviceType == DeviceType.LOCK
+                        || deviceType == DeviceType.BLE_LOCK || deviceType == DeviceType.C1_LOCK) {
                     if (value == 0) {
                         conditionType = 1;
                     }
                     // A status type other than 1 on a 125 lock, or on a 107 lock that isC1Lock
                     // does not match, overrides the value-0 result with 36. Because && binds
                     // tighter than ||, type 125 qualifies whatever its model.
-                    if (linkageCondition.getStatusType() != 1 && (deviceType == 107 && (!ProductManager.getInstance().isZenlavexC1Lock(device.getModel())) || deviceType == 125)) {
+                    if (linkageCondition.getStatusType() != 1 && (deviceType == DeviceType.BLE_LOCK && (!ProductManager.getInstance().isZenlavexC1Lock(device.getModel())) || deviceType == DeviceType.C1_LOCK)) {
                         conditionType = 36;
                     }
-                } else if (46 == deviceType || 47 == deviceType || 48 == deviceType || 49 == deviceType) {
+                } else if (DeviceType.MAGNETIC == deviceType || DeviceType.MAGNETIC_WINDOW == deviceType || DeviceType.MAGNETIC_DRAWER == deviceType || DeviceType.MAGNETIC_OTHER == deviceType) {
                     conditionType = value == 0 ? 4 : 3;
-                } else if (26 == deviceType) {
+                } else if (DeviceType.INFRARED_SENSOR == deviceType) {
                     conditionType = 5;
-                } else if (22 == deviceType) {
+                } else if (DeviceType.TEMPERATURE_SENSOR == deviceType) {
                     conditionType = 8;
-                } else if (23 == deviceType) {
+                } else if (DeviceType.HUMIDITY_SENSOR == deviceType) {
                     conditionType = 7;
-                } else if (18 == deviceType) {
+                } else if (DeviceType.LUMINANCE_SENSOR == deviceType) {
                     conditionType = 19;
-                } else if (55 == deviceType) {
+                } else if (DeviceType.CO_SENSOR == deviceType) {
                     conditionType = value == 0 ? 11 : 10;
-                } else if (27 == deviceType) {
+                } else if (DeviceType.SMOKE_SENSOR == deviceType) {
                     conditionType = value == 0 ? 13 : 12;
-                } else if (25 == deviceType) {
+                } else if (DeviceType.FLAMMABLE_GAS == deviceType) {
                     conditionType = value == 0 ? 15 : 14;
-                } else if (54 == deviceType) {
+                } else if (DeviceType.WATER_SENSOR == deviceType) {
                     conditionType = value == 0 ? 17 : 16;
-                } else if (56 == deviceType) {
+                } else if (DeviceType.SOS_SENSOR == deviceType) {
                     // This checks the original device type, not the sub-type, so only a type-93
                     // sub-device with value 0 maps to 23. A standalone type 56 always maps to 18.
-                    if (device.getDeviceType() == 93 && value == 0) {
+                    if (device.getDeviceType() == DeviceType.SENSOR_MODULE && value == 0) {
                         conditionType = 23;
                     } else {
                         conditionType = 18;
@@ -143,13 +144,13 @@ public class SceneLinkageTool {
                     conditionType = value == 0 ? 22 : 21;
                 } else if (96 == deviceType) {
                     conditionType = value == 0 ? 25 : 24;
-                } else if (65 == deviceType) {
+                } else if (DeviceType.FORMALIN_DETECTOR == deviceType) {
                     conditionType = 29;
-                } else if (66 == deviceType) {
+                } else if (DeviceType.CO_DETECTOR == deviceType) {
                     conditionType = value == 0 ? 31 : 30;
-                } else if (67 == deviceType) {
+                } else if (DeviceType.RF_HUB == deviceType) {
                     conditionType = 28;
-                } else if (30 == deviceType) {
+                } else if (DeviceType.ALLONE == deviceType) {
                     conditionType = linkageCondition.getKeyAction() == 1 ? 32 : 9;
                 } else if (108 == deviceType) {
                     // For type 108 only status types 3 and 4 are mapped. Any other status type
@@ -270,14 +271,14 @@ public class SceneLinkageTool {
             int deviceType = device.getDeviceType();
             MyLogger.wlog().i("联动设备类型 = " + deviceType);
             MyLogger.wlog().i("联动设备ID = " + device.getDeviceId());
-            if (deviceType == 22) {
+            if (deviceType == DeviceType.TEMPERATURE_SENSOR) {
                 value = conditionTypeValue == -1 ? 30 : conditionTypeValue;
                 condition = touchMode == -1 ? 3 : touchMode;
-            } else if (deviceType == 23) {
+            } else if (deviceType == DeviceType.HUMIDITY_SENSOR) {
                 value = conditionTypeValue == -1 ? 90 : conditionTypeValue;
                 statusType = 2;
                 condition = touchMode == -1 ? 3 : touchMode;
-            } else if (deviceType == 30 || deviceType == 67) {
+            } else if (deviceType == DeviceType.ALLONE || deviceType == DeviceType.RF_HUB) {
                 linkageCondition.setKeyNo(1);
                 linkageCondition.setUid(device.getUid());
                 if (conditionType == 32) {
@@ -288,7 +289,7 @@ public class SceneLinkageTool {
                 linkageCondition.setLinkageType(3);
                 linkageCondition.setAuthorizedId("");
                 statusType = 0;
-            } else if (deviceType == 18) {
+            } else if (deviceType == DeviceType.LUMINANCE_SENSOR) {
                 value = conditionTypeValue == -1 ? 3 : conditionTypeValue;
                 condition = touchMode == -1 ? 4 : touchMode;
             } else if (deviceType == 108) {
@@ -303,7 +304,7 @@ public class SceneLinkageTool {
                 }
                 condition = touchMode == -1 ? 4 : touchMode;
             } else {
-                if ((deviceType == 107 || deviceType == 125) && conditionType == 36) {
+                if ((deviceType == DeviceType.BLE_LOCK || deviceType == DeviceType.C1_LOCK) && conditionType == 36) {
                     // For condition type 36 on 107 and 125 locks, the status type is built by
                     // MathUtil from the listed fields rather than taken from a constant.
                     statusType = MathUtil.getIntByBinaryString(1, 5, 3, 5, 2, 3);
@@ -315,7 +316,7 @@ public class SceneLinkageTool {
             linkageCondition.setStatusType(statusType);
             linkageCondition.setValue(value);
             linkageCondition.setUid(device.getUid());
-            if (deviceType != 30) {
+            if (deviceType != DeviceType.ALLONE) {
                 linkageCondition.setAuthorizedId(authorizedId);
             }
         } else if ((device == null && conditionType == 35)) {
@@ -473,7 +474,7 @@ public class SceneLinkageTool {
         String currentFamilyId = FamilyManager.getCurrentFamilyId();
         DeviceDao deviceDao = DeviceDao.getInstance();
         List<Device> deviceList = deviceDao.getDevicesByDeviceTypes(currentFamilyId, DBTool.getINSql(getDeviceTypes(conditionType)), "");
-        List<Device> infraredDevices = deviceDao.getDevicesByDeviceType(currentFamilyId, 93);
+        List<Device> infraredDevices = deviceDao.getDevicesByDeviceType(currentFamilyId, DeviceType.SENSOR_MODULE);
         List<Integer> deviceTypes = getSensorModuleDeviceTypes(conditionType);
         for (Device device : infraredDevices) {
             int subDeviceType = device.getSubDeviceType();
@@ -519,66 +520,66 @@ public class SceneLinkageTool {
         List<Integer> deviceTypes = new ArrayList<>();
         switch (conditionType) {
             case 1:
-                deviceTypes.add(21);
-                deviceTypes.add(107);
-                deviceTypes.add(125);
+                deviceTypes.add(DeviceType.LOCK);
+                deviceTypes.add(DeviceType.BLE_LOCK);
+                deviceTypes.add(DeviceType.C1_LOCK);
                 break;
             case 36:
-                deviceTypes.add(107);
-                deviceTypes.add(125);
+                deviceTypes.add(DeviceType.BLE_LOCK);
+                deviceTypes.add(DeviceType.C1_LOCK);
                 break;
             case 3:
             case 4:
-                deviceTypes.add(46);
-                deviceTypes.add(47);
-                deviceTypes.add(48);
-                deviceTypes.add(49);
+                deviceTypes.add(DeviceType.MAGNETIC);
+                deviceTypes.add(DeviceType.MAGNETIC_WINDOW);
+                deviceTypes.add(DeviceType.MAGNETIC_DRAWER);
+                deviceTypes.add(DeviceType.MAGNETIC_OTHER);
                 break;
             case 5:
-                deviceTypes.add(26);
+                deviceTypes.add(DeviceType.INFRARED_SENSOR);
                 break;
             case 7:
-                deviceTypes.add(23);
+                deviceTypes.add(DeviceType.HUMIDITY_SENSOR);
                 break;
             case 8:
-                deviceTypes.add(22);
+                deviceTypes.add(DeviceType.TEMPERATURE_SENSOR);
                 break;
             case 9:
             case 32:
-                deviceTypes.add(30);
+                deviceTypes.add(DeviceType.ALLONE);
                 break;
             case 10:
             case 11:
-                deviceTypes.add(55);
+                deviceTypes.add(DeviceType.CO_SENSOR);
                 break;
             case 12:
             case 13:
-                deviceTypes.add(27);
+                deviceTypes.add(DeviceType.SMOKE_SENSOR);
                 break;
             case 14:
             case 15:
-                deviceTypes.add(25);
+                deviceTypes.add(DeviceType.FLAMMABLE_GAS);
                 break;
             case 16:
             case 17:
-                deviceTypes.add(54);
+                deviceTypes.add(DeviceType.WATER_SENSOR);
                 break;
             case 18:
-                deviceTypes.add(56);
+                deviceTypes.add(DeviceType.SOS_SENSOR);
                 break;
             case 19:
             case 20:
-                deviceTypes.add(18);
+                deviceTypes.add(DeviceType.LUMINANCE_SENSOR);
                 break;
             case 28:
-                deviceTypes.add(67);
+                deviceTypes.add(DeviceType.RF_HUB);
                 break;
             case 29:
-                deviceTypes.add(65);
+                deviceTypes.add(DeviceType.FORMALIN_DETECTOR);
                 break;
             case 30:
             case 31:
-                deviceTypes.add(66);
+                deviceTypes.add(DeviceType.CO_DETECTOR);
                 break;
             case 33:
             case 34:
@@ -650,16 +651,16 @@ public class SceneLinkageTool {
 
     public static List<Integer> getConditionSubTypes() {
         List<Integer> subDeviceTypes = new ArrayList<>();
-        subDeviceTypes.add(46);
-        subDeviceTypes.add(47);
-        subDeviceTypes.add(48);
-        subDeviceTypes.add(49);
-        subDeviceTypes.add(26);
+        subDeviceTypes.add(DeviceType.MAGNETIC);
+        subDeviceTypes.add(DeviceType.MAGNETIC_WINDOW);
+        subDeviceTypes.add(DeviceType.MAGNETIC_DRAWER);
+        subDeviceTypes.add(DeviceType.MAGNETIC_OTHER);
+        subDeviceTypes.add(DeviceType.INFRARED_SENSOR);
         subDeviceTypes.add(95);
-        subDeviceTypes.add(27);
-        subDeviceTypes.add(25);
-        subDeviceTypes.add(54);
-        subDeviceTypes.add(56);
+        subDeviceTypes.add(DeviceType.SMOKE_SENSOR);
+        subDeviceTypes.add(DeviceType.FLAMMABLE_GAS);
+        subDeviceTypes.add(DeviceType.WATER_SENSOR);
+        subDeviceTypes.add(DeviceType.SOS_SENSOR);
         subDeviceTypes.add(96);
         subDeviceTypes.add(-1);
         return subDeviceTypes;
@@ -674,29 +675,29 @@ public class SceneLinkageTool {
         switch (conditionType) {
             case 3:
             case 4:
-                subDeviceTypes.add(46);
-                subDeviceTypes.add(47);
-                subDeviceTypes.add(48);
-                subDeviceTypes.add(49);
+                subDeviceTypes.add(DeviceType.MAGNETIC);
+                subDeviceTypes.add(DeviceType.MAGNETIC_WINDOW);
+                subDeviceTypes.add(DeviceType.MAGNETIC_DRAWER);
+                subDeviceTypes.add(DeviceType.MAGNETIC_OTHER);
                 break;
             case 5:
-                subDeviceTypes.add(26);
+                subDeviceTypes.add(DeviceType.INFRARED_SENSOR);
                 break;
             case 12:
             case 13:
-                subDeviceTypes.add(27);
+                subDeviceTypes.add(DeviceType.SMOKE_SENSOR);
                 break;
             case 14:
             case 15:
-                subDeviceTypes.add(25);
+                subDeviceTypes.add(DeviceType.FLAMMABLE_GAS);
                 break;
             case 16:
             case 17:
-                subDeviceTypes.add(54);
+                subDeviceTypes.add(DeviceType.WATER_SENSOR);
                 break;
             case 18:
             case 23:
-                subDeviceTypes.add(56);
+                subDeviceTypes.add(DeviceType.SOS_SENSOR);
                 break;
             case 21:
             case 22:
@@ -723,7 +724,7 @@ public class SceneLinkageTool {
         String currentFamilyId = FamilyManager.getCurrentFamilyId();
         DeviceDao deviceDao = DeviceDao.getInstance();
         List<Device> deviceList = deviceDao.getDevicesByDeviceTypes(currentFamilyId, getTypeSQL(getConditionTypes()), DeviceUtil.getOrderBySQL());
-        List<Device> zenlavexSubDevices = deviceDao.getDevicesByDeviceType(currentFamilyId, 93);
+        List<Device> zenlavexSubDevices = deviceDao.getDevicesByDeviceType(currentFamilyId, DeviceType.SENSOR_MODULE);
         List<Integer> subDeviceTypes = getConditionSubTypes();
         if (!CollectionUtils.isEmpty(zenlavexSubDevices)) {
             for (Device zenlavexSubDevice : zenlavexSubDevices) {
@@ -738,25 +739,25 @@ public class SceneLinkageTool {
 
     public static List<Integer> getConditionTypes() {
         List<Integer> deviceTypes = new ArrayList<>();
-        deviceTypes.add(21);
-        deviceTypes.add(107);
-        deviceTypes.add(46);
-        deviceTypes.add(47);
-        deviceTypes.add(48);
-        deviceTypes.add(49);
-        deviceTypes.add(26);
-        deviceTypes.add(30);
-        deviceTypes.add(67);
-        deviceTypes.add(65);
-        deviceTypes.add(66);
-        deviceTypes.add(18);
-        deviceTypes.add(22);
-        deviceTypes.add(23);
-        deviceTypes.add(55);
-        deviceTypes.add(27);
-        deviceTypes.add(25);
-        deviceTypes.add(54);
-        deviceTypes.add(56);
+        deviceTypes.add(DeviceType.LOCK);
+        deviceTypes.add(DeviceType.BLE_LOCK);
+        deviceTypes.add(DeviceType.MAGNETIC);
+        deviceTypes.add(DeviceType.MAGNETIC_WINDOW);
+        deviceTypes.add(DeviceType.MAGNETIC_DRAWER);
+        deviceTypes.add(DeviceType.MAGNETIC_OTHER);
+        deviceTypes.add(DeviceType.INFRARED_SENSOR);
+        deviceTypes.add(DeviceType.ALLONE);
+        deviceTypes.add(DeviceType.RF_HUB);
+        deviceTypes.add(DeviceType.FORMALIN_DETECTOR);
+        deviceTypes.add(DeviceType.CO_DETECTOR);
+        deviceTypes.add(DeviceType.LUMINANCE_SENSOR);
+        deviceTypes.add(DeviceType.TEMPERATURE_SENSOR);
+        deviceTypes.add(DeviceType.HUMIDITY_SENSOR);
+        deviceTypes.add(DeviceType.CO_SENSOR);
+        deviceTypes.add(DeviceType.SMOKE_SENSOR);
+        deviceTypes.add(DeviceType.FLAMMABLE_GAS);
+        deviceTypes.add(DeviceType.WATER_SENSOR);
+        deviceTypes.add(DeviceType.SOS_SENSOR);
         return deviceTypes;
     }
 
@@ -792,8 +793,8 @@ public class SceneLinkageTool {
                         && (!BindTool.isSecurity(device)
                         && !DeviceUtil.isIrOrWifiAC(device)
                         && !ProductManager.isAlloneOrRfHubSunDevice(device)
-                        && device.getDeviceType() != 29
-                        && device.getDeviceType() != 43
+                        && device.getDeviceType() != DeviceType.S20
+                        && device.getDeviceType() != DeviceType.COCO
                         && !ProductManager.isWifiCurtain(device.getModel())
                         || ProductManager.isVrvAc(device))) {
                     continue;
@@ -979,7 +980,7 @@ public class SceneLinkageTool {
                 Device device = deviceList.get(index);
                 boolean remove = false;
                 // Type 104 is kept only when type is 2.
-                if (device.getDeviceType() == 104 && type != 2) {
+                if (device.getDeviceType() == DeviceType.DISTRIBUTION_BOX_V2 && type != 2) {
                     remove = true;
                 } else if (DeviceUtil.isDistributionBox(device)) {
                     if (DistributionBoxUtil.isUnableSunDistributionBox(device)) {
@@ -1016,7 +1017,7 @@ public class SceneLinkageTool {
                     if (!paramBoolean) {
                         remove = true;
                     }
-                } else if (device.getDeviceType() == 52) {
+                } else if (device.getDeviceType() == DeviceType.CLOTHE_SHORSE) {
                     if (!ProductManager.isRFSonExcludeRemote(device)) {
                         remove = true;
                     }
@@ -1050,7 +1051,7 @@ public class SceneLinkageTool {
         if ("zh".equals(PhoneUtil.getLocalLanguage(ViHomeApplication.getContext()))) {
             types.add(37);
         }
-        List<Device> localCtrlRFDevices = deviceDao.getSupportMultiCondionDevices(familyId, singleGateway, 93);
+        List<Device> localCtrlRFDevices = deviceDao.getSupportMultiCondionDevices(familyId, singleGateway, DeviceType.SENSOR_MODULE);
         List<Integer> additionalSubTypes = new ArrayList<>();
         if (!CollectionUtils.isEmpty(localCtrlRFDevices)) {
             for (Device device : localCtrlRFDevices) {
@@ -1058,7 +1059,7 @@ public class SceneLinkageTool {
                 additionalSubTypes.add(subDeviceType);
             }
         }
-        List<Device> locks = deviceDao.getSupportMultiCondionDevices(familyId, singleGateway, 21, 107, 125);
+        List<Device> locks = deviceDao.getSupportMultiCondionDevices(familyId, singleGateway, DeviceType.LOCK, DeviceType.BLE_LOCK, DeviceType.C1_LOCK);
         if (!CollectionUtils.isEmpty(locks)) {
             // Drops the locks that DeviceLockFilter filters out before any lock-based type is
             // decided, so a family with only filtered locks gets neither 1 nor 36.
@@ -1073,7 +1074,7 @@ public class SceneLinkageTool {
                 Device device = locks.get(i);
                 // isHasC1 is set by a 107 or 125 lock for which isZenlavexC1Lock returns false. This
                 // matches the type-36 rule in getConditionType.
-                if (((device.getDeviceType() == 107) || (device.getDeviceType() == 125))
+                if (((device.getDeviceType() == DeviceType.BLE_LOCK) || (device.getDeviceType() == DeviceType.C1_LOCK))
                         && !ProductManager.getInstance().isZenlavexC1Lock(device.getModel())) {
                     isHasC1 = true;
                     break;
