@@ -46,7 +46,7 @@ public class SearchFamilyInLAN extends BaseRequest {
                     try {
                         // A family that fails to parse is logged and skipped; the rest of the
                         // array is still delivered.
-                        Family family = (Family) Json.get().toObject(familyObject.toString(), Family.class);
+                        Family family = Json.get().toObject(familyObject.toString(), Family.class);
                         list.add(family);
                     } catch (Exception e) {
                         e.printStackTrace();
