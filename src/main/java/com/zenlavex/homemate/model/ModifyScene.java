@@ -62,9 +62,9 @@ public abstract class ModifyScene extends BaseRequest {
         mSceneName = sceneName;
         mPic = pic;
         mImgUrl = imageUrl;
-        Command2 command2 = CommandBuilder.modifySceneCommand(mContext,
+        Command2 command = CommandBuilder.modifySceneCommand(mContext,
                 userName, sceneNo, sceneName, pic, imageUrl, updateTime);
-        doRequestAsync(mContext, this, command2);
+        doRequestAsync(mContext, this, command);
     }
 
     @Override

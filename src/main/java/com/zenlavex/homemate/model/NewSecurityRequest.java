@@ -155,14 +155,14 @@ public abstract class NewSecurityRequest extends BaseRequest {
         this.isArm = isArm;
         this.familyId = familyId;
         this.checkOnline = checkOnline;
-        Command2 command2 = CommandBuilder.securityCommand(mContext, userName, familyId, securityId, isArm, source, checkOnline);
-        // command2 is dereferenced here, so with saving enabled a null command throws before the
+        Command2 command = CommandBuilder.securityCommand(mContext, userName, familyId, securityId, isArm, source, checkOnline);
+        // command is dereferenced here, so with saving enabled a null command throws before the
         // send.
         if (needToSaveSerial) {
             //先保存本地命令
-            HMCommand.getInstance().saveCommand(command2.getSerial(), command2);
+            HMCommand.getInstance().saveCommand(command.getSerial(), command);
         }
-        doRequestAsync(mContext, this, command2);
+        doRequestAsync(mContext, this, command);
     }
 
     /**

@@ -63,8 +63,8 @@ public abstract class ResetHost extends BaseRequest {
     public void resetMixPad(String uid, int resetType, int versionId) {
         // The config limits the command to the local network. The command code is saved so that
         // replies can be matched to it.
-        Command2 command2 = CommandBuilder.resetMixPad(mContext, uid, resetType, versionId, RequestConfig.getOnlyLocalConfig(true));
-        cmd = command2.getCmd();
-        doRequestAsync(mContext, this, command2);
+        Command2 command = CommandBuilder.resetMixPad(mContext, uid, resetType, versionId, RequestConfig.getOnlyLocalConfig(true));
+        cmd = command.getCmd();
+        doRequestAsync(mContext, this, command);
     }
 }

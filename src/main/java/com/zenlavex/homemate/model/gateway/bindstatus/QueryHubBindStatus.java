@@ -108,16 +108,16 @@ public class QueryHubBindStatus extends BaseRequest {
             // no entry for it.
             hubBindStatus.setSuccess(true);
             for (int i = 0; i < bindLength; i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                if (jsonObject1 != null) {
+                JSONObject bindJson = jsonArray.optJSONObject(i);
+                if (bindJson != null) {
                     try {
-                        HubBindStatus hubBindStatus2 = Json.get().toObject(jsonObject1.toString(), HubBindStatus.class);
+                        HubBindStatus reportedStatus = Json.get().toObject(bindJson.toString(), HubBindStatus.class);
                         // The first entry with the same uid wins. Later duplicates are ignored
                         // because of the break.
-                        if (StringUtil.isEqual(hubBindStatus.getUid(), hubBindStatus2.getUid())) {
-                            hubBindStatus.setUserId(hubBindStatus2.getUserId());
-                            hubBindStatus.setFamilyId(hubBindStatus2.getFamilyId());
-                            hubBindStatus.setBindId(hubBindStatus2.getBindId());
+                        if (StringUtil.isEqual(hubBindStatus.getUid(), reportedStatus.getUid())) {
+                            hubBindStatus.setUserId(reportedStatus.getUserId());
+                            hubBindStatus.setFamilyId(reportedStatus.getFamilyId());
+                            hubBindStatus.setBindId(reportedStatus.getBindId());
                             break;
                         }
                     } catch (Exception e) {
