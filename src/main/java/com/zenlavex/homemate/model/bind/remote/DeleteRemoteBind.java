@@ -34,8 +34,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
      * callers waiting on it get no answer.
      */
     public void delete(String uid, List<String> remoteBindIds) {
-        String uid1 = uid;
-        Command2 command = CommandBuilder.buildDeleteRemoteBindsCommand(mContext, uid1, UserCache.getCurrentUserName(mContext), remoteBindIds);
+        Command2 command = CommandBuilder.buildDeleteRemoteBindsCommand(mContext, uid, UserCache.getCurrentUserName(mContext), remoteBindIds);
         if (command != null) {
             doRequestAsync(mContext, this, command);
         }

@@ -23,8 +23,7 @@ public class NDeleteRemoteBind extends BaseRequest {
     }
 
     public void delete(String uid, String remoteBindId) {
-        String uid1 = uid;
-        Command2 command = CommandBuilder.buildDeleteRemoteBindCommand(mContext, uid1, UserCache.getCurrentUserName(mContext), remoteBindId);
+        Command2 command = CommandBuilder.buildDeleteRemoteBindCommand(mContext, uid, UserCache.getCurrentUserName(mContext), remoteBindId);
         if (command != null) {
             doRequestAsync(mContext, this, command);
         }
