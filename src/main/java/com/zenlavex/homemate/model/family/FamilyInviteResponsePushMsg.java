@@ -1,6 +1,7 @@
 package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.model.push.InfoPushMsg;
+import com.zenlavex.homemate.model.push.InfoPushType;
 
 import java.io.Serializable;
 
@@ -91,7 +92,7 @@ public class FamilyInviteResponsePushMsg extends InfoPushMsg implements Serializ
     public String getMsgKey() {
         // Type 32 is identified by its invite id; every other type falls back to the join id, even
         // one that carries only an invite id.
-        if (getInfoType() == 32) {//用户作为邀请方收到的被邀请方是否同意加入家庭组的消息，以inviteId作为唯一标识
+        if (getInfoType() == InfoPushType.INVITE_FAMILY_RESULT_TYPE) {//用户作为邀请方收到的被邀请方是否同意加入家庭组的消息，以inviteId作为唯一标识
             return getFamilyInviteId();
         } else {
             return getFamilyJoinId();

@@ -186,7 +186,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
         // When the message is already stored, most types below pass it on as it is instead of
         // parsing it again.
         boolean isExistMessage = mMessageDao.isMessageExist(messageId);
-        if (infoPushMsg.getInfoType() == 0) {// 0定时信息
+        if (infoPushMsg.getInfoType() == InfoPushType.TIMER_PUSH_TYPE) {// 0定时信息
             if (isExistMessage) {
                 iMsg = infoPushMsg;
             } else {
@@ -210,7 +210,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                     }
                 }
             }
-        } else if (infoPushMsg.getInfoType() == 1) {// 1设备属性上报
+        } else if (infoPushMsg.getInfoType() == InfoPushType.PROPERTYREPORT_PUSH_TYPE) {// 1设备属性上报
             if (isExistMessage) {
                 iMsg = infoPushMsg;
             } else {
@@ -219,7 +219,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 iMsg.setPushMsg(infoPushMsg);
                 propertyReportInfo.processData();
             }
-        } else if (infoPushMsg.getInfoType() == 39) {
+        } else if (infoPushMsg.getInfoType() == InfoPushType.DOOR_LOCK_ALARM_TYPE) {
             if (!isExistMessage) {
                 InfoPushDoorLockAlarm doorLockAlarm = new InfoPushDoorLockAlarm();
                 doorLockAlarm.setPushMsg(infoPushMsg);
@@ -236,7 +236,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 }
             }
             iMsg = infoPushMsg;
-        } else if (infoPushMsg.getInfoType() == 12 || infoPushMsg.getInfoType() == 13) {
+        } else if (infoPushMsg.getInfoType() == InfoPushType.DEVICE_LOCK_PUSH_TYPE || infoPushMsg.getInfoType() == InfoPushType.DEVICE_LOCKED_PUSH_TYPE) {
             if (!isExistMessage) {
                 InfoPushDoorLockNormal doorLockNormal = new InfoPushDoorLockNormal();
                 doorLockNormal.setPushMsg(infoPushMsg);
@@ -253,7 +253,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 }
             }
             iMsg = infoPushMsg;
-        } else if (infoPushMsg.getInfoType() == 3) {// 3定时器状态变化
+        } else if (infoPushMsg.getInfoType() == InfoPushType.TIMER_ACTIVATE_PUSH_TYPE) {// 3定时器状态变化
             if (isExistMessage) {
                 iMsg = infoPushMsg;
             } else {
@@ -271,7 +271,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                     timingDao.updTiming(timing);
                 }
             }
-        } else if (infoPushMsg.getInfoType() == 4) {// 4定时信息
+        } else if (infoPushMsg.getInfoType() == InfoPushType.DEVICE_TIMER_SET_PUSH_TYPE) {// 4定时信息
             InfoPushTimerSetInfo timerSetInfo = new InfoPushTimerSetInfo();
             iMsg = timerSetInfo;
             iMsg.setPushMsg(infoPushMsg);
@@ -323,7 +323,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 }
                 messagePushDao.updateListData(messagePushs);
             }
-        } else if (infoPushMsg.getInfoType() == 8) {// 8设备感应布撤防
+        } else if (infoPushMsg.getInfoType() == InfoPushType.DEVICE_SENSOR_SET_PUSH_TYPE) {// 8设备感应布撤防
             InfoPushSensorSetInfo sensorSetInfo = new InfoPushSensorSetInfo();
             iMsg = sensorSetInfo;
             iMsg.setPushMsg(infoPushMsg);
@@ -371,7 +371,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 }
                 messagePushDao.updateListData(messagePushs);
             }
-        } else if (infoPushMsg.getInfoType() == 5) {// 5上下线
+        } else if (infoPushMsg.getInfoType() == InfoPushType.DEVICE_ONLINE_TYPE) {// 5上下线
             InfoPushDeviceOnlineInfo onlineInfo = new InfoPushDeviceOnlineInfo();
             iMsg = onlineInfo;
             iMsg.setPushMsg(infoPushMsg);
@@ -381,7 +381,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             if (!StringUtil.isEmpty(deviceId)) {
                 mDeviceStatusDao.updDeviceOnlineByDeviceId(deviceId, online);
             }
-        } else if (infoPushMsg.getInfoType() == 10) {// 10倒计时状态变化，属性主推
+        } else if (infoPushMsg.getInfoType() == InfoPushType.COUNTDOWN_ACTIVATE_PUSH_TYPE) {// 10倒计时状态变化，属性主推
             if (isExistMessage) {
                 iMsg = infoPushMsg;
             } else {
@@ -407,7 +407,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                     mCountdownDao.updCountdown(countdown);
                 }
             }
-        } else if (infoPushMsg.getInfoType() == 11) {// 11 倒计时，广播
+        } else if (infoPushMsg.getInfoType() == InfoPushType.COUNTDOWN_PUSH_TYPE) {// 11 倒计时，广播
             if (isExistMessage) {
                 iMsg = infoPushMsg;
             } else {
@@ -428,11 +428,11 @@ public class InfoPush extends BaseAppToGatewayOrServer {
                 }
                 iMsg = infoPushMsg;
             }
-        } else if (infoPushMsg.getInfoType() == 44) {
+        } else if (infoPushMsg.getInfoType() == InfoPushType.WATER_PURIFICATION_DRINK_REMIND) {
             iMsg = new InfoPushDrinkWaterRemind();
             iMsg.setPushMsg(infoPushMsg);
             ((InfoPushDrinkWaterRemind) iMsg).processData();
-        } else if (infoPushMsg.getInfoType() == 42 || infoPushMsg.getInfoType() == 43) {
+        } else if (infoPushMsg.getInfoType() == InfoPushType.WATER_PURIFICATION_CHANGE_FILTER_ELEMENT || infoPushMsg.getInfoType() == InfoPushType.WATER_PURIFICATION_WATER_LEAKAGE_REMIND) {
             iMsg = new InfoPushWaterPurification();
             iMsg.setPushMsg(infoPushMsg);
             ((InfoPushWaterPurification) iMsg).processData();
