@@ -12,6 +12,7 @@ import com.zenlavex.homemate.core.keeplive.KeepLiveHelper;
 import com.zenlavex.homemate.event.MainEventPoster;
 import com.zenlavex.homemate.event.gateway.HubUpgradeState;
 import com.zenlavex.homemate.model.family.FamilyManager;
+import com.zenlavex.homemate.model.gateway.HubConstant;
 import com.zenlavex.homemate.model.gateway.HubHelper;
 import com.zenlavex.homemate.model.gateway.upgrade.CheckHubUpgrade;
 import com.zenlavex.homemate.model.heartbeat.HeartBeatX;
@@ -106,7 +107,7 @@ public class HomeMateReceiver extends BroadcastReceiver {
                     if (result == 0 && CollectionUtils.isNotEmpty(hubUpgradeStateList)) {
                         // 只打开第一个升级状态为0的主机的升级页面
                         for (HubUpgradeState hubUpgradeState : hubUpgradeStateList) {
-                            if (hubUpgradeState.upgradeStatus == 0) {
+                            if (hubUpgradeState.upgradeStatus == HubConstant.Upgrade.UPGRADING) {
                                 MyLogger.kLog().d(hubUpgradeState);
                                 HubHelper.toHubHupgradeView(hubUpgradeState.uid, hubUpgradeState.upgradeStatus);
                                 break;

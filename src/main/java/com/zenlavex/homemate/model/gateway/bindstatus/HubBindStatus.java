@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.model.family.FamilyManager;
+import com.zenlavex.homemate.model.gateway.HubConstant;
 import com.zenlavex.homemate.sharedPreferences.UserCache;
 import com.zenlavex.homemate.util.StringUtil;
 
@@ -34,22 +35,22 @@ public class HubBindStatus implements Serializable {
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(familyId)) {
             // Empty userId and familyId together mean the gateway is unbound. This is checked
             // before any comparison with the current user.
-            return 0;
+            return HubConstant.BindStatus.NEW;
         } else if (!TextUtils.isEmpty(currUserId) && StringUtil.isEqual(currUserId, userId)
                 && !StringUtil.isEqual(currFamilyId, familyId)) {
             //查询结果中被当前用户绑定在其它家庭
-            return 2;
+            return HubConstant.BindStatus.OTHER_FAMILY;
         } else if (!TextUtils.isEmpty(currUserId) && !StringUtil.isEqual(currUserId, userId)
                 && !StringUtil.isEqual(currFamilyId, familyId)) {
             //查询结果中被其它用户绑定了
-            return 1;
+            return HubConstant.BindStatus.OTHER_ACCOUNT;
         } else if (!TextUtils.isEmpty(familyId) && StringUtil.isEqual(familyId, currFamilyId)) {
             //查询结果中是当前家庭的
-            return 4;
+            return HubConstant.BindStatus.ADDED_BY_MYSELF;
         }
         // This is also reached when no user is logged in, because the middle branches require a
         // non-empty current user ID.
-        return 5;
+        return HubConstant.BindStatus.OTHER;
     }
 
     public HubBindStatus() {
@@ -112,7 +113,7 @@ public class HubBindStatus implements Serializable {
         } else {
             // A failed or unanswered query maps to 5 and never to 0. A missing reply is therefore
             // never read as unbound.
-            bindStatus = 5;
+            bindStatus = HubConstant.BindStatus.OTHER;
         }
         return bindStatus;
     }

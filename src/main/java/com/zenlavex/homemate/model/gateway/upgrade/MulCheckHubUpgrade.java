@@ -10,6 +10,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.gateway.HubUpgradeState;
 import com.zenlavex.homemate.model.family.FamilyManager;
+import com.zenlavex.homemate.model.gateway.HubConstant;
 import com.zenlavex.homemate.util.NetUtil;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class MulCheckHubUpgrade implements IMulCheckHubUpgrade {
                     for (HubUpgradeState hubUpgradeState : hubUpgradeStates) {
                         // A status of 0 counts as still upgrading, so polling continues. Any other
                         // status for all gateways ends the check.
-                        if (hubUpgradeState.upgradeStatus == 0) {
+                        if (hubUpgradeState.upgradeStatus == HubConstant.Upgrade.UPGRADING) {
                             upgrading = true;
                             break;
                         }
