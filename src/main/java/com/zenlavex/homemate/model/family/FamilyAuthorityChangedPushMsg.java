@@ -115,7 +115,7 @@ public class FamilyAuthorityChangedPushMsg extends InfoPushMsg implements Serial
             // other value refreshes the home view and calls noticeLogin with the current server
             // parameters.
             if (isSameFamily()) {
-                if (getUserType() == 1) {
+                if (getUserType() == FamilyConstant.FamilyType.USER) {
                     AppTool.getUserFamilyInfo(ViHomeApplication.getAppContext());
                 } else {
                     EventBus.getDefault().post(new HomeViewRefreshEvent(2));

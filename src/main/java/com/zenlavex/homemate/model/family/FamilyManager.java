@@ -412,7 +412,7 @@ public class FamilyManager {
         // else.
         return family != null && (
                 (!TextUtils.isEmpty(family.getCreator()) && family.getCreator().equals(curUserId))
-                        || family.getUserType() == 0);
+                        || family.getUserType() == FamilyConstant.FamilyType.ADMIN);
     }
 
     /**

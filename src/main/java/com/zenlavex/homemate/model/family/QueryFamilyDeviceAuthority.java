@@ -14,6 +14,7 @@ import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.event.family.QueryFamilyDeviceAuthroityEvent;
 import com.zenlavex.homemate.model.BaseRequest;
+import com.zenlavex.homemate.model.authority.AuthorityConstant;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.GatewayTool;
 
@@ -256,7 +257,7 @@ public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
             int authorityRange = TextUtils.isEmpty(uid) ? 0 : 1;
             for (AuthorityDevice device : list) {
                 HomeMateAuthority authority = new HomeMateAuthority();
-                authority.setAuthorityType(1);
+                authority.setAuthorityType(AuthorityConstant.AUTHORITY_TYPE_DEVICE);
                 authority.setUid(uid);
                 authority.setFamilyId(familyId);
                 authority.setIsAuthorized(device.isAuthorized);
