@@ -2,6 +2,7 @@ package com.zenlavex.homemate.model;
 
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.model.device.mixpad.MixPadRequestType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class GetMixPadBleSpeakerMac extends ForwardMixPadApp {
             JSONObject dataJSON = new JSONObject();
             // type 1 selects the bind-state and MAC query. The reply is read with the same type
             // value.
-            dataJSON.put("type", 1);
+            dataJSON.put("type", MixPadRequestType.GET_MIXPAD_BLE_SPEAKER_MAC);
             cmd.put("data", dataJSON);
             request(getCommand(cmd));
         } catch (JSONException e) {
@@ -58,7 +59,7 @@ public class GetMixPadBleSpeakerMac extends ForwardMixPadApp {
             String blueExtAddr = "";
             // The address is read only for a type 1 reply. Otherwise the empty string is passed
             // on.
-            if (type == 1) {
+            if (type == MixPadRequestType.GET_MIXPAD_BLE_SPEAKER_MAC) {
                 blueExtAddr = data.optString("blueExtAddr");
             }
             onQueryResult(result, type, state, blueExtAddr);

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.MusicDao;
 import com.zenlavex.homemate.event.BaseEvent;
+import com.zenlavex.homemate.model.device.mixpad.MixPadRequestType;
 import com.zenlavex.homemate.model.device.music.Music;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.PinYin4JUtils;
@@ -47,7 +48,7 @@ public class GetMixpadLocalMusics extends ForwardMixPadApp {
             try {
                 cmd.put("uid", uid);
                 JSONObject dataJSON = new JSONObject();
-                dataJSON.put("type", 7);//7-本地音乐
+                dataJSON.put("type", MixPadRequestType.GET_MIXPAD_LOCAL_MUSIC);//7-本地音乐
                 dataJSON.put("limit", limit);
                 // Sends the stored page index, not one supplied by the caller. Call resetPageIndex
                 // to start from the first page.

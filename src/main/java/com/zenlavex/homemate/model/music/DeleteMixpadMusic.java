@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.music;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.ForwardMixPadApp;
+import com.zenlavex.homemate.model.device.mixpad.MixPadRequestType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class DeleteMixpadMusic extends ForwardMixPadApp {
             json.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put("type", 6);
+            data.put("type", MixPadRequestType.DELETE_MIXPAD_MUSIC);
             data.put("musicIds", musicIds);
             json.put("data", data);
             request(getCommand(json));

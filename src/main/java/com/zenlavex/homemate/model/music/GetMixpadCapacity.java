@@ -3,6 +3,7 @@ package com.zenlavex.homemate.model.music;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.ForwardMixPadApp;
+import com.zenlavex.homemate.model.device.mixpad.MixPadRequestType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public class GetMixpadCapacity extends ForwardMixPadApp {
             JSONObject json = new JSONObject();
             json.put("uid", uid);
             JSONObject data = new JSONObject();
-            data.put("type", 12);
+            data.put("type", MixPadRequestType.GET_MIXPAD_CAPACITY);
             json.put("data", data);
             request(getCommand(json));
 

@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.ForwardMixPadApp;
+import com.zenlavex.homemate.model.device.mixpad.MixPadRequestType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ public class NotifyWiFiTrasferSongs extends ForwardMixPadApp {
             JSONObject dataJson = new JSONObject();
             // The value 10 in "type" marks this forwarded command as the song transfer notice.
             // isOpen should be OPEN (0) or CLOSE (1).
-            dataJson.put("type", 10);
+            dataJson.put("type", MixPadRequestType.NOTIFY_WIFI_TRANSFER_SONGS);
             dataJson.put("isOpen", isOpen);
             payload.put("data", dataJson);
             Command2 command = getCommand(payload);

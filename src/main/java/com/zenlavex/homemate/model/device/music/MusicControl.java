@@ -137,7 +137,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put("order", "song control");
             data.put("value1", 1);
             // value2 2 is VALUE2_PLAY.
@@ -175,7 +175,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put("order", "song control");
             data.put("value1", 1);
             data.put("value2", VALUE2_PLAY_SINGLE);
@@ -222,7 +222,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             // value1 3 mutes and 4 unmutes; 0 pauses, 6 and 7 skip back and forward, 5 sets
             // volume, 11 seeks.
@@ -268,7 +268,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             JSONObject data = new JSONObject();
             data.put(ORDER_KEY, "song control");
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put("value1", 0);
 
             requestParams.put(DATA_KEY, data);
@@ -292,7 +292,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("delayTime", 0);
             data.put("value1", 6);
@@ -318,7 +318,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("delayTime", 0);
             data.put("value1", 7);
@@ -347,7 +347,7 @@ public class MusicControl extends ForwardMixPadApp {
             JSONObject data = new JSONObject();
             data.put("order", "song control");
             data.put("delayTime", 0);
-            data.put("type", 2);
+            data.put("type", MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put("value1", 5);
             // The volume is sent unchanged, with no range check.
             data.put("value2", volume);
@@ -399,7 +399,7 @@ public class MusicControl extends ForwardMixPadApp {
             JSONObject custom = new JSONObject();
             custom.put("musicTag", tag);
 
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("delayTime", 0);
             data.put("value1", 1);
@@ -431,7 +431,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put("order", "song control");
             data.put("value1", 2);
             data.put("value2", playMode);
@@ -456,7 +456,7 @@ public class MusicControl extends ForwardMixPadApp {
             JSONObject requestParams = new JSONObject();
             requestParams.put("uid", uid);
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("value1", 1);
             data.put("value2", 3);
@@ -482,7 +482,7 @@ public class MusicControl extends ForwardMixPadApp {
             JSONObject requestParams = new JSONObject();
             requestParams.put("uid", uid);
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("value1", 1);
             data.put("value2", 3);
@@ -510,7 +510,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put("order", "song control");
             data.put("value1", 1);
             data.put("value2", VALUE2_PLAY_INDEX);
@@ -557,7 +557,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 2);
+            data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("delayTime", 0);
             data.put("value1", 11);
@@ -586,7 +586,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("uid", uid);
 
             JSONObject data = new JSONObject();
-            data.put(TYPE_KEY, 5);
+            data.put(TYPE_KEY, MixPadRequestType.REMOVE_PLAYING_TYPE);
             // The ids go as a JSON array string, e.g. ["a","b"], not as a nested array.
             data.put("musicIds", jsonArray.toString());
             requestParams.put(DATA_KEY, data);
@@ -617,7 +617,7 @@ public class MusicControl extends ForwardMixPadApp {
                 int type = data.optInt(TYPE_KEY);
                 // For type 2 replies, a "state" field replaces the event result; -1 is the
                 // sentinel for an absent state, so a real state of -1 cannot be forwarded.
-                if (type == 2) {
+                if (type == MixPadRequestType.MUSIC_CONTROL_TYPE) {
                     int state = data.optInt("state", -1);
                     if (state != -1) {
                         event.setResult(state);
