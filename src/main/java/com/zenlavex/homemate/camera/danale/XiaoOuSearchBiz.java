@@ -87,7 +87,7 @@ public class XiaoOuSearchBiz implements LoginDanaleCallBack {
             public void onCommandExecFailure(PlatformResult platformResult, int intentCode) {
                 // Code 1005 is handled like the expired login above: refresh the token and retry
                 // rather than reporting failure.
-                if (intentCode == 1005) {
+                if (intentCode == DanaleConstant.TOKEN_ORVERDUE_ERROR_CODE) {
                     mDanaleLoginBiz.getDanaleAccessToken();
                 } else {
                     mOnXiaoOuSearchCallBack.searchFail();
