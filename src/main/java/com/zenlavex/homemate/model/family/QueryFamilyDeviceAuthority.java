@@ -7,6 +7,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.bo.authority.AuthorityDevice;
 import com.zenlavex.homemate.bo.authority.HomeMateAuthority;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
+import com.zenlavex.homemate.constant.AuthorityRange;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.authority.HomeMateAuthorityDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -254,7 +255,7 @@ public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
             List<HomeMateAuthority> authorities = new ArrayList<>();
             // The authority range is 0 for a family query and 1 for a mixpad query; the authority
             // type is always 1 for devices.
-            int authorityRange = TextUtils.isEmpty(uid) ? 0 : 1;
+            int authorityRange = TextUtils.isEmpty(uid) ? AuthorityRange.FAMILY : AuthorityRange.UID;
             for (AuthorityDevice device : list) {
                 HomeMateAuthority authority = new HomeMateAuthority();
                 authority.setAuthorityType(AuthorityConstant.AUTHORITY_TYPE_DEVICE);
