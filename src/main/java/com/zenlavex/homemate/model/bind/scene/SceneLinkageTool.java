@@ -22,6 +22,7 @@ import com.zenlavex.homemate.dao.KKIrDao;
 import com.zenlavex.homemate.dao.LinkageConditionDao;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.data.DeviceType;
+import com.zenlavex.homemate.data.IntelligentSceneConditionType;
 import com.zenlavex.homemate.data.db.DBTool;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.BindTool;
@@ -78,21 +79,21 @@ public class SceneLinkageTool {
      * otherwise 6.
      */
     public static int getConditionType(LinkageCondition linkageCondition, Device device, boolean singleGateway) {
-        int conditionType = singleGateway ? -1 : 6;
+        int conditionType = singleGateway ? IntelligentSceneConditionType.NOT_EXSIT : IntelligentSceneConditionType.OTHER;
         if (linkageCondition == null)
             return conditionType;
         int linkageType = linkageCondition.getLinkageType();
         int value = linkageCondition.getValue();
         if (linkageType == 4) {
-            conditionType = 35;
+            conditionType = IntelligentSceneConditionType.TIMING;
         } else if (linkageType == 5) {
-            conditionType = 37;
+            conditionType = IntelligentSceneConditionType.EP_PARK;
         } else if (linkageType == 6 || linkageType == 7) {
             int condition = linkageCondition.getCondition();
             if (condition == 7 || condition == 9) {
-                conditionType = 38;
+                conditionType = IntelligentSceneConditionType.GO_HOME;
             } else {
-                conditionType = 39;
+                conditionType = IntelligentSceneConditionType.LEAVE_HOME;
             }
         } else if (linkageType == 0
                 || linkageType == 3) {
@@ -106,62 +107,62 @@ public class SceneLinkageTool {
                 if (deviceType == DeviceType.LOCK
                         || deviceType == DeviceType.BLE_LOCK || deviceType == DeviceType.C1_LOCK) {
                     if (value == 0) {
-                        conditionType = 1;
+                        conditionType = IntelligentSceneConditionType.LOCK_OPENED;
                     }
                     // A status type other than 1 on a 125 lock, or on a 107 lock that isC1Lock
                     // does not match, overrides the value-0 result with 36. Because && binds
                     // tighter than ||, type 125 qualifies whatever its model.
                     if (linkageCondition.getStatusType() != 1 && (deviceType == DeviceType.BLE_LOCK && (!ProductManager.getInstance().isZenlavexC1Lock(device.getModel())) || deviceType == DeviceType.C1_LOCK)) {
-                        conditionType = 36;
+                        conditionType = IntelligentSceneConditionType.BLE_LOCK_OPEN_SAFE_MODE;
                     }
                 } else if (DeviceType.MAGNETIC == deviceType || DeviceType.MAGNETIC_WINDOW == deviceType || DeviceType.MAGNETIC_DRAWER == deviceType || DeviceType.MAGNETIC_OTHER == deviceType) {
-                    conditionType = value == 0 ? 4 : 3;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.DOOR_SENSOR_CLOSED : IntelligentSceneConditionType.DOOR_SENSOR_OPENED;
                 } else if (DeviceType.INFRARED_SENSOR == deviceType) {
-                    conditionType = 5;
+                    conditionType = IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED;
                 } else if (DeviceType.TEMPERATURE_SENSOR == deviceType) {
-                    conditionType = 8;
+                    conditionType = IntelligentSceneConditionType.TEMPERATURE_SENSOR;
                 } else if (DeviceType.HUMIDITY_SENSOR == deviceType) {
-                    conditionType = 7;
+                    conditionType = IntelligentSceneConditionType.HUMIDITY_SENSOR;
                 } else if (DeviceType.LUMINANCE_SENSOR == deviceType) {
-                    conditionType = 19;
+                    conditionType = IntelligentSceneConditionType.LUMINANCE_SENSOR;
                 } else if (DeviceType.CO_SENSOR == deviceType) {
-                    conditionType = value == 0 ? 11 : 10;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.CO_DISARM : IntelligentSceneConditionType.CO_ARM;
                 } else if (DeviceType.SMOKE_SENSOR == deviceType) {
-                    conditionType = value == 0 ? 13 : 12;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.SMOKE_SENSOR_DISARM : IntelligentSceneConditionType.SMOKE_SENSOR_ARM;
                 } else if (DeviceType.FLAMMABLE_GAS == deviceType) {
-                    conditionType = value == 0 ? 15 : 14;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_DISARM : IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_ARM;
                 } else if (DeviceType.WATER_SENSOR == deviceType) {
-                    conditionType = value == 0 ? 17 : 16;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.WATER_SENSOR_DISARM : IntelligentSceneConditionType.WATER_SENSOR_ARM;
                 } else if (DeviceType.SOS_SENSOR == deviceType) {
                     // This checks the original device type, not the sub-type, so only a type-93
                     // sub-device with value 0 maps to 23. A standalone type 56 always maps to 18.
                     if (device.getDeviceType() == DeviceType.SENSOR_MODULE && value == 0) {
-                        conditionType = 23;
+                        conditionType = IntelligentSceneConditionType.SENSOR_MODULE_SOS_DISARM;
                     } else {
-                        conditionType = 18;
+                        conditionType = IntelligentSceneConditionType.SOS;
                     }
                 } else if (95 == deviceType) {
-                    conditionType = value == 0 ? 22 : 21;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_DISARM : IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_ARM;
                 } else if (96 == deviceType) {
-                    conditionType = value == 0 ? 25 : 24;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_OUT : IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_IN;
                 } else if (DeviceType.FORMALIN_DETECTOR == deviceType) {
-                    conditionType = 29;
+                    conditionType = IntelligentSceneConditionType.FORMALIN_DETECTOR_ARM;
                 } else if (DeviceType.CO_DETECTOR == deviceType) {
-                    conditionType = value == 0 ? 31 : 30;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.CO_DETECTOR_DISARM : IntelligentSceneConditionType.CO_DETECTOR_ARM;
                 } else if (DeviceType.RF_HUB == deviceType) {
-                    conditionType = 28;
+                    conditionType = IntelligentSceneConditionType.CLICK_ALLONE_PRO;
                 } else if (DeviceType.ALLONE == deviceType) {
-                    conditionType = linkageCondition.getKeyAction() == 1 ? 32 : 9;
+                    conditionType = linkageCondition.getKeyAction() == 1 ? IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE : IntelligentSceneConditionType.CLICK_ALLONE;
                 } else if (108 == deviceType) {
                     // For type 108 only status types 3 and 4 are mapped. Any other status type
                     // keeps the default type.
                     if (3 == linkageCondition.getStatusType()) {
-                        conditionType = 33;
+                        conditionType = IntelligentSceneConditionType.XINFENG_PANEL_PM;
                     } else if (4 == linkageCondition.getStatusType()) {
-                        conditionType = 34;
+                        conditionType = IntelligentSceneConditionType.XINFENG_PANEL_CO2;
                     }
                 } else if (-1 == deviceType) {
-                    conditionType = value == 0 ? 26 : 27;
+                    conditionType = value == 0 ? IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CUT : IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CLOSE;
                 }
             } else {
                 // A device-based condition whose device is missing from the local table is logged
@@ -190,7 +191,7 @@ public class SceneLinkageTool {
             conditionTypes = new ArrayList<>();
         }
         if (CollectionUtils.isEmpty(conditionTypes)) {
-            conditionTypes.add(!singleGateway ? 6 : -1);
+            conditionTypes.add(!singleGateway ? IntelligentSceneConditionType.OTHER : IntelligentSceneConditionType.NOT_EXSIT);
         }
         return conditionTypes;
     }
@@ -254,7 +255,7 @@ public class SceneLinkageTool {
         // Smart locks used for type 1 get a default authorizedId: "-1" for the listed lock
         // families and "-1,-2" for all others. The authorizedId is not set for type 30, which
         // clears it to "" below.
-        if (ProductManager.isSmartLock(device) && conditionType == 1) {
+        if (ProductManager.isSmartLock(device) && conditionType == IntelligentSceneConditionType.LOCK_OPENED) {
             if (ProductManager.isHTLLock(device) || ProductManager.isEFUDLock(device) || ProductManager.is9113Lock(device) || ProductManager.isBLELockOrWiFiC1Lock(device)) {
                 authorizedId = "-1";
             } else {
@@ -281,7 +282,7 @@ public class SceneLinkageTool {
             } else if (deviceType == DeviceType.ALLONE || deviceType == DeviceType.RF_HUB) {
                 linkageCondition.setKeyNo(1);
                 linkageCondition.setUid(device.getUid());
-                if (conditionType == 32) {
+                if (conditionType == IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE) {
                     linkageCondition.setKeyAction(1);
                 } else {
                     linkageCondition.setKeyAction(0);
@@ -293,10 +294,10 @@ public class SceneLinkageTool {
                 value = conditionTypeValue == -1 ? 3 : conditionTypeValue;
                 condition = touchMode == -1 ? 4 : touchMode;
             } else if (deviceType == 108) {
-                if (conditionType == 34) {
+                if (conditionType == IntelligentSceneConditionType.XINFENG_PANEL_CO2) {
                     statusType = 4;
                     value = conditionTypeValue == -1 ? 1000 : conditionTypeValue;
-                } else if (conditionType == 33) {
+                } else if (conditionType == IntelligentSceneConditionType.XINFENG_PANEL_PM) {
                     statusType = 3;
                     value = conditionTypeValue == -1 ? 115 : conditionTypeValue;
                 } else {
@@ -304,7 +305,7 @@ public class SceneLinkageTool {
                 }
                 condition = touchMode == -1 ? 4 : touchMode;
             } else {
-                if ((deviceType == DeviceType.BLE_LOCK || deviceType == DeviceType.C1_LOCK) && conditionType == 36) {
+                if ((deviceType == DeviceType.BLE_LOCK || deviceType == DeviceType.C1_LOCK) && conditionType == IntelligentSceneConditionType.BLE_LOCK_OPEN_SAFE_MODE) {
                     // For condition type 36 on 107 and 125 locks, the status type is built by
                     // MathUtil from the listed fields rather than taken from a constant.
                     statusType = MathUtil.getIntByBinaryString(1, 5, 3, 5, 2, 3);
@@ -319,7 +320,7 @@ public class SceneLinkageTool {
             if (deviceType != DeviceType.ALLONE) {
                 linkageCondition.setAuthorizedId(authorizedId);
             }
-        } else if ((device == null && conditionType == 35)) {
+        } else if ((device == null && conditionType == IntelligentSceneConditionType.TIMING)) {
             linkageCondition.setLinkageType(4);
             linkageCondition.setCondition(0);
             linkageCondition.setDeviceId("");
@@ -337,7 +338,7 @@ public class SceneLinkageTool {
             }
             linkageCondition.setStatusType(0);
             linkageCondition.setUid("");
-        } else if (conditionType == 37) {
+        } else if (conditionType == IntelligentSceneConditionType.EP_PARK) {
             linkageCondition.setLinkageType(5);
             // Type 37 requires jsonObject and throws IllegalArgumentException without it. A
             // condition value other than 5 or 6 is forced to 5.
@@ -428,7 +429,7 @@ public class SceneLinkageTool {
         } else {
             MyLogger.kLog().w("linkageCondition1 is null.");
         }
-        if (conditionType == 38 || conditionType == 39) {
+        if (conditionType == IntelligentSceneConditionType.GO_HOME || conditionType == IntelligentSceneConditionType.LEAVE_HOME) {
             List<LinkageCondition> locationLinkageConditions = getLocationLinkageCondition(conditionType, jsonObject);
             linkageConditions.addAll(locationLinkageConditions);
         }
@@ -519,70 +520,70 @@ public class SceneLinkageTool {
     public static List<Integer> getDeviceTypes(int conditionType) {
         List<Integer> deviceTypes = new ArrayList<>();
         switch (conditionType) {
-            case 1:
+            case IntelligentSceneConditionType.LOCK_OPENED:
                 deviceTypes.add(DeviceType.LOCK);
                 deviceTypes.add(DeviceType.BLE_LOCK);
                 deviceTypes.add(DeviceType.C1_LOCK);
                 break;
-            case 36:
+            case IntelligentSceneConditionType.BLE_LOCK_OPEN_SAFE_MODE:
                 deviceTypes.add(DeviceType.BLE_LOCK);
                 deviceTypes.add(DeviceType.C1_LOCK);
                 break;
-            case 3:
-            case 4:
+            case IntelligentSceneConditionType.DOOR_SENSOR_OPENED:
+            case IntelligentSceneConditionType.DOOR_SENSOR_CLOSED:
                 deviceTypes.add(DeviceType.MAGNETIC);
                 deviceTypes.add(DeviceType.MAGNETIC_WINDOW);
                 deviceTypes.add(DeviceType.MAGNETIC_DRAWER);
                 deviceTypes.add(DeviceType.MAGNETIC_OTHER);
                 break;
-            case 5:
+            case IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED:
                 deviceTypes.add(DeviceType.INFRARED_SENSOR);
                 break;
-            case 7:
+            case IntelligentSceneConditionType.HUMIDITY_SENSOR:
                 deviceTypes.add(DeviceType.HUMIDITY_SENSOR);
                 break;
-            case 8:
+            case IntelligentSceneConditionType.TEMPERATURE_SENSOR:
                 deviceTypes.add(DeviceType.TEMPERATURE_SENSOR);
                 break;
-            case 9:
-            case 32:
+            case IntelligentSceneConditionType.CLICK_ALLONE:
+            case IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE:
                 deviceTypes.add(DeviceType.ALLONE);
                 break;
-            case 10:
-            case 11:
+            case IntelligentSceneConditionType.CO_ARM:
+            case IntelligentSceneConditionType.CO_DISARM:
                 deviceTypes.add(DeviceType.CO_SENSOR);
                 break;
-            case 12:
-            case 13:
+            case IntelligentSceneConditionType.SMOKE_SENSOR_ARM:
+            case IntelligentSceneConditionType.SMOKE_SENSOR_DISARM:
                 deviceTypes.add(DeviceType.SMOKE_SENSOR);
                 break;
-            case 14:
-            case 15:
+            case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_ARM:
+            case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_DISARM:
                 deviceTypes.add(DeviceType.FLAMMABLE_GAS);
                 break;
-            case 16:
-            case 17:
+            case IntelligentSceneConditionType.WATER_SENSOR_ARM:
+            case IntelligentSceneConditionType.WATER_SENSOR_DISARM:
                 deviceTypes.add(DeviceType.WATER_SENSOR);
                 break;
-            case 18:
+            case IntelligentSceneConditionType.SOS:
                 deviceTypes.add(DeviceType.SOS_SENSOR);
                 break;
-            case 19:
-            case 20:
+            case IntelligentSceneConditionType.LUMINANCE_SENSOR:
+            case IntelligentSceneConditionType.BODY_AND_LUMINANCE_SENSOR:
                 deviceTypes.add(DeviceType.LUMINANCE_SENSOR);
                 break;
-            case 28:
+            case IntelligentSceneConditionType.CLICK_ALLONE_PRO:
                 deviceTypes.add(DeviceType.RF_HUB);
                 break;
-            case 29:
+            case IntelligentSceneConditionType.FORMALIN_DETECTOR_ARM:
                 deviceTypes.add(DeviceType.FORMALIN_DETECTOR);
                 break;
-            case 30:
-            case 31:
+            case IntelligentSceneConditionType.CO_DETECTOR_ARM:
+            case IntelligentSceneConditionType.CO_DETECTOR_DISARM:
                 deviceTypes.add(DeviceType.CO_DETECTOR);
                 break;
-            case 33:
-            case 34:
+            case IntelligentSceneConditionType.XINFENG_PANEL_PM:
+            case IntelligentSceneConditionType.XINFENG_PANEL_CO2:
                 deviceTypes.add(108);
                 break;
         }
@@ -591,15 +592,15 @@ public class SceneLinkageTool {
 
     public static List<Integer> getEventConditionTypes() {
         List<Integer> types = new ArrayList<>();
-        types.add(35);
-        types.add(9);
-        types.add(32);
-        types.add(1);
-        types.add(5);
-        types.add(18);
-        types.add(28);
-        types.add(23);
-        types.add(37);
+        types.add(IntelligentSceneConditionType.TIMING);
+        types.add(IntelligentSceneConditionType.CLICK_ALLONE);
+        types.add(IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE);
+        types.add(IntelligentSceneConditionType.LOCK_OPENED);
+        types.add(IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED);
+        types.add(IntelligentSceneConditionType.SOS);
+        types.add(IntelligentSceneConditionType.CLICK_ALLONE_PRO);
+        types.add(IntelligentSceneConditionType.SENSOR_MODULE_SOS_DISARM);
+        types.add(IntelligentSceneConditionType.EP_PARK);
         return types;
     }
 
@@ -673,42 +674,42 @@ public class SceneLinkageTool {
     public static List<Integer> getSensorModuleDeviceTypes(int conditionType) {
         List<Integer> subDeviceTypes = new ArrayList<>();
         switch (conditionType) {
-            case 3:
-            case 4:
+            case IntelligentSceneConditionType.DOOR_SENSOR_OPENED:
+            case IntelligentSceneConditionType.DOOR_SENSOR_CLOSED:
                 subDeviceTypes.add(DeviceType.MAGNETIC);
                 subDeviceTypes.add(DeviceType.MAGNETIC_WINDOW);
                 subDeviceTypes.add(DeviceType.MAGNETIC_DRAWER);
                 subDeviceTypes.add(DeviceType.MAGNETIC_OTHER);
                 break;
-            case 5:
+            case IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED:
                 subDeviceTypes.add(DeviceType.INFRARED_SENSOR);
                 break;
-            case 12:
-            case 13:
+            case IntelligentSceneConditionType.SMOKE_SENSOR_ARM:
+            case IntelligentSceneConditionType.SMOKE_SENSOR_DISARM:
                 subDeviceTypes.add(DeviceType.SMOKE_SENSOR);
                 break;
-            case 14:
-            case 15:
+            case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_ARM:
+            case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_DISARM:
                 subDeviceTypes.add(DeviceType.FLAMMABLE_GAS);
                 break;
-            case 16:
-            case 17:
+            case IntelligentSceneConditionType.WATER_SENSOR_ARM:
+            case IntelligentSceneConditionType.WATER_SENSOR_DISARM:
                 subDeviceTypes.add(DeviceType.WATER_SENSOR);
                 break;
-            case 18:
-            case 23:
+            case IntelligentSceneConditionType.SOS:
+            case IntelligentSceneConditionType.SENSOR_MODULE_SOS_DISARM:
                 subDeviceTypes.add(DeviceType.SOS_SENSOR);
                 break;
-            case 21:
-            case 22:
+            case IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_ARM:
+            case IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_DISARM:
                 subDeviceTypes.add(95);
                 break;
-            case 24:
-            case 25:
+            case IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_IN:
+            case IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_OUT:
                 subDeviceTypes.add(96);
                 break;
-            case 26:
-            case 27:
+            case IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CUT:
+            case IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CLOSE:
                 subDeviceTypes.add(-1);
                 break;
         }
@@ -876,7 +877,7 @@ public class SceneLinkageTool {
      * True only when both condition types 19 and 5 are present.
      */
     public static boolean isBodyLuminanceCondition(Set<Integer> conditionTypes) {
-        return conditionTypes != null && conditionTypes.contains(19) && conditionTypes.contains(5);
+        return conditionTypes != null && conditionTypes.contains(IntelligentSceneConditionType.LUMINANCE_SENSOR) && conditionTypes.contains(IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED);
     }
 
     /**
@@ -895,7 +896,7 @@ public class SceneLinkageTool {
         } else {
             deviceId = "";
         }
-        if ((TextUtils.isEmpty(deviceId)) && linkageType == 4 && conditionType == 35) {
+        if ((TextUtils.isEmpty(deviceId)) && linkageType == 4 && conditionType == IntelligentSceneConditionType.TIMING) {
             isSame = true;
         } else if ((!TextUtils.isEmpty(deviceId)) && (deviceId.equals(linkageCondition.getDeviceId()))) {
             if (getConditionType(linkageCondition, device, false) == conditionType) {
@@ -914,49 +915,49 @@ public class SceneLinkageTool {
         int value;
         switch (conditionType) {
             //开关关闭类型
-            case 1:
-            case 4:
-            case 11:
-            case 13:
-            case 15:
-            case 17:
-            case 22:
-            case 23:
-            case 25:
-            case 26:
-            case 31:
+            case IntelligentSceneConditionType.LOCK_OPENED:
+            case IntelligentSceneConditionType.DOOR_SENSOR_CLOSED:
+            case IntelligentSceneConditionType.CO_DISARM:
+            case IntelligentSceneConditionType.SMOKE_SENSOR_DISARM:
+            case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_DISARM:
+            case IntelligentSceneConditionType.WATER_SENSOR_DISARM:
+            case IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_DISARM:
+            case IntelligentSceneConditionType.SENSOR_MODULE_SOS_DISARM:
+            case IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_OUT:
+            case IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CUT:
+            case IntelligentSceneConditionType.CO_DETECTOR_DISARM:
                 value = 0;
                 break;
             //开关开启类型
-            case 3:
-            case 5:
-            case 10:
-            case 12:
-            case 14:
-            case 16:
-            case 18:
-            case 21:
-            case 24:
-            case 27:
-            case 29:
-            case 30:
-            case 36:
+            case IntelligentSceneConditionType.DOOR_SENSOR_OPENED:
+            case IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED:
+            case IntelligentSceneConditionType.CO_ARM:
+            case IntelligentSceneConditionType.SMOKE_SENSOR_ARM:
+            case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_ARM:
+            case IntelligentSceneConditionType.WATER_SENSOR_ARM:
+            case IntelligentSceneConditionType.SOS:
+            case IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_ARM:
+            case IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_IN:
+            case IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CLOSE:
+            case IntelligentSceneConditionType.FORMALIN_DETECTOR_ARM:
+            case IntelligentSceneConditionType.CO_DETECTOR_ARM:
+            case IntelligentSceneConditionType.BLE_LOCK_OPEN_SAFE_MODE:
                 value = 1;
                 break;
-            case 7:
+            case IntelligentSceneConditionType.HUMIDITY_SENSOR:
                 value = 90;
                 break;
-            case 8:
+            case IntelligentSceneConditionType.TEMPERATURE_SENSOR:
                 value = 30;
                 break;
-            case 19:
-            case 20:
+            case IntelligentSceneConditionType.LUMINANCE_SENSOR:
+            case IntelligentSceneConditionType.BODY_AND_LUMINANCE_SENSOR:
                 value = 3;
                 break;
-            case 33:
+            case IntelligentSceneConditionType.XINFENG_PANEL_PM:
                 value = 115;
                 break;
-            case 34:
+            case IntelligentSceneConditionType.XINFENG_PANEL_CO2:
                 value = 1000;
                 break;
             default:
@@ -1043,13 +1044,13 @@ public class SceneLinkageTool {
         DeviceDao deviceDao = DeviceDao.getInstance();
         List<Integer> types = new ArrayList<>();
         //定时
-        types.add(35);
+        types.add(IntelligentSceneConditionType.TIMING);
         if (Conf.isSupportLocationAutomation()) {
-            types.add(38);
-            types.add(39);
+            types.add(IntelligentSceneConditionType.GO_HOME);
+            types.add(IntelligentSceneConditionType.LEAVE_HOME);
         }
         if ("zh".equals(PhoneUtil.getLocalLanguage(ViHomeApplication.getContext()))) {
-            types.add(37);
+            types.add(IntelligentSceneConditionType.EP_PARK);
         }
         List<Device> localCtrlRFDevices = deviceDao.getSupportMultiCondionDevices(familyId, singleGateway, DeviceType.SENSOR_MODULE);
         List<Integer> additionalSubTypes = new ArrayList<>();
@@ -1090,85 +1091,85 @@ public class SceneLinkageTool {
         boolean isHasSocket = deviceDao.hasDevice(familyId, singleGateway, 26);
         List<Device> list = deviceDao.getSupportMultiCondionDevices(familyId, singleGateway, 30);
         if (!CollectionUtils.isEmpty(list)) {
-            types.add(9);
+            types.add(IntelligentSceneConditionType.CLICK_ALLONE);
             if (LibIntelligentSceneTool.hasAlloneSupportDoubleClick(list)) {
-                types.add(32);
+                types.add(IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE);
             }
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 67)) {
-            types.add(28);
+            types.add(IntelligentSceneConditionType.CLICK_ALLONE_PRO);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 65)) {
-            types.add(29);
+            types.add(IntelligentSceneConditionType.FORMALIN_DETECTOR_ARM);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 66)) {
-            types.add(30);
-            types.add(31);
+            types.add(IntelligentSceneConditionType.CO_DETECTOR_ARM);
+            types.add(IntelligentSceneConditionType.CO_DETECTOR_DISARM);
         }
 
         if (isHasLock) {
-            types.add(1);
+            types.add(IntelligentSceneConditionType.LOCK_OPENED);
         }
         if (isHasC1) {
-            types.add(36);
+            types.add(IntelligentSceneConditionType.BLE_LOCK_OPEN_SAFE_MODE);
         }
 
         if (isHasCommonSwitch || isHasFriendInfraredDevice) {
-            types.add(3);
-            types.add(4);
+            types.add(IntelligentSceneConditionType.DOOR_SENSOR_OPENED);
+            types.add(IntelligentSceneConditionType.DOOR_SENSOR_CLOSED);
         }
         if (isHasSocket || additionalSubTypes.contains(26)) {
-            types.add(5);
+            types.add(IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED);
         }
         if (additionalSubTypes.contains(95)) {
-            types.add(21);
-            types.add(22);
+            types.add(IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_ARM);
+            types.add(IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_DISARM);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 18)) {
-            types.add(19);
+            types.add(IntelligentSceneConditionType.LUMINANCE_SENSOR);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 22)) {
-            types.add(8);
+            types.add(IntelligentSceneConditionType.TEMPERATURE_SENSOR);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 23)) {
-            types.add(7);
+            types.add(IntelligentSceneConditionType.HUMIDITY_SENSOR);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 55)) {
-            types.add(10);
-            types.add(11);
+            types.add(IntelligentSceneConditionType.CO_ARM);
+            types.add(IntelligentSceneConditionType.CO_DISARM);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 27) || additionalSubTypes.contains(27)) {
-            types.add(12);
-            types.add(13);
+            types.add(IntelligentSceneConditionType.SMOKE_SENSOR_ARM);
+            types.add(IntelligentSceneConditionType.SMOKE_SENSOR_DISARM);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 25) || additionalSubTypes.contains(25)) {
-            types.add(14);
-            types.add(15);
+            types.add(IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_ARM);
+            types.add(IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_DISARM);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 54) || additionalSubTypes.contains(54)) {
-            types.add(16);
-            types.add(17);
+            types.add(IntelligentSceneConditionType.WATER_SENSOR_ARM);
+            types.add(IntelligentSceneConditionType.WATER_SENSOR_DISARM);
         }
         boolean hasSmokeSense = deviceDao.hasDevice(familyId, singleGateway, 56);
         // Sub-device smoke sensors also allow type 23. A standalone sensor alone allows only 18,
         // matching getConditionType.
         if (additionalSubTypes.contains(56)) {
-            types.add(18);
-            types.add(23);
+            types.add(IntelligentSceneConditionType.SOS);
+            types.add(IntelligentSceneConditionType.SENSOR_MODULE_SOS_DISARM);
         } else if (hasSmokeSense) {
-            types.add(18);
+            types.add(IntelligentSceneConditionType.SOS);
         }
         if (additionalSubTypes.contains(96)) {
-            types.add(24);
-            types.add(25);
+            types.add(IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_IN);
+            types.add(IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_OUT);
         }
         if (additionalSubTypes.contains(-1)) {
-            types.add(26);
-            types.add(27);
+            types.add(IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CUT);
+            types.add(IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CLOSE);
         }
         if (deviceDao.hasDevice(familyId, singleGateway, 108)) {
-            types.add(33);
-            types.add(34);
+            types.add(IntelligentSceneConditionType.XINFENG_PANEL_PM);
+            types.add(IntelligentSceneConditionType.XINFENG_PANEL_CO2);
         }
         return types;
     }
