@@ -27,6 +27,7 @@ import com.zenlavex.homemate.dao.MessageDao;
 import com.zenlavex.homemate.dao.MessagePushDao;
 import com.zenlavex.homemate.dao.TimingDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.MessagePushType;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.InfoPushMsgEvent;
 import com.zenlavex.homemate.model.base.BaseAppToGatewayOrServer;
@@ -281,22 +282,22 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             // An empty device ID means the setting applies to the whole family (type 0 parent
             // record); otherwise it applies to one device (type 1).
             if (StringUtil.isEmpty(deviceId)) {
-                MessagePush messagePush = messagePushDao.getParentsMessagePushByType(uid, familyId, 0);
+                MessagePush messagePush = messagePushDao.getParentsMessagePushByType(uid, familyId, MessagePushType.All_TIMER_TYPE);
                 if (messagePush == null) {
                     messagePush = new MessagePush();
                 }
-                messagePush.setType(0);
+                messagePush.setType(MessagePushType.All_TIMER_TYPE);
                 messagePush.setUserId(uid);
                 messagePush.setTaskId(deviceId);
                 messagePush.setIsPush(status);
                 messagePush.setDelFlag(0);
                 messagePushDao.insertData(messagePush);
             } else {
-                MessagePush messagePush = messagePushDao.getMessagePushByType(uid, familyId, deviceId, 1);
+                MessagePush messagePush = messagePushDao.getMessagePushByType(uid, familyId, deviceId, MessagePushType.SINGLE_TIMER_TYPE);
                 if (messagePush == null) {
                     messagePush = new MessagePush();
                 }
-                messagePush.setType(1);
+                messagePush.setType(MessagePushType.SINGLE_TIMER_TYPE);
                 messagePush.setUserId(uid);
                 messagePush.setTaskId(deviceId);
                 messagePush.setIsPush(status);
@@ -308,7 +309,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             if (!StringUtil.isEmpty(deviceId)) {
                 if (status == 0) {
                     messagePushDao = new MessagePushDao();
-                    MessagePush parentMessagePush = messagePushDao.getParentsMessagePushByType(uid, familyId, 0);
+                    MessagePush parentMessagePush = messagePushDao.getParentsMessagePushByType(uid, familyId, MessagePushType.All_TIMER_TYPE);
                     if (parentMessagePush != null) {
                         parentMessagePush.setIsPush(status);
                         messagePushDao.insertData(parentMessagePush);
@@ -317,7 +318,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             } else {
                 List<MessagePush> messagePushs = null;
                 messagePushDao = new MessagePushDao();
-                messagePushs = messagePushDao.getUserMessagePushesByType(uid, familyId, 1);
+                messagePushs = messagePushDao.getUserMessagePushesByType(uid, familyId, MessagePushType.SINGLE_TIMER_TYPE);
                 for (MessagePush pushMessage : messagePushs) {
                     pushMessage.setIsPush(status);
                 }
@@ -342,9 +343,9 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             // Sensor settings use type 2 for the family-wide record and type 3 for a device
             // record, with the same parent and child cascade as type 4.
             if (StringUtil.isEmpty(deviceId)) {
-                messagePush.setType(2);
+                messagePush.setType(MessagePushType.ALL_SENSOR_TYPE);
             } else {
-                messagePush.setType(3);
+                messagePush.setType(MessagePushType.SINGLE_SENSOR_TYPE);
             }
             messagePush.setTaskId(deviceId);
             messagePush.setIsPush(status);
@@ -356,7 +357,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             if (!StringUtil.isEmpty(deviceId)) {
                 if (status == 0) {
                     messagePushDao = new MessagePushDao();
-                    MessagePush parentMessagePush = messagePushDao.getParentsMessagePushByType(uid, familyId, 2);
+                    MessagePush parentMessagePush = messagePushDao.getParentsMessagePushByType(uid, familyId, MessagePushType.ALL_SENSOR_TYPE);
                     if (parentMessagePush != null) {
                         parentMessagePush.setIsPush(status);
                         messagePushDao.insertData(parentMessagePush);
@@ -365,7 +366,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
             } else {
                 List<MessagePush> messagePushs = null;
                 messagePushDao = new MessagePushDao();
-                messagePushs = messagePushDao.getUserMessagePushesByType(uid, familyId, 3);
+                messagePushs = messagePushDao.getUserMessagePushesByType(uid, familyId, MessagePushType.SINGLE_SENSOR_TYPE);
                 for (MessagePush pushMessage : messagePushs) {
                     pushMessage.setIsPush(status);
                 }
