@@ -23,6 +23,7 @@ import com.zenlavex.homemate.dao.LinkageConditionDao;
 import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.IntelligentSceneConditionType;
+import com.zenlavex.homemate.data.KeyAction;
 import com.zenlavex.homemate.data.db.DBTool;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.BindTool;
@@ -152,7 +153,7 @@ public class SceneLinkageTool {
                 } else if (DeviceType.RF_HUB == deviceType) {
                     conditionType = IntelligentSceneConditionType.CLICK_ALLONE_PRO;
                 } else if (DeviceType.ALLONE == deviceType) {
-                    conditionType = linkageCondition.getKeyAction() == 1 ? IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE : IntelligentSceneConditionType.CLICK_ALLONE;
+                    conditionType = linkageCondition.getKeyAction() == KeyAction.DOUBLE_SINGLE ? IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE : IntelligentSceneConditionType.CLICK_ALLONE;
                 } else if (108 == deviceType) {
                     // For type 108 only status types 3 and 4 are mapped. Any other status type
                     // keeps the default type.
@@ -283,9 +284,9 @@ public class SceneLinkageTool {
                 linkageCondition.setKeyNo(1);
                 linkageCondition.setUid(device.getUid());
                 if (conditionType == IntelligentSceneConditionType.DOUBLE_CLICK_ALLONE) {
-                    linkageCondition.setKeyAction(1);
+                    linkageCondition.setKeyAction(KeyAction.DOUBLE_SINGLE);
                 } else {
-                    linkageCondition.setKeyAction(0);
+                    linkageCondition.setKeyAction(KeyAction.SINGLE_CLICK);
                 }
                 linkageCondition.setLinkageType(3);
                 linkageCondition.setAuthorizedId("");
