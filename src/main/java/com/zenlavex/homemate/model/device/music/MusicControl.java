@@ -141,7 +141,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put("order", "song control");
             data.put("value1", 1);
             // value2 2 is VALUE2_PLAY.
-            data.put("value2", 2);
+            data.put("value2", VALUE2_PLAY);
             requestParams.put(DATA_KEY, data);
 
             Command2 command = getMusicControlCommand(uid, requestParams);
@@ -405,7 +405,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put("value1", 1);
             // value2 3 is VALUE2_PLAY_TAG; the tag goes inside custom as musicTag, as in the
             // favorite and local variants.
-            data.put("value2", 3);
+            data.put("value2", VALUE2_PLAY_TAG);
             data.put("custom", custom);
 
             requestParams.put(DATA_KEY, data);
@@ -459,7 +459,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("value1", 1);
-            data.put("value2", 3);
+            data.put("value2", VALUE2_PLAY_TAG);
             JSONObject obj = new JSONObject();
             obj.put("musicTag", "favorite");
             data.put("custom", obj);
@@ -485,7 +485,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put(TYPE_KEY, MixPadRequestType.MUSIC_CONTROL_TYPE);
             data.put(ORDER_KEY, "song control");
             data.put("value1", 1);
-            data.put("value2", 3);
+            data.put("value2", VALUE2_PLAY_TAG);
             JSONObject obj = new JSONObject();
             obj.put("musicTag", "local");
             data.put("custom", obj);
