@@ -814,7 +814,7 @@ public class SceneLinkageTool {
      * getTimingConditionValue.
      */
     public static int getTimingConditionTime(int value) {
-        return MathUtil.getIntByBinaryString(0, 24, value);
+        return MathUtil.getIntByBinaryString(TIME_INDEX, WEEK_INDEX, value);
     }
 
     // 低24位为时间（秒），高8位为星期
@@ -836,7 +836,7 @@ public class SceneLinkageTool {
      * Reads back the week mask from bits 24 to 31 of a value built by getTimingConditionValue.
      */
     public static int getTimingConditionWeek(int value) {
-        return MathUtil.getIntByBinaryString(24, 32, value);
+        return MathUtil.getIntByBinaryString(WEEK_INDEX, DATA_LENGTH, value);
     }
 
     /**
