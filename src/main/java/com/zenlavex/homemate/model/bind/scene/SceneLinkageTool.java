@@ -24,6 +24,7 @@ import com.zenlavex.homemate.data.Conf;
 import com.zenlavex.homemate.data.DeviceType;
 import com.zenlavex.homemate.data.IntelligentSceneConditionType;
 import com.zenlavex.homemate.data.KeyAction;
+import com.zenlavex.homemate.data.SubDeviceType;
 import com.zenlavex.homemate.data.db.DBTool;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.util.BindTool;
@@ -142,9 +143,9 @@ public class SceneLinkageTool {
                     } else {
                         conditionType = IntelligentSceneConditionType.SOS;
                     }
-                } else if (95 == deviceType) {
+                } else if (SubDeviceType.INFRARED == deviceType) {
                     conditionType = value == 0 ? IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_DISARM : IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_ARM;
-                } else if (96 == deviceType) {
+                } else if (SubDeviceType.ELECTRIC == deviceType) {
                     conditionType = value == 0 ? IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_OUT : IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_IN;
                 } else if (DeviceType.FORMALIN_DETECTOR == deviceType) {
                     conditionType = IntelligentSceneConditionType.FORMALIN_DETECTOR_ARM;
@@ -162,7 +163,7 @@ public class SceneLinkageTool {
                     } else if (4 == linkageCondition.getStatusType()) {
                         conditionType = IntelligentSceneConditionType.XINFENG_PANEL_CO2;
                     }
-                } else if (-1 == deviceType) {
+                } else if (SubDeviceType.OTHER == deviceType) {
                     conditionType = value == 0 ? IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CUT : IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CLOSE;
                 }
             } else {
@@ -653,18 +654,18 @@ public class SceneLinkageTool {
 
     public static List<Integer> getConditionSubTypes() {
         List<Integer> subDeviceTypes = new ArrayList<>();
-        subDeviceTypes.add(DeviceType.MAGNETIC);
-        subDeviceTypes.add(DeviceType.MAGNETIC_WINDOW);
-        subDeviceTypes.add(DeviceType.MAGNETIC_DRAWER);
-        subDeviceTypes.add(DeviceType.MAGNETIC_OTHER);
-        subDeviceTypes.add(DeviceType.INFRARED_SENSOR);
-        subDeviceTypes.add(95);
-        subDeviceTypes.add(DeviceType.SMOKE_SENSOR);
-        subDeviceTypes.add(DeviceType.FLAMMABLE_GAS);
-        subDeviceTypes.add(DeviceType.WATER_SENSOR);
-        subDeviceTypes.add(DeviceType.SOS_SENSOR);
-        subDeviceTypes.add(96);
-        subDeviceTypes.add(-1);
+        subDeviceTypes.add(SubDeviceType.MAGNETIC);
+        subDeviceTypes.add(SubDeviceType.MAGNETIC_WINDOW);
+        subDeviceTypes.add(SubDeviceType.MAGNETIC_DRAWER);
+        subDeviceTypes.add(SubDeviceType.MAGNETIC_OTHER);
+        subDeviceTypes.add(SubDeviceType.BODY);
+        subDeviceTypes.add(SubDeviceType.INFRARED);
+        subDeviceTypes.add(SubDeviceType.SMOKE);
+        subDeviceTypes.add(SubDeviceType.GAS);
+        subDeviceTypes.add(SubDeviceType.WATER);
+        subDeviceTypes.add(SubDeviceType.SOS);
+        subDeviceTypes.add(SubDeviceType.ELECTRIC);
+        subDeviceTypes.add(SubDeviceType.OTHER);
         return subDeviceTypes;
     }
 
@@ -677,41 +678,41 @@ public class SceneLinkageTool {
         switch (conditionType) {
             case IntelligentSceneConditionType.DOOR_SENSOR_OPENED:
             case IntelligentSceneConditionType.DOOR_SENSOR_CLOSED:
-                subDeviceTypes.add(DeviceType.MAGNETIC);
-                subDeviceTypes.add(DeviceType.MAGNETIC_WINDOW);
-                subDeviceTypes.add(DeviceType.MAGNETIC_DRAWER);
-                subDeviceTypes.add(DeviceType.MAGNETIC_OTHER);
+                subDeviceTypes.add(SubDeviceType.MAGNETIC);
+                subDeviceTypes.add(SubDeviceType.MAGNETIC_WINDOW);
+                subDeviceTypes.add(SubDeviceType.MAGNETIC_DRAWER);
+                subDeviceTypes.add(SubDeviceType.MAGNETIC_OTHER);
                 break;
             case IntelligentSceneConditionType.HUMAN_BODY_SENSOR_TRIGGERED:
-                subDeviceTypes.add(DeviceType.INFRARED_SENSOR);
+                subDeviceTypes.add(SubDeviceType.BODY);
                 break;
             case IntelligentSceneConditionType.SMOKE_SENSOR_ARM:
             case IntelligentSceneConditionType.SMOKE_SENSOR_DISARM:
-                subDeviceTypes.add(DeviceType.SMOKE_SENSOR);
+                subDeviceTypes.add(SubDeviceType.SMOKE);
                 break;
             case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_ARM:
             case IntelligentSceneConditionType.FLAMMABLE_GAS_SENSOR_DISARM:
-                subDeviceTypes.add(DeviceType.FLAMMABLE_GAS);
+                subDeviceTypes.add(SubDeviceType.GAS);
                 break;
             case IntelligentSceneConditionType.WATER_SENSOR_ARM:
             case IntelligentSceneConditionType.WATER_SENSOR_DISARM:
-                subDeviceTypes.add(DeviceType.WATER_SENSOR);
+                subDeviceTypes.add(SubDeviceType.WATER);
                 break;
             case IntelligentSceneConditionType.SOS:
             case IntelligentSceneConditionType.SENSOR_MODULE_SOS_DISARM:
-                subDeviceTypes.add(DeviceType.SOS_SENSOR);
+                subDeviceTypes.add(SubDeviceType.SOS);
                 break;
             case IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_ARM:
             case IntelligentSceneConditionType.SENSOR_MODULE_INFRARED_DISARM:
-                subDeviceTypes.add(95);
+                subDeviceTypes.add(SubDeviceType.INFRARED);
                 break;
             case IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_IN:
             case IntelligentSceneConditionType.SENSOR_MODULE_ELECTRIC_CARD_OUT:
-                subDeviceTypes.add(96);
+                subDeviceTypes.add(SubDeviceType.ELECTRIC);
                 break;
             case IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CUT:
             case IntelligentSceneConditionType.SENSOR_MODULE_OTHER_CLOSE:
-                subDeviceTypes.add(-1);
+                subDeviceTypes.add(SubDeviceType.OTHER);
                 break;
         }
         return subDeviceTypes;
