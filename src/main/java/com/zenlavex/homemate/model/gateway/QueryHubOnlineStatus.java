@@ -4,6 +4,7 @@ import com.zenlavex.homemate.bo.Command2;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.OnlineStatus;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ViewEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -66,7 +67,7 @@ public class QueryHubOnlineStatus extends BaseRequest {
                     }
 
                     // Only online == 1 counts as online. Every other value is stored as offline.
-                    if(onlineStatus == 1) {
+                    if(onlineStatus == OnlineStatus.ONLINE) {
                         if(!OnlineCache.isOnline(mContext, uid)) {
                             onOnline = true;
                         }
