@@ -124,7 +124,7 @@ public class AddHub {
                 // Result 117 is handled specially. It is turned into success only for hubs without
                 // a built-in alarm. For alarm hubs it is passed through until tryNumber reaches
                 // exactly 0.
-                if (result == 117) {
+                if (result == ErrorCode.HUB_BOUND_BY_CURRENT_FAMILY) {
                     // 是否添加自带警号的主机
                     MyLogger.kLog().w("isAddAlarmHost =  " + isAddAlarmHost + " tryNumber = " + tryNumber);
                     // The second half of this condition is true only when tryNumber == 0. A

@@ -10,6 +10,7 @@ import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.data.Cmd;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.AddSceneBindEvent;
 import com.zenlavex.homemate.event.BaseEvent;
 
@@ -209,7 +210,7 @@ public abstract class AddSceneBind extends BaseSceneBind implements OnSceneBindA
                 return;
             }
             // Result 71 is persisted to the database the same way as 0.
-            if(result==0||result==71){
+            if(result==0||result==ErrorCode.BIND_PARTIAL_SUCCESS){
                 List<SceneBind> successBindList = event.getSuccessList();
                 SceneBindDao sceneBindDao = new SceneBindDao();
                 if (successBindList != null && !successBindList.isEmpty()) {

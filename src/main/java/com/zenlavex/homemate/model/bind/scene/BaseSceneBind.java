@@ -51,7 +51,7 @@ public abstract class BaseSceneBind extends BaseRequest {
         // answer is 1.
         for(Map.Entry<Integer,Integer> entry:mResults.entrySet()){
             int result=entry.getValue();
-            if(result==0|| result==71
+            if(result==0|| result==ErrorCode.BIND_PARTIAL_SUCCESS
                     ||result==26||result==510){
                 return result;
             }

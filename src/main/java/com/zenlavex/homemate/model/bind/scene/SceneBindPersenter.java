@@ -14,6 +14,7 @@ import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.dao.SceneBindDao;
 import com.zenlavex.homemate.dao.SceneDao;
+import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.util.BindTool;
 import com.zenlavex.homemate.util.CollectionUtils;
 import com.zenlavex.homemate.util.LibIntelligentSceneTool;
@@ -340,7 +341,7 @@ public abstract class SceneBindPersenter extends SceneBindAction {
         // when both lists are null, the lists are applied as code 1 so that pending binds get a
         // status.
         if (result == 0
-                || result == 71) {
+                || result == ErrorCode.BIND_PARTIAL_SUCCESS) {
             if (!CollectionUtils.isEmpty(successBindList)) {
                 mSceneBindStatistics.addSceneBindSuccess(result, successBindList, failBindList);
             }
@@ -380,7 +381,7 @@ public abstract class SceneBindPersenter extends SceneBindAction {
         MyLogger.wlog().i("--SceneBindPersenter onDeleteSceneBind--result = " + result);
         realResult = result;
         if (result == 0
-                || result == 71) {
+                || result == ErrorCode.BIND_PARTIAL_SUCCESS) {
             if (!CollectionUtils.isEmpty(successBindList)) {
                 mSceneBindStatistics.deleteSceneBindSuccess(result, successBindList, failBindList);
             }
@@ -403,7 +404,7 @@ public abstract class SceneBindPersenter extends SceneBindAction {
         MyLogger.wlog().i("--SceneBindPersenter onModifySceneBind--result = " + result + (failBindList == null));
         realResult = result;
         if (result == 0
-                || result == 71) {
+                || result == ErrorCode.BIND_PARTIAL_SUCCESS) {
             if (!CollectionUtils.isEmpty(successBindList)) {
                 mSceneBindStatistics.modifySceneBindSuccess(result, successBindList, failBindList);
             }
