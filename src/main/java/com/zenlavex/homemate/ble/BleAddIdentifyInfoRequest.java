@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 录入指纹的命令
  */
-public class BleAddIdentifyInfo2 extends BleBaseRequest {
+public class BleAddIdentifyInfoRequest extends BleBaseRequest {
 
     /**
      * Only one listener; a later setListener replaces the earlier one.
