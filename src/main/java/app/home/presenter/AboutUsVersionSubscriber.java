@@ -23,14 +23,14 @@ public class AboutUsVersionSubscriber extends BaseObserver2<HashMap<String, Obje
     public void onNext(HashMap<String, Object> newVersionInfoMap) {
         if (newVersionInfoMap != null && newVersionInfoMap.containsKey("hasNewVer") &&
                 MapUtils.getBoolean("hasNewVer", newVersionInfoMap)) {
-            ((AboutUsActivity) presenter.view).hasNewVerisonCouldUpdate(newVersionInfoMap);
+            presenter.view.hasNewVerisonCouldUpdate(newVersionInfoMap);
         } else {
-            ((AboutUsActivity) presenter.view).noNewVerisonToUpdate();
+            presenter.view.noNewVerisonToUpdate();
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ((AboutUsActivity) presenter.view).noNewVerisonToUpdate();
+        presenter.view.noNewVerisonToUpdate();
     }
 }

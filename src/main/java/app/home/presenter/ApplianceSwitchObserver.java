@@ -18,11 +18,11 @@ public class ApplianceSwitchObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((CommonDeviceFragment) this.presenter.view).onControlApplianceSuccess(this.deviceCode, this.onOff);
+        this.presenter.view.onControlApplianceSuccess(this.deviceCode, this.onOff);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((CommonDeviceFragment) this.presenter.view).onControlApplianceFailed(this.deviceCode, e);
+        this.presenter.view.onControlApplianceFailed(this.deviceCode, e);
     }
 }

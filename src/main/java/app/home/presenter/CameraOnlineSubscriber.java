@@ -17,7 +17,7 @@ public class CameraOnlineSubscriber extends BaseObserver2<HashMap<String, Object
 
     @Override
     public void onNext(HashMap<String, Object> deviceMap) {
-        ((HomePageFragment) presenter.view).onRefreshCameraOnlineStatusSuccess(deviceMap);
+        presenter.view.onRefreshCameraOnlineStatusSuccess(deviceMap);
     }
 
     @Override

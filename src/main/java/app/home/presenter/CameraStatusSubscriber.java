@@ -22,7 +22,7 @@ public class CameraStatusSubscriber extends BaseObserver2<HashMap<String, Object
 
     @Override
     public void onNext(HashMap<String, Object> deviceMap) {
-        ((DomainFragment) presenter.view).onRefreshCameraOnlineStatusSuccess(deviceMap);
+        presenter.view.onRefreshCameraOnlineStatusSuccess(deviceMap);
     }
 
     @Override

@@ -18,13 +18,13 @@ public class CleanCacheObserver extends BaseObserver2<Boolean> {
 
     @Override
     public void onNext(Boolean data) {
-        ((SettingActivity) presenter.view).dismissLoadingDialog();
-        ((SettingActivity) presenter.view).onCleanAppCacheSuccess();
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onCleanAppCacheSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((SettingActivity) presenter.view).dismissLoadingDialog();
-        ((SettingActivity) presenter.view).onCleanAppCacheFailed(e);
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onCleanAppCacheFailed(e);
     }
 }

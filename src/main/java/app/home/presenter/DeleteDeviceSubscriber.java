@@ -18,7 +18,7 @@ public class DeleteDeviceSubscriber extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((DeviceListFragment) presenter.view).onDeleteDeviceSuccess(deviceId);
+        presenter.view.onDeleteDeviceSuccess(deviceId);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class DeviceInfoMapper implements Function<EZDeviceInfo, EZDeviceIn
    @Override
    public final EZDeviceInfo apply(EZDeviceInfo i) throws Exception {
       String deviceCode = this.deviceCode;
-      EZDeviceInfo deviceInfo = (EZDeviceInfo) i;
+      EZDeviceInfo deviceInfo = i;
       DeviceListPresenter.saveEzDeviceInfo(deviceCode, deviceInfo);
       return deviceInfo;
    }

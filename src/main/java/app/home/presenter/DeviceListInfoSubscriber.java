@@ -17,7 +17,7 @@ public class DeviceListInfoSubscriber extends BaseObserver2<HashMap<String, Obje
 
     @Override
     public void onNext(HashMap<String, Object> deviceInfo) {
-        ((DeviceListFragment) presenter.view).onGetDeviceInfoSuccess(deviceInfo);
+        presenter.view.onGetDeviceInfoSuccess(deviceInfo);
     }
 
     @Override

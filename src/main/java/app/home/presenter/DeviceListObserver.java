@@ -18,6 +18,6 @@ public class DeviceListObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse response) {
-        ((DeviceListFragment) presenter.view).dismissLoadingDialog();
+        presenter.view.dismissLoadingDialog();
     }
 }

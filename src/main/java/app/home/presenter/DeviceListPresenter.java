@@ -269,7 +269,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
                         return dataList;
                     })
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(dataList -> ((DeviceListFragment) view).onGetDeviceListSuccess(dataList)));
+                    .subscribe(dataList -> view.onGetDeviceListSuccess(dataList)));
         }
     }
 
@@ -356,7 +356,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
                 .flatMap(new BatchDeleteMapper(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> ((DeviceListFragment) view).dismissLoadingDialog())
+                .doOnError(throwable -> view.dismissLoadingDialog())
                 .subscribeWith(new BatchDeleteObserver(this)));
     }
 
@@ -370,7 +370,7 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
         addDisposable(Observable.create(new DeviceJsonSource(this, dataList))
                 .flatMap(new SortSaveFunction(this, devCodeKey))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> ((DeviceListFragment) view).dismissLoadingDialog())
+                .doOnError(throwable -> view.dismissLoadingDialog())
                 .subscribeWith(new DeviceListObserver(this)));
     }
 

@@ -18,11 +18,11 @@ public class DeviceListSubscriber extends BaseObserver2<List<HashMap<String, Obj
 
     @Override
     public void onNext(List<HashMap<String, Object>> deviceList) {
-        ((HomePageFragment) presenter.view).onGetDeviceListSuccess(isRefresh, deviceList);
+        presenter.view.onGetDeviceListSuccess(isRefresh, deviceList);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((HomePageFragment) presenter.view).onGetDeviceListFailed(e);
+        presenter.view.onGetDeviceListFailed(e);
     }
 }

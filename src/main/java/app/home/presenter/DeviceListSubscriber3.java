@@ -22,11 +22,11 @@ public class DeviceListSubscriber3 extends BaseObserver2<List<HashMap<String, Ob
 
     @Override
     public void onNext(List<HashMap<String, Object>> sortedDeviceList) {
-        ((DomainFragment) presenter.view).onGetDeviceListSuccess(sortedDeviceList, refresh);
+        presenter.view.onGetDeviceListSuccess(sortedDeviceList, refresh);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((DomainFragment) presenter.view).onGetDeviceListFailed(e);
+        presenter.view.onGetDeviceListFailed(e);
     }
 }

@@ -18,11 +18,11 @@ public class DeviceSwitchDefenceObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((CommonDeviceFragment) this.presenter.view).onSwitchGatewayDefenceSuccess(this.deviceCode, this.onOff);
+        this.presenter.view.onSwitchGatewayDefenceSuccess(this.deviceCode, this.onOff);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((CommonDeviceFragment) this.presenter.view).onSwitchGatewayDefenceFailed(this.deviceCode, e);
+        this.presenter.view.onSwitchGatewayDefenceFailed(this.deviceCode, e);
     }
 }

@@ -23,11 +23,11 @@ public class DomainListSubscriber extends BaseObserver2<List<HashMap<String, Obj
 
     @Override
     public void onNext(List<HashMap<String, Object>> list) {
-        ((DomainFragment) presenter.view).onGetDomainListSuccess(list, refresh);
+        presenter.view.onGetDomainListSuccess(list, refresh);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((DomainFragment) presenter.view).onGetDomainListFailed(e);
+        presenter.view.onGetDomainListFailed(e);
     }
 }

@@ -18,7 +18,7 @@ public class DomainSortSaveSubscriber extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((DomainEditActivity) owner.view).onSaveDomainSortPrefSuccess();
+        owner.view.onSaveDomainSortPrefSuccess();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class EnableSceneObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((AutoSceneFragmentOld) presenter.getBaseView()).onEnableSceneSuccess(sceneId, position);
+        presenter.getBaseView().onEnableSceneSuccess(sceneId, position);
     }
 
     /**
@@ -29,6 +29,6 @@ public class EnableSceneObserver extends BaseObserver2<DataResponse> {
      */
     @Override
     public void onPostError(Throwable e) {
-        ((AutoSceneFragmentOld) presenter.getBaseView()).onEnableSceneFailed(sceneId, position, e);
+        presenter.getBaseView().onEnableSceneFailed(sceneId, position, e);
     }
 }

@@ -28,7 +28,7 @@ public class EngineerLoginObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse response) {
-        ((LoginActivity) presenter.view).dismissLoadingDialog();
+        presenter.view.dismissLoadingDialog();
         try {
             // If the data is not a JSON object, this throws JSONException, which is reported as a
             // login failure.
@@ -45,20 +45,20 @@ public class EngineerLoginObserver extends BaseObserver2<DataResponse> {
                 SDKContext.getInstance().setUserID(userId);
                 SDKContext.getInstance().setAuthToken(token);
                 AppConfig.getInstance().setAuthorization(token);
-                ((LoginActivity) presenter.view).onLoginSuccessInEngineerMode(loginAccount);
+                presenter.view.onLoginSuccessInEngineerMode(loginAccount);
                 // The third argument is an empty string.
                 SDKContext.getInstance().setUserInfo(userId, userName, "");
             } else {
-                ((LoginActivity) presenter.view).onLoginFailedInEngineerMode(new Throwable("账号已转移!"));
+                presenter.view.onLoginFailedInEngineerMode(new Throwable("账号已转移!"));
             }
         } catch (JSONException e) {
-            ((LoginActivity) presenter.view).onLoginFailedInEngineerMode(e);
+            presenter.view.onLoginFailedInEngineerMode(e);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ((LoginActivity) presenter.view).dismissLoadingDialog();
-        ((LoginActivity) presenter.view).onLoginFailedInEngineerMode(e);
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onLoginFailedInEngineerMode(e);
     }
 }

@@ -18,7 +18,7 @@ public class FamilyCreateSubscriber extends BaseObserver2<String> {
 
     @Override
     public void onNext(String familyJSONString) {
-        ((MainActivity) owner.view).onGetFamilyListSuccess(0, familyJSONString);
+        owner.view.onGetFamilyListSuccess(0, familyJSONString);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class FamilyInviteSubscriber extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((MainActivity) presenter.view).onReplyFamilyInviteSuccess(inviteId);
+        presenter.view.onReplyFamilyInviteSuccess(inviteId);
     }
 
     @Override

@@ -18,11 +18,11 @@ public class FamilyListSubscriber2 extends BaseObserver2<String> {
 
     @Override
     public void onNext(String familyJSONString) {
-        ((MainActivity) owner.view).onGetFamilyListSuccess(familyId, familyJSONString);
+        owner.view.onGetFamilyListSuccess(familyId, familyJSONString);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((MainActivity) owner.view).onGetFamilyListFailed(e);
+        owner.view.onGetFamilyListFailed(e);
     }
 }

@@ -17,10 +17,10 @@ public class FamilySwitchResultListener implements BaseResultListener {
     public void onResultReturn(BaseEvent baseEvent) {
         if (baseEvent.isSuccess()) {
             Logger2.log("switchMixPadFamily() switch Successed!");
-            ((HomePageFragment) owner.presenter.view).onSwitchMixPadFamilySuccess();
+            owner.presenter.view.onSwitchMixPadFamilySuccess();
         } else {
             Logger2.log("switchMixPadFamily() switch Failed!");
-            ((HomePageFragment) owner.presenter.view).onSwitchMixPadFamilyFailed(new Throwable("Family switch Failed!"));
+            owner.presenter.view.onSwitchMixPadFamilyFailed(new Throwable("Family switch Failed!"));
         }
     }
 }

@@ -31,7 +31,7 @@ public class FamilySwitchSubscriber extends BaseObserver2<HashMap<String, Object
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(md5Password)) {
             account = MapUtils.getStringValue("account", dataMap);
             md5Password = MapUtils.getStringValue("md5Password", dataMap);
-            UserCache.saveUser(((HomePageFragment) presenter.view).getContext(), account, md5Password, true);
+            UserCache.saveUser(presenter.view.getContext(), account, md5Password, true);
         }
 
         String zenlavexId = MapUtils.getStringValue("zenlavexId", dataMap);
@@ -43,6 +43,6 @@ public class FamilySwitchSubscriber extends BaseObserver2<HashMap<String, Object
     @Override
     public void onError(Throwable e) {
 
-        ((HomePageFragment) presenter.view).onSwitchMixPadFamilyFailed(e);
+        presenter.view.onSwitchMixPadFamilyFailed(e);
     }
 }

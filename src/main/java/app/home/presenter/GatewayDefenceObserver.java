@@ -22,11 +22,11 @@ public class GatewayDefenceObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse response) {
-        ((DeviceListFragment) presenter.view).onSwitchGatewayDefenceSuccess(gatewayId, defenceEnabled);
+        presenter.view.onSwitchGatewayDefenceSuccess(gatewayId, defenceEnabled);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((DeviceListFragment) presenter.view).onSwitchGatewayDefenceFailed(gatewayId, e);
+        presenter.view.onSwitchGatewayDefenceFailed(gatewayId, e);
     }
 }

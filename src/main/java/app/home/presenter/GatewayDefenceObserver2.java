@@ -18,11 +18,11 @@ public class GatewayDefenceObserver2 extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((GatewayListActivity) this.presenter.view).onSwitchGatewayDefenceSuccess(this.deviceCode, this.onOff);
+        this.presenter.view.onSwitchGatewayDefenceSuccess(this.deviceCode, this.onOff);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((GatewayListActivity) this.presenter.view).onSwitchGatewayDefenceFailed(this.deviceCode, e);
+        this.presenter.view.onSwitchGatewayDefenceFailed(this.deviceCode, e);
     }
 }

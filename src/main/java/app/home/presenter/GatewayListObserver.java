@@ -22,11 +22,11 @@ public class GatewayListObserver implements SingleObserver<List<HashMap<String, 
 
     @Override
     public void onSuccess(List<HashMap<String, Object>> dataResponse) {
-        ((GatewayListActivity) presenter.view).onGetGatewayListSuccess(dataResponse);
+        presenter.view.onGetGatewayListSuccess(dataResponse);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((GatewayListActivity) presenter.view).onGetGatewayListFailed(e);
+        presenter.view.onGetGatewayListFailed(e);
     }
 }

@@ -21,7 +21,7 @@ public class GatewayListPresenter extends GatewayListContract.GatewayListPresent
     public void getGatewayList() {
         List<HashMap<String, Object>> deviceList = HomeCaches.DeviceCache.getInstance().getDeviceList();
         if (deviceList == null || deviceList.isEmpty()) {
-            ((GatewayListActivity) view).onGetGatewayListSuccess(null);
+            view.onGetGatewayListSuccess(null);
         } else {
             Observable.fromIterable(deviceList)
                     .filter(device -> HomeCaches.DeviceCache.getInstance().isGateway(MapUtils.getString("modelId", device)))

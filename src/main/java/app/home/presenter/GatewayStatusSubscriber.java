@@ -29,7 +29,7 @@ public class GatewayStatusSubscriber extends BaseObserver2<DataResponse> {
             // A missing alarmStatus reads as 0; data that is not JSON is only printed and the
             // screen gets no call.
             JSONObject dataJSON = new JSONObject(dataResponse.getData());
-            ((MainActivity) presenter.view)
+            presenter.view
                     .onGetGatewayStatus(dataJSON.optInt("alarmStatus"), statusParams);
         } catch (JSONException exp) {
             exp.printStackTrace();
@@ -38,6 +38,6 @@ public class GatewayStatusSubscriber extends BaseObserver2<DataResponse> {
 
     @Override
     public void onError(Throwable e) {
-        ((MainActivity) presenter.view).onGetGatewayStatus(0, statusParams);
+        presenter.view.onGetGatewayStatus(0, statusParams);
     }
 }

@@ -29,7 +29,7 @@ public class GatewaySubDeviceObserver extends BaseObserver2<DataResponse> {
     public void onNext(DataResponse dataResponse) {
         // The presenter's view is cast to CommonDeviceFragment, so a presenter bound to any other
         // view type throws ClassCastException here.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
+        CommonDeviceFragment fragment = presenter.view;
         fragment.onControlGatewaySubDeviceSuccess(gatewayId, subDeviceType, isOn);
     }
 
@@ -37,7 +37,7 @@ public class GatewaySubDeviceObserver extends BaseObserver2<DataResponse> {
     public void onError(Throwable throwable) {
         // On failure the throwable goes to the fragment with the gateway id, but the sub-device
         // type and isOn are not passed.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
+        CommonDeviceFragment fragment = presenter.view;
         fragment.onControlGatewaySubDeviceFailed(gatewayId, throwable);
     }
 }

@@ -17,7 +17,7 @@ public class HomeDeviceInfoSubscriber extends BaseObserver2<HashMap<String, Obje
 
     @Override
     public void onNext(HashMap<String, Object> deviceInfo) {
-        ((HomePageFragment) presenter.view).onGetDeviceInfoSuccess(deviceInfo);
+        presenter.view.onGetDeviceInfoSuccess(deviceInfo);
     }
 
     @Override

@@ -25,11 +25,11 @@ public class LatestPluginListSubscriber extends BaseObserver2<List<HashMap<Strin
         // The plugin list is updated before the view callback, so the screen sees the new list
         // when it reacts.
         WXPluginUtils.getInstance().updatePluginList(pluginList);
-        ((MainActivity) presenter.view).onGetLatestPluginListSuccess();
+        presenter.view.onGetLatestPluginListSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((MainActivity) presenter.view).onGetLatestPluginListFailed(e);
+        presenter.view.onGetLatestPluginListFailed(e);
     }
 }

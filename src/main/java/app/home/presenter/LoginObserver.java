@@ -20,13 +20,13 @@ public class LoginObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((LoginActivity) presenter.view).dismissLoadingDialog();
-        ((LoginActivity) presenter.view).onLoginSuccess();
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onLoginSuccess();
         ToastUtils.show("登录成功");
     }
 
     @Override
     public void onPostError(Throwable e) {
-        ((LoginActivity) presenter.view).dismissLoadingDialog();
+        presenter.view.dismissLoadingDialog();
     }
 }

@@ -186,7 +186,7 @@ public class MainPresenter extends MainContract.MainPresenter<MainActivity> {
                 // An empty token closes the dialog and shows a toast; the -1 is then filtered out,
                 // so no channel request is made. This callback runs on the io thread.
                 if (TextUtils.isEmpty(s)) {
-                    ((MainActivity) view).dismissLoadingDialog();
+                    view.dismissLoadingDialog();
                     ToastUtils.show("登录状态失效");
                 } else {
                     result = 0;

@@ -18,13 +18,13 @@ public class ModifyPasswordObserver extends BaseObserver2<DataResponse> {
      */
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((ModifyMobilePswActivity) presenter.getBaseView()).dismissLoadingDialog();
-        ((ModifyMobilePswActivity) presenter.getBaseView()).onModifyPasswordSuccess();
+        presenter.getBaseView().dismissLoadingDialog();
+        presenter.getBaseView().onModifyPasswordSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((ModifyMobilePswActivity) presenter.getBaseView()).dismissLoadingDialog();
-        ((ModifyMobilePswActivity) presenter.getBaseView()).onModifyPasswordFailed(e);
+        presenter.getBaseView().dismissLoadingDialog();
+        presenter.getBaseView().onModifyPasswordFailed(e);
     }
 }

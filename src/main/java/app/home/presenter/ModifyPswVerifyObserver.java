@@ -71,12 +71,12 @@ public class ModifyPswVerifyObserver extends BaseObserver2<DataResponse> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((ModifyPswVerifyActivity) presenter.view).dismissLoadingDialog();
-        ((ModifyPswVerifyActivity) presenter.view).onResetPasswordSuccess();
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onResetPasswordSuccess();
     }
 
     @Override
     public void onPostError(Throwable e) {
-        ((ModifyPswVerifyActivity) presenter.view).dismissLoadingDialog();
+        presenter.view.dismissLoadingDialog();
     }
 }

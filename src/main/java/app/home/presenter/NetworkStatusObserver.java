@@ -17,12 +17,12 @@ public class NetworkStatusObserver extends BaseObserver2<Boolean> {
 
     @Override
     public void onNext(Boolean isOnline) {
-        ((LoginActivity) presenter.view).onCheckMobileNetworkValidStatus(isOnline);
+        presenter.view.onCheckMobileNetworkValidStatus(isOnline);
     }
 
     @Override
     public void onPostError(Throwable e) {
-        ((LoginActivity) presenter.view).dismissLoadingDialog();
-        ((LoginActivity) presenter.view).onCheckMobileNetworkValidStatus(false);
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onCheckMobileNetworkValidStatus(false);
     }
 }

@@ -15,11 +15,11 @@ public class OpenedDeviceListSubscriber extends BaseObserver2<HashMap<String, Ob
 
     @Override
     public void onNext(HashMap<String, Object> map) {
-        ((HomePageFragment) presenter.view).onGetOpenedDeviceListSuccess(map);
+        presenter.view.onGetOpenedDeviceListSuccess(map);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((HomePageFragment) presenter.view).onGetOpenedDeviceListFailed(e);
+        presenter.view.onGetOpenedDeviceListFailed(e);
     }
 }

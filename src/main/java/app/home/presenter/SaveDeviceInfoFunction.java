@@ -18,7 +18,7 @@ public final class SaveDeviceInfoFunction implements Function<EZDeviceInfo, EZDe
     @Override
     public final EZDeviceInfo apply(EZDeviceInfo object) throws Exception {
         String devCode = this.devCode;
-        EZDeviceInfo info = (EZDeviceInfo) object;
+        EZDeviceInfo info = object;
         CommonDevicePresenter.saveDeviceInfo(devCode, info);
         return info;
     }

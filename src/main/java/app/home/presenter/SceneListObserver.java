@@ -20,11 +20,11 @@ public class SceneListObserver extends BaseObserver2<List<MapSectionEntity>> {
      */
     @Override
     public void onNext(List<MapSectionEntity> mapSectionEntities) {
-        ((AutoSceneFragmentOld) presenter.getBaseView()).onGetAutoSceneListSuccess(mapSectionEntities);
+        presenter.getBaseView().onGetAutoSceneListSuccess(mapSectionEntities);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((AutoSceneFragmentOld) presenter.getBaseView()).onGetAutoSceneListFailed(e);
+        presenter.getBaseView().onGetAutoSceneListFailed(e);
     }
 }

@@ -16,11 +16,11 @@ public class SceneListObserver2 extends BaseObserver2<List<MapSectionEntity>> {
 
     @Override
     public void onNext(List<MapSectionEntity> scenes) {
-        ((AutoSceneFragmentOld) presenter.view).onGetAutoSceneListSuccess(scenes);
+        presenter.view.onGetAutoSceneListSuccess(scenes);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((AutoSceneFragmentOld) presenter.view).onGetAutoSceneListFailed(e);
+        presenter.view.onGetAutoSceneListFailed(e);
     }
 }

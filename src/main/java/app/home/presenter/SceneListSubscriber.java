@@ -19,11 +19,11 @@ public class SceneListSubscriber extends BaseObserver2<List<HashMap<String, Obje
     @Override
     public void onNext(List<HashMap<String, Object>> sceneList) {
         HomeCaches.SceneCache.getInstance().setSceneList(sceneList);
-        ((HomePageFragment) presenter.view).onGetSceneListSuccess(sceneList);
+        presenter.view.onGetSceneListSuccess(sceneList);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((HomePageFragment) presenter.view).onGetSceneListFailed(e);
+        presenter.view.onGetSceneListFailed(e);
     }
 }

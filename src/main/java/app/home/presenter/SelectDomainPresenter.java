@@ -33,7 +33,7 @@ public class SelectDomainPresenter extends SelectDomainContract.SelectDomainPres
         view.showLoadingDialog();
         // doOnError runs after observeOn, so the dialog is closed on the main thread before the
         // observer receives the error.
-        Disposable disposable = FamilyApiFacade.batchUpdateDeviceDomain(houseId, domainId, domainName, devCodeList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(e -> ((SelectDomainActivity) view).dismissLoadingDialog()).subscribeWith(new SelectDomainObserver(this));
+        Disposable disposable = FamilyApiFacade.batchUpdateDeviceDomain(houseId, domainId, domainName, devCodeList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(e -> view.dismissLoadingDialog()).subscribeWith(new SelectDomainObserver(this));
         addDisposable(disposable);
     }
 }

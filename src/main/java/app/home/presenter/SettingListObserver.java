@@ -22,12 +22,12 @@ public class SettingListObserver extends BaseObserver2<List<HashMap<String, Obje
 
     @Override
     public void onNext(List<HashMap<String, Object>> selfSettingMapList) {
-        ((SettingActivity) presenter.view).onGetSettingListSuccess(selfSettingMapList);
+        presenter.view.onGetSettingListSuccess(selfSettingMapList);
     }
 
     @Override
     public void onError(Throwable e) {
         Logger2.log("getSettingList() onError errorMsg = " + e.getMessage());
-        ((SettingActivity) presenter.view).onGetSettingListFailed(e);
+        presenter.view.onGetSettingListFailed(e);
     }
 }

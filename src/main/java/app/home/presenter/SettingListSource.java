@@ -49,7 +49,7 @@ public class SettingListSource implements ObservableOnSubscribe<List<HashMap<Str
         // If reading the cache size fails, the text "0M" is shown instead, so the list is still
         // emitted.
         try {
-            cacheSize = CacheSizeUtils.getCacheSize(((SettingActivity) presenter.view).getApplicationContext());
+            cacheSize = CacheSizeUtils.getCacheSize(presenter.view.getApplicationContext());
         } catch (Exception ee) {
             cacheSize = "0M";
             ee.printStackTrace();
@@ -82,7 +82,7 @@ public class SettingListSource implements ObservableOnSubscribe<List<HashMap<Str
 
         // The server type defaults to "sit". Known values get a label; any other value is shown
         // unchanged.
-        String serverType = (String) SharedPrefs.get(((SettingActivity) presenter.view), "server_type", "sit");
+        String serverType = (String) SharedPrefs.get(presenter.view, "server_type", "sit");
         String name;
         switch (serverType) {
             case "sit":

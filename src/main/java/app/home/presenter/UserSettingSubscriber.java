@@ -21,7 +21,7 @@ public class UserSettingSubscriber extends BaseObserver2<List<HashMap<String, Ob
 
     @Override
     public void onNext(List<HashMap<String, Object>> selfSettingMapList) {
-        ((UserInfoFragment) presenter.view).onGetUserSettingListSuccess(selfSettingMapList);
+        presenter.view.onGetUserSettingListSuccess(selfSettingMapList);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class UserSettingSubscriber extends BaseObserver2<List<HashMap<String, Ob
         // The error is logged before the view is told, so the message is kept even if the view
         // callback throws.
         Logger2.debug("getUserSettingList() onError errorMsg = " + e.getMessage());
-        ((UserInfoFragment) presenter.view).onGetUserSettingListFailed(e);
+        presenter.view.onGetUserSettingListFailed(e);
     }
 }

@@ -17,13 +17,13 @@ public class VerifyCodeObserver2 extends BaseObserver2<DataResponse> {
      */
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((ModifyMobilePswActivity) presenter.getBaseView()).dismissLoadingDialog();
-        ((ModifyMobilePswActivity) presenter.getBaseView()).onGetVerifyCodeSuccess();
+        presenter.getBaseView().dismissLoadingDialog();
+        presenter.getBaseView().onGetVerifyCodeSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((ModifyMobilePswActivity) presenter.getBaseView()).dismissLoadingDialog();
-        ((ModifyMobilePswActivity) presenter.getBaseView()).onGetVerifyCodeFailed(e);
+        presenter.getBaseView().dismissLoadingDialog();
+        presenter.getBaseView().onGetVerifyCodeFailed(e);
     }
 }

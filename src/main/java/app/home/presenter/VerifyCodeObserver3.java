@@ -16,13 +16,13 @@ public class VerifyCodeObserver3 extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        ((ForgetPswActivity) presenter.view).dismissLoadingDialog();
-        ((ForgetPswActivity) presenter.view).onGetVerifyCodeSuccess(phoneNumber);
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onGetVerifyCodeSuccess(phoneNumber);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((ForgetPswActivity) presenter.view).dismissLoadingDialog();
-        ((ForgetPswActivity) presenter.view).onGetVerifyCodeFailed(e);
+        presenter.view.dismissLoadingDialog();
+        presenter.view.onGetVerifyCodeFailed(e);
     }
 }

@@ -18,11 +18,11 @@ public class VideoListSubscriber extends BaseObserver2<List<HashMap<String, Obje
 
     @Override
     public void onNext(List<HashMap<String, Object>> videoList) {
-        ((SecurityFragment) presenter.view).onGetVideoListSuccess(type, videoList);
+        presenter.view.onGetVideoListSuccess(type, videoList);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((SecurityFragment) presenter.view).onGetVideoListFailed(type, e);
+        presenter.view.onGetVideoListFailed(type, e);
     }
 }

@@ -19,8 +19,8 @@ public class WXPluginListSubscriber extends BaseObserver2<List<HashMap<String, O
 
     @Override
     public void onNext(List<HashMap<String, Object>> pluginInfoList) {
-        ((WXPluginInfoActivity) owner.view).dismissLoadingDialog();
-        ((WXPluginInfoActivity) owner.view).onGetWXPluginInfoListSuccesss(pluginInfoList);
+        owner.view.dismissLoadingDialog();
+        owner.view.onGetWXPluginInfoListSuccesss(pluginInfoList);
     }
 
     /**
@@ -29,7 +29,7 @@ public class WXPluginListSubscriber extends BaseObserver2<List<HashMap<String, O
      */
     @Override
     public void onPostError(Throwable e) {
-        ((WXPluginInfoActivity) owner.view).dismissLoadingDialog();
-        ((WXPluginInfoActivity) owner.view).onGetWXPluginInfoListFailed(e);
+        owner.view.dismissLoadingDialog();
+        owner.view.onGetWXPluginInfoListFailed(e);
     }
 }

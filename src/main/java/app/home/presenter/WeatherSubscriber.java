@@ -19,14 +19,14 @@ public class WeatherSubscriber extends BaseObserver2<DataResponse> {
     public void onNext(DataResponse dataResponse) {
         try {
             HashMap<String, Object> nowWeatherMap = FamilyListParser.parseWeather(dataResponse.getData());
-            ((HomePageFragment) presenter.view).onGetHomeWeatherSuccess(nowWeatherMap);
+            presenter.view.onGetHomeWeatherSuccess(nowWeatherMap);
         } catch (Exception e) {
-            ((HomePageFragment) presenter.view).onGetHomeWeatherFailed(e);
+            presenter.view.onGetHomeWeatherFailed(e);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        ((HomePageFragment) presenter.view).onGetHomeWeatherFailed(e);
+        presenter.view.onGetHomeWeatherFailed(e);
     }
 }

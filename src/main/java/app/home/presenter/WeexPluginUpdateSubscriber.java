@@ -18,11 +18,11 @@ public class WeexPluginUpdateSubscriber extends BaseObserver2<Boolean> {
 
     @Override
     public void onNext(Boolean success) {
-        ((WeexPluginUpdateActivity) presenter.view).onUnzipPluginToLocalSuccess();
+        presenter.view.onUnzipPluginToLocalSuccess();
     }
 
     @Override
     public void onError(Throwable e) {
-        ((WeexPluginUpdateActivity) presenter.view).onUnzipPluginToLocalFailed(e);
+        presenter.view.onUnzipPluginToLocalFailed(e);
     }
 }

@@ -25,7 +25,7 @@ public class ZB485ControlObserver extends BaseObserver2<DataResponse> {
     @Override
     public void onNext(DataResponse dataResponse) {
         // The presenter's view must be a CommonDeviceFragment or this cast throws.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
+        CommonDeviceFragment fragment = presenter.view;
         fragment.onControlZB485CACDeviceSuccess(deviceId, isOn);
 
     }
@@ -33,7 +33,7 @@ public class ZB485ControlObserver extends BaseObserver2<DataResponse> {
     @Override
     public void onError(Throwable throwable) {
         // On failure only the device id and the throwable reach the fragment, not isOn.
-        CommonDeviceFragment fragment = (CommonDeviceFragment) presenter.view;
+        CommonDeviceFragment fragment = presenter.view;
         fragment.onControlZB485CACDeviceFailed(deviceId, throwable);
     }
 }

@@ -21,6 +21,6 @@ public class DeveloperModeEventCallback implements BaseEvent.EventCallback<Devel
     public void onEvent(DeveloperModeEvent event) {
         // The cast assumes the activity's presenter is a SettingPresenter.
         boolean isDeveloperModel = event.isDeveloperMode();
-        ((SettingPresenter) activity.mBasePresenter).setDeveloperMode(isDeveloperModel);
+        activity.mBasePresenter.setDeveloperMode(isDeveloperModel);
     }
 }

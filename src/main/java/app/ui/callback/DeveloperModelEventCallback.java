@@ -21,6 +21,6 @@ public class DeveloperModelEventCallback implements BaseEvent.EventCallback<Deve
      */
     @Override
     public void onEvent(DeveloperModeEvent event) {
-        ((DeveloperModelPresenter) activity.mBasePresenter).loadDeveloperSettingList();
+        activity.mBasePresenter.loadDeveloperSettingList();
     }
 }

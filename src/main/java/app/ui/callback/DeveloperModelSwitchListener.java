@@ -29,7 +29,7 @@ public class DeveloperModelSwitchListener implements BaseQuickAdapter.OnItemChil
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Each row's data is a map whose "itemID" entry picks the setting.
-        HashMap<String, Object> item = (HashMap<String, Object>) activity.mAdapter.getItem(position);
+        HashMap<String, Object> item = activity.mAdapter.getItem(position);
         int itemId = MapUtils.getInt("itemID", item);
         try {
             // The clicked child is taken to be a Switch; its checked state is the new value.

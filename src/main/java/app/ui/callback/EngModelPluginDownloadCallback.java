@@ -62,6 +62,6 @@ public class EngModelPluginDownloadCallback implements DownloadCallback<Download
         if (activity.isDownLoadFinish) {
             activity.mProgressText.setText("解压中，请稍后...");
         }
-        ((WeexEngModelPluginUpdatePresenter) activity.mBasePresenter).unzipPluginToLocal(pluginUrl, pluginName);
+        activity.mBasePresenter.unzipPluginToLocal(pluginUrl, pluginName);
     }
 }

@@ -43,7 +43,7 @@ public class FingerVerifyPswVerifyCallback implements LoginPswVerifyDialog.Verif
         // success here.
         if (num <= 0) {
             dialog.dismiss();
-            ((FingerVerifyPresenter)activity.mBasePresenter).loginOut();
+            activity.mBasePresenter.loginOut();
         }
     }
 }

@@ -40,7 +40,7 @@ public class GestureLoginPswVerifyCallback implements LoginPswVerifyDialog.Verif
         SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", num);
         if (num <= 0) {
             dialog.dismiss();
-            ((GestureVerifyPresenter) activity.mBasePresenter).loginOut();
+            activity.mBasePresenter.loginOut();
         }
     }
 }

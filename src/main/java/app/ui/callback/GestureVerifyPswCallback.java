@@ -41,7 +41,7 @@ public class GestureVerifyPswCallback implements LoginPswVerifyDialog.VerifyCall
         SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", pswVerifyNum);
         if (pswVerifyNum <= 0) {
             dialog.dismiss();
-            ((GestureVerifyPresenter) activity.mBasePresenter).loginOut();
+            activity.mBasePresenter.loginOut();
         }
     }
 }

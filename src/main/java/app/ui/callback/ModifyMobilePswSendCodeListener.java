@@ -18,7 +18,7 @@ public class ModifyMobilePswSendCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ModifyMobilePswPresenter) activity.mBasePresenter).getVerifyCode(
+        activity.mBasePresenter.getVerifyCode(
                 activity.mPhoneNum);
     }
 }

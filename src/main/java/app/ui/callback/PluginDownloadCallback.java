@@ -73,7 +73,7 @@ public class PluginDownloadCallback implements WXPluginUtils.PluginDownloadAndZi
         SharedPrefs.put(activity, pluginType, WXPluginUtils.getInstance().getVersionIdentify(pluginType));
         activity.dismissLoadingDialog();
 
-        HashMap<String, Object> dataMap = (HashMap<String, Object>) activity.mAdapter.getItem(position);
+        HashMap<String, Object> dataMap = activity.mAdapter.getItem(position);
         String versionIdentify = WXPluginUtils.getInstance().getVersionIdentify(pluginType);
         // Refreshing the local version in the row's data and then notifying the adapter makes the
         // row show the plugin as current.

@@ -38,6 +38,6 @@ public class PluginDownloadCallback2 implements DownloadCallback<DownloadEntity>
     public void onSuccess(DownloadEntity object) {
         // The text changes before unzipping starts, which uses the activity's plugin type.
         activity.mProgressText.setText("解压中，请稍后...");
-        ((WeexPluginUpdatePresenter) activity.mBasePresenter).unzipPluginToLocal(pluginUrl, activity.pluginType);
+        activity.mBasePresenter.unzipPluginToLocal(pluginUrl, activity.pluginType);
     }
 }

@@ -15,7 +15,7 @@ public class RegisterSendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RegisterAccountPresenter) activity.mBasePresenter).getVerifyCode(
+        activity.mBasePresenter.getVerifyCode(
                 activity.phoneNumber);
         // The label shows "60s" at once, before the scheduled countdown starts.
         activity.mVerifyCodeInput.setRightText(

@@ -24,7 +24,7 @@ public class WXPluginItemClickListener implements BaseQuickAdapter.OnItemClickLi
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HashMap<String, Object> dataMap = (HashMap<String, Object>) activity.mAdapter.getItem(position);
+        HashMap<String, Object> dataMap = activity.mAdapter.getItem(position);
         String pluginType = MapUtils.getString("pluginType", dataMap);
         String localVersionIdentify = MapUtils.getString("localVersionIdentify", dataMap);
         String versionIdentify = MapUtils.getString("versionIdentify", dataMap);
