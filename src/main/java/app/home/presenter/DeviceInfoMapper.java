@@ -12,9 +12,7 @@ public final class DeviceInfoMapper implements Function<EZDeviceInfo, EZDeviceIn
    }
 
    @Override
-   public final EZDeviceInfo apply(EZDeviceInfo i) throws Exception {
-      String deviceCode = this.deviceCode;
-      EZDeviceInfo deviceInfo = i;
+   public final EZDeviceInfo apply(EZDeviceInfo deviceInfo) throws Exception {
       DeviceListPresenter.saveEzDeviceInfo(deviceCode, deviceInfo);
       return deviceInfo;
    }

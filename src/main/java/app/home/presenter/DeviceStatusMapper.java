@@ -16,7 +16,6 @@ public final class DeviceStatusMapper implements Function<String, HashMap<String
 
   @Override
   public final HashMap<String, Object> apply(String data) throws Exception {
-    HashMap deviceMap = this.deviceMap;
     HomePagePresenter.applyDeviceStatus(deviceMap, data);
     return deviceMap;
   }

@@ -16,9 +16,8 @@ public final class EzDeviceInfoMapper implements Function<EZDeviceInfo, EZDevice
     }
 
     @Override
-    public final EZDeviceInfo apply(EZDeviceInfo it) throws Exception {
-        String serial = this.serial;
-        CommonDevicePresenter.saveDeviceInfo(serial, it);
-        return it;
+    public final EZDeviceInfo apply(EZDeviceInfo deviceInfo) throws Exception {
+        CommonDevicePresenter.saveDeviceInfo(serial, deviceInfo);
+        return deviceInfo;
     }
 }

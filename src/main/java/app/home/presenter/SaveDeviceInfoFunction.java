@@ -16,9 +16,7 @@ public final class SaveDeviceInfoFunction implements Function<EZDeviceInfo, EZDe
     }
 
     @Override
-    public final EZDeviceInfo apply(EZDeviceInfo object) throws Exception {
-        String devCode = this.devCode;
-        EZDeviceInfo info = object;
+    public final EZDeviceInfo apply(EZDeviceInfo info) throws Exception {
         CommonDevicePresenter.saveDeviceInfo(devCode, info);
         return info;
     }
