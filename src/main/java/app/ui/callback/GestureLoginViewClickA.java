@@ -22,9 +22,9 @@ public class GestureLoginViewClickA extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Routes every click to the activity's onClick, so that method must tell views apart by
         // the view passed in.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

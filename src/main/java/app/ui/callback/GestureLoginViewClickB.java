@@ -22,9 +22,9 @@ public class GestureLoginViewClickB extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Same shared handler as the other gesture-login listener, so onClick has to tell the two
         // views apart.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

@@ -23,9 +23,9 @@ public class GestureVerifyViewClickA extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Every click goes to the activity's onClick, which tells views apart by the view it
         // receives.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

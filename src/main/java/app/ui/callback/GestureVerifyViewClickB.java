@@ -23,9 +23,9 @@ public class GestureVerifyViewClickB extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Uses the same handler as the other gesture-verify listener, so onClick has to check
         // which view fired.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

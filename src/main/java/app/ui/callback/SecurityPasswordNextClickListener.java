@@ -22,8 +22,8 @@ public class SecurityPasswordNextClickListener extends DebouncingOnClickListener
         this.activity = activity;
     }
     @Override
-    public void doClick(View p0) {
-        activity.onNextClick(p0);
+    public void doClick(View view) {
+        activity.onNextClick(view);
     }
 
 

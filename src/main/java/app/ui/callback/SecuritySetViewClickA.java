@@ -22,9 +22,9 @@ public class SecuritySetViewClickA extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // All clicks go to the activity's shared onClick, which has to branch on the view it
         // receives.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

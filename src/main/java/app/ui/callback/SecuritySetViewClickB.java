@@ -22,8 +22,8 @@ public class SecuritySetViewClickB extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Sends the click to the activity's single onClick, which has to check which view fired.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

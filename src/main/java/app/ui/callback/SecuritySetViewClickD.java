@@ -22,8 +22,8 @@ public class SecuritySetViewClickD extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Forwards the click to the activity's shared onClick, which has to branch on the view.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

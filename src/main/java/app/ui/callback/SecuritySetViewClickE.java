@@ -23,9 +23,9 @@ public class SecuritySetViewClickE extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Shares the activity's onClick with the other security-settings listeners, so the view
         // passed in decides what happens.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }

@@ -22,8 +22,8 @@ public class SecuritySetViewClickF extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Routes to the shared onClick, which has to branch on the view it receives.
-        activity.onClick(p0);
+        activity.onClick(view);
     }
 }
