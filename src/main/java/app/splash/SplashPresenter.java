@@ -11,12 +11,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class SplashPresenter extends SplashContract.LoginPresenter<SplashActivity> {
-  public static BaseView getView(SplashPresenter x0) {
-    return x0.view;
+  public static BaseView getView(SplashPresenter presenter) {
+    return presenter.view;
   }
 
-  public static BaseView getDisplayView(SplashPresenter x0) {
-    return x0.view;
+  public static BaseView getDisplayView(SplashPresenter presenter) {
+    return presenter.view;
   }
 
   @Override
