@@ -26,7 +26,7 @@ public class GestureLoginPswVerifyCallback implements LoginPswVerifyDialog.Verif
     public void verifySuccess() {
         ToastUtils.show(AppResources.StringRes.verification_success);
         // The counter resets before message 2 finishes the gesture login flow after 500 ms.
-        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", 5);
+        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", SecurityHelper.DEFAULT_VERIFY_COUNT);
         activity.mHandler.sendEmptyMessageDelayed(2, 500L);
     }
 

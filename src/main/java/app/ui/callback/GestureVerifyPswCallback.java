@@ -28,7 +28,7 @@ public class GestureVerifyPswCallback implements LoginPswVerifyDialog.VerifyCall
         ToastUtils.showToast(AppResources.StringRes.verification_success);
         // A success restores the password attempt count to 5 and sends message 2 after 500 ms to
         // finish verification.
-        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", 5);
+        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", SecurityHelper.DEFAULT_VERIFY_COUNT);
         activity.mHandler.sendEmptyMessageDelayed(2, 500L);
     }
 

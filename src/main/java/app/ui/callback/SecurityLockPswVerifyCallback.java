@@ -25,7 +25,7 @@ public class SecurityLockPswVerifyCallback implements LoginPswVerifyDialog.Verif
     public void verifySuccess() {
         ToastUtils.show(AppResources.StringRes.verification_success);
         // The attempt counter is reset to 5 before message 2 opens gesture setup.
-        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", 5);
+        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", SecurityHelper.DEFAULT_VERIFY_COUNT);
         activity.mHandler.sendEmptyMessageDelayed(2, 500L);
     }
 

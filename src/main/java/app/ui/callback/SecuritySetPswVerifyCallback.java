@@ -22,7 +22,7 @@ public class SecuritySetPswVerifyCallback implements LoginPswVerifyDialog.Verify
     public void verifySuccess() {
         // The mode and counter are stored before refreshViews, so the screen shows the new state.
         SharedPrefs.put(activity, "KEY_SECURITY_MODE", "SECURITY_NONE");
-        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", 5);
+        SharedPrefs.put(activity, "KEY_NUM_PSW_VERIFY", SecurityHelper.DEFAULT_VERIFY_COUNT);
         activity.refreshViews();
     }
 

@@ -30,8 +30,7 @@ public class WeexPluginUpdateClick implements RxDialogSimple.OnClickListener {
         intent.putExtra("title", "插件更新");
         // The cast assumes the list is Serializable; if it is not, the cast throws.
         intent.putExtra("pluginTypeList", (Serializable) pluginTypeList);
-        // Request code 1010 must match the code LoginActivity checks when results come back.
-        activity.startActivityForResult(intent, 1010);
+        activity.startActivityForResult(intent, LoginActivity.REQUEST_CODE_UPDATE_ENG_MODEL_PLUGIN);
     }
 
 }
