@@ -1,6 +1,7 @@
 package app.home.api;
 
 import app.home.data.HomeCaches;
+import app.constants.RoleType;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -32,7 +33,7 @@ public class FamilyJsonNormalizer implements Function<String, ObservableSource<S
                 // A missing role defaults to 2 and a missing isMaster to true; fields already
                 // present are kept as they are.
                 if (!familyJSON.has("role")) {
-                    familyJSON.put("role", 2);
+                    familyJSON.put("role", RoleType.ROLE_OWNER);
                 }
                 if (!familyJSON.has("isMaster")) {
                     familyJSON.put("isMaster", true);

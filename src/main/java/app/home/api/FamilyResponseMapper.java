@@ -3,6 +3,7 @@ package app.home.api;
 import com.branoro.smart.rxretrofit.model.DataResponse;
 
 import app.home.data.HomeCaches;
+import app.constants.RoleType;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -36,7 +37,7 @@ public final class FamilyResponseMapper implements Function<DataResponse, Observ
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject familyJSON = jsonArray.optJSONObject(i);
                     if (!familyJSON.has("role")) {
-                        familyJSON.put("role", 2);
+                        familyJSON.put("role", RoleType.ROLE_OWNER);
                     }
                     if (!familyJSON.has("isMaster")) {
                         familyJSON.put("isMaster", true);

@@ -10,6 +10,7 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 
 import app.base.utils.SharedPrefs;
 
+import app.constants.RoleType;
 import app.device.status.DeviceStatusHelper;
 import app.device.status.MapUtils;
 import app.device.weex.WeexCallbackHelper;
@@ -293,13 +294,13 @@ public class HomeCaches {
             // Returns true when the current house is renting and its role is 14, or when it is not
             // renting and its role is 2. A house that is not found gives role 2 and not renting,
             // so it counts as owner.
-            return isRenting()? getRoleTag() == 14 : getRoleTag() == 2;
+            return isRenting()? getRoleTag() == RoleType.ROLE_TENANT : getRoleTag() == RoleType.ROLE_OWNER;
         }
 
         public int getRoleTag() {
             // Defaults to 2, so when no house matches the current family id, or the JSON cannot be
             // parsed, the user is treated as role 2.
-            int roleTag = 2;
+            int roleTag = RoleType.ROLE_OWNER;
             int familyId = getCurrentFamilyId();
             try {
                 JSONArray familyJSONArray = new JSONArray(familyJsonString);
