@@ -5,7 +5,6 @@ import app.device.status.MapUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 常用场景Observer
@@ -22,7 +21,7 @@ public class CommonSceneObserver extends BaseObserver2<HashMap<String, Object>> 
     // Keys scene_list and is_changed are read from the map built upstream; is_changed lets the
     // view skip redrawing when nothing has changed.
     List<HashMap<String, Object>> sceneList = MapUtils.getList("scene_list", resultMap);
-    boolean isChanged = MapUtils.getBoolean("is_changed", (Map) resultMap);
+    boolean isChanged = MapUtils.getBoolean("is_changed", resultMap);
     owner.getView().onGetCommonSceneSuccess(sceneList, isChanged);
   }
 

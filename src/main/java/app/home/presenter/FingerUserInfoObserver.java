@@ -1,7 +1,5 @@
 package app.home.presenter;
 
-import com.branoro.smart.smarthomelib.presenter.FingerVerifyContract;
-
 import app.http.error.BaseObserver2;
 
 public class FingerUserInfoObserver extends BaseObserver2<String> {
@@ -12,12 +10,11 @@ public class FingerUserInfoObserver extends BaseObserver2<String> {
     }
 
     /**
-     * The user info string goes straight to the activity; the view is cast, so it must be a
-     * FingerVerifyActivity.
+     * The user info string goes straight to the activity.
      */
     @Override
     public void onNext(String s) {
-        ((FingerVerifyContract.View) presenter.getBaseView()).onGetUserInfoSuccess(s);
+        presenter.getBaseView().onGetUserInfoSuccess(s);
     }
 
     /**

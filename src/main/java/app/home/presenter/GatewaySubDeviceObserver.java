@@ -27,8 +27,6 @@ public class GatewaySubDeviceObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        // The presenter's view is cast to CommonDeviceFragment, so a presenter bound to any other
-        // view type throws ClassCastException here.
         CommonDeviceFragment fragment = presenter.view;
         fragment.onControlGatewaySubDeviceSuccess(gatewayId, subDeviceType, isOn);
     }

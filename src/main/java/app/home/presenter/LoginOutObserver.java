@@ -1,7 +1,5 @@
 package app.home.presenter;
 
-import com.branoro.smart.smarthomelib.presenter.FingerVerifyContract;
-
 import app.http.error.BaseObserver2;
 
 public class LoginOutObserver extends BaseObserver2<String> {
@@ -13,7 +11,7 @@ public class LoginOutObserver extends BaseObserver2<String> {
 
     @Override
     public void onNext(String s) {
-        ((FingerVerifyContract.View) presenter.getBaseView()).onLoginOutSuccess();
+        presenter.getBaseView().onLoginOutSuccess();
     }
 
     /**
@@ -21,6 +19,6 @@ public class LoginOutObserver extends BaseObserver2<String> {
      */
     @Override
     public void onError(Throwable e) {
-        ((FingerVerifyContract.View) presenter.getBaseView()).onLoginOutSuccess();
+        presenter.getBaseView().onLoginOutSuccess();
     }
 }

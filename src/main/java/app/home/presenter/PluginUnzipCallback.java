@@ -1,7 +1,5 @@
 package app.home.presenter;
 
-import android.content.Context;
-
 import com.branoro.smart.rxretrofit.download.DownloadState;
 import com.branoro.smart.smarthomelib.weex.WXPluginUtils;
 
@@ -59,7 +57,7 @@ public class PluginUnzipCallback implements WXPluginUtils.PluginDownloadAndZipCa
     @Override
     public void onUnzipSuccess() {
         // 保存该类型的weex插件包的最新版本标识
-        SharedPrefs.putString((Context) presenter.presenter.view,
+        SharedPrefs.putString(presenter.presenter.view,
                 this.pluginType, WXPluginUtils.getInstance().getVersionIdentify(this.pluginType));
     }
 

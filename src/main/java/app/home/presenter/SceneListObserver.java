@@ -14,10 +14,6 @@ public class SceneListObserver extends BaseObserver2<List<MapSectionEntity>> {
         this.presenter = presenter;
     }
 
-    /**
-     * The view is cast to AutoSceneFragmentOld, so the presenter must be attached to that
-     * fragment.
-     */
     @Override
     public void onNext(List<MapSectionEntity> mapSectionEntities) {
         presenter.getBaseView().onGetAutoSceneListSuccess(mapSectionEntities);

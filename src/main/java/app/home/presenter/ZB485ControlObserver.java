@@ -24,7 +24,6 @@ public class ZB485ControlObserver extends BaseObserver2<DataResponse> {
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        // The presenter's view must be a CommonDeviceFragment or this cast throws.
         CommonDeviceFragment fragment = presenter.view;
         fragment.onControlZB485CACDeviceSuccess(deviceId, isOn);
 

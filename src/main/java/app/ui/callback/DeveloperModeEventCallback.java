@@ -19,7 +19,6 @@ public class DeveloperModeEventCallback implements BaseEvent.EventCallback<Devel
 
     @Override
     public void onEvent(DeveloperModeEvent event) {
-        // The cast assumes the activity's presenter is a SettingPresenter.
         boolean isDeveloperModel = event.isDeveloperMode();
         activity.mBasePresenter.setDeveloperMode(isDeveloperModel);
     }

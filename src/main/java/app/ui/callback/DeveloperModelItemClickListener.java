@@ -22,7 +22,7 @@ public class DeveloperModelItemClickListener implements BaseQuickAdapter.OnItemC
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        Map<String, Object> itemDataMap = (Map<String, Object>) activity.mAdapter.getItem(position);
+        Map<String, Object> itemDataMap = activity.mAdapter.getItem(position);
         // Items are told apart by their "itemID" entry, not by list position.
         int itemId = MapUtils.getInt("itemID", itemDataMap);
         // Only item 4 opens the Weex debug screen; other items do nothing here.
