@@ -365,16 +365,16 @@ public class DeviceStatusHelper{
         String status = "开";
 
         String modelId = MapUtils.getString("modelId", device);
-        HashMap<String, Object> status2 = MapUtils.getMap("status", device);
+        HashMap<String, Object> statusMap = MapUtils.getMap("status", device);
 
         if(TextUtils.equals(modelId, "0xAC") || TextUtils.equals(modelId, "0xCC")){
-            String mode = MapUtils.getString("mode", status2);
-            int temp = MapUtils.getInt("temperature", status2);
+            String mode = MapUtils.getString("mode", statusMap);
+            int temp = MapUtils.getInt("temperature", statusMap);
             String temperature = "";
             // A negative temperature from getInt is treated as not numeric, so the raw string
             // value is shown instead.
             if(temp < 0){
-                temperature = MapUtils.getString("temperature", status2);
+                temperature = MapUtils.getString("temperature", statusMap);
             } else{
                 temperature = String.valueOf(temp);
             }
@@ -402,20 +402,20 @@ public class DeviceStatusHelper{
                 status = String.format("%1s %2s℃", modeStatus, temperature);
             }
         } else if(TextUtils.equals(modelId, "0xFC") || TextUtils.equals(modelId, "FC.0K70.V01")){
-            int pm25 = MapUtils.getInt("pm25", status2);
+            int pm25 = MapUtils.getInt("pm25", statusMap);
             String pm25Value = getAirQualityLevel(pm25);
 
             status = String.format("%1s %2s", "室内空气", pm25Value);
         } else if(TextUtils.equals(modelId, "0xCF")){
-            int setTemperTemp = MapUtils.getInt("targetTemp", status2);
+            int setTemperTemp = MapUtils.getInt("targetTemp", statusMap);
             String setTemperStatus = String.format("%s℃", setTemperTemp);
             status = setTemperStatus;
         } else if(TextUtils.equals(modelId, "0xFD")){
-            int power = MapUtils.getInt("humidity", status2);
+            int power = MapUtils.getInt("humidity", statusMap);
             String powerStatus = String.format("%s", power) + "%";
             status = powerStatus;
         } else if(TextUtils.equals(modelId, "0xCE")){
-            String fan_set = MapUtils.getString("fan_set", status2);
+            String fan_set = MapUtils.getString("fan_set", statusMap);
             String fan_set_str = "自动风";
             if(TextUtils.equals(fan_set, "0")){
                 fan_set_str = "自动风";
@@ -438,7 +438,7 @@ public class DeviceStatusHelper{
             }
             status = fan_set_str;
         } else if(TextUtils.equals(modelId, "SI.UWAT.300")){
-            String mode = MapUtils.getString("mode", status2);
+            String mode = MapUtils.getString("mode", statusMap);
             String mode_str = "待机";
             if(TextUtils.equals(mode, "Standby")){
                 mode_str = "待机";

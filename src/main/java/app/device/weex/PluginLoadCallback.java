@@ -55,7 +55,7 @@ public class PluginLoadCallback implements WXPluginUtils.PluginDownloadAndZipCal
 	}
 
 	@Override
-	public void onProgress(DownloadState downloadState, long l, long l1, float v) {
+	public void onProgress(DownloadState downloadState, long currentSize, long totalSize, float progress) {
 
 	}
 

@@ -67,15 +67,15 @@ public class DeviceListPresenter extends DeviceListContract.DeviceListPresenter<
         int channel_num = MapUtils.getInt("endpoint", DeviceStatusHelper.getDeviceConfig(modelId));
         String applianceId = MapUtils.getString("identifier", data);
         // 窗帘反向处理
-        boolean isOn2 = isOn;
+        boolean powerStatus = isOn;
         // This curtain model reports open and close the other way round, so the command is
         // inverted; the subscriber still receives the requested isOn so the UI shows what the user
         // chose.
         if (TextUtils.equals(modelId, "zenlavex.curtain.001")) {
-            isOn2 = !isOn2;
+            powerStatus = !powerStatus;
         }
         addDisposable(FamilyApiFacade.controlSubDevice(modelId, devCode
-                , applianceId, channel_num, isOn2)
+                , applianceId, channel_num, powerStatus)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new GatewaySubDeviceSubscriber(this, devCode, channel_num, isOn)));
     }
