@@ -8,27 +8,27 @@ import app.http.error.BaseObserver2;
 public class EnableSceneObserver extends BaseObserver2<DataResponse> {
     public final AutoScenePresenter presenter;
     public final int sceneId;
-    public final int position;
+    public final int enable;
 
     /**
-     * sceneId and position are handed back so the fragment can update the right row.
+     * sceneId and enable are handed back so the fragment can update the right row.
      */
-    public EnableSceneObserver(AutoScenePresenter presenter, int sceneId, int position) {
+    public EnableSceneObserver(AutoScenePresenter presenter, int sceneId, int enable) {
         this.presenter = presenter;
         this.sceneId = sceneId;
-        this.position = position;
+        this.enable = enable;
     }
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        presenter.getBaseView().onEnableSceneSuccess(sceneId, position);
+        presenter.getBaseView().onEnableSceneSuccess(sceneId, enable);
     }
 
     /**
-     * Failures are reported through onPostError, not onError, with the same scene and position.
+     * Failures are reported through onPostError, not onError, with the same scene and enable flag.
      */
     @Override
     public void onPostError(Throwable e) {
-        presenter.getBaseView().onEnableSceneFailed(sceneId, position, e);
+        presenter.getBaseView().onEnableSceneFailed(sceneId, enable, e);
     }
 }

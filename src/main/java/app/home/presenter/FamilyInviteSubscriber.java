@@ -8,22 +8,22 @@ import app.http.error.BaseObserver2;
 import app.smart.core.util.log.Logger2;
 
 /**
- * Tells the main screen which invite was answered; a failure is only logged and the screen is not
+ * Tells the main screen which reply was sent; a failure is only logged and the screen is not
  * told.
  */
 public class FamilyInviteSubscriber extends BaseObserver2<DataResponse> {
 
     public final MainPresenter presenter;
-    public final int inviteId;
+    public final int reply;
 
-    public FamilyInviteSubscriber(MainPresenter presenter, int inviteId) {
+    public FamilyInviteSubscriber(MainPresenter presenter, int reply) {
         this.presenter = presenter;
-        this.inviteId = inviteId;
+        this.reply = reply;
     }
 
     @Override
     public void onNext(DataResponse dataResponse) {
-        presenter.view.onReplyFamilyInviteSuccess(inviteId);
+        presenter.view.onReplyFamilyInviteSuccess(reply);
     }
 
     @Override

@@ -5,20 +5,20 @@ import app.http.error.BaseObserver2;
 import com.branoro.smart.smarthomelib.view.activity.MainActivity;
 
 /**
- * familyId is passed through so the view knows which family to select after the list arrives.
+ * flag is passed through so the view knows what to do with the list after it arrives.
  */
 public class FamilyListSubscriber2 extends BaseObserver2<String> {
     public final MainPresenter owner;
-    public final int familyId;
+    public final int flag;
 
-    public FamilyListSubscriber2(MainPresenter owner, int familyId) {
+    public FamilyListSubscriber2(MainPresenter owner, int flag) {
         this.owner = owner;
-        this.familyId = familyId;
+        this.flag = flag;
     }
 
     @Override
     public void onNext(String familyJSONString) {
-        owner.view.onGetFamilyListSuccess(familyId, familyJSONString);
+        owner.view.onGetFamilyListSuccess(flag, familyJSONString);
     }
 
     @Override

@@ -6,6 +6,6 @@ import com.branoro.smart.smarthomelib.view.activity.ModifyPswActivity;
 public class ModifyPswPresenter extends ModifyPswContract.ModifyPswPresenter<ModifyPswActivity> {
 
     @Override
-    public void modifyAndLogin(String phoneNumber, String password, String verifyCode) {
+    public void modifyAndLogin(String password, String confirmPassword, String phone) {
     }
 }
