@@ -364,7 +364,7 @@ public class PhotoModule {
 			return;
 		}
 		switch (requestCode) {
-			case 1001: {//从单图选择页面返回
+			case PictureSelectActivity.REQUEST_SINGLE_PICTURE: {//从单图选择页面返回
 				List<String> picturePathList = data.getStringArrayListExtra("picPathList");
 				if (picturePathList != null && picturePathList.size() > 0) {
 					if (sizeMin > 0) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.branoro.smart.base.view.widget.dialog.RxDialogSimple;
 import com.branoro.smart.rxretrofit.model.DataResponse;
+import com.branoro.smart.rxretrofit.model.constants.ExceptionCodeConstant;
 import com.branoro.smart.rxretrofit.model.exception.APPInternalException;
 import com.branoro.smart.rxretrofit.model.exception.ServerHttpException;
 import com.taobao.weex.WXSDKInstance;
@@ -105,7 +106,7 @@ public class WeexCallbackHelper {
         if (throwable instanceof ServerHttpException) {
             return WeexCallbackHelper.serverErrorCallback(instance, func, (ServerHttpException) throwable);
         }
-        int errorCode = 900000001; // 未知异常的默认错误码
+        int errorCode = ExceptionCodeConstant.APP_INTERNAL_UNCAUGHT_EXCEPTION_CODE; // 未知异常的默认错误码
         if (throwable instanceof APPInternalException) {
             errorCode = ((APPInternalException) throwable).getErrorCode();
         }
@@ -369,7 +370,7 @@ public class WeexCallbackHelper {
             } else if (throwable instanceof APPInternalException) {
                 errorCode = ((APPInternalException) throwable).getErrorCode();
             } else {
-                errorCode = 900000001; // 未知异常的默认错误码
+                errorCode = ExceptionCodeConstant.APP_INTERNAL_UNCAUGHT_EXCEPTION_CODE; // 未知异常的默认错误码
             }
             data.put("errorCode", errorCode);
             data.put("msg", throwable.getMessage());

@@ -9,6 +9,8 @@ import app.http.error.event.RefreshTokenExpireEvent;
 
 import com.branoro.smart.rxretrofit.model.BaseResponse;
 import com.branoro.smart.rxretrofit.model.DataResponse;
+import com.branoro.smart.rxretrofit.model.constants.SCServerExceptionCodeConstant;
+import com.branoro.smart.rxretrofit.model.constants.SHSeverExceptionCodeConstant;
 import com.branoro.smart.rxretrofit.model.exception.APPInternalException;
 import com.branoro.smart.rxretrofit.model.exception.AccessTokenExpiredException;
 import com.branoro.smart.rxretrofit.model.exception.AccountKickedException;
@@ -155,15 +157,15 @@ public class ResponseConverterFactory2 extends Converter.Factory {
             // Any non-success code ends in an exception; only success returns a response.
             if (BaseResponse.SL_HTTP_SUCCESS != response.getCode()) {
                 // Token expiry throws without posting an event, unlike the two cases below.
-                if (response.getCode() == 11017 || response.getCode() == 3000) {
+                if (response.getCode() == SCServerExceptionCodeConstant.ACCESS_TOKEN_INVALID || response.getCode() == SHSeverExceptionCodeConstant.ACCESS_TOKEN_INVALID) {
                     throw new AccessTokenExpiredException();
-                } else if (response.getCode() == 11016 || response.getCode() == 3141) {
+                } else if (response.getCode() == SCServerExceptionCodeConstant.REFRESH_TOKEN_EXPIRE || response.getCode() == SHSeverExceptionCodeConstant.REFRESH_TOKEN_EXPIRE) {
                     //refreshToken过期
                     RxEventBus.getInstance().post(new RefreshTokenExpireEvent());
                     // The event is posted before throwing, so listeners run even if nobody
                     // subscribes to the error.
                     throw new RefreshTokenExpiredException();
-                } else if (response.getCode() == 11015 || response.getCode() == 1202 || response.getCode() == 3106 || response.getCode() == 3140 || response.getCode() == 7001) {
+                } else if (response.getCode() == SCServerExceptionCodeConstant.REFRESH_TOKEN_INVALID || response.getCode() == SCServerExceptionCodeConstant.REFRESH_TOKEN_INEFFECTIVENESS || response.getCode() == SHSeverExceptionCodeConstant.ACCOUNT_KICK_OFF || response.getCode() == SHSeverExceptionCodeConstant.REFRESH_TOKEN_INVALID || response.getCode() == SHSeverExceptionCodeConstant.CLIENT_NOT_EXIST_OR_NO_AUTH) {
                     //账号被踢
                     RxEventBus.getInstance().post(new KickedOutEvent());
                     throw new AccountKickedException();
