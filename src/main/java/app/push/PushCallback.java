@@ -19,7 +19,7 @@ public class PushCallback implements CommonCallback {
   public void onSuccess(String response) {
     // CloudPush 初始化成功
     String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-    Timber.tag("sh_push").d("init cloudchannel success:" + deviceId, new Object[0]);
+    Timber.tag("sh_push").d("init cloudchannel success:" + deviceId);
 
     final DeviceIdEvent event = new DeviceIdEvent(deviceId);
     RxEventBus.getInstance().post(event);
@@ -28,6 +28,6 @@ public class PushCallback implements CommonCallback {
   @Override
   public void onFailed(String errorCode, String errorMessage) {
     Timber.tag("sc_push").d("init cloudchannel failed -- errorcode:" + errorCode +
-	    " -- errorMessage:" + errorMessage, new Object[0]);
+	    " -- errorMessage:" + errorMessage);
   }
 }

@@ -43,14 +43,14 @@ public class DownloadUpdateCallback implements DownloadCallback<DownloadEntity> 
         int intProgress = (int) (progress * 100);
         if (intProgress != lastProgress) {
             lastProgress = intProgress;
-            Timber.d("下载进度更新中 " + ((int) (progress * 100)) + "%", new Object[0]);
+            Timber.d("下载进度更新中 " + ((int) (progress * 100)) + "%");
             AppUpdateService.mHandler.post(new UpdateProgressTask(this, intProgress));
         }
     }
 
     @Override
     public void onError(Throwable throwable) {
-        Timber.d("下载失败，请检查网络！", new Object[0]);
+        Timber.d("下载失败，请检查网络！");
         // Cleared before notifying so another update can be started after a failure.
         service.isInUpdating = false;
         AppUpdateService.mHandler.post(new UpdateErrorTask(this));
@@ -59,7 +59,7 @@ public class DownloadUpdateCallback implements DownloadCallback<DownloadEntity> 
 
     @Override
     public void onSuccess(DownloadEntity object) {
-        Timber.d("下载完成", new Object[0]);
+        Timber.d("下载完成");
         // Cleared as soon as the download completes, before the install screen opens.
         service.isInUpdating = false;
         AppUpdateService.mHandler.post(new UpdateSuccessTask(this));

@@ -22,7 +22,7 @@ public class BaiduLocationListener extends BDAbstractLocationListener {
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         Timber.tag("BaiduLocationHelper")
-                .d("LocType = " + bdLocation.getLocType(), new Object[0]);
+                .d("LocType = " + bdLocation.getLocType());
         // Status 0 means success. Any non-zero status goes to locationFailed as its code.
         int status = 1;
         StringBuffer sb = new StringBuffer();

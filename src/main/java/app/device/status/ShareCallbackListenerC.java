@@ -22,7 +22,7 @@ public class ShareCallbackListenerC implements UMShareListener {
     @Override
     public void onStart(SHARE_MEDIA share_media) {
         Timber.tag(UserShareManager.getTag())
-                .d("onStart", new Object[0]);
+                .d("onStart");
         // The callback gets success here, in onStart. onResult and onCancel only log.
         callback.onSuccess();
     }
@@ -30,13 +30,13 @@ public class ShareCallbackListenerC implements UMShareListener {
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         Timber.tag(UserShareManager.getTag())
-                .d("onResult", new Object[0]);
+                .d("onResult");
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
         Timber.tag(UserShareManager.getTag())
-                .d("onError", new Object[0]);
+                .d("onError");
         // Every SDK error is reported with code 2 and the throwable's message.
         callback.onFailed(2, throwable.getMessage());
     }
@@ -44,6 +44,6 @@ public class ShareCallbackListenerC implements UMShareListener {
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
         Timber.tag(UserShareManager.getTag())
-                .d("onCancel", new Object[0]);
+                .d("onCancel");
     }
 }

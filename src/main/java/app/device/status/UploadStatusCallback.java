@@ -37,7 +37,7 @@ public class UploadStatusCallback implements FileUploadMonitorListener.FileUploa
 
     @Override
     public void onFileUploadProgressChange(float progress) {
-        Timber.d("onFileUploadProgressChange() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,progress = " + progress, new Object[0]);
+        Timber.d("onFileUploadProgressChange() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,progress = " + progress);
         try {
             // The status entry must already be in the map, or this dereferences null.
             JSONObject currentJson = owner.fileStatusMaps.get(finalUploadId).get(updateKey);
@@ -50,7 +50,7 @@ public class UploadStatusCallback implements FileUploadMonitorListener.FileUploa
 
     @Override
     public void onFileUploadSuccess(String downloadUrl) {
-        Timber.d("onFileUploadSuccess() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,responseData = " + downloadUrl, new Object[0]);
+        Timber.d("onFileUploadSuccess() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,responseData = " + downloadUrl);
         try {
             JSONObject currentJson = owner.fileStatusMaps.get(finalUploadId).get(updateKey);
             currentJson.put("url", downloadUrl);
@@ -68,7 +68,7 @@ public class UploadStatusCallback implements FileUploadMonitorListener.FileUploa
 
     @Override
     public void onFileUploadFailed(Throwable error) {
-        Timber.d("onFileUploadFailed() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,error : " + error.getMessage(), new Object[0]);
+        Timber.d("onFileUploadFailed() finalUploadId = " + finalUploadId + " ,updateKey = " + updateKey + " ,error : " + error.getMessage());
         JSONObject currentJson = owner.fileStatusMaps.get(finalUploadId).get(updateKey);
         //remove failed disposable
         owner.uploadDisposables.get(finalUploadId).remove(updateKey);

@@ -36,7 +36,7 @@ public final class MqttRequestSource implements ObservableOnSubscribe<DataRespon
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger2.log("doMqttRequest() params = " + gwInputJSON.toString(), new Object[0]);
+        Logger2.log("doMqttRequest() params = " + gwInputJSON.toString());
         MSmartMQTTMessage message = MSmartMQTTMessageCollection.getMessageFromWeex(gwInputJSON.toString(), true);
         // The result comes back later through MqttResponseCallback, which emits and completes on
         // this emitter.

@@ -37,7 +37,7 @@ public class MqttResponseCallback implements MSmartMQTTCallback {
             DataResponse dataResponse;
             try {
                 String responseMsg = MSmartMQTTUtils.decodeAES(mqttMessage.getPayload(), true);
-                Logger2.log("decode message:" + responseMsg, new Object[0]);
+                Logger2.log("decode message:" + responseMsg);
                 String resultData =  HomeRequests.parseResponseData(responseMsg);
                 dataResponse = new DataResponse();
                 dataResponse.setData(resultData);

@@ -52,7 +52,7 @@ public class ChannelInfoObserver implements Observer<List<ChannelInfo>> {
                 // The first match wins; later channels with the same code are ignored.
                 if (TextUtils.equals(entity.getDeviceCode(), deviceSerial)) {
                     channelId = entity.getUuid();
-                    Timber.d("channelId = " + channelId, new Object[0]);
+                    Timber.d("channelId = " + channelId);
                     break;
                 }
             }

@@ -15,7 +15,7 @@ public class ForgetPswPresenter extends ForgetPswContract.ForgetPswPresenter<For
 
     @Override
     public void getVerifyCode(final String phoneNumber) {
-        Timber.d("forget psw ## phoneNumber = " + phoneNumber, new Object[0]);
+        Timber.d("forget psw ## phoneNumber = " + phoneNumber);
         view.showLoadingDialog();
         Disposable disposable = FamilyApiFacade.sendVerifyCode(phoneNumber, "1")
                 .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import timber.log.Timber;
 public class ModifyMobilePswPresenter extends ModifyMobilePswContract.ModifyMobilePswPresenter<ModifyMobilePswActivity> {
     @Override
     public void getVerifyCode(final String phoneNumber) {
-        Timber.d("modifyPassword() phoneNumber = " + phoneNumber, new Object[0]);
+        Timber.d("modifyPassword() phoneNumber = " + phoneNumber);
         view.showLoadingDialog();
         Disposable disposable = FamilyApiFacade.sendVerifyCode(phoneNumber, "1")
                 .subscribeOn(Schedulers.io())

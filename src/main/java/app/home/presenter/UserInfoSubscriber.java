@@ -24,7 +24,7 @@ public class UserInfoSubscriber extends BaseObserver2<String> {
 
     @Override
     public void onError(Throwable e) {
-        Timber.d("getUserInfo() onError errorMsg = " + e.getMessage(), new Object[0]);
+        Timber.d("getUserInfo() onError errorMsg = " + e.getMessage());
         owner.view.onGetUserInfotFailed(e);
     }
 }

@@ -74,11 +74,11 @@ public class SignInterceptor implements Interceptor {
         } catch (Exception e){
             Timber.e("getSortedParams error:" + e.getMessage());
         }
-        Timber.d("before sign:" + sign.toString(), new Object[0]);
+        Timber.d("before sign:" + sign.toString());
         String singString = HashUtils
                 .digest(Utf8Utils.toBytes(sign.toString()))
                 .toLowerCase();
-        Timber.d("after sign:" + singString, new Object[0]);
+        Timber.d("after sign:" + singString);
         return singString;
     }
 

@@ -38,7 +38,7 @@ public class UploadObserver extends UploadCallback
         super.progress(progress, uploadStatus);
 
 
-        timber.log.Timber.d("uploadFile progress called, progress = " + progress + ", uploadStatus = " + uploadStatus, new Object[0]);
+        timber.log.Timber.d("uploadFile progress called, progress = " + progress + ", uploadStatus = " + uploadStatus);
         if (null != listener)
         {
             listener.notifyUploadProgress(progress);
@@ -58,7 +58,7 @@ public class UploadObserver extends UploadCallback
     public void onError(Throwable e)
     {
 
-        timber.log.Timber.d("uploadFile onError called, error = " + e.getMessage(), new Object[0]);
+        timber.log.Timber.d("uploadFile onError called, error = " + e.getMessage());
 
         if (null != listener)
         {
@@ -79,7 +79,7 @@ public class UploadObserver extends UploadCallback
         }
 
 
-        timber.log.Timber.d("uploadFile onNext called, data = " + data, new Object[0]);
+        timber.log.Timber.d("uploadFile onNext called, data = " + data);
 
         if (null != listener)
         {

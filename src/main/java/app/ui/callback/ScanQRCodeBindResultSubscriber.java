@@ -29,7 +29,7 @@ public class ScanQRCodeBindResultSubscriber extends BaseObserver2<Integer> {
 
     @Override
     public void onNext(Integer integer) {
-        Timber.d("result = " + integer, new Object[0]);
+        Timber.d("result = " + integer);
         // Unboxing a null result would throw here. Codes outside 1 to 6 only finish the screen.
         if (integer == 1 || integer == 2) {
             ToastUtils.show("设备已被别人绑定");
