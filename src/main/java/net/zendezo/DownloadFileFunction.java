@@ -48,7 +48,7 @@ public class DownloadFileFunction implements Function<ResponseBody, Object> {
           File newFile = new File(fileName);
           boolean isSuccess = file.renameTo(newFile);
           if (!isSuccess) {
-            Timber.e("文件下载完毕：文件更名失败", new Object[0]);
+            Timber.e("文件下载完毕：文件更名失败");
           } else {
             task.setTotalSize(newFile.length());
           }

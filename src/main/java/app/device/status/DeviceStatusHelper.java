@@ -58,7 +58,7 @@ public class DeviceStatusHelper{
 
         long endTs = System.currentTimeMillis();
 
-        Logger2.debug("loadDeviceConfigFile cost " + (endTs - beginTs) + " ms", new Object[0]);
+        Logger2.debug("loadDeviceConfigFile cost " + (endTs - beginTs) + " ms");
     }
 
     // 根据设备型号，获取 device_config中的配置

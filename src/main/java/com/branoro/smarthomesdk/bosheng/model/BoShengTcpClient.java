@@ -46,7 +46,7 @@ public class BoShengTcpClient {
         @Override
         public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
             super.onSocketConnectionSuccess(info, action);
-            timber.log.Timber.d("onSocketConnectionSuccess() action = " + action, new Object[0]);
+            timber.log.Timber.d("onSocketConnectionSuccess() action = " + action);
 
             // mConnetedCallback is set in connect before the manager is created, so it is non-null
             // here.
@@ -56,14 +56,14 @@ public class BoShengTcpClient {
         @Override
         public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
             super.onSocketDisconnection(info, action, e);
-            timber.log.Timber.d("onSocketDisconnection() action = " + action, new Object[0]);
+            timber.log.Timber.d("onSocketDisconnection() action = " + action);
             mConnetedCallback.onDisConnected(action);
         }
 
         @Override
         public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
             super.onSocketConnectionFailed(info, action, e);
-            timber.log.Timber.d("onSocketConnectionFailed() action = " + action, new Object[0]);
+            timber.log.Timber.d("onSocketConnectionFailed() action = " + action);
             JSONObject jo = new JSONObject();
             try {
                 jo.put("errorCode", BoshengErrorCode.TYPE_CONNECT_FAILED_ERROR.getErrorCode());
@@ -79,7 +79,7 @@ public class BoShengTcpClient {
         public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData data) {
             super.onSocketReadResponse(info, action, data);
 
-            timber.log.Timber.d("onSocketReadResponse() action = " + action + ", data = " + data.getBodyBytes(), new Object[0]);
+            timber.log.Timber.d("onSocketReadResponse() action = " + action + ", data = " + data.getBodyBytes());
 
 
             try {
@@ -99,13 +99,13 @@ public class BoShengTcpClient {
         @Override
         public void onSocketWriteResponse(ConnectionInfo info, String action, ISendable data) {
             super.onSocketWriteResponse(info, action, data);
-            timber.log.Timber.d("onSocketWriteResponse() action = " + action + ", data = " + data.parse(), new Object[0]);
+            timber.log.Timber.d("onSocketWriteResponse() action = " + action + ", data = " + data.parse());
         }
 
         @Override
         public void onPulseSend(ConnectionInfo info, IPulseSendable data) {
             super.onPulseSend(info, data);
-            timber.log.Timber.d("onPulseSend() data = " + data.parse(), new Object[0]);
+            timber.log.Timber.d("onPulseSend() data = " + data.parse());
         }
     };
 
@@ -170,12 +170,12 @@ public class BoShengTcpClient {
         if (mManager != null && mManager.isConnect()) {
 
             String str = new String(msg, 0, msg.length);
-            timber.log.Timber.d(" setPlayStatus send message = " + str, new Object[0]);
+            timber.log.Timber.d(" setPlayStatus send message = " + str);
 
             MessageBean messageBean = new MessageBean(msg);
             mManager.send(messageBean);
         } else {
-            timber.log.Timber.d(" setPlayStatus connect", new Object[0]);
+            timber.log.Timber.d(" setPlayStatus connect");
             connect(host, port, new BoShengConnectCallback() {
                 @Override
                 public void onConnected(String msg1) {

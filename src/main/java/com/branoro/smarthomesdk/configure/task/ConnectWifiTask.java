@@ -163,7 +163,7 @@ public class ConnectWifiTask extends RunnableTask{
             // -1 is the failed-network-id value; no listener cleanup beyond notifyFailed happens
             // then.
             if(mNetID==-1){
-                Timber.tag(TAG).d("DeviceApConfigHelperConnectWifiTask failed", new Object[0]);
+                Timber.tag(TAG).d("DeviceApConfigHelperConnectWifiTask failed");
                 MSmartErrorMessage errorMessage=new MSmartErrorMessage();
                 errorMessage.setErrorCode(4875);
                 errorMessage.setErrorMessage("Network id is invalid!");
@@ -214,7 +214,7 @@ public class ConnectWifiTask extends RunnableTask{
          */
         @Override
         public void onWifiConnected(WifiInfo connectWifiInfo) {
-            Timber.tag(TAG).d("wifi disconnect on global receiver and wifi name is "+(connectWifiInfo==null?"null":connectWifiInfo.getSSID()), new Object[0]);
+            Timber.tag(TAG).d("wifi disconnect on global receiver and wifi name is "+(connectWifiInfo==null?"null":connectWifiInfo.getSSID()));
             //目标wifi是否连接上了
             if(null!=connectWifiInfo) {
                 String ssid = connectWifiInfo.getSSID();
@@ -226,7 +226,7 @@ public class ConnectWifiTask extends RunnableTask{
                     registerWifiReceiver(false);
                     mRunning=false;
                     NetworkMonitor.getInstance().unRegisterWifiNetworkEventListener(mWifiNetworkEventListener);
-                    Timber.tag(TAG).d("DeviceApConfigHelperConnectWifiTask success", new Object[0]);
+                    Timber.tag(TAG).d("DeviceApConfigHelperConnectWifiTask success");
                     notifyComplete();
                 }
             }
@@ -237,7 +237,7 @@ public class ConnectWifiTask extends RunnableTask{
          */
         @Override
         public void onWifiDisconnected(WifiInfo dismissWifiInfo) {
-            Timber.tag(TAG).d("wifi disconnect on global receiver and wifi name is "+(dismissWifiInfo==null?"null":dismissWifiInfo.getSSID()), new Object[0]);
+            Timber.tag(TAG).d("wifi disconnect on global receiver and wifi name is "+(dismissWifiInfo==null?"null":dismissWifiInfo.getSSID()));
         }
     };
     public BroadcastReceiver mWifiStateReceiver = new BroadcastReceiver() {

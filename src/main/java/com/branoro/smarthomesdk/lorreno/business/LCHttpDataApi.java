@@ -204,7 +204,7 @@ public class LCHttpDataApi {
                                                             String deviceSerialNo,
                                                             String bindCode,
                                                             String devName) {
-        Logger2.debug("addDeviceToCloud deviceSerial" + deviceSerialNo, new Object[0]);
+        Logger2.debug("addDeviceToCloud deviceSerial" + deviceSerialNo);
         JSONObject jsonBody = new JSONObject();
         try {
             // Overwritten with a timestamp by smartHomeRequestProxy.
@@ -225,7 +225,7 @@ public class LCHttpDataApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger2.debug("bindDevice:" + jsonBody.toString(), new Object[0]);
+        Logger2.debug("bindDevice:" + jsonBody.toString());
         String url = "/sl/home/device/bind";
         return smartHomeRequestProxy(url, jsonBody);
     }
