@@ -47,7 +47,7 @@ public class RequestConf implements Serializable{
      * payload too. Both timeouts always pass through NetTimeoutHelper.adjustTimeout at the end. A
      * null command returns early and skips that step, so every field stays zero.
      */
-    public RequestConf(Command2 command) {
+    public RequestConf(Command command) {
         if (command == null) {
             return;
         }

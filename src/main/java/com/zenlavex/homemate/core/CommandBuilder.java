@@ -18,7 +18,7 @@ import com.zenlavex.homemate.bo.authority.BaseAuthority;
 import com.zenlavex.homemate.model.firmwareupgrade.FirmwareVersionInfo;
 import com.zenlavex.homemate.model.login.LoginParam;
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.RequestConf;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.Cmd;
@@ -58,12 +58,12 @@ public class CommandBuilder {
     /**
      * 按 cmd 和 json 组装，目标为 json 中的 uid（无 uid 时为服务器）
      */
-    public static Command2 createCmd(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig) {
+    public static Command createCmd(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig) {
         return createCmd(context, json, cmd, cmdType, requestConfig, AppTool.getSerial());
     }
 
-    private static Command2 createCmd(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig, long serial) {
-        Command2 command = new Command2();
+    private static Command createCmd(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig, long serial) {
+        Command command = new Command();
         String uid = json == null ? null : json.optString("uid", null);
         if (json == null) {
             json = new JSONObject();
@@ -143,26 +143,26 @@ public class CommandBuilder {
         return packet;
     }
 
-    public static Command2 buildQueryDeviceCommand(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig) {
+    public static Command buildQueryDeviceCommand(Context context, JSONObject json, int cmd, int cmdType, RequestConfig requestConfig) {
         return createCmd(context, json, cmd, cmdType, requestConfig);
     }
 
-    public static Command2 build(int cmd, JSONObject json) {
+    public static Command build(int cmd, JSONObject json) {
         return createCmd(ViHomeApplication.getContext(), json, cmd, DEFAULT_CMD_TYPE, null);
     }
 
-    public static Command2 buildCommand(int cmd, JSONObject json) {
+    public static Command buildCommand(int cmd, JSONObject json) {
         return build(cmd, json);
     }
 
-    public static Command2 createCommand(int cmd, JSONObject json) {
+    public static Command createCommand(int cmd, JSONObject json) {
         return build(cmd, json);
     }
 
     /**
      * 服务器心跳
      */
-    public static Command2 createServerCommand(Context context) {
+    public static Command createServerCommand(Context context) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", UserCache.getCurrentUserName(context));
@@ -175,7 +175,7 @@ public class CommandBuilder {
     /**
      * 主机心跳
      */
-    public static Command2 createHubCommand(Context context, String hubUid, String userName) {
+    public static Command createHubCommand(Context context, String hubUid, String userName) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", hubUid);
@@ -193,7 +193,7 @@ public class CommandBuilder {
     /**
      * cmd 112 (ActivateCountdown)
      */
-    public static Command2 activateCountdown(Context context, String uid, String userName, String countdownId, int isPause) {
+    public static Command activateCountdown(Context context, String uid, String userName, String countdownId, int isPause) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -209,7 +209,7 @@ public class CommandBuilder {
     /**
      * cmd 167 (ActivateLinkage)
      */
-    public static Command2 activateLinkage(Context context, String uid, String userName, String linkageId, int isPause) {
+    public static Command activateLinkage(Context context, String uid, String userName, String linkageId, int isPause) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -225,7 +225,7 @@ public class CommandBuilder {
     /**
      * cmd 58 (ActivateTimer)
      */
-    public static Command2 activateTimer(Context context, String uid, String userName, int timingType, String timingId, int isPause) {
+    public static Command activateTimer(Context context, String uid, String userName, int timingType, String timingId, int isPause) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -242,7 +242,7 @@ public class CommandBuilder {
     /**
      * cmd 136 (ActivateTimingGroup)
      */
-    public static Command2 activateTimingGroup(Context context, String userName, int isPause) {
+    public static Command activateTimingGroup(Context context, String userName, int isPause) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -256,7 +256,7 @@ public class CommandBuilder {
     /**
      * cmd 54 (AddCamera)
      */
-    public static Command2 addCamera(Context context, String uid, String userName, int regCode, String regInfo) {
+    public static Command addCamera(Context context, String uid, String userName, int regCode, String regInfo) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -272,7 +272,7 @@ public class CommandBuilder {
     /**
      * cmd 109 (AddCountdown)
      */
-    public static Command2 addCountdown(Context context, String uid, String userName, String deviceId, String order, int value1, int value2, int value3, int value4, int time, String name, int freq, int pluseNum, String pluseData, String themeId) {
+    public static Command addCountdown(Context context, String uid, String userName, String deviceId, String order, int value1, int value2, int value3, int value4, int time, String name, int freq, int pluseNum, String pluseData, String themeId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -298,7 +298,7 @@ public class CommandBuilder {
     /**
      * cmd 173 (AddFamily)
      */
-    public static Command2 addFamily(String uid, String familyName) {
+    public static Command addFamily(String uid, String familyName) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -312,7 +312,7 @@ public class CommandBuilder {
     /**
      * cmd 215 (GatewayBinding)
      */
-    public static Command2 bindGateway(Context context, String uid, String familyId) {
+    public static Command bindGateway(Context context, String uid, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -326,7 +326,7 @@ public class CommandBuilder {
     /**
      * cmd 219 (NAddRemoteBind)
      */
-    public static Command2 buildAddRemoteBindCommand(Context context, String uid, String userName, RemoteBind remoteBind) {
+    public static Command buildAddRemoteBindCommand(Context context, String uid, String userName, RemoteBind remoteBind) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -341,7 +341,7 @@ public class CommandBuilder {
     /**
      * cmd 28 (AddRemoteBind)
      */
-    public static Command2 buildAddRemoteBindsCommand(Context context, String uid, String userName, List<RemoteBind> remoteBinds) {
+    public static Command buildAddRemoteBindsCommand(Context context, String uid, String userName, List<RemoteBind> remoteBinds) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -356,7 +356,7 @@ public class CommandBuilder {
     /**
      * cmd 260 (ModifyAuthority)
      */
-    public static Command2 buildAuthority(String familyId, String userId, String value2, int authorityType, List<BaseAuthority> authorityList) {
+    public static Command buildAuthority(String familyId, String userId, String value2, int authorityType, List<BaseAuthority> authorityList) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -373,7 +373,7 @@ public class CommandBuilder {
     /**
      * cmd 150 (BrightnessControl)
      */
-    public static Command2 buildBrightnessControl(Context context, String uid, String appId, String argb, int rgb, int power) {
+    public static Command buildBrightnessControl(Context context, String uid, String appId, String argb, int rgb, int power) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -390,7 +390,7 @@ public class CommandBuilder {
     /**
      * cmd 140 (CancelCollectChannel)
      */
-    public static Command2 buildCancelCollectChannel(Context context, String uid) {
+    public static Command buildCancelCollectChannel(Context context, String uid) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -403,7 +403,7 @@ public class CommandBuilder {
     /**
      * cmd 69 (CheckEmailCode)
      */
-    public static Command2 buildCheckEmailCode(Context context, String email, String emailCode) {
+    public static Command buildCheckEmailCode(Context context, String email, String emailCode) {
         JSONObject json = new JSONObject();
         try {
             json.put("email", email);
@@ -417,7 +417,7 @@ public class CommandBuilder {
     /**
      * cmd 50 (CheckSmsCode)
      */
-    public static Command2 buildCheckSmsCode(Context context, String phoneNumber, String smsCode) {
+    public static Command buildCheckSmsCode(Context context, String phoneNumber, String smsCode) {
         JSONObject json = new JSONObject();
         try {
             json.put("phoneNumber", phoneNumber);
@@ -431,7 +431,7 @@ public class CommandBuilder {
     /**
      * cmd 151 (ClearArmRequest)
      */
-    public static Command2 buildClearArm(Context context, String uid, String deviceId, int value) {
+    public static Command buildClearArm(Context context, String uid, String deviceId, int value) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -446,7 +446,7 @@ public class CommandBuilder {
     /**
      * cmd 35 (ClockSync)
      */
-    public static Command2 buildClockSync(Context context, String uid, String appId, String timeZone, int dst, int timeCompare) {
+    public static Command buildClockSync(Context context, String uid, String appId, String timeZone, int dst, int timeCompare) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -463,7 +463,7 @@ public class CommandBuilder {
     /**
      * cmd 139 (CollectChannel)
      */
-    public static Command2 buildCollectChannel(Context context, ChannelCollection channelCollection) {
+    public static Command buildCollectChannel(Context context, ChannelCollection channelCollection) {
         JSONObject json = new JSONObject();
         try {
             json.put("channelCollection", channelCollection == null ? null : new JSONObject(GSON.toJson(channelCollection)));
@@ -476,7 +476,7 @@ public class CommandBuilder {
     /**
      * cmd 224 (HostRemoteDebug)
      */
-    public static Command2 buildDebugCommand(Context context, String uid, String debugAction, RequestConfig requestConfig) {
+    public static Command buildDebugCommand(Context context, String uid, String debugAction, RequestConfig requestConfig) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -490,7 +490,7 @@ public class CommandBuilder {
     /**
      * cmd 221 (NDeleteRemoteBind)
      */
-    public static Command2 buildDeleteRemoteBindCommand(Context context, String uid1, String value2, String remoteBindId) {
+    public static Command buildDeleteRemoteBindCommand(Context context, String uid1, String value2, String remoteBindId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid1", uid1);
@@ -505,7 +505,7 @@ public class CommandBuilder {
     /**
      * cmd 30 (DeleteRemoteBind)
      */
-    public static Command2 buildDeleteRemoteBindsCommand(Context context, String uid1, String value2, List<String> remoteBindIds) {
+    public static Command buildDeleteRemoteBindsCommand(Context context, String uid1, String value2, List<String> remoteBindIds) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid1", uid1);
@@ -520,7 +520,7 @@ public class CommandBuilder {
     /**
      * cmd 68 (GetEmailCode)
      */
-    public static Command2 buildEmailCodeCommand(Context context, String email, int getEmailType) {
+    public static Command buildEmailCodeCommand(Context context, String email, int getEmailType) {
         JSONObject json = new JSONObject();
         try {
             json.put("email", email);
@@ -534,7 +534,7 @@ public class CommandBuilder {
     /**
      * cmd 208 (CheckHubUpgrade)
      */
-    public static Command2 buildFamilyHubUpgradeCheck(Context context, String familyId) {
+    public static Command buildFamilyHubUpgradeCheck(Context context, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -547,7 +547,7 @@ public class CommandBuilder {
     /**
      * cmd 264 (GetQRCodeToken)
      */
-    public static Command2 buildGetQRCodeToken(String accountId) {
+    public static Command buildGetQRCodeToken(String accountId) {
         JSONObject json = new JSONObject();
         try {
             json.put("accountId", accountId);
@@ -560,7 +560,7 @@ public class CommandBuilder {
     /**
      * cmd 233 (QueryHubBindStatus)
      */
-    public static Command2 buildHubBindStatusQuery(Context context, List<String> uids) {
+    public static Command buildHubBindStatusQuery(Context context, List<String> uids) {
         JSONObject json = new JSONObject();
         try {
             json.put("uids", uids == null ? null : new JSONArray(GSON.toJson(uids)));
@@ -573,7 +573,7 @@ public class CommandBuilder {
     /**
      * cmd 142 (CheckHubUpgrade)
      */
-    public static Command2 buildHubUpgradeCheck(Context context, String uiD) {
+    public static Command buildHubUpgradeCheck(Context context, String uiD) {
         JSONObject json = new JSONObject();
         try {
             json.put("uiD", uiD);
@@ -586,7 +586,7 @@ public class CommandBuilder {
     /**
      * cmd 2 (ClientLogin)
      */
-    public static Command2 buildLoginCommand(Context context, LoginParam loginParam, RequestConfig requestConfig) {
+    public static Command buildLoginCommand(Context context, LoginParam loginParam, RequestConfig requestConfig) {
         JSONObject json = new JSONObject();
         try {
             if (loginParam != null) {
@@ -607,7 +607,7 @@ public class CommandBuilder {
     /**
      * cmd 220 (NModifyRemoteBind)
      */
-    public static Command2 buildModifyRemoteBindCommand(Context context, String uid, String userName, RemoteBind remoteBind) {
+    public static Command buildModifyRemoteBindCommand(Context context, String uid, String userName, RemoteBind remoteBind) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -622,7 +622,7 @@ public class CommandBuilder {
     /**
      * cmd 29 (ModifyRemoteBind)
      */
-    public static Command2 buildModifyRemoteBindsCommand(Context context, String uid, String userName, List<RemoteBind> remoteBinds) {
+    public static Command buildModifyRemoteBindsCommand(Context context, String uid, String userName, List<RemoteBind> remoteBinds) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -637,7 +637,7 @@ public class CommandBuilder {
     /**
      * cmd 128 (QueryPower)
      */
-    public static Command2 buildPowerQuery(Context context, String uid, String deviceId) {
+    public static Command buildPowerQuery(Context context, String uid, String deviceId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -651,7 +651,7 @@ public class CommandBuilder {
     /**
      * cmd 282 (QueryLanCommunication)
      */
-    public static Command2 buildQueryCommand(Context context, String familyId) {
+    public static Command buildQueryCommand(Context context, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -664,7 +664,7 @@ public class CommandBuilder {
     /**
      * cmd 255 (QueryFirmwareVersion)
      */
-    public static Command2 buildQueryFirmwareVersionCommand(Context context, String uid, String deviceId, String typeId, List<String> types) {
+    public static Command buildQueryFirmwareVersionCommand(Context context, String uid, String deviceId, String typeId, List<String> types) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -680,7 +680,7 @@ public class CommandBuilder {
     /**
      * cmd 265 (QueryQRCodeInfo)
      */
-    public static Command2 buildQueryQRCodeInfo(String qrCodeToken, String sessionId) {
+    public static Command buildQueryQRCodeInfo(String qrCodeToken, String sessionId) {
         JSONObject json = new JSONObject();
         try {
             json.put("qrCodeToken", qrCodeToken);
@@ -694,7 +694,7 @@ public class CommandBuilder {
     /**
      * cmd 259 (QuerySceneAuthority)
      */
-    public static Command2 buildQuerySceneAuthorityCommand(String value0, String familyId, String uid) {
+    public static Command buildQuerySceneAuthorityCommand(String value0, String familyId, String uid) {
         JSONObject json = new JSONObject();
         try {
             json.put("value0", value0);
@@ -709,7 +709,7 @@ public class CommandBuilder {
     /**
      * cmd of the push answered (InfoPush): the reply carries that cmd, the msgId, the serial and the result
      */
-    public static Command2 buildReturnResult(Context context, int cmd, String msgId, long serial, int result) {
+    public static Command buildReturnResult(Context context, int cmd, String msgId, long serial, int result) {
         JSONObject json = new JSONObject();
         try {
             json.put("cmd", cmd);
@@ -725,7 +725,7 @@ public class CommandBuilder {
     /**
      * cmd 194 (AddSceneBind)
      */
-    public static Command2 buildSceneBindCommand(Context context, String userName, String sceneNo, List<SceneBind> bindList) {
+    public static Command buildSceneBindCommand(Context context, String userName, String sceneNo, List<SceneBind> bindList) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -740,7 +740,7 @@ public class CommandBuilder {
     /**
      * cmd 228 (SearchFamilyInLAN)
      */
-    public static Command2 buildSearchFamilyCommand(Context context, List<String> uids) {
+    public static Command buildSearchFamilyCommand(Context context, List<String> uids) {
         JSONObject json = new JSONObject();
         try {
             json.put("uids", uids == null ? null : new JSONArray(GSON.toJson(uids)));
@@ -753,7 +753,7 @@ public class CommandBuilder {
     /**
      * cmd 254 (UploadFirmwareVersion)
      */
-    public static Command2 buildUploadFirmwareVersionCommand(Context context, String uid, int versionId, String hostUid, List<FirmwareVersionInfo> typesList) {
+    public static Command buildUploadFirmwareVersionCommand(Context context, String uid, int versionId, String hostUid, List<FirmwareVersionInfo> typesList) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -769,7 +769,7 @@ public class CommandBuilder {
     /**
      * cmd 206 (ControllerDataQuery)
      */
-    public static Command2 createControllerDataQueryCommand(Context context, String familyId, String deviceId) {
+    public static Command createControllerDataQueryCommand(Context context, String familyId, String deviceId) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -783,7 +783,7 @@ public class CommandBuilder {
     /**
      * cmd 155 (ControllerOnOff)
      */
-    public static Command2 createControllerOnOffCommand(Context context, String familyId, String gateWayId, String uid, boolean enable) {
+    public static Command createControllerOnOffCommand(Context context, String familyId, String gateWayId, String uid, boolean enable) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -799,7 +799,7 @@ public class CommandBuilder {
     /**
      * cmd 156 (ControllerProtect)
      */
-    public static Command2 createControllerProtectCommand(Context context, String familyId, String gateWayId, String uid, boolean enableProtect, int value, int during) {
+    public static Command createControllerProtectCommand(Context context, String familyId, String gateWayId, String uid, boolean enableProtect, int value, int during) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -817,7 +817,7 @@ public class CommandBuilder {
     /**
      * cmd 159 (ControllerQueryPower)
      */
-    public static Command2 createControllerQueryPowerCommand(Context context, String familyId, String deviceId) {
+    public static Command createControllerQueryPowerCommand(Context context, String familyId, String deviceId) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -831,7 +831,7 @@ public class CommandBuilder {
     /**
      * cmd 154 (ControllerSort)
      */
-    public static Command2 createControllerSortCommand(Context context, String familyId, String uid, List<String> wightList) {
+    public static Command createControllerSortCommand(Context context, String familyId, String uid, List<String> wightList) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -846,7 +846,7 @@ public class CommandBuilder {
     /**
      * cmd 196 (DeleteSceneBind)
      */
-    public static Command2 createDeleteSceneBindCommand(Context context, String sceneNo, String currentUserName, List<SceneBind> sceneBindList) {
+    public static Command createDeleteSceneBindCommand(Context context, String sceneNo, String currentUserName, List<SceneBind> sceneBindList) {
         JSONObject json = new JSONObject();
         try {
             json.put("sceneNo", sceneNo);
@@ -861,7 +861,7 @@ public class CommandBuilder {
     /**
      * cmd 72 (DeviceUnbind)
      */
-    public static Command2 createDeviceUnbindCommand(Context context, String uid) {
+    public static Command createDeviceUnbindCommand(Context context, String uid) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -874,7 +874,7 @@ public class CommandBuilder {
     /**
      * cmd 170 (DistributionBoxCacheDataQuery)
      */
-    public static Command2 createDistributionBoxCacheDataQueryCommand(Context context, String familyId, String wifiDeviceId, String uid) {
+    public static Command createDistributionBoxCacheDataQueryCommand(Context context, String familyId, String wifiDeviceId, String uid) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -889,7 +889,7 @@ public class CommandBuilder {
     /**
      * cmd 169 (DistributionBoxDataQuery)
      */
-    public static Command2 createDistributionBoxDataQueryCommand(Context context, String uid, String gateWayId, int orderType) {
+    public static Command createDistributionBoxDataQueryCommand(Context context, String uid, String gateWayId, int orderType) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -904,7 +904,7 @@ public class CommandBuilder {
     /**
      * cmd 197 (EnableSceneService)
      */
-    public static Command2 createEnableSceneServiceCommand(Context context, String uid, String sceneNo, int isEnable, RequestConfig requestConfig) {
+    public static Command createEnableSceneServiceCommand(Context context, String uid, String sceneNo, int isEnable, RequestConfig requestConfig) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -919,7 +919,7 @@ public class CommandBuilder {
     /**
      * cmd 178 (FamilyMemberResponse)
      */
-    public static Command2 createFamilyMemberResponseCommand(Context context, String appUid, int response) {
+    public static Command createFamilyMemberResponseCommand(Context context, String appUid, int response) {
         JSONObject json = new JSONObject();
         try {
             json.put("appUid", appUid);
@@ -933,7 +933,7 @@ public class CommandBuilder {
     /**
      * cmd 132 (GetSecurityCallCount)
      */
-    public static Command2 createGetSecurityCallCountCommand(Context context, String uid) {
+    public static Command createGetSecurityCallCountCommand(Context context, String uid) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -946,7 +946,7 @@ public class CommandBuilder {
     /**
      * cmd 49 (GetSmsCode)
      */
-    public static Command2 createGetSmsCodeCommand(Context context, String phoneNum, int getSmsType) {
+    public static Command createGetSmsCodeCommand(Context context, String phoneNum, int getSmsType) {
         JSONObject json = new JSONObject();
         try {
             json.put("phoneNum", phoneNum);
@@ -960,7 +960,7 @@ public class CommandBuilder {
     /**
      * cmd 93 (InviteFamilyMember)
      */
-    public static Command2 createInviteFamilyMemberCommand(Context context, String account, int familyId, String jurisdiction) {
+    public static Command createInviteFamilyMemberCommand(Context context, String account, int familyId, String jurisdiction) {
         JSONObject json = new JSONObject();
         try {
             json.put("account", account);
@@ -975,7 +975,7 @@ public class CommandBuilder {
     /**
      * cmd 141 (InviteUser)
      */
-    public static Command2 createInviteUserCommand(Context context, String userName) {
+    public static Command createInviteUserCommand(Context context, String userName) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -988,7 +988,7 @@ public class CommandBuilder {
     /**
      * cmd 118 (LevelDelayTime)
      */
-    public static Command2 createLevelDelayTimeCommand(Context context, String userId, String uid, String deviceId, int levelDelayTime, boolean isEnable) {
+    public static Command createLevelDelayTimeCommand(Context context, String userId, String uid, String deviceId, int levelDelayTime, boolean isEnable) {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", userId);
@@ -1005,7 +1005,7 @@ public class CommandBuilder {
     /**
      * cmd 56 (Logout)
      */
-    public static Command2 createLogoutCommand(Context context, String userName, String gatewayUid, int isDelay) {
+    public static Command createLogoutCommand(Context context, String userName, String gatewayUid, int isDelay) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1020,7 +1020,7 @@ public class CommandBuilder {
     /**
      * cmd 267 (MixPadMessageReadReport)
      */
-    public static Command2 createMessageReadReportCommand(Context context, String messageId, String uid) {
+    public static Command createMessageReadReportCommand(Context context, String messageId, String uid) {
         JSONObject json = new JSONObject();
         try {
             json.put("messageId", messageId);
@@ -1034,7 +1034,7 @@ public class CommandBuilder {
     /**
      * cmd 110 (ModifyCountdown)
      */
-    public static Command2 createModifyCountdownCommand(Context context, String uid, String userId, String countdownId, String order, int value1, int value2, int value3, int value4, int time, String name, int freq, int pluseNum, String pluseData, String themeId) {
+    public static Command createModifyCountdownCommand(Context context, String uid, String userId, String countdownId, String order, int value1, int value2, int value3, int value4, int time, String name, int freq, int pluseNum, String pluseData, String themeId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1060,7 +1060,7 @@ public class CommandBuilder {
     /**
      * cmd 119 (OffDelayTime)
      */
-    public static Command2 createOffDelayTimeCommand(Context context, String uuid, String userName, String deviceId, int delayTime, boolean isTimeDelay) {
+    public static Command createOffDelayTimeCommand(Context context, String uuid, String userName, String deviceId, int delayTime, boolean isTimeDelay) {
         JSONObject json = new JSONObject();
         try {
             json.put("uuid", uuid);
@@ -1077,7 +1077,7 @@ public class CommandBuilder {
     /**
      * cmd 172 (QueryData)
      */
-    public static Command2 createQueryDataCommand(Context context, String uid, String userName, String value3, String deviceId, String value5, int size, int lastTime, int flag) {
+    public static Command createQueryDataCommand(Context context, String uid, String userName, String value3, String deviceId, String value5, int size, int lastTime, int flag) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1097,7 +1097,7 @@ public class CommandBuilder {
     /**
      * cmd 171 (QueryLastMessage)
      */
-    public static Command2 createQueryLastMessageCommand(Context context, String uid, long userId) {
+    public static Command createQueryLastMessageCommand(Context context, String uid, long userId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1111,7 +1111,7 @@ public class CommandBuilder {
     /**
      * cmd 185 (DeviceSettingRequest)
      */
-    public static Command2 createSetDeviceParamCommand(Context context, String userName, String uid, String deviceId, String paramId, int paramType, String paramValue, JSONArray jsonArray) {
+    public static Command createSetDeviceParamCommand(Context context, String userName, String uid, String deviceId, String paramId, int paramType, String paramValue, JSONArray jsonArray) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1130,7 +1130,7 @@ public class CommandBuilder {
     /**
      * cmd 169 (SetDistributionBoxMainBreak)
      */
-    public static Command2 createSetDistributionBoxMainBreakCommand(Context context, String uid, String gateWayId, String deviceId, String generalGate) {
+    public static Command createSetDistributionBoxMainBreakCommand(Context context, String uid, String gateWayId, String deviceId, String generalGate) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1146,7 +1146,7 @@ public class CommandBuilder {
     /**
      * cmd 83 (TokenReport)
      */
-    public static Command2 createTokenReportCommand(Context context, String language, String os, String phoneToken) {
+    public static Command createTokenReportCommand(Context context, String language, String os, String phoneToken) {
         JSONObject json = new JSONObject();
         try {
             json.put("language", language);
@@ -1161,7 +1161,7 @@ public class CommandBuilder {
     /**
      * cmd 251 (UploadDeviceDataRequest)
      */
-    public static <T> Command2 createUploadDeviceDataCommand(Context context, String deviceId, int deviceType, int totalPage, int currentPageIndex, int pageNum, List<T> uploadRecords) {
+    public static <T> Command createUploadDeviceDataCommand(Context context, String deviceId, int deviceType, int totalPage, int currentPageIndex, int pageNum, List<T> uploadRecords) {
         JSONObject json = new JSONObject();
         try {
             json.put("deviceId", deviceId);
@@ -1179,7 +1179,7 @@ public class CommandBuilder {
     /**
      * cmd 67 (UserBind)
      */
-    public static Command2 createUserBindCommand(Context context, int oprType, String socId, String socToke) {
+    public static Command createUserBindCommand(Context context, int oprType, String socId, String socToke) {
         JSONObject json = new JSONObject();
         try {
             json.put("oprType", oprType);
@@ -1194,7 +1194,7 @@ public class CommandBuilder {
     /**
      * cmd 175 (DeleteFamily)
      */
-    public static Command2 deleteFamily(String uid, String familyId) {
+    public static Command deleteFamily(String uid, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1208,7 +1208,7 @@ public class CommandBuilder {
     /**
      * cmd 202 (DeleteFamilyUsers)
      */
-    public static Command2 deleteFamilyUsers(String userId) {
+    public static Command deleteFamilyUsers(String userId) {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", userId);
@@ -1221,7 +1221,7 @@ public class CommandBuilder {
     /**
      * cmd 120 (SendKeyTriggerAction)
      */
-    public static Command2 getKeyTriggerCommand(Context context, String uid, String deviceId, int keyNo, int keyAction, RequestConfig requestConfig) {
+    public static Command getKeyTriggerCommand(Context context, String uid, String deviceId, int keyNo, int keyAction, RequestConfig requestConfig) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1237,7 +1237,7 @@ public class CommandBuilder {
     /**
      * cmd 195 (ModifySceneBind)
      */
-    public static Command2 getModifySceneBindCommand(Context context, String sceneNo, String userName, List<SceneBind> sceneBinds) {
+    public static Command getModifySceneBindCommand(Context context, String sceneNo, String userName, List<SceneBind> sceneBinds) {
         JSONObject json = new JSONObject();
         try {
             json.put("sceneNo", sceneNo);
@@ -1252,7 +1252,7 @@ public class CommandBuilder {
     /**
      * cmd 234 (QueryFamilyRoomAuthority)
      */
-    public static Command2 getQueryFamilyRoomAuthorityCmd(String userName, String familyId) {
+    public static Command getQueryFamilyRoomAuthorityCmd(String userName, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1266,7 +1266,7 @@ public class CommandBuilder {
     /**
      * cmd 259 (QueryFamilySceneAuthority)
      */
-    public static Command2 getQueryFamilySceneAuthorityCmd(String userName, String familyId) {
+    public static Command getQueryFamilySceneAuthorityCmd(String userName, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1280,7 +1280,7 @@ public class CommandBuilder {
     /**
      * cmd 179 (QueryFamilyUsers)
      */
-    public static Command2 getQueryFamilyUsersCmd(String userName, String familyId) {
+    public static Command getQueryFamilyUsersCmd(String userName, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1294,7 +1294,7 @@ public class CommandBuilder {
     /**
      * cmd 240 (SearchAdminFamily)
      */
-    public static Command2 getSearchAdminFamilyCmd(String userName) {
+    public static Command getSearchAdminFamilyCmd(String userName) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1307,7 +1307,7 @@ public class CommandBuilder {
     /**
      * cmd 253 (SequenceSynch)
      */
-    public static Command2 getSequenceSynchCommand(Context context, String uid, String tableName, JSONArray ja) {
+    public static Command getSequenceSynchCommand(Context context, String uid, String tableName, JSONArray ja) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1322,7 +1322,7 @@ public class CommandBuilder {
     /**
      * cmd 104 (SetFrequentlyMode)
      */
-    public static Command2 getSetFrequentlyModeCommand(Context context, String userId, String deviceId, String frequentlyModeId, String name, String order, int value1, int modeCategoryId, int second, int modeMode) {
+    public static Command getSetFrequentlyModeCommand(Context context, String userId, String deviceId, String frequentlyModeId, String name, String order, int value1, int modeCategoryId, int second, int modeMode) {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", userId);
@@ -1343,7 +1343,7 @@ public class CommandBuilder {
     /**
      * cmd 176 (InviteFamily)
      */
-    public static Command2 inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices) {
+    public static Command inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices) {
         JSONObject json = new JSONObject();
         try {
             json.put("userIds", userIds);
@@ -1361,7 +1361,7 @@ public class CommandBuilder {
     /**
      * cmd 176 (InviteFamily)
      */
-    public static Command2 inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices, JSONObject deviceParams) {
+    public static Command inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices, JSONObject deviceParams) {
         JSONObject json = new JSONObject();
         try {
             json.put("userIds", userIds);
@@ -1380,7 +1380,7 @@ public class CommandBuilder {
     /**
      * cmd 176 (InviteFamily)
      */
-    public static Command2 inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices, List<Scene> deviceParams) {
+    public static Command inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices, List<Scene> deviceParams) {
         JSONObject json = new JSONObject();
         try {
             json.put("userIds", userIds);
@@ -1399,7 +1399,7 @@ public class CommandBuilder {
     /**
      * cmd 176 (InviteFamily)
      */
-    public static Command2 inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices, List<Scene> scenes, JSONObject deviceParams) {
+    public static Command inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices, List<Scene> scenes, JSONObject deviceParams) {
         JSONObject json = new JSONObject();
         try {
             json.put("userIds", userIds);
@@ -1419,7 +1419,7 @@ public class CommandBuilder {
     /**
      * cmd 226 (JoinFamily)
      */
-    public static Command2 joinFamily(String randomCode, String familyId) {
+    public static Command joinFamily(String randomCode, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("randomCode", randomCode);
@@ -1433,7 +1433,7 @@ public class CommandBuilder {
     /**
      * cmd 232 (JoinFamilyAsAdmin)
      */
-    public static Command2 joinFamilyAsAdmin(String randomCode, String familyId) {
+    public static Command joinFamilyAsAdmin(String randomCode, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("randomCode", randomCode);
@@ -1447,7 +1447,7 @@ public class CommandBuilder {
     /**
      * cmd 227 (JoinFamilyResponse)
      */
-    public static Command2 joinFamilyResponse(String familyJoinId, int processType) {
+    public static Command joinFamilyResponse(String familyJoinId, int processType) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyJoinId", familyJoinId);
@@ -1461,7 +1461,7 @@ public class CommandBuilder {
     /**
      * cmd 203 (LeaveFamily)
      */
-    public static Command2 leaveFamily(String houseId, String familyId) {
+    public static Command leaveFamily(String houseId, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("houseId", houseId);
@@ -1475,7 +1475,7 @@ public class CommandBuilder {
     /**
      * cmd 231 (ModifyAdminAuthority)
      */
-    public static Command2 modifyAdminAuthority(String familyId, String uid, int isAuthorized) {
+    public static Command modifyAdminAuthority(String familyId, String uid, int isAuthorized) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -1490,7 +1490,7 @@ public class CommandBuilder {
     /**
      * cmd 237 (ModifyDeviceAuthority)
      */
-    public static Command2 modifyDeviceAuthority(String familyId, String uid, List<AuthorityChangeDevice> list) {
+    public static Command modifyDeviceAuthority(String familyId, String uid, List<AuthorityChangeDevice> list) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -1505,7 +1505,7 @@ public class CommandBuilder {
     /**
      * cmd 207 (ModifyFamilyMember)
      */
-    public static Command2 modifyFamilyMember(String familyUserid, String nickNameInFamily) {
+    public static Command modifyFamilyMember(String familyUserid, String nickNameInFamily) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyUserid", familyUserid);
@@ -1519,7 +1519,7 @@ public class CommandBuilder {
     /**
      * cmd 236 (ModifyRoomAuthority)
      */
-    public static Command2 modifyRoomAuthority(String familyId, String uid, String roomId, int isAuthorized) {
+    public static Command modifyRoomAuthority(String familyId, String uid, String roomId, int isAuthorized) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -1535,7 +1535,7 @@ public class CommandBuilder {
     /**
      * cmd 192 (ModifyScene)
      */
-    public static Command2 modifySceneCommand(Context context, String userName, String sceneNo, String sceneName, int pic, String imageUrl, int updateTime) {
+    public static Command modifySceneCommand(Context context, String userName, String sceneNo, String sceneName, int pic, String imageUrl, int updateTime) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1553,7 +1553,7 @@ public class CommandBuilder {
     /**
      * cmd 59 (ModifyTimer)
      */
-    public static Command2 modifyTimingCommand(Context context, String uid, String newTimingNo, Timing oldTiming) {
+    public static Command modifyTimingCommand(Context context, String uid, String newTimingNo, Timing oldTiming) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1568,7 +1568,7 @@ public class CommandBuilder {
     /**
      * cmd 134 (ModifyTimingGroup)
      */
-    public static Command2 modifyTimingGroupCommand(Context context, TimingGroup timerTask, List<Timing> scenes) {
+    public static Command modifyTimingGroupCommand(Context context, TimingGroup timerTask, List<Timing> scenes) {
         JSONObject json = new JSONObject();
         try {
             json.put("timerTask", timerTask == null ? null : new JSONObject(GSON.toJson(timerTask)));
@@ -1582,7 +1582,7 @@ public class CommandBuilder {
     /**
      * cmd 260 (ModifyUserAuthority)
      */
-    public static Command2 modifyUserAuthority(String familyId, String uid, int authorityType, List<AuthorityChangeUser> list) {
+    public static Command modifyUserAuthority(String familyId, String uid, int authorityType, List<AuthorityChangeUser> list) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -1598,7 +1598,7 @@ public class CommandBuilder {
     /**
      * cmd 239 (EndVoiceControl)
      */
-    public static Command2 newEndVoiceControlCommand(String uid, String value1) {
+    public static Command newEndVoiceControlCommand(String uid, String value1) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1612,7 +1612,7 @@ public class CommandBuilder {
     /**
      * cmd 238 (VoiceControl)
      */
-    public static Command2 newVoiceControlCommand(String voiceText, String token, String value2, String sequence) {
+    public static Command newVoiceControlCommand(String voiceText, String token, String value2, String sequence) {
         JSONObject json = new JSONObject();
         try {
             json.put("voiceText", voiceText);
@@ -1628,7 +1628,7 @@ public class CommandBuilder {
     /**
      * cmd 241 (QueryFamilyInfo)
      */
-    public static Command2 queryFamilyByFamilyId(String familyId) {
+    public static Command queryFamilyByFamilyId(String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -1641,7 +1641,7 @@ public class CommandBuilder {
     /**
      * cmd 276 (QueryCustomNotificationAuthority)
      */
-    public static Command2 queryNotificationAuthority(String familyId, int authorityType, String objId) {
+    public static Command queryNotificationAuthority(String familyId, int authorityType, String objId) {
         JSONObject json = new JSONObject();
         try {
             json.put("familyId", familyId);
@@ -1656,7 +1656,7 @@ public class CommandBuilder {
     /**
      * cmd 230 (QueryHubOnlineStatus)
      */
-    public static Command2 queryOnlineStatus(Context context, String hubUid) {
+    public static Command queryOnlineStatus(Context context, String hubUid) {
         JSONObject json = new JSONObject();
         try {
             json.put("hubUid", hubUid);
@@ -1669,7 +1669,7 @@ public class CommandBuilder {
     /**
      * cmd 256 (AbstractRecoveryFamily)
      */
-    public static Command2 recoveryFamily(String uid, String familyId) {
+    public static Command recoveryFamily(String uid, String familyId) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1683,7 +1683,7 @@ public class CommandBuilder {
     /**
      * cmd 258 (ResetHost)
      */
-    public static Command2 resetMixPad(Context context, String uid, int resetType, int versionId, RequestConfig requestConfig) {
+    public static Command resetMixPad(Context context, String uid, int resetType, int versionId, RequestConfig requestConfig) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1698,7 +1698,7 @@ public class CommandBuilder {
     /**
      * cmd 117 (NewSecurityRequest)
      */
-    public static Command2 securityCommand(Context context, String userName, String familyId, String securityId, int isArm, int source, int checkOnline) {
+    public static Command securityCommand(Context context, String userName, String familyId, String securityId, int isArm, int source, int checkOnline) {
         JSONObject json = new JSONObject();
         try {
             json.put("userName", userName);
@@ -1716,7 +1716,7 @@ public class CommandBuilder {
     /**
      * cmd 98 (ClotheShorseControl): order is the control command, action0~6 its actions
      */
-    public static Command2 build(Context context, String uid, String order, String deviceId, String action0,
+    public static Command build(Context context, String uid, String order, String deviceId, String action0,
                                  String action1, String action2, String action3, String action4, String action5,
                                  String action6) {
         JSONObject json = new JSONObject();
@@ -1740,7 +1740,7 @@ public class CommandBuilder {
     /**
      * cmd 101 (ClotheShorseTimeSet)
      */
-    public static Command2 build(Context context, String uid, String deviceId, String delayTime, int countdownTime1,
+    public static Command build(Context context, String uid, String deviceId, String delayTime, int countdownTime1,
                                  int countdownTime2, int countdownTime3, int countdownTime4) {
         JSONObject json = new JSONObject();
         try {
@@ -1760,7 +1760,7 @@ public class CommandBuilder {
     /**
      * cmd 96 (DeviceReset)
      */
-    public static Command2 build(Context context, String uid, String deviceId, RequestConfig requestConfig) {
+    public static Command build(Context context, String uid, String deviceId, RequestConfig requestConfig) {
         JSONObject json = new JSONObject();
         try {
             json.put("uid", uid);
@@ -1774,7 +1774,7 @@ public class CommandBuilder {
     /**
      * cmd 281 (DistributeLanCommunicationKey): answer to the key distribution with its serial
      */
-    public static Command2 buildCommand(Context context, int serial, int result) {
+    public static Command buildCommand(Context context, int serial, int result) {
         JSONObject json = new JSONObject();
         try {
             json.put("reportSerial", serial);
@@ -1788,7 +1788,7 @@ public class CommandBuilder {
     /**
      * cmd 252 (QueryAccountRegisterType)
      */
-    public static Command2 buildCommand(Context context, JSONArray accountArr) {
+    public static Command buildCommand(Context context, JSONArray accountArr) {
         JSONObject json = new JSONObject();
         try {
             json.put("accountArr", accountArr);
@@ -1801,7 +1801,7 @@ public class CommandBuilder {
     /**
      * cmd 100 (QueryClotheShorseStatus)
      */
-    public static Command2 build(Context context, List<String> deviceList) {
+    public static Command build(Context context, List<String> deviceList) {
         JSONObject json = new JSONObject();
         try {
             json.put("deviceList", deviceList == null ? null : new JSONArray(deviceList));

@@ -6,7 +6,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.command.CommandDispatcher;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -30,11 +30,11 @@ public class ProtocolDispatcher {
 
     /**
      * Commands built by CommandBuilder by serial (the latest 512), so a reply finds the request
-     * that sent it through Command2.getRequest.
+     * that sent it through Command.getRequest.
      */
-    public static final Map<Long, Command2> sCommands = Collections.synchronizedMap(new LinkedHashMap<Long, Command2>() {
+    public static final Map<Long, Command> sCommands = Collections.synchronizedMap(new LinkedHashMap<Long, Command>() {
         @Override
-        protected boolean removeEldestEntry(Map.Entry<Long, Command2> eldest) {
+        protected boolean removeEldestEntry(Map.Entry<Long, Command> eldest) {
             return size() > 512;
         }
     });
@@ -73,7 +73,7 @@ public class ProtocolDispatcher {
         MyLogger.commLog().d("dispatch()-cmd:" + baseResult.cmd + ",serial:" + baseResult.serial
                 + ",uid:" + baseResult.uid + ",status:" + baseResult.result + ",sessionId:" + sessionId);
         BaseEvent event = new BaseEvent(baseResult, jsonObject);
-        Command2 command = sCommands.get(baseResult.serial);
+        Command command = sCommands.get(baseResult.serial);
         if (command != null && command.getCmd() == baseResult.cmd && command.getRequest() != null) {
             event = toRequestEvent(command.getRequest(), event, jsonObject);
         }

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.debug;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.ProtocolDispatcher;
 import com.zenlavex.homemate.sharedPreferences.SessionIdCache;
@@ -101,7 +101,7 @@ public class DebugJsonLoader {
     /**
      * Returns null when the asset is missing or not valid JSON; errors are only printed.
      */
-    public JSONObject buildJson(Command2 command) {
+    public JSONObject buildJson(Command command) {
         try {
             int cmd = command.getCmd();
             String debugJson = loadDebugJson(cmd);
@@ -117,7 +117,7 @@ public class DebugJsonLoader {
     }
 
 
-    public void sendCommand(Command2 command) {
+    public void sendCommand(Command command) {
         JSONObject object = buildJson(command);
         // Nothing is sent when no debug JSON could be built.
         if (object != null) {

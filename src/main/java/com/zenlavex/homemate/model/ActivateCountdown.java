@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.Countdown;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
@@ -98,7 +98,7 @@ public class ActivateCountdown extends BaseRequest {
         this.countdownId = countdownId;
         this.isPause = isPause;
         //针对倒计时激活请求生成相应指令
-        Command2 command = CommandBuilder.activateCountdown(mContext, uid, userName, countdownId, isPause);
+        Command command = CommandBuilder.activateCountdown(mContext, uid, userName, countdownId, isPause);
         //执行异步请求任务
         doRequestAsync(mContext, this, command);
     }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.Linkage;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.LinkageDao;
@@ -102,7 +102,7 @@ public abstract class ActivateLinkage extends BaseRequest {
         this.linkageId = linkageId;
         this.isPause = isPause;
         //针对联动激活请求生成相应指令
-        Command2 command = CommandBuilder.activateLinkage(mContext, uid, userName, linkageId, isPause);
+        Command command = CommandBuilder.activateLinkage(mContext, uid, userName, linkageId, isPause);
         //执行异步请求任务
         doRequestAsync(mContext, this, command);
     }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.Timing;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.TimingDao;
@@ -92,7 +92,7 @@ public abstract class ActivateTimer extends BaseRequest {
         this.timingId = timingId;
         this.isPause = isPause;
         //针对定时器激活请求生成相应指令
-        Command2 command = CommandBuilder.activateTimer(mContext, uid, userName, timingType, timingId, isPause);
+        Command command = CommandBuilder.activateTimer(mContext, uid, userName, timingType, timingId, isPause);
         // Saved so replies can be matched against this command's cmd.
         cmd = command != null ? command.getCmd() : 0;
         //执行异步请求任务

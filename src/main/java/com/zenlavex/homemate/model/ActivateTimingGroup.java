@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.TimingGroup;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.TimingGroupDao;
@@ -74,7 +74,7 @@ public abstract class ActivateTimingGroup extends BaseRequest {
      */
     public void startActivateTimingGroup(String userName, int isPause) {
         //针对定时组激活请求生成相应指令
-        Command2 command = CommandBuilder.activateTimingGroup(mContext, userName, isPause);
+        Command command = CommandBuilder.activateTimingGroup(mContext, userName, isPause);
         // Set before sending so that the reply handler writes back the requested pause state.
         this.isPause = isPause;
 

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.Device;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CameraInfoDao;
@@ -79,7 +79,7 @@ public abstract class AddCamera extends BaseRequest {
      * @param regInfo 注册信息
      */
     public void startAddCamera(String uid, String userName, int regCode, String regInfo) {
-        Command2 command = CommandBuilder.addCamera(mContext, uid, userName, regCode, regInfo);
+        Command command = CommandBuilder.addCamera(mContext, uid, userName, regCode, regInfo);
         // This request is only sent remotely, never over the local path.
         command.setRequestConfig(RequestConfig.getOnlyRemoteConfig());
         // mUid is set after the command is built; the reply callback reports this uid.

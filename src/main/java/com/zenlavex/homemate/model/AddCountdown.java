@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.Countdown;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.CountdownDao;
@@ -108,7 +108,7 @@ public abstract class AddCountdown extends BaseRequest {
                                    int value4, int time, String name, int freq, int pluseNum, String pluseData, String themeId) {
         // Kept for the reply callback, which reports this uid rather than one from the event.
         this.uid = uid;
-        Command2 command = CommandBuilder.addCountdown(mContext, uid, userName, deviceId, order,
+        Command command = CommandBuilder.addCountdown(mContext, uid, userName, deviceId, order,
                 value1, value2, value3, value4, time, name, freq, pluseNum, pluseData, themeId);
         doRequestAsync(mContext, this, command);
     }

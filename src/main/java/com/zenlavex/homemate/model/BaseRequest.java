@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.RequestConf;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -55,7 +55,7 @@ public class BaseRequest {
      */
     public Set<Long> mSerials = new ConcurrentHashSet<Long>();
     public Map<Long, RequestTimer> mRequestTimers = new ConcurrentHashMap<Long, RequestTimer>();
-    public Map<Long, Command2> mCommands = new ConcurrentHashMap<Long, Command2>();
+    public Map<Long, Command> mCommands = new ConcurrentHashMap<Long, Command>();
     /**
      * Serials already sent again because the reply said the data must be updated first.
      */
@@ -104,7 +104,7 @@ public class BaseRequest {
      * Sends the command for the request: registers the request for replies, tracks the serial and
      * starts the resend timer.
      */
-    public void doRequestAsync(Context context, final BaseRequest request, final Command2 command) {
+    public void doRequestAsync(Context context, final BaseRequest request, final Command command) {
         if (context != null) {
             mContext = context;
         }
@@ -171,21 +171,21 @@ public class BaseRequest {
     /**
      * Sends the command for this request.
      */
-    public void doRequestAsync(Command2 command) {
+    public void doRequestAsync(Command command) {
         doRequestAsync(mContext, this, command);
     }
 
     /**
      * Builds the command of this request's cmd from its json body.
      */
-    public Command2 getCommand(JSONObject json) {
+    public Command getCommand(JSONObject json) {
         return CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig);
     }
 
     /**
      * Sends a command built by getCommand.
      */
-    public void request(Command2 command) {
+    public void request(Command command) {
         doRequestAsync(mContext, this, command);
     }
 
@@ -233,7 +233,7 @@ public class BaseRequest {
         if (result != ErrorCode.DATA_NEED_UPDATE) {
             return false;
         }
-        Command2 command = mCommands.get(serial);
+        Command command = mCommands.get(serial);
         if (command == null || !mUpdatedSerials.add(serial)) {
             return false;
         }

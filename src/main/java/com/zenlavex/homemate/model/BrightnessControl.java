@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -55,7 +55,7 @@ public abstract class BrightnessControl extends BaseRequest {
      * 亮度设置。
      */
     public void startBrightnessControl(String uid, String appId, String argb, int rgb, int power) {
-        Command2 command = CommandBuilder.buildBrightnessControl(mContext, uid, appId, argb, rgb, power);
+        Command command = CommandBuilder.buildBrightnessControl(mContext, uid, appId, argb, rgb, power);
         doRequestAsync(mContext, this, command);
     }
 

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ChannelCollectionDao;
@@ -61,7 +61,7 @@ public abstract class CancelCollectChannel extends BaseRequest{
      * 取消收藏通道。
      */
     public void startCancelCollectChannel(Context context, String uid) {
-        Command2 command = CommandBuilder.buildCancelCollectChannel(context, uid);
+        Command command = CommandBuilder.buildCancelCollectChannel(context, uid);
         // Request state is set to 2 before sending; CollectChannel does the same.
         command.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, command);

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -31,7 +31,7 @@ public abstract class CheckEmailCode extends BaseRequestServerKeyRequest {
     public abstract void onCheckEmailCodeResult(int result, String email);
 
     private void doCheck(String email, String emailCode) {
-        Command2 command = CommandBuilder.buildCheckEmailCode(mContext, email, emailCode);
+        Command command = CommandBuilder.buildCheckEmailCode(mContext, email, emailCode);
         doRequestAsync(mContext, this, command);
     }
 

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -32,7 +32,7 @@ public abstract class CheckSmsCode extends BaseRequestServerKeyRequest {
     public abstract void onCheckSmsCodeResult(int result, String phoneNumber);
 
     private void doCheck(String phoneNumber, String smsCode) {
-        Command2 command = CommandBuilder.buildCheckSmsCode(mContext, phoneNumber, smsCode);
+        Command command = CommandBuilder.buildCheckSmsCode(mContext, phoneNumber, smsCode);
         doRequestAsync(mContext, this, command);
     }
 

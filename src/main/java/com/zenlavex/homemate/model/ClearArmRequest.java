@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -25,7 +25,7 @@ public class ClearArmRequest extends BaseRequest {
     public void clearArm(String uid, String deviceId, int value) {
         this.uid = uid;
         this.deviceId = deviceId;
-        Command2 command = CommandBuilder.buildClearArm(mContext, uid, deviceId, value);
+        Command command = CommandBuilder.buildClearArm(mContext, uid, deviceId, value);
         doRequestAsync(mContext, this, command);
     }
 

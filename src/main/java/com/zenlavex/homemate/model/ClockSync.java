@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Gateway;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -106,7 +106,7 @@ public class ClockSync extends BaseRequest {
     public void startCLockSync(String uid, String appId, String timeZone, int DST, int timeCompare) {
         this.timeZone = timeZone;
         this.DST = DST;
-        Command2 command = CommandBuilder.buildClockSync(mContext, uid, appId, timeZone, DST, timeCompare);
+        Command command = CommandBuilder.buildClockSync(mContext, uid, appId, timeZone, DST, timeCompare);
         long serial = command.getSerial();
         mSerialToUids.put(serial, uid);
         doRequestAsync(mContext, this, command);

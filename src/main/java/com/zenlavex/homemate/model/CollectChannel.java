@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.ChannelCollection;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ChannelCollectionDao;
@@ -67,7 +67,7 @@ public abstract class CollectChannel extends BaseRequest{
      * 收藏通道。
      */
     public void startCollectChannel(Context context, ChannelCollection channelCollection) {
-        Command2 command2 = CommandBuilder.buildCollectChannel(context, channelCollection);
+        Command command2 = CommandBuilder.buildCollectChannel(context, channelCollection);
         // Request state is set to 2 before sending, as in CancelCollectChannel.
         command2.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, command2);

@@ -6,7 +6,7 @@ import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.application.ViHomeApplication;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DeviceSetting;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceDao;
@@ -171,7 +171,7 @@ public class DeviceSettingRequest extends BaseRequest {
      */
     public void setDeviceParam(String uid, String userName, String deviceId, String paramId, int paramType,
                                String paramValue, JSONArray jsonArray) {
-        Command2 command = CommandBuilder.createSetDeviceParamCommand(mContext, userName, uid, deviceId, paramId, paramType, paramValue, jsonArray);
+        Command command = CommandBuilder.createSetDeviceParamCommand(mContext, userName, uid, deviceId, paramId, paramType, paramValue, jsonArray);
         doRequestAsync(mContext, this, command);
     }
 

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.Device;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.product.ProductManager;
@@ -28,7 +28,7 @@ public class DeviceUnbind extends BaseRequest {
     public void unBind(Context context, String uid) {
         // Kept so the reply handler can clear the gateway with this context.
         mContext = context;
-        Command2 command = CommandBuilder.createDeviceUnbindCommand(context, uid);
+        Command command = CommandBuilder.createDeviceUnbindCommand(context, uid);
         MyLogger.commLog().d("unBind()-command:" + command);
         doRequestAsync(context, this, command);
     }

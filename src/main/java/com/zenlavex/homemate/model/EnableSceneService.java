@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.Scene;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -101,7 +101,7 @@ public abstract class EnableSceneService extends BaseRequest {
      * @param isEnable 场景激活状态
      */
     public void startEnableSceneService(String uid, String sceneNo, int isEnable, RequestConfig requestConfig) {
-        Command2 command = CommandBuilder.createEnableSceneServiceCommand(mContext, uid, sceneNo, isEnable, requestConfig);
+        Command command = CommandBuilder.createEnableSceneServiceCommand(mContext, uid, sceneNo, isEnable, requestConfig);
         // Recorded before sending, so a failure reported during the send can still find its
         // sceneNo.
         addSceneNo(command.getSerial(), sceneNo);

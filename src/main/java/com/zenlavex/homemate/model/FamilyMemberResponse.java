@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -30,7 +30,7 @@ public abstract class FamilyMemberResponse extends BaseRequest {
      * Sends the response for the given appUid. The result arrives through the cmd 178 event.
      */
     public void startResponse(String appUid, int response) {
-        Command2 command = CommandBuilder.createFamilyMemberResponseCommand(mContext, appUid, response);
+        Command command = CommandBuilder.createFamilyMemberResponseCommand(mContext, appUid, response);
         doRequestAsync(mContext, this, command);
     }
 

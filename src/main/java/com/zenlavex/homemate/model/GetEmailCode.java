@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -52,7 +52,7 @@ public abstract class GetEmailCode extends BaseRequestServerKeyRequest {
     }
 
     private void doGetEmailCode(String email) {
-        Command2 command = CommandBuilder.buildEmailCodeCommand(mContext, email, mGetEmailType);
+        Command command = CommandBuilder.buildEmailCodeCommand(mContext, email, mGetEmailType);
         doRequestAsync(mContext, this, command);
     }
 

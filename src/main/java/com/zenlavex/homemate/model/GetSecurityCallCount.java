@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.SecLeftCallCount;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -31,7 +31,7 @@ public class GetSecurityCallCount extends BaseRequest {
 
 
     public void startGetSecurityCallCount(String uid) {
-        Command2 command = CommandBuilder.createGetSecurityCallCountCommand(mContext, uid);
+        Command command = CommandBuilder.createGetSecurityCallCountCommand(mContext, uid);
         doRequestAsync(mContext, this, command);
     }
 

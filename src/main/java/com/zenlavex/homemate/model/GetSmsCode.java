@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -42,7 +42,7 @@ public abstract class GetSmsCode extends BaseRequestServerKeyRequest {
     }
 
     private void doGetSmsCode(String phoneNum) {
-        Command2 command = CommandBuilder.createGetSmsCodeCommand(mContext, phoneNum, mGetSmsType);
+        Command command = CommandBuilder.createGetSmsCodeCommand(mContext, phoneNum, mGetSmsType);
         doRequestAsync(mContext, this, command);
     }
 

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -25,7 +25,7 @@ public abstract class InviteFamilyMember extends BaseRequest {
     public void startInvite(String account, int familyId, String jurisdiction) {
         // userName keeps the account of the latest invite.
         this.userName = account;
-        Command2 command = CommandBuilder.createInviteFamilyMemberCommand(mContext, account, familyId, jurisdiction);
+        Command command = CommandBuilder.createInviteFamilyMemberCommand(mContext, account, familyId, jurisdiction);
         doRequestAsync(mContext, this, command);
     }
 

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -19,7 +19,7 @@ public abstract class InviteUser extends BaseRequest {
 
     public void startInvite(String userName) {
         this.userName = userName;
-        Command2 command = CommandBuilder.createInviteUserCommand(mContext, userName);
+        Command command = CommandBuilder.createInviteUserCommand(mContext, userName);
         //以状态 2 发送该请求
         command.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, command);

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.DeviceSetting;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -51,7 +51,7 @@ public class LevelDelayTime extends BaseRequest {
         deviceSettingEnable.setParamId("level_delay_enable");//灯光的延时是否打开
         deviceSettingEnable.setParamType(DeviceSetting.ParmType.BOOL.ordinal());
         deviceSettingEnable.setParamValue(String.valueOf(isEnable));
-        Command2 command = CommandBuilder.createLevelDelayTimeCommand(mContext, userId, uid, deviceId, levelDelayTime, isEnable);
+        Command command = CommandBuilder.createLevelDelayTimeCommand(mContext, userId, uid, deviceId, levelDelayTime, isEnable);
         doRequestAsync(mContext, this, command);
     }
 

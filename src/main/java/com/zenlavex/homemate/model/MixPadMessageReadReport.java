@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -12,7 +12,7 @@ public class MixPadMessageReadReport extends BaseRequest {
     public void messageReadReport(Context context, String messageId, String uid) {
         // Sets cmd to 267 before the request is sent.
         cmd = Cmd.VIHOME_CMD_MIXPAD_MESSAGE_READ_REPORT;
-        Command2 command = CommandBuilder.createMessageReadReportCommand(context, messageId, uid);
+        Command command = CommandBuilder.createMessageReadReportCommand(context, messageId, uid);
         doRequestAsync(mContext, this, command);
     }
 

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Countdown;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -72,7 +72,7 @@ public abstract class ModifyCountdown extends BaseRequest {
         this.pluseNum = pluseNum;
         this.pluseData = pluseData;
         this.themeId = pluseData;
-        Command2 command = CommandBuilder.createModifyCountdownCommand(mContext, uid, userId, countdownId, order, value1, value2, value3, value4, time, name, freq, pluseNum, pluseData, themeId);
+        Command command = CommandBuilder.createModifyCountdownCommand(mContext, uid, userId, countdownId, order, value1, value2, value3, value4, time, name, freq, pluseNum, pluseData, themeId);
         doRequestAsync(mContext, this, command);
     }
 

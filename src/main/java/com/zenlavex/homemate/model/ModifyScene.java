@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Scene;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -62,7 +62,7 @@ public abstract class ModifyScene extends BaseRequest {
         mSceneName = sceneName;
         mPic = pic;
         mImgUrl = imageUrl;
-        Command2 command = CommandBuilder.modifySceneCommand(mContext,
+        Command command = CommandBuilder.modifySceneCommand(mContext,
                 userName, sceneNo, sceneName, pic, imageUrl, updateTime);
         doRequestAsync(mContext, this, command);
     }

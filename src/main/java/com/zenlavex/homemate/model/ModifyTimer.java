@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Timing;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -79,7 +79,7 @@ public abstract class ModifyTimer extends BaseRequest {
         this.uid = uid;
         if (oldTiming != null) {
             this.oldTiming = oldTiming;
-            Command2 command2 = CommandBuilder.modifyTimingCommand(mContext, uid, newTimingNo, oldTiming);
+            Command command2 = CommandBuilder.modifyTimingCommand(mContext, uid, newTimingNo, oldTiming);
             cmd = command2 != null ? command2.getCmd() : 0;
             doRequestAsync(mContext, this, command2);
         }

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Timing;
 import com.zenlavex.homemate.bo.TimingGroup;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
@@ -72,7 +72,7 @@ public abstract class ModifyTimingGroup extends BaseRequest {
      * @param scenes
      */
     public void startModifyTimingGroup(TimingGroup timerTask, List<Timing> scenes) {
-        Command2 command2 = CommandBuilder.modifyTimingGroupCommand(mContext, timerTask, scenes);
+        Command command2 = CommandBuilder.modifyTimingGroupCommand(mContext, timerTask, scenes);
         doRequestAsync(mContext, this, command2);
     }
 

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Security;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -155,7 +155,7 @@ public abstract class NewSecurityRequest extends BaseRequest {
         this.isArm = isArm;
         this.familyId = familyId;
         this.checkOnline = checkOnline;
-        Command2 command = CommandBuilder.securityCommand(mContext, userName, familyId, securityId, isArm, source, checkOnline);
+        Command command = CommandBuilder.securityCommand(mContext, userName, familyId, securityId, isArm, source, checkOnline);
         // command is dereferenced here, so with saving enabled a null command throws before the
         // send.
         if (needToSaveSerial) {

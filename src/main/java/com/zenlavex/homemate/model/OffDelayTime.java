@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.DeviceSetting;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -82,7 +82,7 @@ public class OffDelayTime extends BaseRequest {
         deviceSettingEnable.setParamType(DeviceSetting.ParmType.BOOL.ordinal());
         deviceSettingEnable.setParamValue(String.valueOf(isTimeDelay));
 
-        Command2 command = CommandBuilder.createOffDelayTimeCommand(mContext, uuid, userName, deviceId, delayTime, isTimeDelay);
+        Command command = CommandBuilder.createOffDelayTimeCommand(mContext, uuid, userName, deviceId, delayTime, isTimeDelay);
         doRequestAsync(mContext, this, command);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.MessageCommon;
 import com.zenlavex.homemate.bo.MessageSecurity;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.MessageCommonDao;
@@ -79,10 +79,10 @@ public class QueryData extends BaseRequest {
      * @param size      数量
      * @param flag      时间范围
      */
-    public Command2 queryData(String uid, String userName, int msgType, String deviceId, String apiMethod, int lastTime, int size, int flag) {
+    public Command queryData(String uid, String userName, int msgType, String deviceId, String apiMethod, int lastTime, int size, int flag) {
         // apiMethod is not forwarded, and null is passed in its place. Size goes before lastTime
         // in the builder's argument order.
-        Command2 command = CommandBuilder.createQueryDataCommand(mContext, uid, userName, String.valueOf(msgType), deviceId, null, size, lastTime, flag);
+        Command command = CommandBuilder.createQueryDataCommand(mContext, uid, userName, String.valueOf(msgType), deviceId, null, size, lastTime, flag);
         doRequestAsync(mContext, this, command);
         return command;
     }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -60,7 +60,7 @@ public class QueryLastMessage extends BaseRequest {
      */
     public void queryLastMessage(String uid, long userId) {
         MyLogger.kLog().d();
-        Command2 command = CommandBuilder.createQueryLastMessageCommand(mContext, uid, userId);
+        Command command = CommandBuilder.createQueryLastMessageCommand(mContext, uid, userId);
         doRequestAsync(mContext, this, command);
     }
 

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.load.TableLoadStatistics;
@@ -44,7 +44,7 @@ public abstract class QueryStatistics extends BaseRequest {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        Command2 command = CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig);
+        Command command = CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig);
         mUids.put(command.getSerial(), uid);
         doRequestAsync(mContext, this, command);
     }

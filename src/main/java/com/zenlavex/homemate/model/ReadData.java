@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.BeanJsonParser;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -33,11 +33,11 @@ public abstract class ReadData extends BaseRequest {
 
     public abstract void onReadResult(LoadTarget loadTarget, ReadDataResult readDataResult);
 
-    public Command2 read(LoadTarget loadTarget, int pageIndex, String dataType, long lastUpdateTime) {
+    public Command read(LoadTarget loadTarget, int pageIndex, String dataType, long lastUpdateTime) {
         return read(loadTarget, pageIndex, dataType, lastUpdateTime, null);
     }
 
-    public Command2 read(LoadTarget loadTarget, int pageIndex, String dataType, long lastUpdateTime,
+    public Command read(LoadTarget loadTarget, int pageIndex, String dataType, long lastUpdateTime,
                          RequestConfig requestConfig) {
         JSONObject json = new JSONObject();
         try {
@@ -51,7 +51,7 @@ public abstract class ReadData extends BaseRequest {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        Command2 command = CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig);
+        Command command = CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE, requestConfig);
         mLoadTargets.put(command.getSerial(), loadTarget);
         doRequestAsync(mContext, this, command);
         return command;

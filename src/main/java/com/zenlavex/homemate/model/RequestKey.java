@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -56,7 +56,7 @@ public abstract class RequestKey extends BaseRequest {
         MyLogger.kLog().d("requestServerKey()-from:" + fromName + ",isLoginLingOrRegister:" + isLoginLingOrRegister);
         RequestConfig requestConfig = RequestConfig.getOnlyRemoteConfig();
         requestConfig.isNoNeedNetwork = isNoNeedNetwork;
-        Command2 command = CommandBuilder.createCmd(mContext, getKeyRequestJson(null), Cmd.VIHOME_CMD_RK,
+        Command command = CommandBuilder.createCmd(mContext, getKeyRequestJson(null), Cmd.VIHOME_CMD_RK,
                 CommandBuilder.DEFAULT_CMD_TYPE, requestConfig);
         mRequestUids.put(command.getSerial(), "");
         doRequestAsync(mContext, this, command);
@@ -66,7 +66,7 @@ public abstract class RequestKey extends BaseRequest {
         if (requestConfig == null) {
             requestConfig = RequestConfig.getOnlyLocalConfig();
         }
-        Command2 command = CommandBuilder.createCmd(mContext, getKeyRequestJson(uid), Cmd.VIHOME_CMD_RK,
+        Command command = CommandBuilder.createCmd(mContext, getKeyRequestJson(uid), Cmd.VIHOME_CMD_RK,
                 CommandBuilder.DEFAULT_CMD_TYPE, requestConfig);
         mRequestUids.put(command.getSerial(), uid);
         doRequestAsync(mContext, this, command);

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
@@ -28,7 +28,7 @@ public class SendKeyTriggerAction extends BaseRequest {
     public void keyTrigger(String uid, String deviceId, int keyNo, int keyAction) {
         // cmd must be set before sending so the reply is matched to this request.
         cmd = 0x78;
-        Command2 command = CommandBuilder.getKeyTriggerCommand(mContext, uid, deviceId, keyNo, keyAction,RequestConfig.getOnlyLocalConfig());
+        Command command = CommandBuilder.getKeyTriggerCommand(mContext, uid, deviceId, keyNo, keyAction,RequestConfig.getOnlyLocalConfig());
         doRequestAsync(mContext, this, command);
     }
 

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceIrDao;
@@ -76,7 +76,7 @@ public class SequenceSynch extends BaseRequest {
                 HashMap<String, String> hashMap = data.get(i);
                 ja.put(new JSONObject(hashMap));
             }
-            Command2 command = CommandBuilder.getSequenceSynchCommand(mContext, uid, tableName, ja);
+            Command command = CommandBuilder.getSequenceSynchCommand(mContext, uid, tableName, ja);
             doRequestAsync(mContext, this, command);
         }
     }

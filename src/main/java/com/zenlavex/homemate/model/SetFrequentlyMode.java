@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.FrequentlyMode;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -48,7 +48,7 @@ public class SetFrequentlyMode extends BaseRequest {
         this.name = name;
         this.order = order;
         this.value1 = value1;
-        Command2 command = CommandBuilder.getSetFrequentlyModeCommand(mContext, userId, deviceId, frequentlyModeId, name, order, value1, modeCategoryId, second, modeMode);
+        Command command = CommandBuilder.getSetFrequentlyModeCommand(mContext, userId, deviceId, frequentlyModeId, name, order, value1, modeCategoryId, second, modeMode);
         // This command is sent only remotely, never through a local hub.
         command.setRequestConfig(RequestConfig.getOnlyRemoteConfig());
         doRequestAsync(mContext, this, command);

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model;
 import android.content.Context;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -75,7 +75,7 @@ public abstract class TokenReport extends BaseRequest {
      * @param phoneToken    手机token
      */
     public void startTokenReport(String language, String os, String phoneToken) {
-        Command2 command = CommandBuilder.createTokenReportCommand(mContext, language, os, phoneToken);
+        Command command = CommandBuilder.createTokenReportCommand(mContext, language, os, phoneToken);
         command.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, command);
     }

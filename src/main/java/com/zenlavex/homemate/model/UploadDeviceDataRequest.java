@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -121,7 +121,7 @@ public class UploadDeviceDataRequest<T> extends BaseRequest {
     private void uploadPageRecords(List<T> uploadRecords) {
         int size = uploadRecords.size();
         int pageNum = size < PAGE_NUM ? size : PAGE_NUM;
-        Command2 command2 = CommandBuilder.createUploadDeviceDataCommand(mContext, mDevice.getDeviceId(), mDevice.getDeviceType(), mTotalPage, mCurrentPageIndex, pageNum, uploadRecords);
+        Command command2 = CommandBuilder.createUploadDeviceDataCommand(mContext, mDevice.getDeviceId(), mDevice.getDeviceType(), mTotalPage, mCurrentPageIndex, pageNum, uploadRecords);
         doRequestAsync(mContext, this, command2);
     }
 

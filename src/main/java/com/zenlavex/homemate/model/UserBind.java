@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -56,7 +56,7 @@ public abstract class UserBind extends BaseRequest {
      */
 
     public void startUserBind(int oprType, String socId, String socToke) {
-        Command2 command = CommandBuilder.createUserBindCommand(mContext, oprType, socId, socToke);
+        Command command = CommandBuilder.createUserBindCommand(mContext, oprType, socId, socToke);
         command.getRequestConfig().state = 2;
         doRequestAsync(mContext, this, command);
 

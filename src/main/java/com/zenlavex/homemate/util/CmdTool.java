@@ -2,7 +2,7 @@ package com.zenlavex.homemate.util;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.product.ProductManager;
 import com.zenlavex.homemate.dao.DeviceDao;
@@ -136,7 +136,7 @@ public class CmdTool {
 				|| cmd == Cmd.VIHOME_CMD_QD);
 	}
 	
-	public static boolean isCanToastRemoteError(Command2 command) {
+	public static boolean isCanToastRemoteError(Command command) {
 		if (command != null) {
 			int cmd = command.getCmd();
 			// Commands 15 and 197 never allow the toast, and neither does a payload without
@@ -156,7 +156,7 @@ public class CmdTool {
 		return false;
 	}
 	
-	public static boolean isNoNetworkCmdAction(Context context, Command2 command) {
+	public static boolean isNoNetworkCmdAction(Context context, Command command) {
 		if (command != null) {
 			// Only commands carrying a request config are checked, and its state is passed on as
 			// requestState.

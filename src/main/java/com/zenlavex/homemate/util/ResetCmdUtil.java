@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.util;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.dao.DeviceDao;
@@ -24,7 +24,7 @@ public class ResetCmdUtil {
      * @param familyId 家庭id
      * @return 状态码 {@link com.zenlavex.homemate.data.Result}
      */
-    public static int reSetAddIrDeviceCmd(Command2 command, String familyId) {
+    public static int reSetAddIrDeviceCmd(Command command, String familyId) {
         // Only deviceTypes 6, 32, 5 and 33 are capped; any other type, or an unknown deviceId,
         // passes with 0.
         JSONObject jsonObject = command.getJsonObject();

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.SessionIdCache;
@@ -65,7 +65,7 @@ public class CommandPacketTest {
         SessionKeyCache.saveSessionKey(context, sessionId, "k1k2k3k4k5k6k7k8");
         JSONObject json = new JSONObject();
         json.put("userName", "13800000000");
-        Command2 command = CommandBuilder.createCmd(context, json, 32, CommandBuilder.DEFAULT_CMD_TYPE, RequestConfig.getOnlyRemoteConfig());
+        Command command = CommandBuilder.createCmd(context, json, 32, CommandBuilder.DEFAULT_CMD_TYPE, RequestConfig.getOnlyRemoteConfig());
         byte[] packet = command.getPayload();
         assertNotNull(packet);
         assertEquals('d', packet[4]);
@@ -82,7 +82,7 @@ public class CommandPacketTest {
 
     @Test
     public void aKeyRequestUsesThePublicKeyAndACorruptPacketIsDropped() throws Exception {
-        Command2 command = CommandBuilder.createCmd(context, new JSONObject(), 0, CommandBuilder.ZERO, RequestConfig.getOnlyRemoteConfig());
+        Command command = CommandBuilder.createCmd(context, new JSONObject(), 0, CommandBuilder.ZERO, RequestConfig.getOnlyRemoteConfig());
         byte[] packet = command.getPayload();
         assertEquals('p', packet[4]);
         assertEquals('k', packet[5]);

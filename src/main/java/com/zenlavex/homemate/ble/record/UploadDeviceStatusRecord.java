@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.ble.record;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -50,7 +50,7 @@ public class UploadDeviceStatusRecord extends BaseRequest {
     private void uploadPageRecords(List<BleLockRecord> records) {
         // The size is capped at 20 for each page.
         int size = records.size() < PAGE_NUM ? records.size() : PAGE_NUM;
-        Command2 command = CommandBuilder.createUploadDeviceDataCommand(mContext, mDevice.getDeviceId(), mDevice.getDeviceType(),
+        Command command = CommandBuilder.createUploadDeviceDataCommand(mContext, mDevice.getDeviceId(), mDevice.getDeviceType(),
                 mTotalPage, mCurrentPageIndex, size, records);
         doRequestAsync(mContext, this, command);
     }

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.bo.authority;
 
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.ErrorCode;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -43,7 +43,7 @@ public abstract class ModifyAuthority extends BaseRequest {
     public void modifyFamilyAuthority(String familyId, String userId, int authorityType, List<BaseAuthority> authorityList) {
         this.authorityType = authorityType;
         this.authorityList = authorityList;
-        Command2 command2 = CommandBuilder.buildAuthority(familyId, userId, null, authorityType, authorityList);
+        Command command2 = CommandBuilder.buildAuthority(familyId, userId, null, authorityType, authorityList);
         cmd = command2.getCmd();
         // Stored under the command serial before sending, so the entry already exists when the
         // reply for that serial comes back.
@@ -58,7 +58,7 @@ public abstract class ModifyAuthority extends BaseRequest {
     public void modifyMixPadAuthority(String familyId, String padId, int authorityType, List<BaseAuthority> authorityList) {
         this.authorityType = authorityType;
         this.authorityList = authorityList;
-        Command2 command2 = CommandBuilder.buildAuthority(null, padId, familyId, authorityType, authorityList);
+        Command command2 = CommandBuilder.buildAuthority(null, padId, familyId, authorityType, authorityList);
         cmd = command2.getCmd();
         authorityMap.put(command2.getSerial(),authorityList);
         doRequestAsync(mContext, this, command2);

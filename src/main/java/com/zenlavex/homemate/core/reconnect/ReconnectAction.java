@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.core.reconnect;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.model.base.RequestConfig;
 
 /**
@@ -22,7 +22,7 @@ public class ReconnectAction {
     public String uid;
     public int cmd;
     public boolean forceReconnect;
-    public Command2 command;//请求重连时的指令
+    public Command command;//请求重连时的指令
     public RequestConfig requestConfig;//请求重连时的requestConfig
     public int reconnectType;
     public int loginType;
@@ -68,7 +68,7 @@ public class ReconnectAction {
         this.requestConfig = requestConfig;
     }
 
-    public void setCommand(Command2 command) {
+    public void setCommand(Command command) {
         this.command = command;
     }
 
@@ -80,7 +80,7 @@ public class ReconnectAction {
         this.reconnectType = reconnectType;
     }
 
-    public Command2 getCommand() {
+    public Command getCommand() {
         return command;
     }
 

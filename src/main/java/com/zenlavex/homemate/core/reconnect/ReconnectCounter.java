@@ -2,7 +2,7 @@ package com.zenlavex.homemate.core.reconnect;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.model.family.FamilyManager;
 import com.zenlavex.homemate.sharedPreferences.SocketModeCache;
@@ -60,7 +60,7 @@ public class ReconnectCounter {
     /**
      * 以指令的序列号作为重连计数的key
      */
-    private String getReconnectKey(Command2 command) {
+    private String getReconnectKey(Command command) {
         // Commands with equal serials share one counter.
         return command.getSerial() + "";
     }
@@ -77,7 +77,7 @@ public class ReconnectCounter {
     /**
      * 该Command是否进行了重连,如有则返回true
      */
-    public boolean isReconnecting(Command2 command) {
+    public boolean isReconnecting(Command command) {
         // A command counts as reconnecting once it has at least one recorded attempt; an absent
         // key means none.
         synchronized (this) {
@@ -98,7 +98,7 @@ public class ReconnectCounter {
     }
 
     //记录Hub的重连
-    public void recordReconnect(Command2 command) {
+    public void recordReconnect(Command command) {
         // Read and increment happen under this lock so two callers cannot write the same count.
         synchronized (this) {
             String reconnectKey = getReconnectKey(command);
@@ -116,7 +116,7 @@ public class ReconnectCounter {
     }
 
     //清除重连记录
-    public void clearReconnectRecord(Command2 command) {
+    public void clearReconnectRecord(Command command) {
         // A null command is ignored here, while the other counter methods would fail on one.
         if (command == null) return;
         synchronized (this) {

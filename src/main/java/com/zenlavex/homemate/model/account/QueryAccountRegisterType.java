@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.zenlavex.homemate.bo.ThirdAccount;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -60,7 +60,7 @@ public class QueryAccountRegisterType extends BaseRequest {
      * @param accountArr 需要查询的账号列表
      */
     public void query(JSONArray accountArr) {
-        Command2 command = CommandBuilder.buildCommand(mContext, accountArr);
+        Command command = CommandBuilder.buildCommand(mContext, accountArr);
         doRequestAsync(mContext, this, command);
     }
 

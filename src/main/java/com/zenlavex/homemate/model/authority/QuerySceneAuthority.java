@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.authority;
 
 import android.os.Message;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.authority.SceneAuthority;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -32,7 +32,7 @@ public abstract class QuerySceneAuthority extends BaseRequest {
     public void queryMixPadSceneAuthority(String uid, String familyId) {
         // An empty first argument with the user id last selects the MixPad form of the query;
         // querySceneAuthority passes the same ids in the opposite slots.
-        Command2 command = CommandBuilder.buildQuerySceneAuthorityCommand("", familyId, uid);
+        Command command = CommandBuilder.buildQuerySceneAuthorityCommand("", familyId, uid);
         // The command code is stored before sending so that this request's results can be matched
         // to it.
         this.cmd = command.getCmd();
@@ -46,7 +46,7 @@ public abstract class QuerySceneAuthority extends BaseRequest {
      * @param familyId 家庭id
      */
     public void querySceneAuthority(String uid, String familyId) {
-        Command2 command = CommandBuilder.buildQuerySceneAuthorityCommand(uid, familyId, "");
+        Command command = CommandBuilder.buildQuerySceneAuthorityCommand(uid, familyId, "");
         this.cmd = command.getCmd();
         doRequestAsync(mContext, this, command);
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.socket.MinaSocket;
@@ -189,7 +189,7 @@ public class BaseAppToGatewayOrServer implements Handler.Callback {
      *
      * @param command
      */
-    public synchronized void doRequestAsync(Command2 command) {
+    public synchronized void doRequestAsync(Command command) {
         // When there is no network, the call returns silently and no callback fires. A null
         // context skips this check.
         if (mContext != null && !NetUtil.isNetworkEnable(mContext)) {

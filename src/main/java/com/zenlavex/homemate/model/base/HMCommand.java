@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.base;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class HMCommand {
     public static HMCommand sHMCommand;
-    public static Map<Long, Command2> sCommands = new ConcurrentHashMap<>();
+    public static Map<Long, Command> sCommands = new ConcurrentHashMap<>();
 
     /**
      * The lazy init is not synchronized. Racing callers may create separate instances, but they
@@ -23,13 +23,13 @@ public class HMCommand {
         return sHMCommand;
     }
 
-    public Command2 getCommand(long serial) {
-        Command2 command = sCommands.get(serial);
+    public Command getCommand(long serial) {
+        Command command = sCommands.get(serial);
         return command;
     }
 
-    public Command2 removeCommand(long serial) {
-        Command2 command = null;
+    public Command removeCommand(long serial) {
+        Command command = null;
         try {
             command = sCommands.remove(serial);
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class HMCommand {
         return command;
     }
 
-    public void saveCommand(Command2 command) {
+    public void saveCommand(Command command) {
         if (command != null) {
             // ConcurrentHashMap rejects null keys and values. The null check covers the command,
             // and a long serial is boxed, so it is never null.
@@ -46,7 +46,7 @@ public class HMCommand {
         }
     }
 
-    public void saveCommand(long serial, Command2 command) {
+    public void saveCommand(long serial, Command command) {
         if (command != null) {
             sCommands.put(serial, command);
         }

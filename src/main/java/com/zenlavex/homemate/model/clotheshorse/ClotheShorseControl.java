@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.clotheshorse;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.ClotheShorseStatusDao;
@@ -44,7 +44,7 @@ public class ClotheShorseControl extends BaseRequest {
      * still go into the command.
      */
     public void startClotheShorseControl(String cmd, String uid, String deviceId, String action0, String action1, String action2, String action3, String action4, String action5, String action6) {
-        Command2 command = CommandBuilder.build(mContext, uid, cmd, deviceId, action0, action1, action2,
+        Command command = CommandBuilder.build(mContext, uid, cmd, deviceId, action0, action1, action2,
                 action3, action4, action5, action6);
         long serial = command.getSerial();
         String action = "";

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.clotheshorse;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -31,7 +31,7 @@ public class ClotheShorseTimeSet extends BaseRequest {
      */
     public void clotheShorseTimeSet(String uid, String deviceId, String delayTime, int countdownTime1,
                                     int countdownTime2, int countdownTime3, int countdownTime4) {
-        Command2 command = CommandBuilder.build(mContext, uid, deviceId, delayTime, countdownTime1,
+        Command command = CommandBuilder.build(mContext, uid, deviceId, delayTime, countdownTime1,
                 countdownTime2, countdownTime3, countdownTime4);
         doRequestAsync(mContext, this, command);
     }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.clotheshorse;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.clotheshorse.ClotheShorseAllStatus;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -45,7 +45,7 @@ public class QueryClotheShorseStatus extends BaseRequest {
     }
 
     private void query(List<String> deviceLists) {
-        Command2 command = CommandBuilder.build(mContext, deviceLists);
+        Command command = CommandBuilder.build(mContext, deviceLists);
         // An empty or null list is not sent; a result of 354 is posted through the event bus for
         // the built serial, so callers still get a reply.
         if ((deviceLists == null || deviceLists.size() == 0) && command != null) {

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.control;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceStatusDao;
@@ -157,7 +157,7 @@ public abstract class BaseControlDevice extends BaseRequest {
     }
 
     private void send(String uid, String deviceId, JSONObject json, RequestConfig requestConfig) {
-        Command2 command = CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE,
+        Command command = CommandBuilder.createCmd(mContext, json, cmd, CommandBuilder.DEFAULT_CMD_TYPE,
                 requestConfig != null ? requestConfig : this.requestConfig);
         mDeviceIds.put(command.getSerial(), deviceId == null ? "" : deviceId);
         doRequestAsync(mContext, this, command);

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.danale;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.BeanJsonParser;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -47,7 +47,7 @@ public class DanaleApplyServiceModel extends BaseRequest {
         } catch (JSONException e) {
             MyLogger.commLog().e(e);
         }
-        Command2 command = CommandBuilder.createCmd(mContext, json, CMD, CommandBuilder.DEFAULT_CMD_TYPE,
+        Command command = CommandBuilder.createCmd(mContext, json, CMD, CommandBuilder.DEFAULT_CMD_TYPE,
                 RequestConfig.getOnlyRemoteConfig());
         doRequestAsync(mContext, this, command);
     }

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.device;
 
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceDao;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -47,7 +47,7 @@ public abstract class DeviceReset extends BaseRequest {
         // Stored so the success handler knows which device to delete; a later call overwrites it.
         mDeviceId = deviceId;
         // Request is built for local sending only.
-        Command2 command = CommandBuilder.build(mContext, uid, deviceId, RequestConfig.getOnlyLocalConfig(true));
+        Command command = CommandBuilder.build(mContext, uid, deviceId, RequestConfig.getOnlyLocalConfig(true));
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);
     }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.distributionbox;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.event.ControllerDataQueryEvent;
@@ -22,7 +22,7 @@ public class ControllerDataQuery extends BaseRequest {
     }
 
     public void queryControllerData(String familyId,String deviceId){
-        Command2 command = CommandBuilder.createControllerDataQueryCommand(mContext, familyId, deviceId);
+        Command command = CommandBuilder.createControllerDataQueryCommand(mContext, familyId, deviceId);
         doRequestAsync(mContext, this, command);
     }
 

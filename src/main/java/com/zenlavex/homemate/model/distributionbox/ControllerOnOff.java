@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.distributionbox;
 
 import com.zenlavex.homemate.bo.DeviceSetting;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -36,7 +36,7 @@ public class ControllerOnOff extends BaseRequest {
         deviceSetting.setParamType(DeviceSetting.ParmType.BOOL.ordinal());
         deviceSetting.setParamValue(String.valueOf(enable));
 
-        Command2 command = CommandBuilder.createControllerOnOffCommand(mContext, familyId, gateWayId, uid, enable);
+        Command command = CommandBuilder.createControllerOnOffCommand(mContext, familyId, gateWayId, uid, enable);
         doRequestAsync(mContext, this, command);
     }
 

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.distributionbox;
 
 import com.zenlavex.homemate.bo.DeviceSetting;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.event.ControllerProtectEvent;
@@ -49,7 +49,7 @@ public class ControllerProtect extends BaseRequest {
         timeSetting.setParamType(DeviceSetting.ParmType.INT.ordinal());
         timeSetting.setParamValue(String.valueOf(during));
 
-        Command2 command = CommandBuilder.createControllerProtectCommand(mContext, familyId, gateWayId, uid, enableProtect,value, during);
+        Command command = CommandBuilder.createControllerProtectCommand(mContext, familyId, gateWayId, uid, enableProtect,value, during);
         doRequestAsync(mContext, this, command);
     }
 

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.distributionbox;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.ControllerQueryPowerEvent;
@@ -23,7 +23,7 @@ public class ControllerQueryPower extends BaseRequest {
     }
 
     public void queryControllerPower(String familyId,String deviceId){
-        Command2 command = CommandBuilder.createControllerQueryPowerCommand(mContext, familyId, deviceId);
+        Command command = CommandBuilder.createControllerQueryPowerCommand(mContext, familyId, deviceId);
         doRequestAsync(mContext, this, command);
     }
 

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.distributionbox;
 
 import com.zenlavex.homemate.bo.DeviceSetting;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -32,7 +32,7 @@ public class ControllerSort extends BaseRequest {
      * null list throws after the command is built but before it is sent.
      */
     public void sortController(String familyId, String uid, List<String> wightList){
-        Command2 command = CommandBuilder.createControllerSortCommand(mContext, familyId, uid, wightList);
+        Command command = CommandBuilder.createControllerSortCommand(mContext, familyId, uid, wightList);
         deviceSettings = new ArrayList<>();
         for (int i = 0; i <wightList.size() ; i++) {
             DeviceSetting deviceSetting = new DeviceSetting();

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.distributionbox;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DistributionBoxDao;
@@ -28,7 +28,7 @@ public class DistributionBoxCacheDataQuery extends BaseRequest {
      * wifiDeviceId and uid go into the command unchanged; no checks are made here.
      */
     public void queryDistributionBoxCacheData(String familyId, String wifiDeviceId, String uid){
-        Command2 command = CommandBuilder.createDistributionBoxCacheDataQueryCommand(mContext, familyId, wifiDeviceId, uid);
+        Command command = CommandBuilder.createDistributionBoxCacheDataQueryCommand(mContext, familyId, wifiDeviceId, uid);
         doRequestAsync(mContext, this, command);
     }
 

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.distributionbox;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.DistributionBoxDataQueryEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -17,7 +17,7 @@ public class DistributionBoxDataQuery extends BaseRequest {
      * callers must call unregisterEvent().
      */
     public void queryDistributionBoxData(String uid, String gateWayId, int orderType){
-        Command2 command = CommandBuilder.createDistributionBoxDataQueryCommand(mContext, uid, gateWayId, orderType);
+        Command command = CommandBuilder.createDistributionBoxDataQueryCommand(mContext, uid, gateWayId, orderType);
         doRequestAsync(mContext, this, command);
     }
 

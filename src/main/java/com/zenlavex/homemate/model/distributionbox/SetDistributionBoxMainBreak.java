@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.distributionbox;
 
 import com.zenlavex.homemate.bo.DeviceSetting;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.DeviceSettingDao;
 import com.zenlavex.homemate.event.SetDistributionBoxMainBreakEvent;
@@ -32,7 +32,7 @@ public class SetDistributionBoxMainBreak extends BaseRequest {
     public void setDistributionBoxMainBreak(String uid, String gateWayId, String deviceId, String generalGate){
         this.deviceId = deviceId;
         this.generalGate = generalGate;
-        Command2 command = CommandBuilder.createSetDistributionBoxMainBreakCommand(mContext, uid, gateWayId, deviceId, generalGate);
+        Command command = CommandBuilder.createSetDistributionBoxMainBreakCommand(mContext, uid, gateWayId, deviceId, generalGate);
         doRequestAsync(mContext, this, command);
 
     }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.ep;
 import android.text.TextUtils;
 
 import com.zenlavex.homemate.application.ViHomeApplication;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.ep.Community;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -96,7 +96,7 @@ public class QueryCommunity extends BaseRequest {
         this.openId = openId;
         // userId always comes from the cached current user, never from the caller.
         this.userId = UserCache.getCurrentUserId(ViHomeApplication.getContext());
-        Command2 command = CommandBuilder.buildCommand(Cmd.VIHOME_CMD_GET_EP_COMMUNITY, getRequestObject());
+        Command command = CommandBuilder.buildCommand(Cmd.VIHOME_CMD_GET_EP_COMMUNITY, getRequestObject());
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);
     }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -21,7 +21,7 @@ public abstract class AbstractRecoveryFamily extends BaseRequest {
      * @param familyId 家庭id
      */
     public void recoveryFamily(String uid, String familyId) {
-        Command2 cmd = CommandBuilder.recoveryFamily(uid, familyId);
+        Command cmd = CommandBuilder.recoveryFamily(uid, familyId);
         doRequestAsync(mContext, this, cmd);
     }
 

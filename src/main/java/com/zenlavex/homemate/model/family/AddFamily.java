@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyDao;
@@ -24,7 +24,7 @@ public abstract class AddFamily extends BaseRequest {
      * @param familyName 家庭名字
      */
     public void addFamily(String uid, String familyName) {
-        Command2 cmd = CommandBuilder.addFamily(uid, familyName);
+        Command cmd = CommandBuilder.addFamily(uid, familyName);
         doRequestAsync(mContext, this, cmd);
     }
 

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -27,7 +27,7 @@ public abstract class DeleteFamily extends BaseRequest {
      * @param familyId 家庭id
      */
     public void deleteFamily(String uid, String familyId) {
-        Command2 cmd = CommandBuilder.deleteFamily(uid, familyId);
+        Command cmd = CommandBuilder.deleteFamily(uid, familyId);
         // Kept so the reply handler knows which family to remove locally. A second call before the
         // reply overwrites it.
         this.familyId = familyId;

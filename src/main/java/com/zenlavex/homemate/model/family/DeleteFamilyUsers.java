@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -21,7 +21,7 @@ public abstract class DeleteFamilyUsers extends BaseRequest {
      * @param userId familyUserId
      */
     public void deleteFamilyUsers(String userId) {
-        Command2 cmd = CommandBuilder.deleteFamilyUsers(userId);
+        Command cmd = CommandBuilder.deleteFamilyUsers(userId);
         doRequestAsync(mContext, this, cmd);
     }
 

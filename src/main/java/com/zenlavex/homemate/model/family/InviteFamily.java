@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.DoorUserBind;
 import com.zenlavex.homemate.bo.Room;
@@ -33,7 +33,7 @@ public abstract class InviteFamily extends BaseRequest {
      * @param devices
      */
     public void inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices) {
-        Command2 command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices);
+        Command command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices);
         doRequestAsync(mContext, this, command);
     }
 
@@ -61,7 +61,7 @@ public abstract class InviteFamily extends BaseRequest {
                 MyLogger.hlog().e(e);
             }
         }
-        Command2 command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices, deviceParams);
+        Command command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices, deviceParams);
         doRequestAsync(mContext, this, command);
     }
 
@@ -77,7 +77,7 @@ public abstract class InviteFamily extends BaseRequest {
      * @param scenes
      */
     public void inviteFamily(String userIds, String houseId, String familyId, int authorize, List<Room> rooms, List<Device> devices, List<Scene> scenes) {
-        Command2 command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices, scenes);
+        Command command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices, scenes);
         doRequestAsync(mContext, this, command);
     }
 
@@ -104,7 +104,7 @@ public abstract class InviteFamily extends BaseRequest {
                 MyLogger.hlog().e(e);
             }
         }
-        Command2 command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices, scenes, deviceParams);
+        Command command = CommandBuilder.inviteFamily(userIds, houseId, familyId, authorize, rooms, devices, scenes, deviceParams);
         doRequestAsync(mContext, this, command);
     }
 

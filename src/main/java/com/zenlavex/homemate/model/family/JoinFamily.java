@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -27,7 +27,7 @@ public abstract class JoinFamily extends BaseRequest {
      * @param familyId        家庭id
      */
     public void joinFamily(String randomCode, String familyId) {
-        Command2 command = CommandBuilder.joinFamily(randomCode, familyId);
+        Command command = CommandBuilder.joinFamily(randomCode, familyId);
         this.familyId = familyId;
         doRequestAsync(mContext, this, command);
     }

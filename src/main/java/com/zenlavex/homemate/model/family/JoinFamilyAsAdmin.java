@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -22,7 +22,7 @@ public abstract class JoinFamilyAsAdmin extends BaseRequest {
      * @param familyId        家庭id
      */
     public void joinFamilyAsAdmin(String randomCode, String familyId) {
-        Command2 command = CommandBuilder.joinFamilyAsAdmin(randomCode, familyId);
+        Command command = CommandBuilder.joinFamilyAsAdmin(randomCode, familyId);
         this.familyId = familyId;
         doRequestAsync(mContext, this, command);
     }

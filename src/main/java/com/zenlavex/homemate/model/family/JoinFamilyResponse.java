@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -26,7 +26,7 @@ public abstract class JoinFamilyResponse extends BaseRequest {
      * @param processType  处理类型
      */
     public void joinFamilyResponse(String familyJoinId, int processType) {
-        Command2 command = CommandBuilder.joinFamilyResponse(familyJoinId, processType);
+        Command command = CommandBuilder.joinFamilyResponse(familyJoinId, processType);
         this.familyJoinId = familyJoinId;
         doRequestAsync(mContext, this, command);
     }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -23,7 +23,7 @@ public abstract class LeaveFamily extends BaseRequest {
      * @param familyId
      */
     public void leaveFamily(String houseId, String familyId) {
-        Command2 command = CommandBuilder.leaveFamily(houseId, familyId);
+        Command command = CommandBuilder.leaveFamily(houseId, familyId);
         this.familyId = familyId;
         doRequestAsync(mContext, this, command);
     }

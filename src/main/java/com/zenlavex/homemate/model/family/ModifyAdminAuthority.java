@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -25,7 +25,7 @@ public abstract class ModifyAdminAuthority extends BaseRequest {
     public void modifyAdminAuthority(String familyId, String uid, int isAuthorized) {
         // The command is built and sent asynchronously; the result arrives later through
         // onEventMainThread, not as a return value.
-        Command2 cmd = CommandBuilder.modifyAdminAuthority(familyId, uid, isAuthorized);
+        Command cmd = CommandBuilder.modifyAdminAuthority(familyId, uid, isAuthorized);
         doRequestAsync(mContext, this, cmd);
     }
 

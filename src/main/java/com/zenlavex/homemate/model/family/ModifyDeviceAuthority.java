@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.authority.AuthorityChangeDevice;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -22,7 +22,7 @@ public abstract class ModifyDeviceAuthority extends BaseRequest {
     public void modifyDeviceAuthority(String familyId, String uid, List<AuthorityChangeDevice> list) {
         // The device list goes straight to CommandBuilder; this class does no checking of empty or
         // null lists.
-        Command2 cmd = CommandBuilder.modifyDeviceAuthority(familyId, uid, list);
+        Command cmd = CommandBuilder.modifyDeviceAuthority(familyId, uid, list);
         doRequestAsync(mContext, this, cmd);
     }
 

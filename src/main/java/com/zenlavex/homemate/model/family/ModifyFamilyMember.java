@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
 import com.zenlavex.homemate.data.Cmd;
@@ -33,7 +33,7 @@ public abstract class ModifyFamilyMember extends BaseRequest {
     public void modifyFamilyMember(String familyUserid, String nickNameInFamily) {
         this.familyUserid = familyUserid;
         this.nickNameInFamily = nickNameInFamily;
-        Command2 cmd = CommandBuilder.modifyFamilyMember(familyUserid, nickNameInFamily);
+        Command cmd = CommandBuilder.modifyFamilyMember(familyUserid, nickNameInFamily);
         doRequestAsync(mContext, this, cmd);
     }
 

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -26,7 +26,7 @@ public abstract class ModifyRoomAuthority extends BaseRequest {
      * @param isAuthorized 是否有权限<br> Whether authorized
      */
     public void modifyRoomAuthority(String familyId, String uid, String roomId, int isAuthorized) {
-        Command2 cmd = CommandBuilder.modifyRoomAuthority(familyId, uid, roomId, isAuthorized);
+        Command cmd = CommandBuilder.modifyRoomAuthority(familyId, uid, roomId, isAuthorized);
         doRequestAsync(mContext, this, cmd);
     }
 

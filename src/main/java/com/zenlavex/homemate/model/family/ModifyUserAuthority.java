@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.authority.AuthorityChangeUser;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -21,7 +21,7 @@ public abstract class ModifyUserAuthority extends BaseRequest {
 
     public void modifyUserAuthority(String familyId, String uid, int authorityType, List<AuthorityChangeUser> list) {
         // authorityType and the list go to the command builder unchanged.
-        Command2 cmd = CommandBuilder.modifyUserAuthority(familyId, uid, authorityType, list);
+        Command cmd = CommandBuilder.modifyUserAuthority(familyId, uid, authorityType, list);
         doRequestAsync(mContext, this, cmd);
     }
 

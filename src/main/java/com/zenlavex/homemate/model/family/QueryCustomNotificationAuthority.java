@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -38,7 +38,7 @@ public abstract class QueryCustomNotificationAuthority extends BaseRequest {
     public void queryNotificationAuthority(String familyId, int authorityType,String objId) {
         // authorityType is 3 for scene or 4 for linkage, per the constants above; objId is the
         // scene or linkage ID.
-        Command2 cmd = CommandBuilder.queryNotificationAuthority(familyId,authorityType,objId);
+        Command cmd = CommandBuilder.queryNotificationAuthority(familyId,authorityType,objId);
         doRequestAsync(mContext, this, cmd);
     }
 

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.family;
 import android.text.TextUtils;
 
 import com.zenlavex.common.logger.Logger;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.authority.AuthorityDevice;
 import com.zenlavex.homemate.bo.authority.HomeMateAuthority;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
@@ -139,8 +139,8 @@ public abstract class QueryFamilyDeviceAuthority extends BaseRequest {
         }
     }
 
-    private Command2 getQueryDeviceCmd() {
-        Command2 bpCmd = null;
+    private Command getQueryDeviceCmd() {
+        Command bpCmd = null;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", deviceBean.getUserId());

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -19,7 +19,7 @@ public abstract class QueryFamilyInfo extends BaseRequest {
      * 按家庭ID查询家庭的信息和数据
      */
     public void queryFamilyByFamilyId(String familyId) {
-        Command2 cmd = CommandBuilder.queryFamilyByFamilyId(familyId);
+        Command cmd = CommandBuilder.queryFamilyByFamilyId(familyId);
         doRequestAsync(mContext, this, cmd);
     }
 

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -60,7 +60,7 @@ public abstract class QueryFamilySceneAuthority extends BaseRequest {
      * @param familyId 家庭id
      */
     public void queryFamilySceneAuthority(String userName, String familyId) {
-        Command2 cmd = CommandBuilder.getQueryFamilySceneAuthorityCmd(userName, familyId);
+        Command cmd = CommandBuilder.getQueryFamilySceneAuthorityCmd(userName, familyId);
         doRequestAsync(mContext, this, cmd);
     }
 

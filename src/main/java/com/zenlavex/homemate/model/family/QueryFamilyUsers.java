@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.FamilyMember;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.FamilyUsersDao;
@@ -91,7 +91,7 @@ public abstract class QueryFamilyUsers extends BaseRequest {
         // Kept so the reply handler knows which family's stored members to replace.
         this.userId = userName;
         this.familyId = familyId;
-        Command2 cmd = CommandBuilder.getQueryFamilyUsersCmd(userName, familyId);
+        Command cmd = CommandBuilder.getQueryFamilyUsersCmd(userName, familyId);
         doRequestAsync(mContext, this, cmd);
     }
 

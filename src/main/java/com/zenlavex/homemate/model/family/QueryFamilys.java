@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.common.logger.Logger;
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -211,8 +211,8 @@ public abstract class QueryFamilys extends BaseRequest {
 
 
     /*构建请求*/
-    public Command2 getQueryFamilysCmd() {
-        Command2 cmd = null;
+    public Command getQueryFamilysCmd() {
+        Command cmd = null;
         try {
             JSONObject json = new JSONObject();
             json.put("userId", queryFamilyBean.getUserId());

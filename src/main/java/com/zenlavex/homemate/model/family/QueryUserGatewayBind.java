@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.UserGatewayBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.Cmd;
@@ -75,7 +75,7 @@ public class QueryUserGatewayBind extends BaseRequest {
             JSONObject json = new JSONObject();
             json.put("userId", userName);
             json.put("familyId", familyId);
-            Command2 cmd = getCommand(json);
+            Command cmd = getCommand(json);
             // Recorded before sending so the reply cannot arrive before the mapping exists.
             mFamilyIds.put(cmd.getSerial(), familyId);
             doRequestAsync(mContext, this, cmd);

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.family;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.data.Cmd;
@@ -44,7 +44,7 @@ public class ReportFamilyGeofence extends BaseRequest {
                 jsonArray.put(object);
             }
             json.put("data", jsonArray);
-            Command2 cmd = getCommand(json);
+            Command cmd = getCommand(json);
             // Stored before sending so the result can always find it.
             mUserTerminalInfoMap.put(cmd.getSerial(), userTerminalInfoList);
             request(cmd);

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.model.family;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -52,7 +52,7 @@ public abstract class SearchAdminFamily extends BaseRequest {
      * @param userName 用户账号
      */
     public void searchAdminFamilyList(String userName) {
-        Command2 cmd = CommandBuilder.getSearchAdminFamilyCmd(userName);
+        Command cmd = CommandBuilder.getSearchAdminFamilyCmd(userName);
         doRequestAsync(mContext, this, cmd);
     }
 }

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.family;
 
 import android.os.Message;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
@@ -25,7 +25,7 @@ public class SearchFamilyInLAN extends BaseRequest {
     public static final int WHAT_CALLBACK = 1;
 
     public void searchFamily(List<String> uids) {
-        Command2 command = CommandBuilder.buildSearchFamilyCommand(mContext, uids);
+        Command command = CommandBuilder.buildSearchFamilyCommand(mContext, uids);
         // The stored command lets the base request match the reply to this search.
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);

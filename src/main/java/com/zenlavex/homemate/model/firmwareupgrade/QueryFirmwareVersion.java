@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.firmwareupgrade;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -46,7 +46,7 @@ public class QueryFirmwareVersion extends BaseRequest {
      */
     public void query(boolean isManual, String uid, String deviceId, String typeId, List<String> types) {
         this.isManual = isManual;
-        Command2 command = CommandBuilder.buildQueryFirmwareVersionCommand(mContext, uid, deviceId, typeId, types);
+        Command command = CommandBuilder.buildQueryFirmwareVersionCommand(mContext, uid, deviceId, typeId, types);
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);
     }

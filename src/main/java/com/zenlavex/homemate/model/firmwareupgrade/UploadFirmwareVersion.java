@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.firmwareupgrade;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Gateway;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -39,7 +39,7 @@ public class UploadFirmwareVersion extends BaseRequest {
      */
     public void query(String uid, List<FirmwareVersionInfo> typesList) {
         // hostUid and versionId must be set before this call, as they are read here.
-        Command2 command = CommandBuilder.buildUploadFirmwareVersionCommand(mContext, uid, versionId, hostUid, typesList);
+        Command command = CommandBuilder.buildUploadFirmwareVersionCommand(mContext, uid, versionId, hostUid, typesList);
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);
     }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.gateway;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Device;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.bo.Gateway;
@@ -54,7 +54,7 @@ public abstract class GatewayBinding extends BaseRequest {
     public void bind(String uid, String familyId) {
         mFamilyId = familyId;
         mUid = uid;
-        Command2 command = CommandBuilder.bindGateway(mContext, uid, familyId);
+        Command command = CommandBuilder.bindGateway(mContext, uid, familyId);
         doRequestAsync(mContext, this, command);
 
     }

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.gateway;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -16,7 +16,7 @@ public class HostRemoteDebug extends BaseRequest {
      */
     private void debug(String uid, String debugAction) {
         mUid = uid;
-        Command2 command = CommandBuilder.buildDebugCommand(mContext, uid, debugAction, RequestConfig.getOnlyLocalConfig(true));
+        Command command = CommandBuilder.buildDebugCommand(mContext, uid, debugAction, RequestConfig.getOnlyLocalConfig(true));
         // cmd is set from the built command so BaseRequest can match the replies to this request.
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);

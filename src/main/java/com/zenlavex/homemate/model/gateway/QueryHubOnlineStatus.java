@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.gateway;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -33,7 +33,7 @@ public class QueryHubOnlineStatus extends BaseRequest {
     }
 
     public void queryHubOnlineStatus(String hubUid) {
-        Command2 command = CommandBuilder.queryOnlineStatus(mContext, hubUid);
+        Command command = CommandBuilder.queryOnlineStatus(mContext, hubUid);
         doRequestAsync(mContext, this, command);
     }
 

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.gateway;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -63,7 +63,7 @@ public abstract class ResetHost extends BaseRequest {
     public void resetMixPad(String uid, int resetType, int versionId) {
         // The config limits the command to the local network. The command code is saved so that
         // replies can be matched to it.
-        Command2 command = CommandBuilder.resetMixPad(mContext, uid, resetType, versionId, RequestConfig.getOnlyLocalConfig(true));
+        Command command = CommandBuilder.resetMixPad(mContext, uid, resetType, versionId, RequestConfig.getOnlyLocalConfig(true));
         cmd = command.getCmd();
         doRequestAsync(mContext, this, command);
     }

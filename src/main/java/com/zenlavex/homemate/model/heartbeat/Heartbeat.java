@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.heartbeat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.core.product.ProductManager;
@@ -42,7 +42,7 @@ public class Heartbeat extends BaseRequest {
      * @param requestConfig 控制发送
      */
     public void startServerHeartbeat(RequestConfig requestConfig) {
-        Command2 baseCmd = CommandBuilder.createServerCommand(context);
+        Command baseCmd = CommandBuilder.createServerCommand(context);
         RequestConfig defaultRequestConfig = baseCmd.getRequestConfig();
         // With no config given, server requests use state 2 and hub requests use state 1.
         if (requestConfig == null) {
@@ -61,7 +61,7 @@ public class Heartbeat extends BaseRequest {
      */
     public void startHubHeartbeat(String hubUid, RequestConfig requestConfig) {
         MyLogger.kLog().d();
-        Command2 baseCmd = CommandBuilder.createHubCommand(context, hubUid, userName);
+        Command baseCmd = CommandBuilder.createHubCommand(context, hubUid, userName);
         RequestConfig defaultRequestConfig = baseCmd.getRequestConfig();
         if (requestConfig == null) {
             defaultRequestConfig.state = 1;

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.lan;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -89,7 +89,7 @@ public class DistributeLanCommunicationKey extends BaseRequest {
 
     private void returnRequest(int serial) {
         // The trailing 0 is passed as the result code of the reply.
-        final Command2 command = CommandBuilder.buildCommand(mContext, serial, 0);
+        final Command command = CommandBuilder.buildCommand(mContext, serial, 0);
         doRequestAsync(mContext, this, command);
     }
 }

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.lan;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -25,7 +25,7 @@ public class QueryLanCommunication extends BaseRequest {
     }
 
     public void startQueryLanCommunication(String familyId) {
-        Command2 command = CommandBuilder.buildQueryCommand(mContext, familyId);
+        Command command = CommandBuilder.buildQueryCommand(mContext, familyId);
         doRequestAsync(mContext, this, command);
     }
 

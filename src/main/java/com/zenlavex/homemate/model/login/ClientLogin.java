@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
@@ -56,7 +56,7 @@ public class ClientLogin extends BaseRequest {
 
     /**
      * @param loginParam 登录参数
-     * @see Command2
+     * @see Command
      */
     public void login(LoginParam loginParam) {
         // Routing follows LoginParam.isLoginHub(): a non-empty hubUid goes local only, anything
@@ -69,7 +69,7 @@ public class ClientLogin extends BaseRequest {
             // 不是登录网关就只能走云端
             config = RequestConfig.getOnlyRemoteConfig();
         }
-        Command2 command;
+        Command command;
         command = CommandBuilder.buildLoginCommand(mContext, loginParam, config);
         // A null command is not registered, so any later callback for it finds no LoginParam and
         // only logs.
@@ -84,7 +84,7 @@ public class ClientLogin extends BaseRequest {
      * the built command, so a null command fails at getSerial().
      */
     public void login(LoginParam loginParam, RequestConfig requestConfig) {
-        Command2 command = CommandBuilder.buildLoginCommand(mContext, loginParam, requestConfig);
+        Command command = CommandBuilder.buildLoginCommand(mContext, loginParam, requestConfig);
         loginParams.put(command.getSerial(), loginParam);
         doRequestAsync(mContext, this, command);
     }

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.login;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -57,7 +57,7 @@ public class Logout extends BaseRequest {
     }
 
     private void logout(String userName, String gatewayUid,int isDelay) {
-        Command2 command = CommandBuilder.createLogoutCommand(context, userName, gatewayUid, isDelay);
+        Command command = CommandBuilder.createLogoutCommand(context, userName, gatewayUid, isDelay);
 
         RequestConfig config = command.getRequestConfig();
         // 无网关uid时仅向服务器退出

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.music;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.ForwardMixPadApp;
@@ -33,7 +33,7 @@ public class NotifyWiFiTrasferSongs extends ForwardMixPadApp {
             dataJson.put("type", MixPadRequestType.NOTIFY_WIFI_TRANSFER_SONGS);
             dataJson.put("isOpen", isOpen);
             payload.put("data", dataJson);
-            Command2 command = getCommand(payload);
+            Command command = getCommand(payload);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);

@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.music;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -29,7 +29,7 @@ public class ReportLocalMusicDeleted extends BaseRequest {
             // The id list is sent as a JSON string, not as a nested array. A null musicIds throws
             // a NullPointerException, which is not caught here.
             payload.put("musicIdList", musicIds.toString());
-            Command2 command = getCommand(payload);
+            Command command = getCommand(payload);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.power;
 import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -49,7 +49,7 @@ public class QueryPower extends BaseRequest {
         // Stored before sending so that a later failure report can still name the device.
         this.uid = uid;
         this.deviceId = deviceId;
-        Command2 command = CommandBuilder.buildPowerQuery(mContext, uid, deviceId);
+        Command command = CommandBuilder.buildPowerQuery(mContext, uid, deviceId);
         doRequestAsync(mContext, this, command);
     }
 

@@ -15,7 +15,7 @@ import com.zenlavex.homemate.bo.InfoPushTimerInfo;
 import com.zenlavex.homemate.bo.InfoPushTimerSetInfo;
 import com.zenlavex.homemate.bo.MessagePush;
 import com.zenlavex.homemate.bo.Timing;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.BeanJsonParser;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -470,7 +470,7 @@ public class InfoPush extends BaseAppToGatewayOrServer {
      * @param result 为0
      */
     public void returnResult(int cmd, String msgId, long serial, int result) {
-        Command2 command = CommandBuilder.buildReturnResult(mContext, cmd, msgId, serial, result);
+        Command command = CommandBuilder.buildReturnResult(mContext, cmd, msgId, serial, result);
         // Request type 1 is set on the acknowledgement before it is sent.
         command.getRequestConfig().type = 1;
         doRequestAsync(command);

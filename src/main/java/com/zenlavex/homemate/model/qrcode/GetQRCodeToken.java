@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.qrcode;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -15,7 +15,7 @@ public class GetQRCodeToken extends BaseRequest {
     public void getQRCodeToken(String accountId) {
         // 获取二维码token的命令
         cmd = Cmd.VIHOME_CMD_GET_QR_CODE_TOKEN;
-        Command2 command = CommandBuilder.buildGetQRCodeToken(accountId);
+        Command command = CommandBuilder.buildGetQRCodeToken(accountId);
         doRequestAsync(mContext, this, command);
     }
 

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.qrcode;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.Family;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -126,7 +126,7 @@ public abstract class QueryQRCodeInfo extends BaseRequest {
     public void queryQRCodeInfo(String qrCodeToken,String sessionId){
         // 查询二维码信息的命令
         cmd = Cmd.VIHOME_CMD_QUERY_QR_CODE_TOKEN;
-        Command2 command = CommandBuilder.buildQueryQRCodeInfo(qrCodeToken,sessionId);
+        Command command = CommandBuilder.buildQueryQRCodeInfo(qrCodeToken,sessionId);
         doRequestAsync(mContext, this, command);
     }
 

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.voice;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -40,7 +40,7 @@ public class EndVoiceControl extends BaseRequest {
      * Bound to this phone's device ID. The result comes back asynchronously on the main thread.
      */
     public void sendEndVoice(String uid) {
-        Command2 command = CommandBuilder.newEndVoiceControlCommand(uid, PhoneUtil.getDeviceID(mContext));
+        Command command = CommandBuilder.newEndVoiceControlCommand(uid, PhoneUtil.getDeviceID(mContext));
         doRequestAsync(mContext, this, command);
     }
 

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.voice;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -66,7 +66,7 @@ public class VoiceControl extends BaseRequest {
      * dialogue.
      */
     public void sendVoice(String voiceText, String token, String sequence) {
-        Command2 command = CommandBuilder.newVoiceControlCommand(voiceText, token, PhoneUtil.getDeviceID(mContext),sequence);
+        Command command = CommandBuilder.newVoiceControlCommand(voiceText, token, PhoneUtil.getDeviceID(mContext),sequence);
         doRequestAsync(mContext, this, command);
     }
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.load.LoadParam;
@@ -705,7 +705,7 @@ public class MultiLoad implements ILoad {
         if (loadStatistics != null) {
             RequestConfig requestConfig = getRequestConfig(uid);
             LoadTarget loadTarget = LoadTarget.getHubSingleTableTarget(FamilyManager.getCurrentFamilyId(), uid, tableName);
-            Command2 command = null;
+            Command command = null;
             if (requestConfig != null) {
                 command = mReadData.read(loadTarget, page, "all", loadStatistics.appLatestUpdateTime, requestConfig);
             } else {

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.bind.remote;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -29,7 +29,7 @@ public abstract class AddRemoteBind extends BaseRequest {
      * reply matching this request's serial.
      */
     public void addBinds(String uid, String userName, final List<RemoteBind> remoteBinds) {
-        Command2 command = CommandBuilder.buildAddRemoteBindsCommand(mContext, uid, userName, remoteBinds);
+        Command command = CommandBuilder.buildAddRemoteBindsCommand(mContext, uid, userName, remoteBinds);
         doRequestAsync(mContext, this, command);
     }
 

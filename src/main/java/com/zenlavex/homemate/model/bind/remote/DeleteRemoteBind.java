@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.bind.remote;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.bindaction.remote.RemoteBindEvent;
@@ -34,7 +34,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
      * callers waiting on it get no answer.
      */
     public void delete(String uid, List<String> remoteBindIds) {
-        Command2 command = CommandBuilder.buildDeleteRemoteBindsCommand(mContext, uid, UserCache.getCurrentUserName(mContext), remoteBindIds);
+        Command command = CommandBuilder.buildDeleteRemoteBindsCommand(mContext, uid, UserCache.getCurrentUserName(mContext), remoteBindIds);
         if (command != null) {
             doRequestAsync(mContext, this, command);
         }
@@ -44,7 +44,7 @@ public abstract class DeleteRemoteBind extends BaseRequest {
      * Same as delete, but with an explicit user name instead of the cached current user.
      */
     public void deleteInterface(String uid, String userName, List<String> remoteBindIds) {
-        Command2 command = CommandBuilder.buildDeleteRemoteBindsCommand(mContext, uid, userName, remoteBindIds);
+        Command command = CommandBuilder.buildDeleteRemoteBindsCommand(mContext, uid, userName, remoteBindIds);
         if (command != null) {
             doRequestAsync(mContext, this, command);
         }

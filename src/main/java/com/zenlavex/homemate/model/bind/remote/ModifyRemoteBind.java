@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.bind.remote;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -33,7 +33,7 @@ public abstract class ModifyRemoteBind extends BaseRequest {
     }
 
     public void modify(String uid, String userName, final List<RemoteBind> remoteBinds) {
-        Command2 command = CommandBuilder.buildModifyRemoteBindsCommand(mContext, uid, userName, remoteBinds);
+        Command command = CommandBuilder.buildModifyRemoteBindsCommand(mContext, uid, userName, remoteBinds);
         doRequestAsync(mContext, this, command);
     }
 

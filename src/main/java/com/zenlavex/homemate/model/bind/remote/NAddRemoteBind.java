@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.bind.remote;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -23,7 +23,7 @@ public class NAddRemoteBind extends BaseRequest {
     }
 
     public void addBinds(String uid, String userName, RemoteBind remoteBind) {
-        Command2 command = CommandBuilder.buildAddRemoteBindCommand(mContext, uid, userName, remoteBind);
+        Command command = CommandBuilder.buildAddRemoteBindCommand(mContext, uid, userName, remoteBind);
         doRequestAsync(mContext, this, command);
     }
 

@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.bind.remote;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.dao.RemoteBindDao;
@@ -23,7 +23,7 @@ public class NDeleteRemoteBind extends BaseRequest {
     }
 
     public void delete(String uid, String remoteBindId) {
-        Command2 command = CommandBuilder.buildDeleteRemoteBindCommand(mContext, uid, UserCache.getCurrentUserName(mContext), remoteBindId);
+        Command command = CommandBuilder.buildDeleteRemoteBindCommand(mContext, uid, UserCache.getCurrentUserName(mContext), remoteBindId);
         if (command != null) {
             doRequestAsync(mContext, this, command);
         }

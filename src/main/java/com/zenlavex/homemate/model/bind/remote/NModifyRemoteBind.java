@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.bind.remote;
 
 import android.content.Context;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.RemoteBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -26,7 +26,7 @@ public class NModifyRemoteBind extends BaseRequest {
     }
 
     public void modify(String uid, String userName, RemoteBind remoteBind) {
-        Command2 command = CommandBuilder.buildModifyRemoteBindCommand(mContext, uid, userName, remoteBind);
+        Command command = CommandBuilder.buildModifyRemoteBindCommand(mContext, uid, userName, remoteBind);
         doRequestAsync(mContext, this, command);
         // Assigned after the request is sent; the success path reads it to delete the old row.
         this.remoteBind = remoteBind;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.BindFail;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -44,7 +44,7 @@ public abstract class AddSceneBind extends BaseSceneBind implements OnSceneBindA
      * 仅仅只是请求绑定
      */
     private void doSceneBind(List<SceneBind> bindList) {
-        Command2 command = CommandBuilder.buildSceneBindCommand(mContext, mUserName, mSceneNo, bindList);
+        Command command = CommandBuilder.buildSceneBindCommand(mContext, mUserName, mSceneNo, bindList);
         doRequestAsync(mContext, this, command);
     }
 

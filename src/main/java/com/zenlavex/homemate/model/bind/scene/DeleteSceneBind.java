@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenlavex.homemate.api.listener.EventDataListener;
 import com.zenlavex.homemate.bo.BindFail;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -145,7 +145,7 @@ public abstract class DeleteSceneBind extends BaseSceneBind implements OnSceneBi
      */
     private void doDelete(List<SceneBind> sceneBindList) {
         String currentUserName = UserCache.getCurrentUserName(mContext);
-        Command2 command = CommandBuilder.createDeleteSceneBindCommand(mContext, mSceneNo, currentUserName, sceneBindList);
+        Command command = CommandBuilder.createDeleteSceneBindCommand(mContext, mSceneNo, currentUserName, sceneBindList);
         if (command != null) {
             doRequestAsync(mContext, this, command);
         }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.bind.scene;
 import android.content.Context;
 
 import com.zenlavex.homemate.bo.BindFail;
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.SceneBind;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -121,7 +121,7 @@ public abstract class ModifySceneBind extends BaseSceneBind implements OnSceneBi
     }
 
     private void doModify(List<SceneBind> sceneBinds) {
-        Command2 command = CommandBuilder.getModifySceneBindCommand(mContext, sceneNo,mUserName,sceneBinds);
+        Command command = CommandBuilder.getModifySceneBindCommand(mContext, sceneNo,mUserName,sceneBinds);
         doRequestAsync(mContext, this, command);
     }
 

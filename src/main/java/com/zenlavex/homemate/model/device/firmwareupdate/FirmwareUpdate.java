@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.device.firmwareupdate;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.BaseRequest;
@@ -94,7 +94,7 @@ public class FirmwareUpdate extends BaseRequest {
         this.size = size;
         this.clientSessionId = clientSessionId;
         // newVersion is kept for the result callback but is never put into the request payload.
-        Command2 command2 = CommandBuilder.build(76, getRequestObject());
+        Command command2 = CommandBuilder.build(76, getRequestObject());
         cmd = command2.getCmd();
         doRequestAsync(mContext, this, command2);
     }

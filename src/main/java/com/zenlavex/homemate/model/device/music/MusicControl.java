@@ -1,6 +1,6 @@
 package com.zenlavex.homemate.model.device.music;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.GsonImpl;
 import com.zenlavex.homemate.data.Cmd;
@@ -60,7 +60,7 @@ public class MusicControl extends ForwardMixPadApp {
      * @param jsonRequestParams
      * @return
      */
-    private Command2 getMusicControlCommand(String uid, JSONObject jsonRequestParams) {
+    private Command getMusicControlCommand(String uid, JSONObject jsonRequestParams) {
         // The request-state config for this uid goes with the command.
         requestConfig = RequestConfig.getAllRequestStateConfig(mContext, uid);
         return getCommand(jsonRequestParams);
@@ -82,7 +82,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put("property", property);
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             // A JSONException before sending is reported to callers as failure code 1, like every
             // method here.
             request(command);
@@ -108,7 +108,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put("pageIndex", pageNum);
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -144,7 +144,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put("value2", VALUE2_PLAY);
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -185,7 +185,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -203,7 +203,7 @@ public class MusicControl extends ForwardMixPadApp {
             JSONObject requestParams = getCommonParam(uid, toDeviceId);
             // value1 8 stops playback, sent in the flat layout.
             requestParams.put("value1", 8);
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -230,7 +230,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -247,7 +247,7 @@ public class MusicControl extends ForwardMixPadApp {
         try {
             JSONObject requestParams = getCommonParam(uid, toDeviceId);
             requestParams.put("value1", 4);
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -273,7 +273,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -299,7 +299,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -325,7 +325,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -354,7 +354,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -376,7 +376,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put("value2", VALUE2_PLAY_LIST);
             requestParams.put(THIRD_ID, songListOne);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -410,7 +410,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -438,7 +438,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -464,7 +464,7 @@ public class MusicControl extends ForwardMixPadApp {
             obj.put("musicTag", "favorite");
             data.put("custom", obj);
             requestParams.put(DATA_KEY, data);
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -490,7 +490,7 @@ public class MusicControl extends ForwardMixPadApp {
             obj.put("musicTag", "local");
             data.put("custom", obj);
             requestParams.put(DATA_KEY, data);
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -533,7 +533,7 @@ public class MusicControl extends ForwardMixPadApp {
             requestParams.put(DATA_KEY, data);
 
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -565,7 +565,7 @@ public class MusicControl extends ForwardMixPadApp {
 
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);
@@ -591,7 +591,7 @@ public class MusicControl extends ForwardMixPadApp {
             data.put("musicIds", jsonArray.toString());
             requestParams.put(DATA_KEY, data);
 
-            Command2 command = getMusicControlCommand(uid, requestParams);
+            Command command = getMusicControlCommand(uid, requestParams);
             request(command);
         } catch (JSONException e) {
             MyLogger.kLog().e(e);

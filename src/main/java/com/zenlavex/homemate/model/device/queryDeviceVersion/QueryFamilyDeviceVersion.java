@@ -2,7 +2,7 @@ package com.zenlavex.homemate.model.device.queryDeviceVersion;
 
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.data.Cmd;
@@ -44,7 +44,7 @@ public class QueryFamilyDeviceVersion extends BaseRequest {
         this.familyId = familyId;
         this.uid = uid;
         this.deviceVersionList = deviceVersionList;
-        Command2 command=CommandBuilder.createCommand(Cmd.VIHOME_CMD_QUERY_FAMILY_DEVICE_VERSION, getRequestObject());
+        Command command=CommandBuilder.createCommand(Cmd.VIHOME_CMD_QUERY_FAMILY_DEVICE_VERSION, getRequestObject());
         cmd=command.getCmd();
         doRequestAsync(mContext, this, command);
     }

@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.gateway.bindstatus;
 import android.content.Context;
 import android.os.Message;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.CommandBuilder;
@@ -58,7 +58,7 @@ public class QueryHubBindStatus extends BaseRequest {
                 hubBindStatus.setUid(uid);
                 mHubBindStatuses.add(hubBindStatus);
             }
-            Command2 command = CommandBuilder.buildHubBindStatusQuery(mContext, uids);
+            Command command = CommandBuilder.buildHubBindStatusQuery(mContext, uids);
             doRequestAsync(mContext, this, command);
         }
     }

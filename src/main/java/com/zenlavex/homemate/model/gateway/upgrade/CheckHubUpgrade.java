@@ -3,7 +3,7 @@ package com.zenlavex.homemate.model.gateway.upgrade;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.CommandBuilder;
 import com.zenlavex.homemate.event.BaseEvent;
@@ -35,7 +35,7 @@ public class CheckHubUpgrade extends BaseRequest {
      * @param uiD 设备UID
      */
     public void checkUpgrade(String uiD) {
-        Command2 command = CommandBuilder.buildHubUpgradeCheck(mContext, uiD);
+        Command command = CommandBuilder.buildHubUpgradeCheck(mContext, uiD);
         checkUpgradeCmd = command.getCmd();
         doRequestAsync(mContext, this, command);
     }
@@ -47,7 +47,7 @@ public class CheckHubUpgrade extends BaseRequest {
      */
     public void checkFamilyHubUpgrade(String familyId) {
         MyLogger.kLog().d("familyId:" + familyId);
-        Command2 command = CommandBuilder.buildFamilyHubUpgradeCheck(mContext, familyId);
+        Command command = CommandBuilder.buildFamilyHubUpgradeCheck(mContext, familyId);
         // Both check methods overwrite this field. Only the most recent request's replies are
         // accepted.
         checkUpgradeCmd = command.getCmd();

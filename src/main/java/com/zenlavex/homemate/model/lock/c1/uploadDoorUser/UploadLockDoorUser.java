@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zenlavex.homemate.bo.Command2;
+import com.zenlavex.homemate.bo.Command;
 import com.zenlavex.homemate.bo.DataModifyRecord;
 import com.zenlavex.homemate.common.lib.ZenlavexThreadPool;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
@@ -238,7 +238,7 @@ public class UploadLockDoorUser extends BaseRequest implements Handler.Callback 
                 JSONArray lockUsers = getLockUserModifyRecordJSONArray(lockUserModifyRecords);
                 JSONObject json = new JSONObject();
                 json.put("userList", lockUsers);
-                Command2 command = CommandBuilder.build(cmd, json);
+                Command command = CommandBuilder.build(cmd, json);
                 // The array is stored before request() so the reply handler can always find it by
                 // serial.
                 doorUserMap.put(command.getSerial(), lockUsers);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Outgoing request envelope: serial, cmd, payload bytes and the JSON body, plus the request and
  * its config.
  */
-public class Command2{
+public class Command{
 
     public BaseRequest request;
 
