@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 组装发往服务器/网关的指令。json 里写入 cmd、serial，再按 MessageReceiver2 解析的格式封包：
+ * 组装发往服务器/网关的指令。json 里写入 cmd、serial，再按 MessageReceiver 解析的格式封包：
  * 2字节"hd"、2字节包长、2字节协议类型（"pk"用公钥，"dk"用会话密钥）、4字节crc32（加密后数据）、
  * 32字节sessionId，之后是AES加密的json。
  */

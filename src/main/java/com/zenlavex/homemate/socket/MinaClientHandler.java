@@ -16,14 +16,14 @@ import org.apache.mina.core.session.IoSession;
  */
 public class MinaClientHandler extends IoHandlerAdapter {
 
-    public MessageReceiver2 mMessageProcessor;
+    public MessageReceiver mMessageProcessor;
     public static Context sContext;
 
     public MinaClientHandler(Context context) {
         // The context is static and shared, so the newest handler's context replaces that of older
         // ones.
         sContext = context;
-        mMessageProcessor = new MessageReceiver2(context);
+        mMessageProcessor = new MessageReceiver(context);
         mThreadPool = ZenlavexThreadPool.getInstance();
     }
 
@@ -72,7 +72,7 @@ public class MinaClientHandler extends IoHandlerAdapter {
         }
     }
 
-    public static MessageReceiver2 getMessageProcessor(MinaClientHandler handler) {
+    public static MessageReceiver getMessageProcessor(MinaClientHandler handler) {
         return handler.mMessageProcessor;
     }
 

@@ -16,12 +16,12 @@ import org.apache.mina.core.session.IoSession;
  */
 public class MinaMessageHandler extends IoHandlerAdapter {
 
-    public MessageReceiver2 mMessageProcessor;
+    public MessageReceiver mMessageProcessor;
     public MinaMessageHandler(Context context) {
         // Shares the same processing path as MinaClientHandler but keeps no SessionState, so
         // closes here do not change the server connection flag.
         sContext = context;
-        mMessageProcessor = new MessageReceiver2(context);
+        mMessageProcessor = new MessageReceiver(context);
         mThreadPool = ZenlavexThreadPool.getInstance();
     }
     public static  MinaMessageHandler sHandler = null;
@@ -50,7 +50,7 @@ public class MinaMessageHandler extends IoHandlerAdapter {
         }
     }
 
-    public static MessageReceiver2 getMessageProcessor(MinaMessageHandler handler) {
+    public static MessageReceiver getMessageProcessor(MinaMessageHandler handler) {
         return handler.mMessageProcessor;
     }
 

@@ -13,7 +13,7 @@ import com.zenlavex.homemate.event.BaseEvent;
 import com.zenlavex.homemate.model.base.RequestConfig;
 import com.zenlavex.homemate.sharedPreferences.SessionIdCache;
 import com.zenlavex.homemate.sharedPreferences.SessionKeyCache;
-import com.zenlavex.homemate.socket.MessageReceiver2;
+import com.zenlavex.homemate.socket.MessageReceiver;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A command built by CommandBuilder is the packet MessageReceiver2 takes apart: "hd" head, length,
+ * A command built by CommandBuilder is the packet MessageReceiver takes apart: "hd" head, length,
  * crc and session id, the json AES-encrypted with the session key ("dk") or the public key ("pk"),
  * dispatched as a BaseEvent.
  */
@@ -72,7 +72,7 @@ public class CommandPacketTest {
         assertEquals('k', packet[5]);
         assertEquals(packet.length, ((packet[2] & 0xff) << 8) | (packet[3] & 0xff));
 
-        new MessageReceiver2(context).onMessageReceived(context, packet, "127.0.0.1", 10001);
+        new MessageReceiver(context).onMessageReceived(context, packet, "127.0.0.1", 10001);
         BaseEvent event = events.poll(2, TimeUnit.SECONDS);
         assertNotNull(event);
         assertEquals(32, event.getCmd());
@@ -89,10 +89,10 @@ public class CommandPacketTest {
 
         byte[] corrupt = packet.clone();
         corrupt[corrupt.length - 1] ^= 0x55;
-        new MessageReceiver2(context).onMessageReceived(context, corrupt, "127.0.0.1", 10001);
+        new MessageReceiver(context).onMessageReceived(context, corrupt, "127.0.0.1", 10001);
         assertNull(events.poll(300, TimeUnit.MILLISECONDS));
 
-        new MessageReceiver2(context).onMessageReceived(context, packet, "127.0.0.1", 10001);
+        new MessageReceiver(context).onMessageReceived(context, packet, "127.0.0.1", 10001);
         BaseEvent event = events.poll(2, TimeUnit.SECONDS);
         assertNotNull(event);
         assertEquals(0, event.getCmd());

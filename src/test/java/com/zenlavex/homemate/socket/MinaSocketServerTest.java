@@ -46,7 +46,7 @@ import standin.cloud.SocketServerStandIn;
  * The SDK's socket to the server as the program sequences it: ReconnectHelper reconnects the server
  * through MinaSocket (pointed at a loopback stand-in), RequestKey gets the session key (pk packet),
  * the Heartbeat request goes out encrypted with that key and its answer comes back through
- * MessageReceiver2 / ProtocolDispatcher to the Heartbeat waiting for it; after the server drops the
+ * MessageReceiver / ProtocolDispatcher to the Heartbeat waiting for it; after the server drops the
  * connection the session is marked closed and a reconnect brings it back. A hub is reached at the
  * address its search left (GatewayIpCache) on the gateway port, gets its own key and then answers
  * requests sent under it.

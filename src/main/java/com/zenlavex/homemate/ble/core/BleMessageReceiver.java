@@ -11,7 +11,7 @@ import com.zenlavex.homemate.bo.lock.BlePropertyEvent;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.core.AesCipher;
 import com.zenlavex.homemate.exception.DecryptException;
-import com.zenlavex.homemate.uart.HexUtils2;
+import com.zenlavex.homemate.uart.HexUtils;
 import com.zenlavex.homemate.util.StringUtil;
 
 import de.greenrobot.event.EventBus;
@@ -63,7 +63,7 @@ public class BleMessageReceiver {
             return;
         }
 
-        MyLogger.hlog().i("jsonBytes:" + HexUtils2.toHexString(jsonBytes));
+        MyLogger.hlog().i("jsonBytes:" + HexUtils.toHexString(jsonBytes));
         try {
             String jsonBody = new String(jsonBytes, "UTF-8");
             MyLogger.hlog().i("receive data payload json:" + jsonBody);
@@ -115,7 +115,7 @@ public class BleMessageReceiver {
             return;
         }
 
-        MyLogger.hlog().i("整包数据为: " + HexUtils2.toHexString(message));
+        MyLogger.hlog().i("整包数据为: " + HexUtils.toHexString(message));
         try {
             String crc = StringUtil.bytesToHexString(message, message.length - 4, 4);
             String reCrc = AppTool.getCrc32Little(Arrays.copyOfRange(message, 0, message.length - 4));

@@ -15,7 +15,7 @@ import com.zenlavex.homemate.bo.lock.request.BleUserSync;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.common.lib.parser.Json;
 import com.zenlavex.homemate.core.AesCipher;
-import com.zenlavex.homemate.uart.HexUtils2;
+import com.zenlavex.homemate.uart.HexUtils;
 import com.zenlavex.homemate.uart.UartManager;
 import com.zenlavex.homemate.util.DateUtil;
 import com.zenlavex.homemate.util.StringUtil;
@@ -233,7 +233,7 @@ public class BleCommandPacker {
         ByteArrayUtil.writeLittleEndianInt(frameCmd.getCmd(), byteContent, 0, 1);
         ByteArrayUtil.writeLittleEndianInt(serial, byteContent, 1, 2);
         System.arraycopy(msgContent, 0, byteContent, 3, msgContent.length);
-        MyLogger.hlog().d("cmd:" + frameCmd.getCmd() + ", payload json:" + HexUtils2.toHexString(byteContent));
+        MyLogger.hlog().d("cmd:" + frameCmd.getCmd() + ", payload json:" + HexUtils.toHexString(byteContent));
         // The same serial goes in the frame header and inside the body.
         byte[] payload = buildFrame(serial, frameCmd, byteContent);
         if (payload == null) {

@@ -5,7 +5,7 @@ import com.zenlavex.homemate.ble.core.BleMessageReceiver;
 import com.zenlavex.homemate.bo.lock.BleCommand;
 import com.zenlavex.homemate.common.lib.log.MyLogger;
 import com.zenlavex.homemate.uart.CommandQueue;
-import com.zenlavex.homemate.uart.HexUtils2;
+import com.zenlavex.homemate.uart.HexUtils;
 import com.zenlavex.homemate.uart.UartManager;
 
 /**
@@ -68,7 +68,7 @@ public class BleDataReceiver {
                     // because its 0xAA may arrive in the next notification.
                     for (int i = 0; i < bytes.length - 1; i++) {
                         if (isHeadAt(bytes, i)) {
-                            MyLogger.hlog().i("丢弃数据头之前的数据：" + HexUtils2.toHexString(buffer.peekBytes(i)));
+                            MyLogger.hlog().i("丢弃数据头之前的数据：" + HexUtils.toHexString(buffer.peekBytes(i)));
                             buffer.discard(i);
                             break;
                         } else if (i == bytes.length - 2) {
@@ -142,11 +142,11 @@ public class BleDataReceiver {
     }
 
     public boolean receiveData(String bleMac, byte[] data) throws Exception {
-        MyLogger.hlog().d("receiveData address:" + bleMac + ", byte:" + HexUtils2.toHexString(data));
+        MyLogger.hlog().d("receiveData address:" + bleMac + ", byte:" + HexUtils.toHexString(data));
         // Stale partial data is dropped before the new bytes are appended, so that it cannot be
         // joined onto an unrelated packet.
         if (buffer.size() > 0 && isTimedOut()) {
-            MyLogger.hlog().w("与上次数据包间隔超时，丢弃：" + HexUtils2.toHexString(buffer.readAll()));
+            MyLogger.hlog().w("与上次数据包间隔超时，丢弃：" + HexUtils.toHexString(buffer.readAll()));
             buffer.clear();
         }
         lastReceiveTime = System.currentTimeMillis();

@@ -1,7 +1,7 @@
 package com.zenlavex.homemate.bo.lock;
 
 import com.zenlavex.homemate.ble.BleBaseRequest;
-import com.zenlavex.homemate.uart.HexUtils2;
+import com.zenlavex.homemate.uart.HexUtils;
 
 /**
  * One outgoing Bluetooth command: the target uid, serial, raw payload bytes, command code and
@@ -68,7 +68,7 @@ public class BleCommand {
         return "Command{" +
                 "uid='" + uid + '\'' +
                 ", serial=" + serial +
-                ", message=" + HexUtils2.toHexString(payload) +
+                ", message=" + HexUtils.toHexString(payload) +
                 ", cmd=" + cmd +
                 ", baseRequest=" + baseRequest +
                 '}';

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Build;
 
-public class HexUtils2 {
+public class HexUtils {
     public static final char[] HEX_CHARS = "0123456789ABCDEF".toCharArray();
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)

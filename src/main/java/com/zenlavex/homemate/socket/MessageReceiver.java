@@ -19,11 +19,11 @@ import org.json.JSONObject;
 /**
  * UDP接收到数据并做一些预处理后的回调方法。
  */
-public class MessageReceiver2 {
+public class MessageReceiver {
 
     public ProtocolDispatcher dispatcher;
 
-    public MessageReceiver2(Context context) {
+    public MessageReceiver(Context context) {
         dispatcher = new ProtocolDispatcher(context);
     }
 
