@@ -824,14 +824,13 @@ public abstract class BaseBleDevice {
     }
 
     /**
-     * 将缓冲区数据回调给监听器
+     * 将收到的数据回调给监听器
      */
     public synchronized void notifyDataReceived(String uuid, byte[] data) {
-        // Null or empty values are dropped. The listener gets a copy of buffer's first
-        // bufferLength bytes; the data argument only decides whether the call happens.
+        // Null or empty values are dropped. The listener gets the received value as it came.
         if (data != null && data.length != 0) {
             if (listener != null) {
-                listener.onData(uuid, Arrays.copyOfRange(buffer, 0, bufferLength));
+                listener.onData(uuid, data);
             }
 
         }

@@ -303,6 +303,37 @@ public class BleConfigTaskTest {
         assertArrayEquals(content, appliance.firmware);
     }
 
+    /** A device connected by its UUIDs hands each notification's bytes to its listener. */
+    @Test
+    public void uuidDeviceHandsNotificationToListener() {
+        final List<byte[]> received = new ArrayList<>();
+        BleSimpleDevice device = new BleSimpleDevice(MAC, uuid("0000FF80").toString(), uuid("0000FF81").toString(),
+                uuid("0000FF82").toString(), new BleCallback() {
+            @Override
+            public void onState(int state) {
+            }
+
+            @Override
+            public void onGattEvent(BluetoothGatt gatt, int status, int newState) {
+            }
+
+            @Override
+            public void onData(String uuid, byte[] data) {
+                received.add(data);
+            }
+
+            @Override
+            public void onDataWithFlag(String uuid, byte[] data, boolean encrypted) {
+            }
+        });
+        BluetoothGattCharacteristic notify = service("0000FF80", "0000FF81", "0000FF82").getCharacteristic(uuid("0000FF82"));
+        notify.setValue(new byte[]{0x5A, 0x01, 0x02});
+        device.gattCallback.onCharacteristicChanged(null, notify);
+
+        assertEquals(1, received.size());
+        assertArrayEquals(new byte[]{0x5A, 0x01, 0x02}, received.get(0));
+    }
+
     /** A firmware file: 17-byte header (version, CRC-32 of the content at 9, flash data at 13), then the content. */
     private static String firmwareFile(byte[] content, int crc) throws Exception {
         java.io.File file = java.io.File.createTempFile("firmware", ".bin");
