@@ -67,8 +67,7 @@ public class MideaHttpMultipleRequest extends HttpMultipleRequest {
         sign();
 
         if (callback != null) {
-            // This GET entry point actually sends a POST.
-            super.doPost(executorService, new HttpCallback() {
+            super.doGet(executorService, new HttpCallback() {
                 @Override
                 public void onRequestComplete(HttpRequest request, HttpResponse response) {
                     if (response.getCode() == HttpURLConnection.HTTP_OK) {
@@ -79,7 +78,7 @@ public class MideaHttpMultipleRequest extends HttpMultipleRequest {
                 }
             });
         } else {
-            super.doPost(executorService, null);
+            super.doGet(executorService, null);
         }
 
         return this;

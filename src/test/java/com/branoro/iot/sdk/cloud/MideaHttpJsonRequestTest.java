@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,24 @@ public class MideaHttpJsonRequestTest {
         assertNull(body[0]);
         assertNotNull(error[0]);
         assertEquals(ErrorCode.Network.SRC_NETWORK_ERROR, error[0].getErrorCode());
+    }
+
+    @Test
+    public void multipartSubmitGetSendsGet() throws Exception {
+        final String[] method = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            method[0] = exchange.getRequestMethod();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            new MideaHttpMultipleRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/v1/file/list",
+                    "--formbound", new MideaResponseParser(), null).submitGet(null, null);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("GET", method[0]);
     }
 }
