@@ -69,7 +69,8 @@ public class WeexDistributeManager {
 	 */
 	private void createInstance(int mode) {
 		// Falls back to the application context when init was never called or release cleared the
-		// context.
+		// context, without keeping it: the start methods cast the kept context to an Activity.
+		Context context = this.context;
 		if (context == null) {
 			context = AppManager.getInstance().getContext();
 		}

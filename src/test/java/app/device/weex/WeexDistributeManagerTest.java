@@ -80,6 +80,26 @@ public class WeexDistributeManagerTest {
     }
 
     @Test
+    public void deviceReachesThePageThatAMessageOpenedAfterRelease() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        serverPlugin("5");
+        new File(WXPluginUtils.WEEX_PLUGIN_DIR, TYPE).mkdirs();
+        SharedPrefs.savePluginVersion(activity, TYPE, "5");
+        WeexDistributeManager manager = WeexDistributeManager.getInstance();
+        manager.release();
+        manager.startDistributeMsg(new HashMap<>());
+        ShadowLooper.idleMainLooper();
+
+        List<Map<String, Object>> events = new ArrayList<>();
+        manager.wxInstance.addGlobalEventListener("deviceEntryDistribute", (name, params) -> events.add(params));
+        HashMap<String, Object> device = new HashMap<>();
+        device.put("devCode", "dev-42");
+        manager.startDistributeDevice(device);
+
+        assertEquals(1, events.size());
+    }
+
+    @Test
     public void outdatedDistributePluginOpensTheUpdateScreenWithTheFlag() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         serverPlugin("6");
