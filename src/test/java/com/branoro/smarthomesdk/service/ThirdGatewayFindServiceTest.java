@@ -3,7 +3,11 @@ package com.branoro.smarthomesdk.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.branoro.smart.smarthomelib.weex.DeviceModule;
+import com.taobao.weex.WXSDKInstance;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.msmartgateway.LanGatewayPeer;
@@ -82,5 +87,26 @@ public class ThirdGatewayFindServiceTest {
         }
         assertEquals(1, found.size());
         assertEquals(java.net.SocketTimeoutException.class, found.get(0).getClass());
+    }
+
+    @Test
+    public void silenceAnswersThePagesGatewayCheckWithAnError() throws Exception {
+        DeviceModule module = new DeviceModule();
+        module.mWXSDKInstance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
+        module.mWXSDKInstance.addGlobalEventListener("receiveWifiMsg", (name, params) -> events.add(params));
+        java.net.DatagramSocket quiet = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
+        try {
+            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
+            ThirdGatewayFindService.sSearchPort = quiet.getLocalPort();
+            ThirdGatewayFindService.sSearchTimeout = 1500;
+            module.checkConnectGwWifi("{\"modelId\":\"MSGWG03\"}", null);
+            search();
+        } finally {
+            quiet.close();
+            ThirdGatewayFindService.removeUDPDataReceiver(module);
+        }
+        assertEquals(1, events.size());
+        assertEquals(-1, events.get(0).get("errorCode"));
     }
 }

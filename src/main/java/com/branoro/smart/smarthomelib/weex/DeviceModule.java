@@ -728,7 +728,8 @@ public class DeviceModule extends WXModule implements ThirdGatewayFindService.UD
 
     @Override
     public void onError(Exception e) {
-        // Discovery failure is shown to the user as a toast and the loading dialog is closed.
+        // Discovery failure is shown to the user as a toast, the loading dialog is closed, and the
+        // page gets errorCode -1 through the same receiveWifiMsg event as a found gateway.
         ToastUtils.show("没有找到三代网关，请确认网关与手机连接在同一个局域网");
         Context context = mWXSDKInstance.getContext();
         if (context instanceof WXBaseActivity) {
@@ -742,5 +743,6 @@ public class DeviceModule extends WXModule implements ThirdGatewayFindService.UD
         } catch (JSONException e1) {
             Logger2.error(e1.getMessage());
         }
+        mWXSDKInstance.fireGlobalEventCallback("receiveWifiMsg", MapUtils.jsonToMap(resultJson));
     }
 }
