@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.branoro.smart.smarthomelib.weex.DeviceModule;
+import com.branoro.smart.smarthomelib.weex.SHWXPagerActivity;
+import com.branoro.smart.smarthomelib.weex.WeexPageTest;
 import com.taobao.weex.WXSDKInstance;
 
 import org.junit.After;
@@ -14,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +112,29 @@ public class ThirdGatewayFindServiceTest {
         } finally {
             quiet.close();
             ThirdGatewayFindService.removeUDPDataReceiver(module);
+        }
+        assertEquals(1, events.size());
+        assertEquals(-1, events.get(0).get("errorCode"));
+    }
+
+    @Test
+    public void silenceAnswersThePagesGatewayWifiPageRequestWithAnError() throws Exception {
+        SHWXPagerActivity page = WeexPageTest.openPage();
+        shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
+        page.mInstance.addGlobalEventListener("receiveWifiMsg", (name, params) -> events.add(params));
+        java.net.DatagramSocket quiet = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
+        try {
+            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
+            ThirdGatewayFindService.sSearchPort = quiet.getLocalPort();
+            ThirdGatewayFindService.sSearchTimeout = 1500;
+            WeexPageTest.command(page, "{\"operation\":\"openNativeWifiPage\",\"modelId\":\"MSGWG03\"}", new ArrayList<>());
+            search();
+        } finally {
+            quiet.close();
+            page.mInstance.onActivityDestroy();
         }
         assertEquals(1, events.size());
         assertEquals(-1, events.get(0).get("errorCode"));

@@ -1354,6 +1354,7 @@ public class CommunityModule extends WXModule implements ThirdGatewayFindService
         } catch (JSONException ex) {
             Logger2.error(ex.getMessage());
         }
+        mWXSDKInstance.fireGlobalEventCallback("receiveWifiMsg", MapUtils.jsonToMap(data));
     }
 
     private void forwardThirdGatewayEngineerModeRequest(String input, JSCallback callback) {
