@@ -136,10 +136,10 @@ public class AppUpdateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (isInUpdating) {
-            // Posts a stop task only when a download was started; the removeCallbacksAndMessages
-            // call below also drops any task still queued on the shared handler, possibly
-            // including this one.
-            mHandler.post(new StopUpdateTask(this));
+            // Runs the stop task only when a download was started, and at once: the
+            // removeCallbacksAndMessages call below drops any task still queued on the shared
+            // handler.
+            new StopUpdateTask(this).run();
         }
 
         if (mHandler != null) {

@@ -28,13 +28,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.event.RxEventBus;
+import app.event2.FinishEvent;
 import app.network.api.AppConfig;
 import app.network.api.RetrofitClient;
 import app.smart.lib.home.R;
+import io.reactivex.disposables.Disposable;
 import standin.cloud.SmartHomeCloudServer;
 
 /**
@@ -95,6 +101,21 @@ public class AppUpdateServiceTest {
         assertFalse(new File(service.mLocalApkDir, "missing.apk").exists());
         assertFalse(service.isInUpdating);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void serviceDestroyedDuringDownloadEndsTheUpdate() throws Exception {
+        List<FinishEvent> finished = new ArrayList<>();
+        Disposable subscription = RxEventBus.getInstance().observeType(FinishEvent.class).subscribe(finished::add);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Intent intent = new Intent(app, AppUpdateService.class)
+                    .putExtra("apk_url", "http://127.0.0.1:" + silent.getLocalPort() + "/app.apk");
+            Robolectric.buildService(AppUpdateService.class, intent).create().startCommand(0, 1).destroy();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            subscription.dispose();
+        }
+        assertEquals(1, finished.size());
     }
 
     /**
