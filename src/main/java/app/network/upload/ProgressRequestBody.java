@@ -61,13 +61,10 @@ public class ProgressRequestBody extends RequestBody
             return;
         }
 
-        // The wrapping sink is created once and reused, so its byte count keeps growing across
-        // writes.
-        if (bufferedSink == null)
-        {
-            //包装
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each write wraps the sink it is given, so a retry or redirect writes to its own sink and
+        // counts its bytes from zero.
+        //包装
+        bufferedSink = Okio.buffer(wrapSink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         // The flush pushes the buffered bytes through the counting sink, so the last progress
