@@ -111,13 +111,13 @@ public class SensorAverageDataDao extends BaseDao {
      */
     public long updSensorData(String familyId, String uid, String dataType, String deviceId, List<SensorHourData> list) {
         if (list == null || list.isEmpty()) return 0;
-        //删除原先的数据
-        sDB.execSQL("delete from " + tableName + " where familyId=? and uid=? and dataType = ? and deviceId= ? ", new String[]{familyId, uid, dataType, deviceId});
-        // Inserts run in one transaction, so an exception rolls back all of them; the delete above
-        // has already run and is not undone.
+        // The delete and the inserts run in one transaction under the lock, so an exception rolls
+        // back the delete too and no reader sees the rows gone.
         synchronized (DBHelper.LOCK) {
             try {
                 sDB.beginTransaction();
+                //删除原先的数据
+                sDB.execSQL("delete from " + tableName + " where familyId=? and uid=? and dataType = ? and deviceId= ? ", new String[]{familyId, uid, dataType, deviceId});
                 for (int i = 0; i < list.size(); i++) {
                     SensorHourData event = list.get(i);
                     ContentValues values = getContentValues(event);
