@@ -42,13 +42,13 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
                     MyLogger.wulog().i("isConnected:" + isConnected);
                     if (isConnected) {
                         byte[] sendMessage = getDeviceMessage();
-                        ApTcpClient.getInstance().send(sendMessage);
                         if (mHandler != null) {
                             mHandler.removeMessages(TIME_WHAT);
                             // First timeout: after 5000 ms without a cmd 79 reply, TIME_WHAT
                             // resends the request once instead of failing.
                             mHandler.sendEmptyMessageDelayed(TIME_WHAT, TIME_OUT);
                         }
+                        ApTcpClient.getInstance().send(sendMessage);
                     } else {
                         MyLogger.wulog().i("与设备建立tcp连接失败");
                         if (mHandler != null) {
@@ -156,11 +156,11 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
                             @Override
                             public void run() {
                                 byte[] sendMessage = getDeviceMessage();
-                                ApTcpClient.getInstance().send(sendMessage);
                                 if (mHandler != null) {
                                     mHandler.removeMessages(RETRY_TIME_WHAT);
                                     mHandler.sendEmptyMessageDelayed(RETRY_TIME_WHAT, TIME_OUT);
                                 }
+                                ApTcpClient.getInstance().send(sendMessage);
                             }
                         }.start();
                     }
