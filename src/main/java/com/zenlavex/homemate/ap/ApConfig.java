@@ -168,10 +168,10 @@ public abstract class ApConfig implements ApTcpClient.OnTcpClientListener {
                 if (ApTcpClient.getInstance() != null) {
                     ApTcpClient.getInstance().addOnReceiveMessageListener(ApConfig.this);
                     byte[] message = getSetWifiMessage(ssid, password);
-                    ApTcpClient.getInstance().send(message);
                     // Reply must arrive within 10 s (10 * 1000 ms) or timeOut() runs through the
                     // handler.
                     mHandler.sendEmptyMessageDelayed(TIME_OUT, 10 * 1000);
+                    ApTcpClient.getInstance().send(message);
                 }
             }
         }.start();
