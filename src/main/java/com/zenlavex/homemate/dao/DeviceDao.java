@@ -195,7 +195,7 @@ public class DeviceDao extends AbstractBaseDao<Device> {
             String floorId = mfloor.getFloorId();
             String selectSql = "select * from device,room" +
                     " where device.roomId = room.roomId "
-                    + "and room.floorId = ? " + "and room.delFlag = " + 0;
+                    + "and room.floorId = ? " + "and room.delFlag = " + 0 + " and device.delFlag = " + 0;
 
             List<Device> deviceList = super.getListDataByOriginalSql(selectSql, new String[]{floorId});
             filterBleDevices(deviceList);
