@@ -169,14 +169,14 @@ public class UserApi extends ZenlavexApi {
     }
 
     /**
-     * Reset your password by phoneNumber or email.
+     * Reset your password, once the phone or email verification code has passed.
      *
-     * @param userName userName phoneNumber or email.
+     * @param password the new password; its MD5 is sent.
      */
-    public static void resetPassword(String userName, BaseResultListener listener) {
+    public static void resetPassword(String password, BaseResultListener listener) {
         ResetPassword resetPassword = new ResetPassword(context);
         resetPassword.setEventDataListener(listener);
-        resetPassword.startResetPassword(MD5.encryptMD5(userName));
+        resetPassword.startResetPassword(MD5.encryptMD5(password));
     }
 
     /**
