@@ -72,14 +72,14 @@ public class MusicServiceStatusQueryRequest extends HMHttpRequest<List<MusicStat
                 int errorCode = 1;
                 String errorMessage = "";
                 if (result != null) {
-                    // The list is wrapped in a MusicServiceStatus so that the cache and the error
-                    // check use the same object.
+                    // The list is wrapped in a MusicServiceStatus for the cache; the error code and
+                    // message come from the response.
                     MusicServiceStatus musicServiceStatus = new MusicServiceStatus();
                     musicServiceStatus.setData(result.getData());
-                    errorCode = musicServiceStatus.getErrorCode();
+                    errorCode = result.getStatus();
                     // The statuses are cached before the callback runs, including when the error
                     // code is not 0, so listeners that read the cache see the new values.
-                    errorMessage = musicServiceStatus.getErrorMessage();
+                    errorMessage = result.getMessage();
                     //缓存音乐服务的状态
                     MusicServiceStatusCache.recordMusicServiceStatuses(musicServiceStatus);
                 }
@@ -87,7 +87,7 @@ public class MusicServiceStatusQueryRequest extends HMHttpRequest<List<MusicStat
                     if (errorCode == 0) {
                         httpCallBack.onSuccess(result);
                     } else {
-                        // Every failure is reported with code 1 and the wrapper's message.
+                        // Every failure is reported with code 1 and the response's message.
                         httpCallBack.onFail(1, errorMessage);
                     }
                 }

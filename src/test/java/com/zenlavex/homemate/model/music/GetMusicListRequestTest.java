@@ -9,9 +9,11 @@ import com.zenlavex.common.http.HttpCallBack;
 import com.zenlavex.common.http.HttpResult;
 import com.zenlavex.common.http.IHttpClient;
 import com.zenlavex.homemate.model.device.music.Music;
+import com.zenlavex.homemate.model.music.bo.MusicStatus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,5 +75,45 @@ public class GetMusicListRequestTest {
         assertEquals(2, pages.size());
         assertEquals("0", pages.get(0));
         assertEquals("1", pages.get(1));
+    }
+
+    @Test
+    public void aStatusQueryTheServerRefusesIsReportedAsAFailure() {
+        final List<String> outcomes = new ArrayList<>();
+        new MusicServiceStatusQueryRequest("hub-1") {
+            @Override
+            public IHttpClient createInternalClient() {
+                return new IHttpClient() {
+                    @Override
+                    public <T> void get(String url, Bundle urlParams, Type rspClass, HttpCallBack<T> callBack) {
+                        HttpResult<T> result = new HttpResult<>();
+                        result.setStatus(26);
+                        result.setMessage("refused");
+                        callBack.onSuccess(result);
+                    }
+
+                    @Override
+                    public <T> void post(String url, Bundle urlParams, Bundle postParams, Type rspClass, HttpCallBack<T> callBack) {
+                        get(url, urlParams, rspClass, callBack);
+                    }
+
+                    @Override
+                    public void cancel() {
+                    }
+                };
+            }
+        }.setHttpCallBack(new HttpCallBack<List<MusicStatus>>() {
+            @Override
+            public void onSuccess(HttpResult<List<MusicStatus>> result) {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                outcomes.add("fail " + errorMsg);
+            }
+        }).request();
+
+        assertEquals(Arrays.asList("fail refused"), outcomes);
     }
 }
