@@ -45,10 +45,11 @@ public class SequenceSynch extends BaseRequest {
             // When isUpdateData returns true the event is handled no further and the listener is
             // not called.
             if (isUpdateData(reSerial,event.getResult())) return;
-            // Local rows are updated only after the reply arrives, whatever its result, so a
-            // failed reply still rewrites sequences.
+            // Local rows are updated only after a successful reply.
             stopRequest(reSerial);
-            synchDataToTable(event);
+            if (event.isSuccess()) {
+                synchDataToTable(event);
+            }
             EventDataListener eventDataListener = this.eventDataListener;
             if (eventDataListener != null) {
                 eventDataListener.onResultReturn(event);
