@@ -290,16 +290,15 @@ public class MusicService extends Service implements OnNewPropertyReportListener
     public void onNetChanged() {
         int connectType = NetUtil.judgeNetConnect(this);
         MyLogger.commLog().d("Current net status is " + NetUtil.getNetStateStr(connectType));
-        // Connection types 0 and 2 post the offline state to each listener after 5 seconds. Only
-        // one stateOne message survives, because each loop removes the one posted before, so only
-        // the last listener is told.
+        // Connection types 0 and 2 post the offline state to each listener after 5 seconds. The
+        // messages of an earlier change are removed first, so each listener is told once.
         if (connectType == 0 || connectType == 2) {
+            if (handler != null && handler.hasMessages(stateOne)) {
+                handler.removeMessages(stateOne);
+            }
             for (Map.Entry<String, MusicListener> entrys : listeners.entrySet()) {
                 System.out.println("Key: " + entrys.getKey() + " Value: " + entrys.getValue());
                 MusicListener musicListener = entrys.getValue();
-                if (handler != null && handler.hasMessages(stateOne)) {
-                    handler.removeMessages(stateOne);
-                }
                 Message message = Message.obtain();
                 message.what = stateOne;
                 message.obj = musicListener;

@@ -20,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -102,5 +105,38 @@ public class MusicServiceTest {
         MusicService.musicStatusMap.put("lamp-1", false);
         waitUntil(() -> !service.get().audioCollector.isCapturing());
         assertFalse(service.get().audioCollector.isCapturing());
+    }
+
+    @Test
+    public void losingTheNetworkTellsEveryPageItWentOffline() {
+        ViHomeApplication.context = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(MusicService.class).create();
+        List<String> offline = new CopyOnWriteArrayList<>();
+        for (String deviceId : new String[]{"lamp-1", "lamp-2"}) {
+            service.get().listeners.put(deviceId, new MusicService.MusicListener() {
+                @Override
+                public void onStop() {
+                }
+
+                @Override
+                public void onLevelChanged(int frequency, int level) {
+                }
+
+                @Override
+                public void onStateChanged(boolean online) {
+                    offline.add(deviceId + (online ? " online" : " offline"));
+                }
+
+                @Override
+                public void onRefresh() {
+                }
+            });
+        }
+        // The test device is on mobile data (type 2).
+        service.get().onNetChanged();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertEquals(2, offline.size());
+        assertTrue(offline.containsAll(Arrays.asList("lamp-1 offline", "lamp-2 offline")));
     }
 }
