@@ -16,14 +16,13 @@ public class LibSceneTool {
     public static volatile int sItemId = 1;
 
     /**
-     * The increment happens under LOCK, but the value is read after the lock is released, so two
-     * callers running together may get the same id.
+     * The increment and the read happen under LOCK, so each caller gets its own id.
      */
     public static int getItemId() {
         synchronized (LOCK) {
             sItemId++;
+            return sItemId;
         }
-        return sItemId;
     }
 
     /**
