@@ -53,10 +53,7 @@ public class WeexDistributeManagerTest {
 
     @Test
     public void deviceReachesTheRenderedDistributePage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        serverPlugin("5");
-        new File(WXPluginUtils.WEEX_PLUGIN_DIR, TYPE).mkdirs();
-        SharedPrefs.savePluginVersion(activity, TYPE, "5");
+        Activity activity = installedPlugin("5");
 
         WeexDistributeManager manager = WeexDistributeManager.getInstance();
         manager.init(activity);
@@ -81,10 +78,7 @@ public class WeexDistributeManagerTest {
 
     @Test
     public void deviceReachesThePageThatAMessageOpenedAfterRelease() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        serverPlugin("5");
-        new File(WXPluginUtils.WEEX_PLUGIN_DIR, TYPE).mkdirs();
-        SharedPrefs.savePluginVersion(activity, TYPE, "5");
+        installedPlugin("5");
         WeexDistributeManager manager = WeexDistributeManager.getInstance();
         manager.release();
         manager.startDistributeMsg(new HashMap<>());
@@ -101,10 +95,7 @@ public class WeexDistributeManagerTest {
 
     @Test
     public void outdatedDistributePluginOpensTheUpdateScreenWithTheFlag() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        serverPlugin("6");
-        new File(WXPluginUtils.WEEX_PLUGIN_DIR, TYPE).mkdirs();
-        SharedPrefs.savePluginVersion(activity, TYPE, "5");
+        Activity activity = installedPlugin("6");
         WeexDistributeManager.getInstance().context = activity;
 
         WeexDistributeManager.getInstance().startScanCode("QR-1");
@@ -113,6 +104,15 @@ public class WeexDistributeManagerTest {
         assertEquals(WeexPluginUpdateActivity.class.getName(), update.getComponent().getClassName());
         assertEquals(WeexDistributeManager.MODE_SCAN, update.getIntExtra("checkUpdateForDistributeFlag", -1));
         assertNull(WeexDistributeManager.getInstance().wxInstance);
+    }
+
+    /** Version 5 of the distribute plug-in is installed; the server offers versionIdentify. */
+    private static Activity installedPlugin(String versionIdentify) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        serverPlugin(versionIdentify);
+        new File(WXPluginUtils.WEEX_PLUGIN_DIR, TYPE).mkdirs();
+        SharedPrefs.savePluginVersion(activity, TYPE, "5");
+        return activity;
     }
 
     private static void serverPlugin(String versionIdentify) {

@@ -64,6 +64,24 @@ public class ThirdGatewayFindServiceTest {
         }
     }
 
+    /** Searches a port where nothing answers, after start has run (the search itself comes from it or from search()). */
+    private void searchWithNoGateway(Start start) throws Exception {
+        java.net.DatagramSocket quiet = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
+        try {
+            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
+            ThirdGatewayFindService.sSearchPort = quiet.getLocalPort();
+            ThirdGatewayFindService.sSearchTimeout = 1500;
+            start.run();
+            search();
+        } finally {
+            quiet.close();
+        }
+    }
+
+    private interface Start {
+        void run() throws Exception;
+    }
+
     @Test
     public void gatewayAnsweringTheSearchIsReportedWithIpAndMac() throws Exception {
         LanGatewayPeer gateway = new LanGatewayPeer();
@@ -83,15 +101,8 @@ public class ThirdGatewayFindServiceTest {
 
     @Test
     public void silenceEndsInAnError() throws Exception {
-        java.net.DatagramSocket quiet = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
-        try {
-            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
-            ThirdGatewayFindService.sSearchPort = quiet.getLocalPort();
-            ThirdGatewayFindService.sSearchTimeout = 1500;
-            search();
-        } finally {
-            quiet.close();
-        }
+        searchWithNoGateway(() -> {
+        });
         assertEquals(1, found.size());
         assertEquals(java.net.SocketTimeoutException.class, found.get(0).getClass());
     }
@@ -102,15 +113,9 @@ public class ThirdGatewayFindServiceTest {
         module.mWXSDKInstance = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
         module.mWXSDKInstance.addGlobalEventListener("receiveWifiMsg", (name, params) -> events.add(params));
-        java.net.DatagramSocket quiet = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
         try {
-            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
-            ThirdGatewayFindService.sSearchPort = quiet.getLocalPort();
-            ThirdGatewayFindService.sSearchTimeout = 1500;
-            module.checkConnectGwWifi("{\"modelId\":\"MSGWG03\"}", null);
-            search();
+            searchWithNoGateway(() -> module.checkConnectGwWifi("{\"modelId\":\"MSGWG03\"}", null));
         } finally {
-            quiet.close();
             ThirdGatewayFindService.removeUDPDataReceiver(module);
         }
         assertEquals(1, events.size());
@@ -125,15 +130,10 @@ public class ThirdGatewayFindServiceTest {
                         true, NetworkInfo.State.CONNECTED));
         List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
         page.mInstance.addGlobalEventListener("receiveWifiMsg", (name, params) -> events.add(params));
-        java.net.DatagramSocket quiet = new java.net.DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"));
         try {
-            ThirdGatewayFindService.sSearchHost = "127.0.0.1";
-            ThirdGatewayFindService.sSearchPort = quiet.getLocalPort();
-            ThirdGatewayFindService.sSearchTimeout = 1500;
-            WeexPageTest.command(page, "{\"operation\":\"openNativeWifiPage\",\"modelId\":\"MSGWG03\"}", new ArrayList<>());
-            search();
+            searchWithNoGateway(() -> WeexPageTest.command(page,
+                    "{\"operation\":\"openNativeWifiPage\",\"modelId\":\"MSGWG03\"}", new ArrayList<>()));
         } finally {
-            quiet.close();
             page.mInstance.onActivityDestroy();
         }
         assertEquals(1, events.size());

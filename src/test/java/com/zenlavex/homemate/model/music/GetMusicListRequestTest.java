@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.zenlavex.common.http.HttpCallBack;
 import com.zenlavex.common.http.HttpResult;
 import com.zenlavex.common.http.IHttpClient;
+import com.zenlavex.common.http.NetWorkException;
 import com.zenlavex.homemate.model.device.music.Music;
 import com.zenlavex.homemate.model.music.bo.MusicStatus;
 
@@ -35,7 +36,7 @@ public class GetMusicListRequestTest {
                 "hub-1", GetMusicListRequest.TYPE_UID, 0, 20) {
             @Override
             public IHttpClient createInternalClient() {
-                return new IHttpClient() {
+                return new GetOnlyClient() {
                     @Override
                     public <T> void get(String url, Bundle urlParams, Type rspClass, HttpCallBack<T> callBack) {
                         pages.add(urlParams.getString("page"));
@@ -46,15 +47,6 @@ public class GetMusicListRequestTest {
                             result.setRawData("{\"status\":0,\"total\":40,\"data\":[]}");
                             callBack.onSuccess(result);
                         }
-                    }
-
-                    @Override
-                    public <T> void post(String url, Bundle urlParams, Bundle postParams, Type rspClass, HttpCallBack<T> callBack) {
-                        get(url, urlParams, rspClass, callBack);
-                    }
-
-                    @Override
-                    public void cancel() {
                     }
                 };
             }
@@ -83,22 +75,13 @@ public class GetMusicListRequestTest {
         new MusicServiceStatusQueryRequest("hub-1") {
             @Override
             public IHttpClient createInternalClient() {
-                return new IHttpClient() {
+                return new GetOnlyClient() {
                     @Override
                     public <T> void get(String url, Bundle urlParams, Type rspClass, HttpCallBack<T> callBack) {
                         HttpResult<T> result = new HttpResult<>();
                         result.setStatus(26);
                         result.setMessage("refused");
                         callBack.onSuccess(result);
-                    }
-
-                    @Override
-                    public <T> void post(String url, Bundle urlParams, Bundle postParams, Type rspClass, HttpCallBack<T> callBack) {
-                        get(url, urlParams, rspClass, callBack);
-                    }
-
-                    @Override
-                    public void cancel() {
                     }
                 };
             }
@@ -115,5 +98,18 @@ public class GetMusicListRequestTest {
         }).request();
 
         assertEquals(Arrays.asList("fail refused"), outcomes);
+    }
+
+    /** A client whose posts are answered as gets, for requests that only get. */
+    private abstract static class GetOnlyClient implements IHttpClient {
+        @Override
+        public <T> void post(String url, Bundle urlParams, Bundle postParams, Type rspClass, HttpCallBack<T> callBack)
+                throws NetWorkException {
+            get(url, urlParams, rspClass, callBack);
+        }
+
+        @Override
+        public void cancel() {
+        }
     }
 }
