@@ -23,17 +23,18 @@ public class EncryptedUdpSocket extends UdpSocket {
     }
 
     /**
-     * Errors during receive or decode are only printed, so the packet may be returned unfilled or
-     * undecoded and the caller sees no exception.
+     * Errors during receive or decode are printed and thrown on as an IOException, so the caller
+     * never gets an unfilled or undecoded packet.
      */
     @Override
-    public void receive(DatagramPacket recvPacket) {
+    public void receive(DatagramPacket recvPacket) throws IOException {
         if (recvPacket == null) throw new NullPointerException("recvPacket is null");
         try {
             super.receive(recvPacket);
             cipher.decodePacket(recvPacket);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 

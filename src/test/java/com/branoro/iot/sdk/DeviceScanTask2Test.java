@@ -1,5 +1,6 @@
 package com.branoro.iot.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import standin.appliance.ApplianceScanStandIn;
 
@@ -45,6 +51,29 @@ public class DeviceScanTask2Test {
                 DeviceBroadcastManager.getInstance().stopScanDevice();
                 DeviceBroadcastManager.debugScanTarget = null;
             }
+        }
+    }
+
+    /** A device that does not know the session answers "ERROR": that answer is not handed on as a packet. */
+    @Test
+    public void refusedSecureAnswerIsNotHandedOn() throws Exception {
+        UdpDatagramManager udp = new UdpDatagramManager();
+        final LinkedBlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
+        assertTrue(udp.listenPort(0, packet -> received.add(Arrays.copyOf(packet.getData(), packet.getLength()))));
+        UdpDatagramManager.UdpListenTask listen = udp.listeners.get(0);
+        byte[] refusal = new byte[6 + 5 + 32 + 16];
+        refusal[0] = (byte) 0x83;
+        refusal[1] = 0x70;
+        refusal[5] = 0x0F;
+        System.arraycopy("ERROR".getBytes("US-ASCII"), 0, refusal, 6, 5);
+        byte[] plain = {0x5A, 0x5A, 0x01, 0x11};
+        try (DatagramSocket device = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            InetAddress to = InetAddress.getLoopbackAddress();
+            device.send(new DatagramPacket(refusal, refusal.length, to, listen.socket.getLocalPort()));
+            device.send(new DatagramPacket(plain, plain.length, to, listen.socket.getLocalPort()));
+            assertArrayEquals(plain, received.poll(5, TimeUnit.SECONDS));
+        } finally {
+            listen.stop();
         }
     }
 }
