@@ -1110,7 +1110,7 @@ public class DeviceApConfigTask extends BaseConfigTask {
         public final void startRouterReconnect(final int connectCode) {
             // Reconnection runs on its own thread, and its listener calls back off the config
             // thread.
-            routerReconnector = new RouterReconnector(device.getDeviceSN(), configParams.randomCodeStr, !TextUtils.isEmpty(device.getRandomCode()));
+            routerReconnector = new RouterReconnector(device.getDeviceSN(), configParams.randomCodeStr, !TextUtils.isEmpty(device.getRandomCode()), configParams.deviceSSID);
             routerReconnector.setListener(new RouterReconnector.ReconnectListener() {
                 @Override
                 public void onReconnect(boolean success) {

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 /**
  * After the device has taken the router's settings, waits (run on its own thread) for the phone
- * to be back on a router network and reports whether it got there in time.
+ * to be back on a router network, not the device's own access point, and reports whether it got
+ * there in time.
  */
 public class RouterReconnector implements Runnable {
 
@@ -18,15 +19,17 @@ public class RouterReconnector implements Runnable {
     public final String deviceSn;
     public final String randomCode;
     public final boolean verify;
+    public final String deviceSsid;
     public final WifiManagerHelper wifiManagerHelper = new WifiManagerHelper();
     public int timeout = RECONNECT_TIMEOUT;
     public volatile boolean stopped;
     public volatile ReconnectListener listener;
 
-    public RouterReconnector(String deviceSn, String randomCode, boolean verify) {
+    public RouterReconnector(String deviceSn, String randomCode, boolean verify, String deviceSsid) {
         this.deviceSn = deviceSn;
         this.randomCode = randomCode;
         this.verify = verify;
+        this.deviceSsid = deviceSsid;
     }
 
     public void setListener(ReconnectListener listener) {
@@ -47,7 +50,8 @@ public class RouterReconnector implements Runnable {
         long end = System.currentTimeMillis() + timeout;
         while (!stopped && System.currentTimeMillis() < end) {
             WifiInfo info = wifiManagerHelper.getWifiInfo();
-            if (info != null && info.getNetworkId() != -1 && !TextUtils.isEmpty(info.getBSSID())) {
+            if (info != null && info.getNetworkId() != -1 && !TextUtils.isEmpty(info.getBSSID())
+                    && !wifiManagerHelper.isConnectedTo(deviceSsid)) {
                 return true;
             }
             try {

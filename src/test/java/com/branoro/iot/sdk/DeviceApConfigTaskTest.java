@@ -1,6 +1,7 @@
 package com.branoro.iot.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,18 @@ public class DeviceApConfigTaskTest {
         assertEquals("router-pass", routerPassword);
         assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.CONFIG_NET, ErrorCode.SrcCode.SRC_SDK, 404), progress.error.getErrorCode());
         assertTrue(waiting);
+    }
+
+    /** The phone is still on the device's hotspot after set-up: the wait for the router does not take it for the router. */
+    @Test
+    public void routerWaitDoesNotTakeDeviceHotspotForRouter() {
+        MideaSDK.getInstance().initOpenSDKWithAppID(RuntimeEnvironment.getApplication(), "1010", "app-key", "http://127.0.0.1:9");
+        WifiManager wifi = (WifiManager) MideaSDK.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        joinWifi(wifi, DEVICE_SSID);
+        shadowOf(wifi.getConnectionInfo()).setNetworkId(2);
+        RouterReconnector reconnector = new RouterReconnector(SN, "", false, DEVICE_SSID);
+        reconnector.timeout = 1000;
+        assertFalse(reconnector.waitForRouter());
     }
 
     private void run(ConfigType type, MideaConfigStepName backOnRouter) throws Exception {
