@@ -389,7 +389,10 @@ public class MideaDeviceController {
         );
         getInfoRequest.setHighPriority(true);
         //不加密
-        channel.setEncrypted(false);
+        // Without a LAN channel the request fails as a closed socket, as in queryDeviceInfo.
+        if (null != channel) {
+            channel.setEncrypted(false);
+        }
         getInfoRequest.setCodec(channel);
 
         //Set Response Parser

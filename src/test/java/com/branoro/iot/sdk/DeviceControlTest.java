@@ -186,6 +186,21 @@ public class DeviceControlTest {
         }
     }
 
+    @Test
+    public void updateCommandForDeviceWithoutLanChannelReportsError() throws Exception {
+        String sn = "000000P0000000Q1B88C1A2E3F40074";
+        MideaDeviceManager manager = startSdk();
+        MideaSDK.getInstance().initLogin("session-1", SecurityUtils.encodeAES128WithAppKey(DATA_KEY, APP_KEY));
+        manager.addDevice(device(sn, "151732606527974"));
+        // online through the cloud only: the pool has no LAN channel for it
+        DevicePoolManager.getInstance().updateDeviceWanOnlineBySN(sn, true);
+        Result<byte[]> done = new Result<>();
+        manager.sendUpdateCommand(sn, 1, 1, done);
+        done.await();
+        assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK,
+                ErrorCode.TransportErrorCode.CODE_SOCKET_EXCEPTION), done.error.getErrorCode());
+    }
+
     /** Starts the SDK (once per sandbox: it keeps its first start) against the cloud stand-in. */
     private MideaDeviceManager startSdk() throws IOException {
         if (cloud == null) {
