@@ -470,8 +470,8 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
     }
 
     /**
-     * The timeout goes to DeviceScanTask2 unchanged. Any task failure reaches the caller as
-     * onError(null), and the throwable is dropped.
+     * The timeout goes to DeviceScanTask2 unchanged. Any task failure reaches the caller as an
+     * error with code -1, the throwable's message, and the throwable as extras.
      */
     @Override
     public void startScanLanDevice(final int timeoutMs, final MideaDataCallback<List<DeviceScanResult>> callback) {
@@ -485,7 +485,7 @@ public class MideaDeviceManagerImpl implements MideaDeviceManager, DeviceBroadca
 
             @Override
             public void onError(Throwable rawThrowable) {
-                callback.onError(null);
+                callback.onError(new MideaErrorMessage(-1, rawThrowable.getMessage(), rawThrowable));
             }
         };
 
