@@ -212,10 +212,10 @@ public class QrCodeParser
     {
         String familyName = null;
         String[] infoArray = familyInfo.split("_");
-        if (infoArray != null && infoArray.length > 0)
+        if (infoArray != null && infoArray.length >= 4)
         {
-            // The building and unit must be decimal, and at least four parts are needed, or
-            // parseInt or the array index throws.
+            // The building and unit must be decimal, or parseInt throws. With fewer than four
+            // parts, or no family info at all, the default name below is used.
             int tung = Integer.parseInt(infoArray[0]);
             int unit = Integer.parseInt(infoArray[1]);
             String floor = infoArray[2];

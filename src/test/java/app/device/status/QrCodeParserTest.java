@@ -1,7 +1,9 @@
 package app.device.status;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -17,5 +19,11 @@ public class QrCodeParserTest {
     public void roomAndRuleIdsAreTheOnesInTheCode() {
         assertArrayEquals(new int[]{5, 10}, QrCodeParser.parseRoomIds(CODE));
         assertArrayEquals(new int[]{7}, QrCodeParser.parseRuleIds(CODE));
+    }
+
+    @Test
+    public void codeWithoutFamilyInfoGetsTheDefaultHomeName() throws Exception {
+        String code = CODE.substring(0, CODE.length() - "1_2_3_4".length());
+        assertEquals("我的家", new JSONObject(QrCodeParser.parseFamilyInfo(code)).getString("houseName"));
     }
 }
