@@ -555,7 +555,7 @@ public class PhotoModule {
 		return filename;
 	}
 
-	private List<JSONObject> createFileStatusList(String uploadId, String filePaths) {
+	private List<JSONObject> createFileStatusList(String uploadId, String filePaths) throws JSONException {
 		List<JSONObject> fileJsonList = new ArrayList<>();
 		try {
 			JSONArray uploadPicPathArr = new JSONArray(filePaths);
@@ -610,6 +610,7 @@ public class PhotoModule {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return fileJsonList;
 	}

@@ -79,6 +79,14 @@ public class PhotoModuleTest {
     }
 
     @Test
+    public void uploadWithoutFilePathsIsDroppedWithoutACrash() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PhotoModule module = new PhotoModule(activity);
+        module.uploadFilesByNative("{\"uploadId\":\"u1\",\"params\":\"{}\"}", callback, null);
+        assertEquals(0, answers.size());
+    }
+
+    @Test
     public void croppedPictureGoesThroughTheClipScreenAndComesBackAsBase64() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         File picture = jpeg(activity.getCacheDir());
