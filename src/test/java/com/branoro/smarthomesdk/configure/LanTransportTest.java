@@ -5,12 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.branoro.smarthomesdk.configure.Transport.TransportCallback;
+import com.branoro.smarthomesdk.configure.Transport.TransportHelper;
+import com.branoro.smarthomesdk.configure.Transport.TransportRequest;
+import com.branoro.smarthomesdk.configure.Transport.TransportResponse;
 import com.branoro.smarthomesdk.configure.callback.MSmartDataCallback;
+import com.branoro.smarthomesdk.configure.device.Command;
 import com.branoro.smarthomesdk.configure.device.DeviceChannel;
 import com.branoro.smarthomesdk.configure.device.DeviceSocket;
 import com.branoro.smarthomesdk.configure.local.SstInitManager;
+import com.branoro.smarthomesdk.configure.local.response.DataTransportResult;
+import com.branoro.smarthomesdk.configure.local.response.DefaultDataResolver;
 import com.branoro.smarthomesdk.configure.protocol.SendDataHelper;
 
 import org.junit.After;
@@ -88,6 +96,37 @@ public class LanTransportTest {
 
         assertTrue(messageId > 0);
         assertTrue(gateway.receivedTypes.contains(0x0020));
+        assertEquals(1, results.size());
+        assertArrayEquals(body, (byte[]) results.get(0));
+    }
+
+    @Test
+    public void anUnsignedReplyGivesBackTheBodyWithoutItsSignatureBytes() throws Exception {
+        SstInitManager.getInstance().initDeviceIdMacIp(DEVICE_ID, "a0:b1:c2:d3:e4:f5", "127.0.0.1", SN);
+        assertTrue(SstInitManager.getInstance().setSstTcpStatus(SN, 0));
+        DevicePoolManager.getInstance().updateDeviceIDBySN(SN, DEVICE_ID);
+        final DeviceChannel channel = DevicePoolManager.getInstance()
+                .updateDeviceChannelIPAndPort(SN, "127.0.0.1", gateway.getPort());
+        waitUntil(channel::isConnected);
+
+        byte[] body = new byte[]{(byte) 0xAA, 0x0B, 0x16, 0x00, 0x02, 0x02, 0x01, 0x33};
+        TransportRequest request = new TransportRequest(DEVICE_ID, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT,
+                Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT_RESPONSE, 1, body);
+        request.setNeedSign(false);
+        new TransportHelper().transportData(channel, request, new DefaultDataResolver(DataTransportResult.class),
+                new TransportCallback<DataTransportResult>() {
+                    @Override
+                    public void onResponseSuccess(TransportResponse<DataTransportResult> r) {
+                        results.add(r.getResult().getData());
+                    }
+
+                    @Override
+                    public void onResponseFailure(int errCode, String errMessage, Bundle resultData) {
+                        results.add(errCode);
+                    }
+                });
+        waitUntil(() -> !results.isEmpty());
+
         assertEquals(1, results.size());
         assertArrayEquals(body, (byte[]) results.get(0));
     }

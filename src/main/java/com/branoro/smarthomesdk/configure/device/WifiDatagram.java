@@ -203,7 +203,7 @@ public final class WifiDatagram {
             wifiDatagram.respTimeout = new byte[]{dataBytes[0x1A], dataBytes[0x1B]};
             wifiDatagram.channelID = Arrays.copyOfRange(dataBytes, 0x1C, 0x22);
 
-            int bodyLen = dataBytes.length - (wifiDatagram.signType != SING_TYPE_NONE ? (40 + 16) : 40);
+            int bodyLen = dataBytes.length - (40 + 16);
             byte[] bodyBytes = new byte[bodyLen];
             System.arraycopy(dataBytes, 0X28, bodyBytes, 0X00, bodyBytes.length);
             if (bodyBytes.length > 0) {
