@@ -22,8 +22,8 @@ public class CustomRequest extends Request<JSONObject> {
     public Map<String, String> params;
 
     public CustomRequest(String url, Map<String, String> params, Response.Listener<JSONObject> reponseListener, Response.ErrorListener errorListener) {
-        // For GET requests, Volley ignores getParams, so the params must already be in the url.
-        super(Method.GET, url, errorListener);
+        // Without params this is a GET; with params Volley sends them as a POST form body.
+        super(Method.DEPRECATED_GET_OR_POST, url, errorListener);
         this.listener = reponseListener;
         this.params = params;
     }
