@@ -121,9 +121,8 @@ public class DevicePropertyStatusReport extends BaseAppToGatewayOrServer {
                             } else {
                                 deviceIdStr = "";
                             }
-                            // Cached under both the event uid and the entry uid, so later entries
-                            // from either key skip the database read.
-                            mDeviceIds.put(uid, deviceIdStr);
+                            // Cached under the entry uid, so later entries of that uid skip the
+                            // database read.
                             mDeviceIds.put(statusUid, deviceIdStr);
                             if (!TextUtils.isEmpty(deviceIdStr)) {
                                 devicePropertyStatus.setDeviceId(deviceIdStr);
