@@ -122,7 +122,7 @@ public class TimerApi extends ZenlavexApi {
                                         BaseResultListener resultListener) {
         DeleteTimer deleteTimer = new DeleteTimer(context) {
             @Override
-            public void onDeleteTimerResult(String familyId, long sequence, int result) {
+            public void onDeleteTimerResult(String uid, long sequence, int result) {
             }
         };
         deleteTimer.setEventDataListener(resultListener);

@@ -23,7 +23,7 @@ public abstract class DeleteTimer extends BaseRequest {
         cmd = Cmd.VIHOME_CMD_DT;
     }
 
-    public abstract void onDeleteTimerResult(String familyId, long sequence, int result);
+    public abstract void onDeleteTimerResult(String uid, long sequence, int result);
 
     public void startDeleteTimer(String deviceId, String userName, Timing timing) {
         JSONObject json = new JSONObject();
