@@ -112,12 +112,16 @@ public class OOReport extends BaseAppToGatewayOrServer {
 
     private void callBack(OOReportEvent event) {
         // Listeners run under the instance lock, so a listener must not add or remove listeners on
-        // another thread and wait for it. Only OnDeviceOOReportListener entries are called;
-        // OOReportListener entries in mListeners are never called here.
+        // another thread and wait for it.
         synchronized (this) {
             for (OnDeviceOOReportListener listener : mDeviceOOReportListeners) {
                 if (listener != null) {
                     listener.onDeviceOOReport(event);
+                }
+            }
+            for (OOReportListener listener : mListeners) {
+                if (listener != null) {
+                    listener.onOOReport(event.getUid(), event.getDeviceId(), event.getOoStatus());
                 }
             }
         }
