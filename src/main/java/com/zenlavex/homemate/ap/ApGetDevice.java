@@ -66,6 +66,9 @@ public abstract class ApGetDevice implements ApTcpClient.OnTcpClientListener {
         if (ApTcpClient.getInstance() != null) {
             ApTcpClient.getInstance().removeOnReceiveMessageListener(this);
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
