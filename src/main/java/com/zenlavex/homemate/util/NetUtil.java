@@ -375,7 +375,7 @@ public class NetUtil {
 
         try {
             // Three echo requests, with the whole command limited by -w.
-            String cmd = "ping -c 3 -w 1000 " + ipAddress;
+            String cmd = "ping -c 3 -w 3 " + ipAddress;
             Process p = Runtime.getRuntime().exec(cmd);
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
