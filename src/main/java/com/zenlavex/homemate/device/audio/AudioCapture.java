@@ -32,12 +32,12 @@ public class AudioCapture {
             return false;
         }
 
-        // Fixed at 1024 regardless of getMinBufferSize; it is both the short count of the read
-        // buffer and the byte size passed to AudioRecord.
+        // Fixed at 1024 regardless of getMinBufferSize; it is the short count of the read buffer,
+        // and AudioRecord is given the same 1024 samples in bytes (2 per sample).
         bufferSize = 1024;
         buffer = new short[bufferSize];
         MyLogger.sLog().d("getMinBufferSize = " + bufferSize +" bytes !");
-        audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSize);
+        audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSize * 2);
         if(audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED){
             MyLogger.sLog().d("AudioRecord initialize fail !");
             return false;
