@@ -68,9 +68,8 @@ public class LanTransportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void dataSentOverTheGatewaysLanChannelComesBackAsTheReplyBody() throws Exception {
-        // the gateway in AP state: its secure layer talks plain
+    /** The gateway in AP state, its secure layer talking plain, reached over its LAN channel. */
+    private DeviceChannel connectedGatewayChannel() throws Exception {
         SstInitManager.getInstance().initDeviceIdMacIp(DEVICE_ID, "a0:b1:c2:d3:e4:f5", "127.0.0.1", SN);
         assertTrue(SstInitManager.getInstance().setSstTcpStatus(SN, 0));
 
@@ -78,6 +77,12 @@ public class LanTransportTest {
         final DeviceChannel channel = DevicePoolManager.getInstance()
                 .updateDeviceChannelIPAndPort(SN, "127.0.0.1", gateway.getPort());
         waitUntil(channel::isConnected);
+        return channel;
+    }
+
+    @Test
+    public void dataSentOverTheGatewaysLanChannelComesBackAsTheReplyBody() throws Exception {
+        DeviceChannel channel = connectedGatewayChannel();
         assertTrue(channel.isConnected());
 
         byte[] body = new byte[]{(byte) 0xAA, 0x0B, 0x16, 0x00, 0x00, 0x00, 0x00, 0x00, 0x02, 0x02, 0x01, 0x33};
@@ -102,12 +107,7 @@ public class LanTransportTest {
 
     @Test
     public void anUnsignedReplyGivesBackTheBodyWithoutItsSignatureBytes() throws Exception {
-        SstInitManager.getInstance().initDeviceIdMacIp(DEVICE_ID, "a0:b1:c2:d3:e4:f5", "127.0.0.1", SN);
-        assertTrue(SstInitManager.getInstance().setSstTcpStatus(SN, 0));
-        DevicePoolManager.getInstance().updateDeviceIDBySN(SN, DEVICE_ID);
-        final DeviceChannel channel = DevicePoolManager.getInstance()
-                .updateDeviceChannelIPAndPort(SN, "127.0.0.1", gateway.getPort());
-        waitUntil(channel::isConnected);
+        DeviceChannel channel = connectedGatewayChannel();
 
         byte[] body = new byte[]{(byte) 0xAA, 0x0B, 0x16, 0x00, 0x02, 0x02, 0x01, 0x33};
         TransportRequest request = new TransportRequest(DEVICE_ID, Command.WifiCommand.COMMAND_DEVICE_DATA_TRANSMIT,

@@ -83,7 +83,7 @@ public class DefaultHttpClientTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/names";
     }
 
-    private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
+    public static void waitFor(AtomicReference<?> ref) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (ref.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

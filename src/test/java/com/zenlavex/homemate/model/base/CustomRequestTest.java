@@ -2,12 +2,11 @@ package com.zenlavex.homemate.model.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenlavex.common.client.DefaultHttpClientTest;
 import com.zenlavex.common.client.VolleyRequestQueue;
 
 import java.io.ByteArrayOutputStream;
@@ -74,11 +73,7 @@ public class CustomRequestTest {
         VolleyRequestQueue.getInstance().getRequestQueue().add(new CustomRequest(url, params, result::set, error -> {
             throw new AssertionError(error);
         }));
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        DefaultHttpClientTest.waitFor(result);
         assertEquals(0, result.get().getInt("status"));
         assertTrue(lastBody.get(), lastBody.get().contains("userName=user-1"));
     }
