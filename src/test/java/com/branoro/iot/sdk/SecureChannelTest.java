@@ -11,6 +11,7 @@ import com.branoro.iot.sdk.common.utils.ErrorCode;
 import com.branoro.iot.sdk.entity.MideaDevice;
 import com.branoro.iot.sdk.entity.MideaErrorMessage;
 import com.branoro.iot.sdk.internal.DevicePoolManager;
+import com.branoro.iot.sdk.local.SstInitManager;
 import com.branoro.iot.sdk.local.broadcast.DeviceScanResult;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -122,5 +124,14 @@ public class SecureChannelTest {
             assertEquals(ErrorCode.getErrCode(ErrorCode.BusinessCode.TRANSPORT, ErrorCode.SrcCode.SRC_SDK,
                     ErrorCode.TransportErrorCode.CODE_SOCKET_EXCEPTION), error.get().getErrorCode());
         }
+    }
+
+    /** A scanned device's session key is the SHA-256 of its 6 id bytes, low byte first, also when the top byte is 0x80. */
+    @Test
+    public void scannedDeviceWithHighTopIdByteGetsTheKeyOfItsSixIdBytes() throws Exception {
+        SstInitManager.getInstance().initDeviceIdMacIp("140737488355328", "a0b1c2d3e4f5", "127.0.0.2", SN);
+        byte[] id = {0, 0, 0, 0, 0, (byte) 0x80};
+        assertEquals(CodecUtil.bytesToHex(MessageDigest.getInstance("SHA-256").digest(id)),
+                DeviceManager.getInstance().findDeviceByIp("127.0.0.2").getSessionKey());
     }
 }

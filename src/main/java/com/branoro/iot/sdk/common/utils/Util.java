@@ -107,8 +107,9 @@ public class Util {
     /** Decimal device ID to hex, low byte first (6 bytes). */
     public static String decToHexString(String dec) {
         byte[] big = new BigInteger(dec.trim()).toByteArray();
-        byte[] little = new byte[Math.max(6, big.length)];
-        for (int i = 0; i < big.length; i++) {
+        int sign = big.length > 1 && big[0] == 0 ? 1 : 0;
+        byte[] little = new byte[Math.max(6, big.length - sign)];
+        for (int i = sign; i < big.length; i++) {
             little[big.length - 1 - i] = big[i];
         }
         return bytesToHexString(little);
