@@ -139,7 +139,7 @@ public class SstPacketAnalyze {
         }
         device.setUdpCount(device.getUdpCount() + 1);
         byte[] packet = pack(SstSetting.CIPHERSND_CMD, device.getUdpCount(), data, key);
-        return concat(packet, SstUtil.hexStringToBytes(device.getUpdKeyID()));
+        return concat(packet, device.getUpdKeyID() == null ? new byte[SstSetting.UDPID_LENGTH] : SstUtil.hexStringToBytes(device.getUpdKeyID()));
     }
 
     /** Replaces the packet's data with its plain message. */
