@@ -124,7 +124,7 @@ public class SstKeyManager {
 
     /**
      * The decimal device id becomes hex bytes and is hashed, and the two 16-byte halves are
-     * combined by SstUtil.oR into a 16-byte key id.
+     * combined by SstUtil.xor into a 16-byte key id.
      */
     public String deviceIdToUdpKeyId(String deviceId) {
         byte[] hashDeviceId = null;
